@@ -1,0 +1,50 @@
+package app.action
+
+import app.constants2.AppState
+import android.view.View
+import com.rsa.archer.mobile.R
+import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue
+
+/**
+ * Handles clicks on an attachment item: action 0 adds it to the main layout,
+ * action 1 asks for confirmation before removing it.
+ */
+class AttachmentClickListener(
+    private val action: Int,
+    private val position: Int,
+    private val index: Int,
+    private val layout: AttachmentLayout,
+    private val attachments: ArrayList<ListFieldValue>,
+) :
+    View.OnClickListener {
+    /**
+     * Only actions 0 and 1 are handled; any other value throws.
+     */
+    override fun onClick(view: View?) {
+        when (action) {
+            0 -> layout.addToMainLayout(attachments, position, index)
+            1 -> {
+                AppState.attachmentIndex.value = (position)
+                layout.updateisEditedField(position)
+
+                val message = layout.context.getString(R.string.text_remove_attachment_alert)
+                // The OK text goes in the third dialog argument and the Cancel text in the sixth.
+                val nevative = layout.context.getString(R.string.text_ok)
+                val positive = layout.context.getString(R.string.text_cancel)
+                val attachmentListener = layout.attachmentListener
+                // Throws if index is outside the list.
+                val attachment = attachments[index]
+                // Reads back the position stored just above, so the !! does not fail here.
+                val index1 = AppState.attachmentIndex.value!!
+                val progressUpdate = attachments[index].progressUpdate
+                val DialogListener =
+                    app.action.DialogListenerImpl(index, attachmentListener, layout, attachment, index1, progressUpdate)
+                val context = layout.context
+                ConfirmationDialog(2, "", message, nevative, "", positive, false, DialogListener
+                    , context).show()
+            }
+            else -> throw NullPointerException()
+        }
+    }
+
+}

@@ -1,0 +1,135 @@
+package app.action;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import app.constants.ViewIds;
+import app.constants2.AppSettings;
+import app.constants2.AppState;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.rsa.archer.mobile.R;
+import com.rsa.archer.mobile.data.model.response.taskdetail.LayoutItem;
+import com.rsa.archer.mobile.data.model.response.taskdetail.LevelRecordData;
+
+import java.util.Collection;
+import java.util.HashMap;
+
+/**
+ * A read-only text field row. Clearing the key listener stops typing into et_text.
+ */
+public final class CustomTextFieldView extends LinearLayout {
+	public HashMap _$_findViewCache;
+
+	public CustomTextFieldView(Context context) {
+		super(context, null, 0);
+		if (context != null) {
+			LayoutInflater.from(context).inflate(R.layout.item_text_view, this, true);
+			EditText editText = (TextInputEditText) _$_findCachedViewById(ViewIds.et_text);
+			if (editText != null) {
+				editText.setKeyListener(null);
+			}
+			// The update-permission check below runs only when the comparison with
+			// ARCHER_VERSION_6_8 returns zero or more.
+			if (o.u.u.a(AppState.INSTANCE.getArcherVersion(), AppSettings.ARCHER_VERSION_6_8.textValue) >= 0) {
+				LevelRecordData recordData = AppState.INSTANCE.getLevelRecordData();
+				// A missing record or content permission gives null, which throws below. Only an
+				// explicit false strips the field's compound drawables.
+				Boolean hasUpdate = (recordData == null || recordData.getContentPermission() == null) ? null : recordData.getContentPermission().getHasUpdate();
+				if (hasUpdate != null) {
+					if (!hasUpdate.booleanValue()) {
+						((TextInputEditText) _$_findCachedViewById(ViewIds.et_text)).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+					}
+				} else {
+					j.z.c.h.a();
+					throw null;
+				}
+			}
+		} else {
+			j.z.c.h.a("context");
+			throw null;
+		}
+	}
+
+	/**
+	 * i is a drawable resource id and f an alpha from 0 to 1. Each lookup is null-checked, so a
+	 * layout without et_text is tolerated.
+	 */
+	public final void applyBackgroundAndAlpha(int i, float f) {
+		EditText editText = (TextInputEditText) _$_findCachedViewById(ViewIds.et_text);
+		if (editText != null) {
+			editText.setBackgroundResource(i);
+		}
+		EditText editText2 = (TextInputEditText) _$_findCachedViewById(ViewIds.et_text);
+		if (editText2 != null) {
+			editText2.setAlpha(f);
+		}
+	}
+
+	public final void setEditable(boolean editable) {
+		// A read-only field gets the dotted background at half opacity. An editable one gets the
+		// material background at full opacity.
+		applyBackgroundAndAlpha(editable ? R.drawable.edit_text_material : R.drawable.dotted_line_1, editable ? 1.0f : 0.5f);
+		EditText editText = (TextInputEditText) _$_findCachedViewById(ViewIds.et_text);
+		if (editText != null) {
+			editText.setEnabled(editable);
+		}
+	}
+
+	/**
+	 * Caches findViewById results by id. A null result is stored as well, but get then returns
+	 * null, so a missing view is looked up again on every call.
+	 */
+	public View _$_findCachedViewById(int i) {
+		if (this._$_findViewCache == null) {
+			this._$_findViewCache = new HashMap();
+		}
+		View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+		if (view == null) {
+			view = findViewById(i);
+			this._$_findViewCache.put(Integer.valueOf(i), view);
+		}
+		return view;
+	}
+
+	public final void showRequiredError(LayoutItem layoutItem) {
+		TextInputLayout textInputLayout;
+		String str;
+		if (layoutItem != null) {
+			Boolean isRequired = layoutItem.getFieldDefinition().isRequired();
+			Collection listFieldValue = layoutItem.getFieldContent().getListFieldValue();
+			// The error shows only when required is explicitly true and the list value is null or
+			// empty. In every other case any earlier error is cleared.
+			if (isRequired != null && isRequired.booleanValue() && (listFieldValue == null || listFieldValue.isEmpty())) {
+				TextInputLayout textInputLayout2 = (TextInputLayout) _$_findCachedViewById(ViewIds.inputlayout_text);
+				if (textInputLayout2 != null) {
+					textInputLayout2.setErrorEnabled(true);
+				}
+				TextInputLayout textInputLayout3 = (TextInputLayout) _$_findCachedViewById(ViewIds.inputlayout_text);
+				if (textInputLayout3 != null) {
+					textInputLayout3.setError(getContext().getString(R.string.field_mandatory));
+					return;
+				}
+				return;
+			}
+			TextInputLayout textInputLayout4 = (TextInputLayout) _$_findCachedViewById(ViewIds.inputlayout_text);
+			if (textInputLayout4 != null) {
+				textInputLayout4.setErrorEnabled(false);
+			}
+			textInputLayout = (TextInputLayout) _$_findCachedViewById(ViewIds.inputlayout_text);
+			if (textInputLayout != null) {
+				str = null;
+			} else {
+				return;
+			}
+			textInputLayout.setError(str);
+		} else {
+			j.z.c.h.a("layoutItem");
+			throw null;
+		}
+	}
+}

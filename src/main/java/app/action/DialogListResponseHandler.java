@@ -1,0 +1,96 @@
+package app.action;
+
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.rsa.archer.mobile.data.model.response.CommonDialogListResponse;
+import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles one page of user/group list results: it appends them, refreshes the list and then ends
+ * the loading state.
+ */
+public final class DialogListResponseHandler<T> implements o.o.q_2 {
+	public final UserGroupDialogFragment fragment;
+	public final ArrayList items;
+
+	public DialogListResponseHandler(UserGroupDialogFragment fragment, String text, int currentDrawable, ArrayList items) {
+		this.fragment = fragment;
+		this.items = items;
+	}
+
+	@Override
+	public void a(Object result) {
+		CommonDialogListResponse commonDialogListResponse = (CommonDialogListResponse) result;
+		o.l.a.d activity = this.fragment.getActivity();
+		if (activity == null) {
+			// A fragment with no activity ends here, because this branch always throws and never
+			// returns.
+			j.z.c.h.a();
+			throw null;
+		} else if (o.u.u.a(activity, commonDialogListResponse)) {
+			if (commonDialogListResponse != null) {
+				List<ListFieldValue> list = commonDialogListResponse.getValue();
+				if (list != null) {
+					// Each page is appended to selectedList rather than replacing it, so the list
+					// builds up across responses.
+					this.fragment.currentPageCount = commonDialogListResponse.getCount();
+					this.fragment.selectedList.addAll(list);
+					o.u.u.c(this.fragment.selectedList, this.items);
+					o.u.u.a(this.fragment.selectedList, this.items);
+				}
+			}
+			// The no-result text replaces the list whenever selectedList is empty, even when this
+			// response added nothing.
+			if (this.fragment.selectedList.size() == 0) {
+				TextView access$getTvNoResultFound$p = this.fragment.tvNoResultFound;
+				if (access$getTvNoResultFound$p != null) {
+					access$getTvNoResultFound$p.setVisibility(0);
+					UserGroupDialogFragment.getListDialog(this.fragment).setVisibility(8);
+				} else {
+					j.z.c.h.b("tvNoResultFound");
+					throw null;
+				}
+			} else {
+				TextView access$getTvNoResultFound$p2 = this.fragment.tvNoResultFound;
+				if (access$getTvNoResultFound$p2 != null) {
+					access$getTvNoResultFound$p2.setVisibility(8);
+					UserGroupDialogFragment.getListDialog(this.fragment).setVisibility(0);
+				} else {
+					j.z.c.h.b("tvNoResultFound");
+					throw null;
+				}
+			}
+			UserGroupDialogFragment.getAdapter(this.fragment).notifyDataSetChanged();
+		}
+		// The spinner is cleared and Done re-enabled whether or not the response passed the check
+		// above.
+		ProgressBar access$getProgressBar$p = this.fragment.progressBar;
+		if (access$getProgressBar$p != null) {
+			access$getProgressBar$p.setVisibility(8);
+			ImageView access$getButtonDone$p = this.fragment.buttonDone;
+			if (access$getButtonDone$p != null) {
+				access$getButtonDone$p.setEnabled(true);
+				this.fragment.isLoadingComplete = true;
+				ViewGroup access$getListDialog$p = this.fragment.listDialog;
+				if (access$getListDialog$p != null) {
+					access$getListDialog$p.setOnTouchListener(TouchNoOpListener.NO_OP_TWO);
+				} else {
+					j.z.c.h.b("listDialog");
+					throw null;
+				}
+			} else {
+				j.z.c.h.b("buttonDone");
+				throw null;
+			}
+		} else {
+			j.z.c.h.b("progressBar");
+			throw null;
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package app.action;
+
+import android.view.View;
+
+import com.rsa.archer.mobile.data.model.response.taskdetail.LayoutItem;
+
+public final class DisableActionClickListener implements View.OnClickListener {
+	public final LayoutItem layoutItem;
+	public final UsersGroupsListLayout owner;
+
+	public DisableActionClickListener(UsersGroupsListLayout usersGroupsListLayout, LayoutItem layoutItem2) {
+		this.owner = usersGroupsListLayout;
+		this.layoutItem = layoutItem2;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Same as EnableActionClickListener, but passes false to onActionClick for the same owner
+		// and item.
+		UsersGroupsListLayout.onActionClick(this.owner, this.layoutItem, false);
+	}
+}

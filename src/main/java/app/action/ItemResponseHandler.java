@@ -1,0 +1,106 @@
+package app.action;
+
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.rsa.archer.mobile.data.model.response.CommonDialogListResponse;
+import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles a page of content-reference results. Unlike the other handlers, it normalises each value
+ * before appending it.
+ */
+public final class ItemResponseHandler<T> implements o.o.q_2 {
+	public final ContentReferenceDialog owner;
+	public final ArrayList selectedValues;
+
+	public ItemResponseHandler(ContentReferenceDialog contentReferenceDialog, b.c.a.r_2 dialog, String text, int position, ArrayList arrayList) {
+		this.owner = contentReferenceDialog;
+		this.selectedValues = arrayList;
+	}
+
+	@Override
+	public void a(Object result) {
+		CommonDialogListResponse commonDialogListResponse = (CommonDialogListResponse) result;
+		o.l.a.d activity = this.owner.getActivity();
+		if (activity == null) {
+			j.z.c.h.a();
+			throw null;
+		} else if (o.u.u.a(activity, commonDialogListResponse)) {
+			if (commonDialogListResponse != null) {
+				List<ListFieldValue> list = commonDialogListResponse.getValue();
+				if (list != null) {
+					// values is copied into value only when present, but itemIds is always copied
+					// into itemId, even when null.
+					for (ListFieldValue listFieldValue : list) {
+						if (listFieldValue.getValues() != null) {
+							listFieldValue.setValue(listFieldValue.getValues());
+						}
+						listFieldValue.setItemId(listFieldValue.getItemIds());
+					}
+				}
+			}
+			// The normalised list is then appended, so pages accumulate in contentReferenceList.
+			if (commonDialogListResponse != null) {
+				List<ListFieldValue> list2 = commonDialogListResponse.getValue();
+				if (list2 != null) {
+					this.owner.contentReferenceList.addAll(list2);
+					o.u.u.c(this.owner.contentReferenceList, this.selectedValues);
+					o.u.u.a(this.owner.contentReferenceList, this.selectedValues);
+				}
+			}
+			// The no-result text replaces the list whenever contentReferenceList is empty, even if
+			// this page added nothing.
+			if (this.owner.contentReferenceList.size() == 0) {
+				TextView access$getTvNoResultFound$p = this.owner.tvNoResultFound;
+				if (access$getTvNoResultFound$p != null) {
+					access$getTvNoResultFound$p.setVisibility(0);
+					ContentReferenceDialog.getListDialog(this.owner).setVisibility(8);
+				} else {
+					j.z.c.h.b("tvNoResultFound");
+					throw null;
+				}
+			} else {
+				TextView access$getTvNoResultFound$p2 = this.owner.tvNoResultFound;
+				if (access$getTvNoResultFound$p2 != null) {
+					access$getTvNoResultFound$p2.setVisibility(8);
+					ContentReferenceDialog.getListDialog(this.owner).setVisibility(0);
+				} else {
+					j.z.c.h.b("tvNoResultFound");
+					throw null;
+				}
+			}
+			ContentReferenceDialog.getAdapter(this.owner).notifyDataSetChanged();
+		}
+		// Loading ends regardless of the response check. listDialog then gets NO_OP_ONE as its
+		// touch listener.
+		ProgressBar access$getProgressBar$p = this.owner.progressBar;
+		if (access$getProgressBar$p != null) {
+			access$getProgressBar$p.setVisibility(8);
+			ImageView access$getButtonDone$p = this.owner.buttonDone;
+			if (access$getButtonDone$p != null) {
+				access$getButtonDone$p.setEnabled(true);
+				ContentReferenceDialog contentReferenceDialog = this.owner;
+				contentReferenceDialog.isLoadingComplete = true;
+				ViewGroup access$getListDialog$p = contentReferenceDialog.listDialog;
+				if (access$getListDialog$p != null) {
+					access$getListDialog$p.setOnTouchListener(TouchNoOpListener.NO_OP_ONE);
+				} else {
+					j.z.c.h.b("listDialog");
+					throw null;
+				}
+			} else {
+				j.z.c.h.b("buttonDone");
+				throw null;
+			}
+		} else {
+			j.z.c.h.b("progressBar");
+			throw null;
+		}
+	}
+}

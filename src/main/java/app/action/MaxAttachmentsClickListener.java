@@ -1,0 +1,62 @@
+package app.action;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.constants.ViewIds;
+import app.constants2.AppState;
+
+import com.rsa.archer.mobile.R;
+import com.rsa.archer.mobile.data.model.response.taskdetail.LayoutItem;
+import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue;
+
+import java.util.Arrays;
+import java.util.List;
+
+public final class MaxAttachmentsClickListener implements View.OnClickListener {
+	public final LayoutItem layoutItem;
+	public final AttachmentLayout owner;
+
+	public MaxAttachmentsClickListener(AttachmentLayout attachmentLayout, LayoutItem layoutItem2) {
+		this.owner = attachmentLayout;
+		this.layoutItem = layoutItem2;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		List<ListFieldValue> listFieldValue = this.layoutItem.getFieldContent().getListFieldValue();
+		// Despite its name, maxAttachmentsAllowed holds the current attachment count. A null list
+		// counts as zero.
+		Integer maxAttachmentsAllowed = listFieldValue != null ? Integer.valueOf(listFieldValue.size()) : null;
+		if (maxAttachmentsAllowed == null) {
+			maxAttachmentsAllowed = Integer.valueOf(0);
+		}
+		// When the count equals the field's limit, a message is shown and icon_edit made
+		// unclickable instead of adding an attachment.
+		if (j.z.c.h.a(maxAttachmentsAllowed, this.layoutItem.getFieldDefinition().getMaxAttachmentsAllowed())) {
+			String format = this.owner.getContext().getString(R.string.text_field_already_has_max_no_of_attachments);
+			j.z.c.h.a(format, "context.getString(R.stri…as_max_no_of_attachments)");
+			Object[] objArr = {maxAttachmentsAllowed};
+			String string = String.format(format, Arrays.copyOf(objArr, objArr.length));
+			j.z.c.h.a(string, "java.lang.String.format(format, *args)");
+			TextView messageView = AttachmentLayout.createMessageView(this.owner, string);
+			// Unit 2 is scaled pixels, so the text is 10sp, with dp_8 padding on every side.
+			messageView.setTextSize(2, 10.0f);
+			Context context2 = this.owner.getContext();
+			j.z.c.h.a(context2, "context");
+			int dimension = (int) context2.getResources().getDimension(R.dimen.dp_8);
+			messageView.setPadding(dimension, dimension, dimension, dimension);
+			((LinearLayout) this.owner.findCachedView(ViewIds.layout_container)).addView(messageView);
+			ImageView imageView = (ImageView) this.owner.findCachedView(ViewIds.icon_edit);
+			j.z.c.h.a(imageView, "icon_edit");
+			imageView.setClickable(false);
+			return;
+		}
+		// Records which field the attachment is for before the add starts.
+		AppState.INSTANCE.setSelectedFieldId(this.layoutItem.getFieldContent().getFieldId());
+		AttachmentLayout.addAttachment(this.owner);
+	}
+}

@@ -1,0 +1,21 @@
+package app.action;
+
+import android.view.View;
+
+import com.rsa.archer.mobile.data.model.response.taskdetail.LayoutItem;
+
+public final class PositiveActionClickListener implements View.OnClickListener {
+	public final LayoutItem layoutItem;
+	public final ValueListLayout owner;
+
+	public PositiveActionClickListener(ValueListLayout valueListLayout, LayoutItem layoutItem2) {
+		this.owner = valueListLayout;
+		this.layoutItem = layoutItem2;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Passes true to ValueListLayout.onActionClick for the bound layout item.
+		ValueListLayout.onActionClick(this.owner, this.layoutItem, true);
+	}
+}

@@ -1,0 +1,67 @@
+package app.action;
+
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.rsa.archer.mobile.data.model.response.CommonDialogListResponse;
+import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles a page of value-list results: it appends them to valueList, refreshes the adapter and
+ * then ends loading.
+ */
+public final class ProgressResponseHandler<T> implements o.o.q_2 {
+	public final ValueListDialogFragment owner;
+	public final ArrayList selectedItems;
+
+	public ProgressResponseHandler(ValueListDialogFragment valueListDialogFragment, ArrayList arrayList) {
+		this.owner = valueListDialogFragment;
+		this.selectedItems = arrayList;
+	}
+
+	@Override
+	public void a(Object result) {
+		CommonDialogListResponse commonDialogListResponse = (CommonDialogListResponse) result;
+		o.l.a.d activity = this.owner.getActivity();
+		if (activity == null) {
+			j.z.c.h.a();
+			throw null;
+		} else if (o.u.u.a(activity, commonDialogListResponse)) {
+			if (commonDialogListResponse != null) {
+				List<ListFieldValue> list = commonDialogListResponse.getValue();
+				if (list != null) {
+					this.owner.currentPageCount = commonDialogListResponse.getCount();
+					// Pages accumulate in valueList, and each new response is appended.
+					this.owner.valueList.addAll(list);
+					o.u.u.c(this.owner.valueList, this.selectedItems);
+					o.u.u.a(this.owner.valueList, this.selectedItems);
+				}
+			}
+			ValueListDialogFragment.getAdapter(this.owner).notifyDataSetChanged();
+			// Fewer than 10 loaded values hides the search view. INVISIBLE keeps its space, and
+			// nothing here shows it again.
+			if (this.owner.valueList.size() < 10) {
+				ValueListDialogFragment.getSearchView(this.owner).setVisibility(4);
+			}
+		}
+		// Runs whether or not the response passed the check, re-enabling Done and marking loading
+		// complete.
+		ProgressBar access$getProgressBar$p = this.owner.progressBar;
+		if (access$getProgressBar$p != null) {
+			access$getProgressBar$p.setVisibility(8);
+			ImageView access$getButtonDone$p = this.owner.buttonDone;
+			if (access$getButtonDone$p != null) {
+				access$getButtonDone$p.setEnabled(true);
+				this.owner.isLoadingComplete = true;
+				return;
+			}
+			j.z.c.h.b("buttonDone");
+			throw null;
+		}
+		j.z.c.h.b("progressBar");
+		throw null;
+	}
+}

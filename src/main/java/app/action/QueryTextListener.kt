@@ -1,0 +1,49 @@
+package app.action
+
+import android.view.View
+import android.widget.ImageView
+import androidx.appcompat.widget.SearchView
+import app.constants2.Participant
+import app.util.ActivityUtils
+import com.rsa.archer.mobile.R
+
+class QueryTextListener(private val owner: ContentReferenceDialogFragment) : SearchView.OnQueryTextListener{
+
+    override fun onQueryTextSubmit(query: String): Boolean {
+        return false
+    }
+
+    override fun onQueryTextChange(query: String): Boolean {
+        if(query.isEmpty()){
+            owner.searchViewInAlert.findViewById<ImageView>(R.id.search_close_btn).visibility = View.GONE
+        }
+        if (!owner.isShowCheckBox && owner.adapter.enabled && owner.contentReferenceList.size != 0) {
+            ActivityUtils.resetSelection(owner.selectedList)
+        }
+        ActivityUtils.copySelectedItems(
+            owner.selectedList,
+            owner.contentReferenceList
+        )
+        // Holds "" until the delayed fetch runs, and only then takes the new query.
+        owner.searchQuery = ""
+        // Touches on the list are consumed from now on, so stale rows can't be picked while a
+        // fetch is pending.
+        owner.listDialog.setOnTouchListener { _, _ -> true }
+        // Debounce: only the last query typed within the delay is fetched
+        owner.mHandler.removeCallbacksAndMessages(null)
+        // After 500 ms the list is emptied and refetched from offset 0. The query is stored
+        // untrimmed but fetched trimmed.
+        owner.mHandler.postDelayed({
+            owner.searchQuery = query
+            owner.contentReferenceList.clear()
+            owner.adapter.notifyDataSetChanged()
+            Participant.PAGESIZE.value
+            owner.fetchContentReferenceList(
+                query.trim(),
+                0,
+                owner.selectedList
+            )
+        }, 500L)
+        return false
+    }
+}

@@ -1,0 +1,22 @@
+package app.action;
+
+import android.view.View;
+
+import androidx.appcompat.widget.SearchView;
+
+public final class SearchCloseListener implements SearchView.l_2 {
+	public final UserGroupDialogFragment fragment;
+	public final View view;
+
+	public SearchCloseListener(UserGroupDialogFragment userGroupDialogFragment, View view2) {
+		this.fragment = userGroupDialogFragment;
+		this.view = view2;
+	}
+
+	@Override
+	public final boolean a() {
+		UserGroupDialogFragment.onSearchClosed(this.fragment, this.view);
+		// Returns false after the fragment has handled the closed search for the stored view.
+		return false;
+	}
+}

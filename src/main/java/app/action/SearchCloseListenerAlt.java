@@ -1,0 +1,22 @@
+package app.action;
+
+import android.view.View;
+
+import androidx.appcompat.widget.SearchView;
+
+public final class SearchCloseListenerAlt implements SearchView.l_2 {
+	public final ValueListDialogFragment owner;
+	public final View view;
+
+	public SearchCloseListenerAlt(ValueListDialogFragment valueListDialogFragment, View view2) {
+		this.owner = valueListDialogFragment;
+		this.view = view2;
+	}
+
+	@Override
+	public final boolean a() {
+		ValueListDialogFragment.onSearchClosed(this.owner, this.view);
+		// Returns false after the owner has handled the closed search for the stored view.
+		return false;
+	}
+}

@@ -1,0 +1,41 @@
+package app.action
+
+import android.view.View
+import android.widget.ImageView
+import androidx.appcompat.widget.SearchView
+import app.utils.showNoDataView
+import app.utils.updateSelectedList
+import com.rsa.archer.mobile.R
+
+/**
+ * Each text change cancels the pending fetch and schedules a new one 500 ms later.
+ */
+class SearchQueryListener (private val userGroupDialogFragment: UserGroupDialogFragment) : SearchView.OnQueryTextListener {
+    override fun onQueryTextSubmit(query: String): Boolean {
+        return false
+    }
+
+    override fun onQueryTextChange(query: String): Boolean {
+        if (query.isEmpty()) {
+            (userGroupDialogFragment.searchViewInAlert.findViewById<View>(R.id.search_close_btn) as ImageView).visibility = View.GONE
+        }
+        if (!userGroupDialogFragment.isShowCheckBox && (userGroupDialogFragment.adapter.isActive && userGroupDialogFragment.selectedList.size != 0))
+            showNoDataView(userGroupDialogFragment.userGroupList)
+        updateSelectedList(userGroupDialogFragment.userGroupList, userGroupDialogFragment.selectedList)
+        // Cleared at once, so searchQuery holds the new text only after the delayed fetch starts.
+        userGroupDialogFragment.searchQuery = ""
+        // Touches on the list are swallowed from here on.
+        userGroupDialogFragment.listDialog.setOnTouchListener(ConsumeTouchListener)
+        // Run the search only after typing has paused
+        userGroupDialogFragment.mHandler.removeCallbacksAndMessages(null)
+        userGroupDialogFragment.mHandler.postDelayed({
+            userGroupDialogFragment.searchQuery = query
+            userGroupDialogFragment.selectedList.clear()
+            userGroupDialogFragment.adapter.notifyDataSetChanged()
+            userGroupDialogFragment.fetchUserGroupList(query.trim().toString(),0,userGroupDialogFragment.userGroupList)
+        }, 500L)
+
+        // Returning false keeps the SearchView's default handling.
+        return false
+    }
+}

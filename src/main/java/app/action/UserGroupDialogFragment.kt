@@ -1,0 +1,403 @@
+package app.action
+
+import android.app.Dialog
+import android.content.Intent
+import android.content.res.Resources
+import android.os.Bundle
+import android.os.Handler
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.constants.ViewIds
+import app.dialog.adapter.UserGroupDialogAdapter
+import app.filter.callback.EndlessRecyclerViewScrollListener
+import app.filter.callback.Reloadable
+import app.login.viewmodel.RecordDetailViewModel
+import app.login.viewmodel.SessionViewModelFactory
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.rsa.archer.mobile.ArcherApplication
+import com.rsa.archer.mobile.R
+import com.rsa.archer.mobile.data.model.response.taskdetail.LayoutItem
+import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue
+import app.util.ActivityUtils
+import java.util.ArrayList
+
+/**
+ * Bottom sheet for viewing or picking user and group values of one field. An editable sheet loads
+ * options by search, and a read-only sheet lists the field's current values.
+ */
+class UserGroupDialogFragment(var refreshListener: Reloadable) :
+    BottomSheetDialogFragment() {
+    private lateinit var tasksListDetailViewModel: RecordDetailViewModel
+    private var currentPageCount: Int = 0
+    private var maxCount: Int = 0
+    private var isShowCheckBox: Boolean = true
+    private var isLoadingComplete = false
+    private lateinit var buttonDone: ImageView
+    private lateinit var listDialog: RecyclerView
+
+    private lateinit var progressBar: ProgressBar
+
+    private lateinit var adapter: UserGroupDialogAdapter
+    private var searchQuery: String = ""
+    private var bottomSheetBehavior: BottomSheetBehavior<*>? = null
+    private val mHandler = Handler()
+
+    private lateinit var searchViewInAlert: SearchView
+    private lateinit var tvNoResultFound: TextView
+
+    private var layoutItem: LayoutItem? = null
+
+    private var userGroupList: ArrayList<ListFieldValue> = ArrayList()
+    private var selectedList: ArrayList<ListFieldValue> = ArrayList()
+
+    companion object {
+
+        // The argument keys "layoutItem" and "is_editable" must match the reads in onCreateDialog
+        // and setUpAdapter.
+        fun newInstance(
+            layoutItem: LayoutItem,
+            isEditable: Boolean,
+            refreshListener: Reloadable
+        ): UserGroupDialogFragment {
+            val mArgs = Bundle()
+            mArgs.putParcelable("layoutItem", layoutItem)
+            mArgs.putBoolean("is_editable", isEditable)
+            return UserGroupDialogFragment(refreshListener).also {
+                it.arguments =
+                    mArgs
+            }
+        }
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val bottomSheetDialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
+        val bottomSheetView = View.inflate(context, R.layout.dialog_ui_components, null)
+
+        progressBar = bottomSheetView.findViewById(ViewIds.progressBar)
+
+        layoutItem = arguments?.getParcelable("layoutItem")
+
+        buttonDone = bottomSheetView.findViewById(ViewIds.button_done)
+        listDialog = bottomSheetView.findViewById(ViewIds.list_dialog)
+        searchViewInAlert = bottomSheetView.findViewById(ViewIds.searchViewInAlert)
+        tvNoResultFound = bottomSheetView.findViewById(ViewIds.tv_no_result_found_search)
+
+        val root: LinearLayout = bottomSheetView.findViewById(R.id.root)
+        val lp = root.layoutParams as LinearLayout.LayoutParams
+        // The root is sized to the full display height so the sheet can fill the screen when
+        // expanded.
+        val deviceHeight = Resources.getSystem().displayMetrics.heightPixels
+        lp.height = deviceHeight
+        root.layoutParams = lp
+
+        layoutItem?.fieldDefinition?.name?.let {
+            bottomSheetView.apply {
+                findViewById<TextView>(ViewIds.dialog_title).text = it
+            }
+        }
+
+        bottomSheetView.apply {
+            findViewById<RelativeLayout>(ViewIds.cancel_layout).contentDescription =
+                layoutItem?.fieldDefinition?.name
+        }
+
+        bottomSheetView.findViewById<ImageView>(ViewIds.button_cancel).setOnClickListener {
+            // Cancel dismisses the dialog through the back-press path.
+            dialog?.onBackPressed()
+        }
+        bottomSheetView.findViewById<ImageView>(ViewIds.button_done).setOnClickListener {
+            val mIntent = Intent()
+            // The intent is filled with the selected values and the field, then the dialog is
+            // dismissed the same way as cancel.
+            mIntent.putParcelableArrayListExtra("list", selectedList)
+            mIntent.putExtra("label", layoutItem)
+            dialog?.onBackPressed()
+        }
+
+        bottomSheetView.findViewById<SearchView>(ViewIds.searchViewInAlert)?.setOnQueryTextListener(object :
+            SearchView.OnQueryTextListener {
+            override fun onQueryTextChange(newText: String?): Boolean {
+                if (newText != null) {
+                    when {
+                        // Any change of the trimmed text takes this branch, including a change to
+                        // empty, so the second branch runs only when the trimmed text is empty and
+                        // already equal to searchQuery.
+                        newText.trim() != searchQuery -> {
+                            // if text is not empty then only show clear text icon
+                            searchViewInAlert.apply {
+                                findViewById<ImageView>(R.id.search_close_btn)
+                                    ?.setVisibility(View.VISIBLE)
+                            }
+
+                            if (newText.trim().isNotEmpty()) {
+                                listDialog.setVisibility(View.VISIBLE)
+                                tvNoResultFound.setVisibility(View.GONE)
+                                progressBar.setVisibility(View.VISIBLE)
+                            } else {
+                                listDialog.setVisibility(View.VISIBLE)
+                                tvNoResultFound.setVisibility(View.GONE)
+                                progressBar.setVisibility(View.GONE)
+                            }
+
+                            // Clears any existing runnable instances in the queue
+                            mHandler.removeCallbacksAndMessages(Any())
+
+                            // start the Runnable again in 500 milliseconds
+                            mHandler.postDelayed(Runnable {
+                                // newText is captured when the runnable is posted, so the query
+                                // applied is the text at that time.
+                                searchQuery = newText.trim()
+                                // Search succeeded no need to fetch more records
+                                currentPageCount = 20
+                                maxCount = 21
+                                fetchUserGroupList(searchQuery, 0, userGroupList)
+
+                            }, 500)
+
+                        }
+                        // This branch is reached for whitespace-only input while searchQuery is
+                        // already empty, and it refetches the unfiltered first page at once,
+                        // without delay.
+                        newText.trim().isEmpty() -> {
+                            // if text is empty then remove any callbacks
+                            mHandler.removeCallbacksAndMessages(Any())
+                            searchQuery = ""
+                            fetchUserGroupList(searchQuery, 0, userGroupList)
+                            listDialog.setVisibility(View.VISIBLE)
+
+                            // if text is empty then hide clear text icon
+                            searchViewInAlert.apply {
+                                findViewById<ImageView>(R.id.search_close_btn)
+                                    ?.setVisibility(View.GONE)
+                            }
+
+                            tvNoResultFound
+                                .setVisibility(View.GONE)
+                        }
+                    }
+                }
+                // Returning false leaves SearchView to run its default handling of text changes.
+                return false
+            }
+
+            override fun onQueryTextSubmit(query: String?): Boolean {
+                // Submit is consumed, so searching is driven only by text changes.
+                return true
+            }
+        })
+
+        bottomSheetView.findViewById<SearchView>(ViewIds.searchViewInAlert)?.setOnSearchClickListener {
+            bottomSheetView.findViewById<EditText>(R.id.search_src_text)?.requestFocus()
+            // Opening search swaps the title and cancel button for the back button.
+            setVisibilityOnSearchPressed(bottomSheetView)
+        }
+
+        bottomSheetView.findViewById<ImageView>(ViewIds.button_back)?.setOnClickListener {
+            // Back clears the stored query and restores the header, but does not refetch the list.
+            searchQuery = ""
+            listDialog.setVisibility(View.VISIBLE)
+            setVisibilityOnSearchClosed(bottomSheetView)
+        }
+
+        bottomSheetView.findViewById<SearchView>(ViewIds.searchViewInAlert)?.setOnCloseListener(SearchView.OnCloseListener {
+            searchQuery = ""
+            setVisibilityOnSearchClosed(bottomSheetView)
+            true
+        })
+
+        bottomSheetView.let {
+            bottomSheetDialog.setContentView(it)
+            // The content view has a parent only after setContentView, so the behavior must be
+            // looked up after it.
+            bottomSheetBehavior =
+                BottomSheetBehavior.from(bottomSheetView.parent as View)
+            // For an editable field, the field's current values seed userGroupList before the
+            // first fetch. selectedList starts empty here.
+            if (arguments?.getBoolean("is_editable") == true) {
+                layoutItem?.fieldContent?.listFieldValue?.let { userGroupList.addAll(it) }
+
+                // fetch static list for empty string
+                fetchUserGroupList("", 0, userGroupList)
+                setUpAdapter(
+                    it.findViewById(ViewIds.list_dialog),
+                    layoutItem,
+                    selectedList,
+                    true
+                )
+                it.findViewById<ImageView>(ViewIds.button_done).visibility = View.VISIBLE
+                layoutItem?.fieldDefinition?.let { mFieldDefinition ->
+                    layoutItem?.fieldDefinition?.let { fieldDefinition ->
+                        val showRadioButtons = fieldDefinition.showRadioButtons()
+                        ActivityUtils.setUserGroupText(
+                            it.findViewById(ViewIds.text_user_group),
+                            mFieldDefinition, activity!!,
+                            showRadioButtons
+                        )
+                    }
+                }
+            } else {
+                setUpAdapter(
+                    it.findViewById(ViewIds.list_dialog),
+                    layoutItem,
+                    selectedList,
+                    false
+                )
+
+                it.findViewById<ImageView>(ViewIds.button_done).visibility = View.GONE
+                // hide search view if not editable
+                bottomSheetView.findViewById<SearchView>(ViewIds.searchViewInAlert).visibility =
+                    View.GONE
+            }
+        }
+        return bottomSheetDialog
+    }
+
+    // marks the field as edited and refreshes the page
+    private fun refreshPage(layoutItem: LayoutItem?) {
+        // A null layoutItem throws here. The field id is recorded as edited before the page is
+        // reloaded.
+        ActivityUtils.addEditedFieldId(layoutItem!!.fieldId)
+        refreshListener.reload()
+        layoutItem.fieldDefinition.fieldEdited = true
+    }
+
+    // search view visibility on search close
+    private fun setVisibilityOnSearchClosed(root: View) {
+        root.findViewById<TextView>(ViewIds.dialog_title).setVisibility(View.VISIBLE)
+        root.findViewById<ImageView>(ViewIds.button_cancel).setVisibility(View.VISIBLE)
+        root.findViewById<ImageView>(ViewIds.button_back).setVisibility(View.GONE)
+    }
+
+    // search view visibility on search open
+    private fun setVisibilityOnSearchPressed(root: View) {
+        root.findViewById<TextView>(ViewIds.dialog_title).setVisibility(View.GONE)
+        root.findViewById<ImageView>(ViewIds.button_cancel).setVisibility(View.GONE)
+        root.findViewById<ImageView>(ViewIds.button_back).setVisibility(View.VISIBLE)
+        searchViewInAlert.apply {
+            (findViewById<View>(R.id.search_close_btn) as ImageView).setVisibility(View.GONE)
+        }
+    }
+
+    // adapter setup
+    private fun setUpAdapter(
+        view: RecyclerView,
+        mLayoutItem: LayoutItem?,
+        itemSelected: ArrayList<ListFieldValue>,
+        isEditable: Boolean
+    ) {
+        view.layoutManager = LinearLayoutManager(activity)
+        if (isEditable) {
+            val linearLayoutManager = view.layoutManager as LinearLayoutManager
+            val onScrollListener =
+                object :
+                    EndlessRecyclerViewScrollListener(linearLayoutManager) {
+                    override fun onLoadMore(page: Int, totalItemsCount: Int): Boolean {
+                        // A page loads only if it is within currentPageCount and maxCount is still
+                        // below currentPageCount. With both at their initial 0, 0 < 0 fails.
+                        if (page <= currentPageCount && maxCount < currentPageCount) {
+                            when {
+                                searchQuery.isNotEmpty() -> {
+                                    ActivityUtils.resetList(userGroupList)
+                                    ActivityUtils.mergeLists(userGroupList, selectedList)
+                                    fetchUserGroupList(
+                                        searchQuery,
+                                        page,
+                                        userGroupList
+                                    )
+                                }
+                                else -> {
+                                    ActivityUtils.resetList(userGroupList)
+                                    ActivityUtils.mergeLists(userGroupList, selectedList)
+                                    fetchUserGroupList(
+                                        searchQuery,
+                                        page,
+                                        userGroupList
+                                    )
+                                }
+                            }
+
+                            // If page is 3, count is 23. When maxCount is 0 it becomes 23, and
+                            // afterwards a positive maxCount is kept unless count equals it.
+                            val count = page + 20
+
+                            val stateCount = if (count != maxCount && maxCount > 0) {
+                                maxCount
+                            } else {
+                                count
+                            }
+                            maxCount = stateCount
+
+                        }
+                        return true
+                    }
+                }
+
+            // Adds the scroll listener to RecyclerView
+            view.addOnScrollListener(onScrollListener)
+        } else {
+            // For a read-only field, the field's current values become the selected rows shown by
+            // the adapter.
+            mLayoutItem?.fieldContent?.listFieldValue?.let {
+                itemSelected.addAll(it)
+            }
+        }
+
+        // The adapter is created only when layoutItem is set. Otherwise the lateinit adapter stays
+        // uninitialized.
+        mLayoutItem?.let {
+            isShowCheckBox = it.fieldDefinition.showCheckBoxes()
+            adapter = UserGroupDialogAdapter(
+                isShowCheckBox,
+                callback = { },
+                isEditable = arguments?.getBoolean("is_editable") ?: false,
+                selectedRows = itemSelected
+            )
+            view.adapter = adapter
+        }
+    }
+
+    // fetch user group and model list
+    private fun fetchUserGroupList(
+        searchString: String,
+        count: Int,
+        userGroupList: ArrayList<ListFieldValue>
+    ) {
+        // Done is disabled and progress is shown before every request, even when no request is
+        // made because fieldId is null.
+        buttonDone.isEnabled = false
+        progressBar.setVisibility(View.VISIBLE)
+        val factory = SessionViewModelFactory(activity?.application as ArcherApplication)
+        // The view model is scoped to this fragment, so repeated calls return the same instance.
+        tasksListDetailViewModel = ViewModelProviders.of(this, factory)
+            .get(RecordDetailViewModel::class.java)
+        listDialog.setOnTouchListener(ConsumeTouchListener.instance)
+
+        layoutItem?.fieldId?.let {
+            tasksListDetailViewModel.fetchDialogListForRecord(
+                it,
+                tasksListDetailViewModel.selectedRecordId,
+                searchString,
+                count.toString(),
+                layoutItem?.fieldDefinition?.isRecordPermission
+            )
+                .observe(this, DialogListResponseHandler(this, searchString, count, userGroupList))
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The sheet is expanded on each start. It stays collapsed if the behavior was never set.
+        bottomSheetBehavior?.state = (BottomSheetBehavior.STATE_EXPANDED)
+    }
+}

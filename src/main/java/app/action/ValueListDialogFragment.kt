@@ -1,0 +1,241 @@
+package app.action
+
+import android.app.Dialog
+import android.content.res.Resources
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.constants.ViewIds
+import app.constants2.ProgressDialog
+import app.dialog.adapter.ValueListDialogAdapter
+import app.filter.callback.Reloadable
+import app.login.viewmodel.RecordDetailViewModel
+import app.login.viewmodel.SessionViewModelFactory
+import app.util.ActivityUtils
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.rsa.archer.mobile.ArcherApplication
+import com.rsa.archer.mobile.R
+import com.rsa.archer.mobile.data.model.response.taskdetail.LayoutItem
+import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue
+
+class ValueListDialogFragment(var refreshListener: Reloadable) : BottomSheetDialogFragment() {
+    private lateinit var buttonDone: ImageView
+    private var layoutItem: LayoutItem? = null
+    private var behavior: BottomSheetBehavior<*>? = null
+    private lateinit var tasksListDetailViewModel: RecordDetailViewModel
+    private var currentPageCount = 0
+    private lateinit var adapter: ValueListDialogAdapter
+    private lateinit var progressBar: ProgressBar
+    private lateinit var tvNoResultFound: TextView
+    private lateinit var listDialog: RecyclerView
+    private lateinit var searchViewInAlert: SearchView
+    private var isShowCheckBox = true
+    private var valueList = ArrayList<ListFieldValue>()
+    private var isLoadingComplete = true
+    private val selectedList = ArrayList<ListFieldValue>()
+
+    companion object {
+        // Builds the arguments the dialog reads back: "layoutItem" for the field and "is_editable"
+        // to choose between the editable and read-only branches.
+        fun newInstance(layoutItem: LayoutItem, actionList: Boolean, refreshListener: Reloadable): ValueListDialogFragment {
+            val bundle = Bundle()
+            bundle.putParcelable("layoutItem", layoutItem)
+            bundle.putBoolean("is_editable", actionList)
+            val fragment = ValueListDialogFragment(refreshListener)
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+
+    /**
+     * With addValueListFromSelectedList true, values are appended only when the action list is
+     * shown. Otherwise valueList is used as given. Items whose itemId matches one of the field's
+     * current values are marked selected.
+     */
+    private fun setUpAdapter(recyclerView: RecyclerView, layoutItem: LayoutItem?, valueList: ArrayList<ListFieldValue>, addValueListFromSelectedList: Boolean) {
+        recyclerView.layoutManager = LinearLayoutManager(activity)
+        if (!addValueListFromSelectedList || layoutItem?.fieldContent?.isShowActionList == true) {
+            if (layoutItem?.fieldContent?.isShowActionList!!) {
+                layoutItem!!.fieldContent.actionListFieldValue?.let {
+                    valueList.addAll(it)
+                }
+            } else {
+                layoutItem!!.fieldContent.listFieldValue?.let {
+                    valueList.addAll(it)
+                }
+            }
+        }
+        layoutItem?.let { layoutItem1 ->
+            for (valueListItem in valueList) {
+                // When valueList has items, the field's listFieldValue must be non-null here.
+                layoutItem1.fieldContent.listFieldValue!!.forEach { listFieldValue ->
+                    if (valueListItem.itemId == listFieldValue.itemId)
+                        valueListItem.isSelected = true
+                }
+            }
+            isShowCheckBox = layoutItem1.fieldDefinition.showCheckBoxes()
+            // The adapter gets a no-op click callback and the editable flag, which defaults to
+            // false when no arguments are set.
+            adapter = ValueListDialogAdapter(isShowCheckBox, { }, arguments?.getBoolean("is_editable") ?: false, valueList)
+            recyclerView.adapter = adapter
+        }
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
+        val view: View = View.inflate(context, R.layout.dialog_ui_components, null)
+        progressBar = view.findViewById(ViewIds.progressBar)
+        tvNoResultFound = view.findViewById(ViewIds.tv_no_result_found_search)
+        listDialog = view.findViewById(ViewIds.list_dialog)
+        searchViewInAlert = view.findViewById(ViewIds.searchViewInAlert)
+        buttonDone = view.findViewById(ViewIds.button_done)
+        layoutItem = arguments?.getParcelable<LayoutItem>("layoutItem")
+        var rootLayout: LinearLayout = view.findViewById(R.id.root)
+        val params: LinearLayout.LayoutParams = rootLayout.layoutParams as LinearLayout.LayoutParams
+        // Uses the full screen height from the system display metrics so the sheet's root fills
+        // the screen. onStart then expands it.
+        val height = Resources.getSystem().displayMetrics.heightPixels
+        params.height = height
+        rootLayout.layoutParams = params
+        layoutItem?.fieldDefinition?.name?.let { dialogTitle ->
+            view.findViewById<TextView>(ViewIds.dialog_title).text = dialogTitle
+        }
+        view.findViewById<RelativeLayout>(ViewIds.cancel_layout).apply {
+            contentDescription = layoutItem?.fieldDefinition?.name
+            layoutItem!!.fieldId
+        }
+        view.findViewById<ImageView>(ViewIds.button_cancel).setOnClickListener {
+            dismiss()
+        }
+        // Order matters: the selection is written back before dismissing. markFieldEdited runs
+        // last, and it triggers the listener's reload.
+        view.findViewById<ImageView>(ViewIds.button_done).setOnClickListener {
+            updateValueListSelection(selectedList, valueList)
+            dismiss()
+            markFieldEdited(layoutItem)
+        }
+        dialog.setContentView(view)
+        // The bottom sheet container only exists as the view's parent after setContentView, so
+        // this must follow it.
+        behavior = BottomSheetBehavior.from(view.parent as View)
+        if (arguments?.getBoolean("is_editable") == true) {
+            // Seeds selectedList with the field's current values so fetched items can be matched
+            // against them.
+            layoutItem?.fieldContent?.listFieldValue?.let { selectedList.addAll(it) }
+            if (!layoutItem?.fieldContent?.isShowActionList!!) {
+                // With no cached action-list values, the list is fetched. Done stays disabled and
+                // the progress bar shows while it loads.
+                if (layoutItem?.fieldContent?.actionListFieldValue.isNullOrEmpty()) {
+                    isLoadingComplete = false
+                    buttonDone.isEnabled = false
+                    progressBar.visibility = View.VISIBLE
+                    val session = (activity?.application as ArcherApplication)
+                    tasksListDetailViewModel = ViewModelProviders.of(this, SessionViewModelFactory(session)).get(RecordDetailViewModel::class.java)
+                    layoutItem?.fieldDefinition?.relatedValueListId
+                    val valueListId = layoutItem?.fieldDefinition?.relatedValueListId!!
+                    tasksListDetailViewModel.fetchRecordDialogList(valueListId).observe(this, object : ProgressResponseHandler(this, selectedList) {
+                        override fun handleSuccessResponse(data: List<ListFieldValue>?) {
+                            if (data != null) {
+                                for (valueListItem in data) {
+                                    // Fetched items are flagged as action-list items and
+                                    // pre-selected when their itemId is already among the field's
+                                    // values.
+                                    valueListItem.isActionListItem = true
+                                    val foundSelectedItems = selectedList.find { listItem -> listItem.itemId == valueListItem.itemId }
+                                    if (foundSelectedItems != null)
+                                        valueListItem.isSelected = true
+                                }
+                                // The response list must be an ArrayList, or this cast fails.
+                                valueList = (data as? ArrayList<ListFieldValue>)!!
+                                setUpAdapter(listDialog, layoutItem, valueList, false)
+                            }
+                        }
+                    })
+                    ProgressDialog.getInstance().hideDialog(activity!!)
+                }
+            }
+            // When a fetch was started, this first pass adds no values. The fetch callback
+            // rebuilds the adapter once data arrives.
+            setUpAdapter(view.findViewById(ViewIds.list_dialog), layoutItem, valueList, true)
+            view.findViewById<ImageView>(ViewIds.button_done).visibility = View.VISIBLE
+            // Set up the heading for the field
+            layoutItem?.fieldDefinition?.apply {
+                val showRadioButtons = this.showRadioButtons()
+                val headingView = view.findViewById<TextView>(ViewIds.text_user_group)
+                ActivityUtils.setFieldHeading(headingView, this, activity!!, showRadioButtons)
+            }
+        } else {
+            // Read-only mode shows the field's values with no Done button.
+            setUpAdapter(view.findViewById(ViewIds.list_dialog), layoutItem, valueList, false)
+            view.findViewById<ImageView>(ViewIds.button_done).visibility = View.GONE
+        }
+        view.findViewById<SearchView>(ViewIds.searchViewInAlert)?.setOnQueryTextListener(SearchQueryListener(this))
+        view.findViewById<SearchView>(ViewIds.searchViewInAlert)?.setOnSearchClickListener {
+            setVisibilitiesOnSearchPressed(view)
+        }
+        view.findViewById<SearchView>(ViewIds.searchViewInAlert)?.setOnCloseListener(object : SearchView.OnCloseListener {
+            override fun onClose(): Boolean {
+                setVisibilityOnSearchClosed(view)
+                searchViewInAlert.onActionViewCollapsed()
+                // Returning false keeps SearchView's default close behaviour of clearing the query
+                // and iconifying.
+                return false
+            }
+        })
+        view.findViewById<ImageView>(ViewIds.button_back)?.setOnClickListener {
+            searchViewInAlert.isIconified = true
+            setVisibilityOnSearchClosed(view)
+            searchViewInAlert.onActionViewCollapsed()
+        }
+        return dialog
+    }
+
+    private fun setVisibilitiesOnSearchPressed(view: View) {
+        view.findViewById<TextView>(ViewIds.dialog_title).visibility = View.GONE
+        view.findViewById<ImageView>(ViewIds.button_cancel).visibility = View.GONE
+        view.findViewById<ImageView>(ViewIds.button_back).visibility = View.VISIBLE
+        // Hides the SearchView's own close button so the back button is the only way out of search
+        // mode.
+        searchViewInAlert.findViewById<ImageView>(R.id.search_close_btn).visibility = View.GONE
+    }
+
+    /**
+     * layoutItem must be non-null. Records the field as edited, asks the listener to reload and
+     * flags the definition.
+     */
+    private fun markFieldEdited(layoutItem: LayoutItem?) {
+        ActivityUtils.addEditedFieldId(layoutItem!!.fieldId)
+        refreshListener.reload()
+        layoutItem.fieldDefinition.isFieldEdited = true
+    }
+
+    private fun updateValueListSelection(selectedList: java.util.ArrayList<ListFieldValue>, valueList: java.util.ArrayList<ListFieldValue>) {
+        for (valueListItem in selectedList) {
+            for (selected in valueList) {
+                selected.isSelected = valueListItem.itemId == selected.itemId && valueListItem.isSelected
+            }
+        }
+    }
+
+    private fun setVisibilityOnSearchClosed(view: View) {
+        view.findViewById<TextView>(ViewIds.dialog_title).visibility = View.VISIBLE
+        view.findViewById<ImageView>(ViewIds.button_cancel).visibility = View.VISIBLE
+        view.findViewById<ImageView>(ViewIds.button_back).visibility = View.GONE
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Forces the expanded state so the sheet does not open at its peek height.
+        behavior?.state = BottomSheetBehavior.STATE_EXPANDED
+    }
+}

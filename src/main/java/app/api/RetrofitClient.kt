@@ -1,0 +1,80 @@
+package app.api
+
+import app.constants2.AppState
+import app.network.headers.HeadersInterceptor
+import com.google.gson.Gson
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import o.u.u
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
+import java.util.HashMap
+import java.util.concurrent.TimeUnit
+
+/**
+ * Builds a fresh OkHttp client and Retrofit service on every call; nothing is cached between
+ * calls.
+ */
+class RetrofitClient {
+    fun getRetrofitInstance(): ArcherAPI {
+        val okHttpClient = OkHttpClient()
+            .newBuilder()
+            .retryOnConnectionFailure(true)
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .writeTimeout(30, TimeUnit.SECONDS)
+            .build()
+        return Retrofit.Builder()
+            .baseUrl(ApiEndpoint.BASE_URL.baseUrl)
+            .addConverterFactory(GsonConverterFactory.create(Gson()))
+            .client(okHttpClient)
+            .build()
+            .create(ArcherAPI::class.java)
+    }
+
+    fun getRetrofitInstanceForMultipart(): ArcherAPI {
+        val headersMap = HashMap<String, String>()
+        headersMap["Accept"] = "application/json"
+        // The session id is read once here, so a later change to AppState.sessionId needs a new
+        // instance.
+        headersMap["Authorization"] = "Archer session-id=" + AppState.sessionId
+        headersMap["Content-Type"] = "multipart/form-data"
+        val headers = u.b(headersMap)
+        val okHttpClient = OkHttpClient()
+            .newBuilder()
+            .retryOnConnectionFailure(true)
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .writeTimeout(30, TimeUnit.SECONDS)
+            .addInterceptor(HeadersInterceptor(headers))
+            .build()
+        return Retrofit.Builder()
+            .baseUrl(ApiEndpoint.BASE_URL.baseUrl)
+            .addConverterFactory(GsonConverterFactory.create(Gson()))
+            .client(okHttpClient)
+            .build()
+            .create(ArcherAPI::class.java)
+    }
+
+    /**
+     * No client is set here, so Retrofit's default OkHttpClient is used without the 30-second
+     * timeouts of the other two builders.
+     */
+    fun getRetrofitInstanceMoshiConverter(): ArcherAPI {
+        val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+        return Retrofit.Builder()
+            .baseUrl(ApiEndpoint.BASE_URL.baseUrl)
+            .addConverterFactory(MoshiConverterFactory.create(moshi).asLenient())
+            .build()
+            .create(ArcherAPI::class.java)
+    }
+
+    companion object {
+        /**
+         * Shared instance; each getter still builds a new service.
+         */
+        val instance = RetrofitClient()
+    }
+}

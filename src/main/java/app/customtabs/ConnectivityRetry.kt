@@ -1,0 +1,31 @@
+package app.customtabs
+
+import android.app.Activity
+import androidx.appcompat.app.AppCompatActivity
+import app.action.ExpandListener
+import com.rsa.archer.mobile.R
+import o.u.u
+
+/**
+ * The context must be an AppCompatActivity: onExpand casts it and throws ClassCastException
+ * otherwise.
+ */
+class ConnectivityRetry(
+    private val context: Activity,
+    private val appId: String
+) : ExpandListener {
+    override fun onCollapse() {
+    }
+
+    override fun onExpand() {
+        // Only expansion acts; collapse and toggle are deliberately no-ops.
+        if (u.a(context as AppCompatActivity)) {
+            u.a(context, appId)
+        } else {
+            u.b(context, context.getString(R.string.error_no_internet_connection))
+        }
+    }
+
+    override fun onToggle() {
+    }
+}

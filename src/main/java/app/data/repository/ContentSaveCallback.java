@@ -1,0 +1,69 @@
+package app.data.repository;
+
+import app.constants2.PendingAction;
+
+import com.rsa.archer.mobile.data.model.response.taskdetail.ContentSaveResponse;
+
+import androidx.lifecycle.MutableLiveData;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import com.rsa.archer.mobile.data.model.Response;
+
+/**
+ * Feeds every outcome of a record save into result, errors included.
+ */
+public final class ContentSaveCallback implements Callback<ContentSaveResponse> {
+    public final MutableLiveData result;
+
+    @Override
+    public void onFailure(Call<ContentSaveResponse> call, Throwable t) {
+        if (call == null) {
+            Intrinsics.a("call");
+            throw null;
+        }
+
+        if (t == null) {
+            Intrinsics.a("t");
+            throw null;
+        }
+
+        // Transport failure has no status code and no origin tag; only the throwable is stored.
+        ContentSaveResponse response = new ContentSaveResponse(null, null, 3, null);
+        response.setHttpError(t);
+        this.result.a(response);
+    }
+
+    @Override
+    public void onResponse(Call<ContentSaveResponse> call, Response<ContentSaveResponse> response) {
+        if (call == null) {
+            Intrinsics.a("call");
+            throw null;
+        }
+
+        if (response == null) {
+            Intrinsics.a("response");
+            throw null;
+        }
+
+        // Only 200 counts as a successful save; a 204 is reported as an error.
+        if (response.rawResponse.code == 200) {
+            this.result.a(response.body);
+        } else {
+            ContentSaveResponse errorResponse = new ContentSaveResponse(null, null, 3, null);
+            errorResponse.setErrorBody(response.errorBody != null ? response.errorBody.string() : null);
+            errorResponse.setCode(response.rawResponse.code);
+            // Tags the error with the RECORD_SAVE key field, not name() as the detail callback
+            // does.
+            errorResponse.setFrom(PendingAction.RECORD_SAVE.key);
+            this.result.a(errorResponse);
+        }
+
+    }
+
+    public ContentSaveCallback(MutableLiveData result) {
+        this.result = result;
+    }
+}

@@ -1,0 +1,66 @@
+package app.data.repository;
+
+import com.rsa.archer.mobile.data.model.response.CommonDialogListResponse;
+
+import androidx.lifecycle.MutableLiveData;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import com.rsa.archer.mobile.data.model.Response;
+
+/**
+ * Feeds every outcome of a content reference search into result, errors included.
+ */
+public final class PostJsonSearchCallback implements Callback<CommonDialogListResponse> {
+    public final MutableLiveData result;
+
+    @Override
+    public void onFailure(Call<CommonDialogListResponse> call, Throwable t) {
+        if (call == null) {
+            Intrinsics.a("call");
+            throw null;
+        }
+
+        if (t == null) {
+            Intrinsics.a("t");
+            throw null;
+        }
+
+        // Transport failure has no status code, so only the throwable is stored.
+        CommonDialogListResponse response = new CommonDialogListResponse(0, null, 3, null);
+        response.setHttpError(t);
+        this.result.a(response);
+    }
+
+    @Override
+    public void onResponse(Call<CommonDialogListResponse> call, Response<CommonDialogListResponse> response) {
+        if (call == null) {
+            Intrinsics.a("call");
+            throw null;
+        }
+
+        if (response == null) {
+            Intrinsics.a("response");
+            throw null;
+        }
+
+        if (response.rawResponse.code == 200) {
+            this.result.a(response.body);
+        } else if (response.rawResponse.code == 204) {
+            this.result.a((CommonDialogListResponse)null);
+        } else {
+            // Other codes carry the error text, or null without an error body, plus the code.
+            CommonDialogListResponse errorResponse = new CommonDialogListResponse(0, null, 3, null);
+            errorResponse.setErrorBody(response.errorBody != null ? response.errorBody.string() : null);
+            errorResponse.setCode(response.rawResponse.code);
+            this.result.a(errorResponse);
+        }
+
+    }
+
+    public PostJsonSearchCallback(MutableLiveData result) {
+        this.result = result;
+    }
+}

@@ -1,0 +1,90 @@
+package app.data.repository
+
+import androidx.lifecycle.MutableLiveData
+import app.api.RetrofitClient
+import com.rsa.archer.mobile.data.model.response.LogoutResponse
+import com.rsa.archer.mobile.data.model.response.TasksListResponse
+import retrofit2.Call
+import retrofit2.Callback
+
+/**
+ * Same shape as the login repository: each call returns a new LiveData that its callback fills
+ * once.
+ */
+open class TaskListRepository{
+
+    companion object {}
+
+    open fun logout(token: String): MutableLiveData<LogoutResponse> {
+        val mutableLiveData = MutableLiveData<LogoutResponse>()
+        val retrofitClient = RetrofitClient.instance.getRetrofitInstance()
+        val body : HashMap <String, String> = hashMapOf()
+        // The session token is sent twice, in the header string and in the request body under
+        // "SessionToken".
+        body["SessionToken"] = token
+        retrofitClient.logout("Archer session-id=$token",body).enqueue(
+            LogoutCallback(
+                mutableLiveData
+            )
+        )
+        return mutableLiveData
+    }
+
+    /**
+     * A null token is interpolated as the text "null" into the header string.
+     */
+    open fun getTasksList(token: String?): MutableLiveData<TasksListResponse> {
+        val mutableLiveData = MutableLiveData<TasksListResponse>()
+        val retrofitClient = RetrofitClient.instance.getRetrofitInstance()
+        retrofitClient.getTasksList("Archer session-id=$token").enqueue(
+            app.data.repository.TaskListRepository.TasksListCallback(
+                mutableLiveData
+            )
+        )
+        return mutableLiveData
+    }
+
+    class TasksListCallback constructor(private val listener:
+                                                                                                   MutableLiveData<TasksListResponse>) : Callback<TasksListResponse> {
+        override fun onResponse(call: Call<TasksListResponse>, response: com.rsa.archer.mobile.data.model.Response<TasksListResponse>) {
+            // Any status other than 200 or 204 becomes an error object with the raw code and error
+            // body text.
+            if (!(response.raw().code == 200 || response.raw().code == 204)) {
+                val responseSystemResponse = TasksListResponse()
+                responseSystemResponse.errorBody = response.errorBody()?.string()
+                responseSystemResponse.code = response.raw().code
+                listener.setValue(responseSystemResponse)
+            } else {
+                listener.setValue(response.body())
+            }
+        }
+
+        /**
+         * Transport failures leave code unset. Observers should detect them through httpError.
+         */
+        override fun onFailure(call: Call<TasksListResponse>, t: Throwable) {
+            val systemResponse = TasksListResponse()
+            systemResponse.httpError = t
+            listener.setValue(systemResponse)
+        }
+    }
+
+    class LogoutCallback constructor(private val listener: MutableLiveData<LogoutResponse>) : Callback<LogoutResponse> {
+        override fun onResponse(call: Call<LogoutResponse>, response: com.rsa.archer.mobile.data.model.Response<LogoutResponse>) {
+            if (!(response.raw().code == 200 || response.raw().code == 204)) {
+                val responseSystemResponse = LogoutResponse()
+                responseSystemResponse.errorBody = response.errorBody()?.string()
+                responseSystemResponse.code = response.raw().code
+                listener.setValue(responseSystemResponse)
+            } else {
+                listener.setValue(response.body())
+            }
+        }
+
+        override fun onFailure(call: Call<LogoutResponse>, t: Throwable) {
+            val systemResponse = LogoutResponse()
+            systemResponse.httpError = t
+            listener.setValue(systemResponse)
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.data.repository;
+
+import com.rsa.archer.mobile.data.model.response.CommonDialogListResponse;
+
+import androidx.lifecycle.MutableLiveData;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import com.rsa.archer.mobile.data.model.Response;
+
+/**
+ * Feeds every outcome of a user group search into result; used when isUserGroup is null or true.
+ */
+public final class UserGroupListCallback implements Callback<CommonDialogListResponse> {
+    public final MutableLiveData result;
+
+    @Override
+    public void onFailure(Call<CommonDialogListResponse> call, Throwable t) {
+        if (call == null) {
+            Intrinsics.a("call");
+            throw null;
+        }
+
+        if (t == null) {
+            Intrinsics.a("t");
+            throw null;
+        }
+
+        // Transport failure has no status code, so only the throwable is stored.
+        CommonDialogListResponse response = new CommonDialogListResponse(0, null, 3, null);
+        response.setHttpError(t);
+        this.result.a(response);
+    }
+
+    @Override
+    public void onResponse(Call<CommonDialogListResponse> call, Response<CommonDialogListResponse> response) {
+        if (call == null) {
+            Intrinsics.a("call");
+            throw null;
+        }
+
+        if (response == null) {
+            Intrinsics.a("response");
+            throw null;
+        }
+
+        // 200 and 204 both pass the body through unchanged; every other code becomes an error
+        // response with its code.
+        if (response.rawResponse.code != 200 && response.rawResponse.code != 204) {
+            CommonDialogListResponse errorResponse = new CommonDialogListResponse(0, null, 3, null);
+            errorResponse.setErrorBody(response.errorBody != null ? response.errorBody.string() : null);
+            errorResponse.setCode(response.rawResponse.code);
+            this.result.a(errorResponse);
+        } else {
+            this.result.a(response.body);
+        }
+
+    }
+
+    public UserGroupListCallback(MutableLiveData result) {
+        this.result = result;
+    }
+}

@@ -1,0 +1,7 @@
+package app.dialog.adapter;
+
+/**
+ * Declares no methods.
+ */
+public interface ReferenceCallback {
+}

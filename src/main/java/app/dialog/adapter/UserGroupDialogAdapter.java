@@ -1,0 +1,168 @@
+package app.dialog.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.constants.ViewIds;
+import app.constants2.Participant;
+import com.rsa.archer.mobile.R;
+import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue;
+import common.util.ActivityUtils;
+
+import j.z.c.h;
+import kotlin.Metadata;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import java.util.ArrayList;
+
+@Metadata(bv = {1, 0, 3}, d1 = "\0@\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0010\b\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\u00002\f\u0012\b\u0012\u00060\u0002R\u00020\u00000\u0001:\u0001\u001bBA\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u0012\u0012\u0010\u0005\u001a\u000e\u0012\u0004\u0012\u00020\u0007\u0012\u0004\u0012\u00020\b0\u0006\u0012\u0006\u0010\t\u001a\u00020\u0004\u0012\u0016\u0010\n\u001a\u0012\u0012\u0004\u0012\u00020\u00070\u000bj\b\u0012\u0004\u0012\u00020\u0007`\f\u00a2\u0006\u0002\u0010\rJ\b\u0010\u0012\u001a\u00020\u0013H\u0016J\u001c\u0010\u0014\u001a\u00020\b2\n\u0010\u0015\u001a\u00060\u0002R\u00020\u00002\u0006\u0010\u0016\u001a\u00020\u0013H\u0016J\u001c\u0010\u0017\u001a\u00060\u0002R\u00020\u00002\u0006\u0010\u0018\u001a\u00020\u00192\u0006\u0010\u001a\u001a\u00020\u0013H\u0016R\u001e\u0010\n\u001a\u0012\u0012\u0004\u0012\u00020\u00070\u000bj\b\u0012\u0004\u0012\u00020\u0007`\fX\u0082\u0004\u00a2\u0006\u0002\n\0R\u001a\u0010\u000e\u001a\u00020\u0004X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000e\u0010\u000f\"\u0004\b\u0010\u0010\u0011R\u000e\u0010\t\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0R\u001a\u0010\u0005\u001a\u000e\u0012\u0004\u0012\u00020\u0007\u0012\u0004\u0012\u00020\b0\u0006X\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u0006\u001c", d2 = {"Lcom/rsa/archer/mobile/view/adapter/UserGroupDialogAdapter;", "Landroidx/recyclerview/widget/RecyclerView$Adapter;", "Lcom/rsa/archer/mobile/view/adapter/UserGroupDialogAdapter$UserGroupViewHolder;", "isShowCheckBox", "", "listener", "Lkotlin/Function1;", "Lcom/rsa/archer/mobile/data/model/response/taskdetail/ListFieldValue;", "", "isEditable", "availableUserGroupList", "Ljava/util/ArrayList;", "Lkotlin/collections/ArrayList;", "(ZLkotlin/jvm/functions/Function1;ZLjava/util/ArrayList;)V", "isChanged", "()Z", "setChanged", "(Z)V", "getItemCount", "", "onBindViewHolder", "holder", "position", "onCreateViewHolder", "parent", "Landroid/view/ViewGroup;", "viewType", "UserGroupViewHolder", "ArcherMobile_productionRelease"}, k = 1, mv = {1, 1, 16})
+public final class UserGroupDialogAdapter extends RecyclerView.Adapter {
+    public final ArrayList<ListFieldValue> availableUserGroups;
+    public boolean changed;
+    public final boolean editable;
+    public final Function1<ListFieldValue, Unit> listener;
+    public final boolean showCheckBox;
+
+    public UserGroupDialogAdapter(boolean showCheckBox, Function1<? super ListFieldValue, Unit> listener, boolean editable, ArrayList<ListFieldValue> availableUserGroupList) {
+        if (listener == null) {
+            h.a("listener");
+            throw null;
+        } else if (availableUserGroupList != null) {
+            this.showCheckBox = showCheckBox;
+            this.listener = (Function1<ListFieldValue, Unit>) listener;
+            this.editable = editable;
+            this.availableUserGroups = availableUserGroupList;
+        } else {
+            h.a("availableUserGroupList");
+            throw null;
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewGroup != null) {
+            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_dialog_single_multiselect, viewGroup, false);
+            h.a((Object) inflate, "LayoutInflater.from(pare\u2026  false\n                )");
+            return new UserGroupViewHolder(inflate);
+        }
+        h.a("parent");
+        throw null;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        UserGroupViewHolder userGroupViewHolder = (UserGroupViewHolder) holder;
+        if (userGroupViewHolder != null) {
+            Object item = this.availableUserGroups.get(position);
+            h.a(item, "availableUserGroupList[position]");
+            ListFieldValue listFieldValue = (ListFieldValue) item;
+            boolean isEditable = this.editable;
+            Function1<ListFieldValue, Unit> itemListener = this.listener;
+            if (itemListener != null) {
+                View view = userGroupViewHolder.itemView;
+                String value = listFieldValue.getValue();
+                if (value != null) {
+                    TextView textView = (TextView) view.findViewById(ViewIds.text_dialog);
+                    h.a((Object) textView, "text_dialog");
+                    textView.setText(value);
+                }
+                if (!isEditable) {
+                    ((TextView) view.findViewById(ViewIds.text_dialog)).setTextColor(view.getContext().getColor(R.color.colorGrey1));
+                }
+                if (h.a((Object) listFieldValue.getUserGroupType(), (Object) Participant.USER.value)) {
+                    boolean holderEditable = isEditable(userGroupViewHolder.getAdapter());
+                    ImageView imageView = (ImageView) view.findViewById(ViewIds.image_dialog);
+                    h.a((Object) imageView, "image_dialog");
+                    ActivityUtils.setIcon(holderEditable, imageView, R.drawable.ic_user);
+                } else if (h.a((Object) listFieldValue.getUserGroupType(), (Object) Participant.GROUP.value)) {
+                    boolean holderEditable = isEditable(userGroupViewHolder.getAdapter());
+                    ImageView imageView2 = (ImageView) view.findViewById(ViewIds.image_dialog);
+                    h.a((Object) imageView2, "image_dialog");
+                    ActivityUtils.setIcon(holderEditable, imageView2, R.drawable.ic_group);
+                }
+                view.setOnClickListener(new UserGroupClickListener(userGroupViewHolder, listFieldValue, isEditable, itemListener));
+                if (isEditable) {
+                    if (userGroupViewHolder.getAdapter().showCheckBox) {
+                        CheckBox checkBox = (CheckBox) view.findViewById(ViewIds.checkbox_dialog);
+                        h.a((Object) checkBox, "checkbox_dialog");
+                        checkBox.setVisibility(0);
+                        checkBox.setOnCheckedChangeListener(null);
+                        checkBox.setChecked(listFieldValue.isSelected());
+                        checkBox.setOnCheckedChangeListener(new UserGroupToggleListener(listFieldValue));
+                        RadioButton radioButton = (AppCompatRadioButton) view.findViewById(ViewIds.radio_button_dialog);
+                        h.a((Object) radioButton, "radio_button_dialog");
+                        radioButton.setVisibility(8);
+                        return;
+                    }
+                    RadioButton radioButton2 = (AppCompatRadioButton) view.findViewById(ViewIds.radio_button_dialog);
+                    h.a((Object) radioButton2, "radio_button_dialog");
+                    radioButton2.setVisibility(0);
+                    userGroupViewHolder.ignoreChange = true;
+                    radioButton2.setChecked(listFieldValue.isSelected());
+                    userGroupViewHolder.ignoreChange = false;
+                    radioButton2.setTag(Integer.valueOf(userGroupViewHolder.getAdapterPosition()));
+                    radioButton2.setOnCheckedChangeListener(new UserGroupSingleSelectListener(userGroupViewHolder, listFieldValue));
+                    CheckBox checkBox2 = (CheckBox) view.findViewById(ViewIds.checkbox_dialog);
+                    h.a((Object) checkBox2, "checkbox_dialog");
+                    checkBox2.setVisibility(8);
+                    return;
+                }
+                ImageView imageView3 = (ImageView) view.findViewById(ViewIds.image_dialog);
+                h.a((Object) imageView3, "image_dialog");
+                imageView3.setVisibility(0);
+                CheckBox checkBox3 = (CheckBox) view.findViewById(ViewIds.checkbox_dialog);
+                h.a((Object) checkBox3, "checkbox_dialog");
+                checkBox3.setVisibility(4);
+                RadioButton radioButton3 = (AppCompatRadioButton) view.findViewById(ViewIds.radio_button_dialog);
+                h.a((Object) radioButton3, "radio_button_dialog");
+                radioButton3.setVisibility(4);
+            } else {
+                h.a("listener");
+                throw null;
+            }
+        } else {
+            h.a("holder");
+            throw null;
+        }
+    }
+
+    public static final boolean isEditable(UserGroupDialogAdapter adapter) {
+        return adapter.editable;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.availableUserGroups.size();
+    }
+
+    // Rejects a null view before it reaches the ViewHolder constructor
+    private static View requireDataView(View view) {
+        if (view == null) {
+            h.a("dataView");
+            throw null;
+        }
+        return view;
+    }
+
+    public final class UserGroupViewHolder extends RecyclerView.ViewHolder {
+        public boolean ignoreChange;
+
+        public UserGroupViewHolder(View view) {
+            super(requireDataView(view));
+        }
+
+        // The adapter this holder belongs to, used by the selection listeners
+        public final UserGroupDialogAdapter getAdapter() {
+            return UserGroupDialogAdapter.this;
+        }
+    }
+}

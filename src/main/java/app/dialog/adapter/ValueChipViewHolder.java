@@ -1,0 +1,32 @@
+package app.dialog.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rsa.archer.mobile.R;
+
+import j.z.c.h;
+
+public final class ValueChipViewHolder extends RecyclerView.ViewHolder {
+    public TextView chipText;
+
+    public ValueChipViewHolder(View view) {
+        // The null check runs inside the super call, which must be the first statement.
+        super(requireItemView(view));
+        // The chip text view is looked up once per holder and reused on every bind.
+        View findViewById = view.findViewById(R.id.value_chip);
+        h.a((Object) findViewById, "itemView.findViewById(R.id.value_chip)");
+        this.chipText = (TextView) findViewById;
+    }
+
+    // Rejects a null view before it reaches the ViewHolder constructor
+    private static View requireItemView(View view) {
+        if (view == null) {
+            h.a("itemView");
+            throw null;
+        }
+        return view;
+    }
+}

@@ -1,0 +1,221 @@
+package app.expandable.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.action.AttachmentLayout
+import app.action.CustomTextInputLayout
+import app.action.DateTimeView
+import app.action.TextAreaView
+import app.action.UsersGroupsListLayout
+import app.action.ValueListLayout
+import app.constants.ViewIds
+import app.constants2.ControlType
+import app.constants2.FieldType
+import app.expandable.model.ExpandableGroup
+import app.expandable.model.ExpandableListPosition.ListItemType
+import app.expandable.viewholder.ChildViewHolder
+import app.expandable.viewholder.GroupViewHolder
+import app.taskdetail.TaskDetailSectionAdapter
+import com.google.android.material.textfield.TextInputLayout
+import com.rsa.archer.mobile.R
+import com.rsa.archer.mobile.data.model.response.taskdetail.Section
+
+// Child view types: 10 text field, 11 date, 12 users/groups, 13 values list, 15 attachment, 16 text area
+abstract class TaskDetailAdapter<GVH : GroupViewHolder, CVH : ChildViewHolder> (groups: List<ExpandableGroup<*>>) : BaseExpandableAdapter<GVH, CVH>(groups) {
+
+    /**
+     * Tells child view types apart from the group type. onBindViewHolder and onCreateViewHolder
+     * only handle child rows when this is true.
+     */
+    abstract fun isChildType(viewType: Int): Boolean
+
+    /**
+     * Child rows get a view type from their field definition, so each field kind gets its own
+     * holder.
+     */
+    override fun getItemViewType(position: Int): Int {
+        val listPos = expandableList?.getExpandableListPosition(position)!!
+        val group: ExpandableGroup<*> = expandableList.getExpandableGroup(listPos)
+        when (listPos.type) {
+            ListItemType.groupType() -> return expandableList.getExpandableListPosition(position)!!.type
+            ListItemType.childType() -> {
+                // A missing item list, item or definition leaves fieldType null, which falls
+                // through to 10.
+                val fieldDefinition = (group as Section).items?.get(listPos.childPos)?.fieldDefinition
+                val fieldType = fieldDefinition?.type
+                // Numeric, text and tracking-id fields use 16 only when displayed as a text area;
+                // otherwise they drop to 10.
+                if (fieldType == FieldType.NUMERIC.label || fieldType == FieldType.TEXT.label || fieldType == FieldType.TRACKING_ID.label) {
+                    val displayControlType = fieldDefinition?.displayControlType
+                    if (displayControlType != null && displayControlType == ControlType.TextArea.label) {
+                        return 16
+                    }
+                } else if (fieldType == FieldType.DATE.label || fieldType == FieldType.FIRST_PUBLISHED_DATE.label
+                    || fieldType == FieldType.LAST_PUBLISHED_DATE.label
+                ) return 11
+                else if (fieldType == FieldType.USER_GROUP_LIST.label || fieldType == FieldType.RELATED_RECORD.label || fieldType == FieldType.CROSS_REFERENCE.label) return 12
+                else if (fieldType == FieldType.VALUES_LIST.label) return 13
+                else if (fieldType == FieldType.ATTACHMENT.label) return 15
+                // Any field type not listed above gets the plain text input row.
+                return 10
+            }
+            else -> return listPos.type
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, flatPos: Int) {
+        val listPos = expandableList?.getExpandableListPosition(flatPos)!!
+        val group = expandableList.getExpandableGroup(listPos)
+        val viewType = getItemViewType(flatPos)
+        // Throws ClassCastException unless the concrete adapter is a TaskDetailSectionAdapter,
+        // which supplies the listeners and context used below.
+        val taskAdapter = this as TaskDetailSectionAdapter
+
+        if (viewType == ListItemType.groupType()) {
+            (holder as TaskDetailSectionAdapter.SectionViewHolder).itemView.findViewById<TextView>(ViewIds.tv_title).text = group.title
+            // expandedGroups is indexed in the same order as groups, so the group's list index
+            // selects its expand flag.
+            val index = expandCollapseController.expandableList!!.groups.indexOf(group)
+            val expanded = expandCollapseController.expandableList!!.expandedGroups[index]
+            // The arrow shows collapse when expanded and expand when collapsed.
+            if (expanded) {
+                holder.itemView.findViewById<ImageView>(ViewIds.iv_arrow).setImageResource(R.drawable.ic_expand_less)
+            } else
+                holder.itemView.findViewById<ImageView>(ViewIds.iv_arrow).setImageResource(R.drawable.ic_down_arrow)
+        } else if (isChildType(getItemViewType(flatPos))) {
+            val pos = listPos.childPos
+            val item = (group as Section).items?.get(pos)
+            when (getItemViewType(flatPos)) {
+                10 -> {
+                    // Nothing is bound when the section has no item at this child position.
+                    if (item != null) {
+                        val holderNumeric = holder as TaskDetailSectionAdapter.NumericTextViewHolder
+                        holderNumeric.itemView.let {
+                            // The reused watcher is pointed at this item and layout before
+                            // binding, because a recycled holder still refers to the previous row.
+                            holderNumeric.textWatcher.layoutItem = item
+                            holderNumeric.textWatcher.textInputLayout = it as CustomTextInputLayout
+                            it.bindLayoutItem(item)
+                            (holderNumeric.itemView as CustomTextInputLayout).setRefreshListener(taskAdapter.refreshListener)
+                        }
+                    }
+                }
+                11 -> {
+                    if (item != null) {
+                        val dateTIme = holder as TaskDetailSectionAdapter.DateTimeViewHolder
+                        val dateTimeView = dateTIme.itemView as DateTimeView
+                        dateTimeView.bindLayoutItem(item)
+                        dateTimeView.setRefreshListener(taskAdapter.refreshListener)
+                    }
+                }
+                12 -> {
+                    if (item != null) {
+                        val holderUserGroup = holder as TaskDetailSectionAdapter.UserGroupViewHolder
+                        (holderUserGroup.itemView as UsersGroupsListLayout).bindLayoutItem(item)
+                        (holderUserGroup.itemView as UsersGroupsListLayout).setRefreshListener(taskAdapter.refreshListener)
+                    }
+                }
+                13 -> {
+                    if (item != null) {
+                        val holderValueList = holder as TaskDetailSectionAdapter.ValueListViewHolder
+                        (holderValueList.itemView as ValueListLayout).bindLayoutItem(item)
+                        (holderValueList.itemView as ValueListLayout).setRefreshListener(taskAdapter.refreshListener)
+                    }
+                }
+                15 -> {
+                    if (item != null) {
+                        val holderAttachment = holder as TaskDetailSectionAdapter.AttachmentViewHolder
+                        (holderAttachment.itemView as AttachmentLayout).addAttachments(item, taskAdapter.attachmentUpdateListener, taskAdapter.newAttachment)
+                    }
+                }
+                // The watcher tracks the inner TextInputLayout, not the outer TextAreaView.
+                16 -> {
+                    if (item != null) {
+                        val holderTextArea = holder as TaskDetailSectionAdapter.TextAreaViewHolder
+                        val textAreaLayout = holderTextArea.itemView as TextAreaView
+                        val textInputLayout = textAreaLayout.getChildView(
+                            ViewIds.ti_text_area
+                        ) as TextInputLayout
+                        // Retargeted before configure, for the same recycling reason as the text
+                        // field.
+                        holderTextArea.textWatcher.layoutItem = item
+                        holderTextArea.textWatcher.textInputLayout = textInputLayout
+                        textAreaLayout.configure(item)
+                        (holderTextArea.itemView as TextAreaView).setRefreshListener(taskAdapter.refreshListener)
+                    }
+                }
+                else -> {
+                }
+            }
+        }
+    }
+
+   /**
+    * Child views are created in code rather than inflated, each with the host adapter's layout
+    * params. An unknown child type falls back to a text input row.
+    */
+   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val taskAdapter = this as TaskDetailSectionAdapter
+        return when {
+            viewType == ListItemType.groupType() -> {
+                val v = LayoutInflater.from(parent.context).inflate(
+                    R.layout.item_task_detail_header, parent,
+                    false
+                )
+                val gvh: TaskDetailSectionAdapter.SectionViewHolder = app.dialog.adapter.SectionViewHolder(v)
+                gvh.setAdapter(this)
+                gvh
+            }
+            isChildType(viewType) -> {
+                when (viewType) {
+                    10 -> app.dialog.adapter.NumericTextViewHolder(
+                        CustomTextInputLayout(taskAdapter.context).apply {
+                            layoutParams = taskAdapter.getRelativeLayoutParams()
+                        }, app.dialog.adapter.CustomTextWatcher()
+                    )
+                    11 -> app.dialog.adapter.DateTimeViewHolder(
+                        DateTimeView(taskAdapter.context).apply {
+                            layoutParams = taskAdapter.getRelativeLayoutParams()
+                        }
+                    )
+                    12 -> app.dialog.adapter.UserGroupViewHolder(
+                        UsersGroupsListLayout(
+                            taskAdapter.context,
+                            taskAdapter.taskContentId, taskAdapter.taskResponse
+                        ).apply {
+                            layoutParams = taskAdapter.getRelativeLayoutParams()
+                        }
+                    )
+                    13 -> app.dialog.adapter.ValueListViewHolder(
+                        ValueListLayout(taskAdapter.context).apply {
+                            layoutParams = taskAdapter.getRelativeLayoutParams()
+                        }
+                    );
+                    15 -> app.dialog.adapter.AttachmentViewHolder(
+                        AttachmentLayout(taskAdapter.context).apply {
+                            layoutParams = taskAdapter.getRelativeLayoutParams()
+                        }, taskAdapter.attachmentUpdateListener
+                    );
+                    16 -> app.dialog.adapter.TextAreaViewHolder(
+                        TextAreaView(taskAdapter.context).apply {
+                            layoutParams = taskAdapter.getRelativeLayoutParams()
+                        }, app.dialog.adapter.CustomTextWatcherTextArea()
+                    );
+                    else -> app.dialog.adapter.NumericTextViewHolder(
+                        CustomTextInputLayout(taskAdapter.context).apply {
+                            layoutParams = taskAdapter.getRelativeLayoutParams()
+                        }, app.dialog.adapter.CustomTextWatcher()
+                    )
+                }
+            }
+            else -> {
+                // A type that is neither the group type nor a child type has no holder.
+                throw IllegalArgumentException("viewType is not valid")
+            }
+        }
+    }
+
+}

@@ -1,0 +1,557 @@
+package app.filter.model;
+
+import app.constants2.AppSettings;
+import app.calendar.DateChecks;
+import app.constants2.AppState;
+
+import com.rsa.archer.mobile.data.model.response.taskdetail.Condition;
+import com.rsa.archer.mobile.data.model.response.taskdetail.DataDrivenEvent;
+import com.rsa.archer.mobile.data.model.response.taskdetail.LayoutItem;
+import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue;
+import com.rsa.archer.mobile.data.model.response.taskdetail.Section;
+
+import common.util.StringUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Stack;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
+import shared.ui.ActivityUtils;
+
+/**
+ * Evaluates data-driven events against the current and original field values held in the sections.
+ */
+public final class ConditionEvaluator {
+
+    public static boolean fieldMatched = false;
+    /**
+     * Results for the event being evaluated, keyed by condition order, with 1 for true and 0 for
+     * false. Emptied after each event.
+     */
+    public static HashMap<Integer, Integer> conditionResults = new HashMap<>();
+
+    /**
+     * For each event, every condition is reduced to 1 or 0. The results are combined by the
+     * filter's operator logic, or by AND when it has none, and the outcome is stored in
+     * DdeConstants.defaults. The event's actions are then applied when the event concerns
+     * behaviorChangedField. All working state lives in the static fields, so one call must finish
+     * before another starts.
+     */
+    public static final void evaluateEvents(List<DataDrivenEvent> dataDrivenEvents, long behaviorChangedField, List<Section> sections) {
+        for (DataDrivenEvent dde : dataDrivenEvents) {
+            List<Condition> conditions = dde.getFilter().getConditions();
+            if (conditions == null || conditions.isEmpty()) {
+                break;
+            }
+            for (Condition condition : dde.getFilter().getConditions()) {
+                // Once any condition refers to the changed field, the event stays matched
+                if (!fieldMatched) {
+                    fieldMatched = condition.getFieldId().equals(Long.valueOf(behaviorChangedField));
+                } else {
+                    fieldMatched = true;
+                }
+                boolean result;
+                String filterType = condition.getFilterType();
+                // An empty filter type is evaluated as a text condition.
+                if (Objects.equals(filterType, ConditionType.TEXT.value) || Objects.equals(filterType, "")) {
+                    String currentValue = FieldValues.getValueOrZero(condition.getFieldId(), sections);
+                    String originalValue = FieldValues.getOriginalValueOrZero(condition.getFieldId(), sections);
+                    String operator = condition.getOperator();
+                    if (Objects.equals(operator, TextOperator.CHANGED.value)) {
+                        result = FieldValues.hasChanged(condition.getFieldId(), sections);
+                    } else if (Objects.equals(operator, TextOperator.CONTAINS.value)) {
+                        // String.valueOf turns a null condition value into the text "null", which
+                        // is then searched for ignoring case.
+                        result = StringsKt.contains(currentValue, String.valueOf(condition.getTextFilterConditionValue()), true);
+                    } else if (Objects.equals(operator, TextOperator.EQUALS.value)) {
+                        // From version 6.8 on, a condition marked requiresContentChanged and
+                        // isOldContent tests a transition: the original value must equal the
+                        // condition value and the current value must not. This comparison is
+                        // case-sensitive, unlike the case-insensitive one in the other branch.
+                        if (ActivityUtils.compareVersions(AppState.getVersion(), AppSettings.ARCHER_VERSION_6_8.textValue) >= 0
+                                && condition.getRequiresContentChanged() && condition.isOldContent()) {
+                            result = Objects.equals(originalValue, condition.getTextFilterConditionValue())
+                                    && !Objects.equals(currentValue, condition.getTextFilterConditionValue());
+                        } else {
+                            result = StringsKt.equals(currentValue, condition.getTextFilterConditionValue(), true);
+                        }
+                    } else if (Objects.equals(operator, TextOperator.DOES_NOT_EQUAL.value)) {
+                        result = !StringsKt.equals(currentValue, condition.getTextFilterConditionValue(), true);
+                    } else if (Objects.equals(operator, TextOperator.DOES_NOT_CONTAIN.value)) {
+                        result = !StringsKt.contains(currentValue, String.valueOf(condition.getTextFilterConditionValue()), true);
+                    } else {
+                        result = false;
+                    }
+                } else if (Objects.equals(filterType, ConditionType.Numeric.value)
+                        || Objects.equals(filterType, ConditionType.NUMERIC_BETWEEN.value)) {
+                    String currentValue = FieldValues.getValueOrZero(condition.getFieldId(), sections);
+                    String originalValue = FieldValues.getOriginalValueOrZero(condition.getFieldId(), sections);
+                    // An empty current value counts as 0, so a blank field compares like zero.
+                    if (currentValue.length() == 0) {
+                        currentValue = "0";
+                    }
+
+                    double curr = 0.0;
+                    double orig = 0.0;
+                    boolean parsed;
+                    try {
+                        curr = Double.parseDouble(currentValue);
+                        // An empty original value also counts as 0. A value that does not parse
+                        // makes the result false for every numeric operator, CHANGED included,
+                        // because parsing comes before the operator is read.
+                        if (originalValue.length() == 0) {
+                            originalValue = "0";
+                        }
+
+                        orig = Double.parseDouble(originalValue);
+                        parsed = true;
+                    } catch (NumberFormatException e) {
+                        parsed = false;
+                    }
+
+                    if (!parsed) {
+                        result = false;
+                    } else {
+                        String operator = condition.getOperator();
+                        if (Objects.equals(operator, NumericOperator.EQUALS.value)) {
+                            // Same transition rule as for text: the original number must equal the
+                            // condition value and the current number must not.
+                            if (ActivityUtils.compareVersions(AppState.getVersion(), AppSettings.ARCHER_VERSION_6_8.textValue) >= 0
+                                    && condition.getRequiresContentChanged() && condition.isOldContent()) {
+                                result = Double.valueOf(orig).equals(condition.getNumericFilterConditionValue())
+                                        && !Double.valueOf(curr).equals(condition.getNumericFilterConditionValue());
+                            } else {
+                                result = Double.valueOf(curr).equals(condition.getNumericFilterConditionValue());
+                            }
+                        } else if (Objects.equals(operator, NumericOperator.NOT_EQUAL.value)) {
+                            Double d = condition.getNumericFilterConditionValue();
+                            // A missing condition value makes NOT_EQUAL true.
+                            result = !(d != null && curr == d.doubleValue());
+                        } else if (Objects.equals(operator, NumericOperator.GREATER_THAN.value)) {
+                            Double d = condition.getNumericFilterConditionValue();
+                            result = curr > d;
+                        } else if (Objects.equals(operator, NumericOperator.LESS_THAN.value)) {
+                            Double d = condition.getNumericFilterConditionValue();
+                            result = curr < d;
+                        } else if (Objects.equals(operator, NumericOperator.BETWEEN.value)) {
+                            Integer begin = condition.getNumericFilterBeginValue();
+                            // Both bounds are exclusive and are taken as integers. Example: with
+                            // begin 5 and end 10, the values 5 and 10 give false, while 5.5 and
+                            // 9.9 give true.
+                            if (!(curr > begin.intValue())) {
+                                result = false;
+                            } else {
+                                Integer end = condition.getNumericFilterEndValue();
+                                result = curr < end.intValue();
+                            }
+                        } else if (Objects.equals(operator, NumericOperator.CHANGED.value)) {
+                            result = FieldValues.hasChanged(condition.getFieldId(), sections);
+                        } else if (Objects.equals(operator, NumericOperator.CHANGED_FROM.value)) {
+                            result = FieldValues.getOriginalValue(condition.getFieldId(), sections).equals(curr);
+                        } else {
+                            result = false;
+                        }
+                    }
+                } else if (Objects.equals(filterType, ConditionType.VALUELIST.value)) {
+                    List<ListFieldValue> cv = FieldValues.findListFieldValues(condition.getFieldId().longValue(), sections);
+                    List<ListFieldValue> ov = FieldValues.getOriginalListValues(condition.getFieldId(), sections);
+                    // When no current value list is found for the field, every operator gives
+                    // false, CHANGED included.
+                    if (cv == null) {
+                        result = false;
+                    } else {
+                        ArrayList<Long> currentListIds = FieldValues.collectItemIds(cv);
+                        ArrayList<Long> originalListIds = null;
+                        if (ov != null) {
+                            originalListIds = FieldValues.collectItemIds(ov);
+                        }
+
+                        List<Long> currentList;
+                        String operator = condition.getOperator();
+                        if (Objects.equals(operator, ListOperator.CHANGED.value)) {
+                            result = FieldValues.hasChanged(condition.getFieldId(), sections);
+                        } else if (Objects.equals(operator, ListOperator.CONTAINS.value)) {
+                            currentList = condition.getValueListFilterConditionValue();
+                            result = currentList != null && ActivityUtils.containsAny(currentListIds, currentList);
+                        } else if (Objects.equals(operator, ListOperator.DOES_NOT_CONTAINS.value)) {
+                            currentList = condition.getValueListFilterConditionValue();
+                            // True only when the condition has values and none of them is
+                            // selected.
+                            result = currentList != null && CollectionsKt.intersect(currentListIds, currentList).isEmpty();
+                        } else if (Objects.equals(operator, ListOperator.EQUALS.value)) {
+                            if (ActivityUtils.compareVersions(AppState.getVersion(), AppSettings.ARCHER_VERSION_6_8.textValue) >= 0
+                                    && condition.getRequiresContentChanged() && condition.isOldContent()) {
+                                currentList = condition.getValueListFilterConditionValue();
+                                Boolean compareValue;
+                                if (currentList != null && originalListIds != null) {
+                                    compareValue = ActivityUtils.equalsAsSets(originalListIds, currentList);
+                                } else {
+                                    compareValue = null;
+                                }
+
+                                result = compareValue && !ActivityUtils.equalsAsSets(currentListIds, condition.getValueListFilterConditionValue());
+                            } else {
+                                currentList = condition.getValueListFilterConditionValue();
+                                result = currentList != null && ActivityUtils.equalsAsSets(currentListIds, currentList);
+                            }
+                        } else if (Objects.equals(operator, ListOperator.DOES_NOT_EQUAL.value)) {
+                            currentList = condition.getValueListFilterConditionValue();
+                            // This compares ordered lists, so the same ids in a different order
+                            // count as not equal.
+                            result = currentList != null && !Objects.equals(currentListIds, currentList);
+                        } else {
+                            result = false;
+                        }
+                    }
+                } else if (Objects.equals(filterType, ConditionType.CROSS_REFERENCE.value)
+                        || Objects.equals(filterType, ConditionType.USERGROUP.value)) {
+                    List<ListFieldValue> cvCrossref = FieldValues.findListFieldValues(condition.getFieldId().longValue(), sections);
+                    // As with value lists, a field without a current value list gives false for
+                    // every operator.
+                    if (cvCrossref == null) {
+                        result = false;
+                    } else {
+                        List<ListFieldValue> ovCrossref = FieldValues.getOriginalListValues(condition.getFieldId(), sections);
+                        ArrayList<Long> listIds = FieldValues.collectItemIds(cvCrossref);
+                        ArrayList<Long> originalListIdsCrossref = null;
+                        if (ovCrossref != null) {
+                            originalListIdsCrossref = FieldValues.collectItemIds(ovCrossref);
+                        }
+
+                        // Expected ids: referenced records, or the selected users and groups
+                        ArrayList<Long> mergedList = new ArrayList<>();
+                        // The type match here is case-sensitive, and only the first reference
+                        // filter value is used.
+                        if (StringsKt.equals(condition.getFilterType(), ConditionType.CROSS_REFERENCE.value, false)) {
+                            for (int i = 0; i < condition.getReferenceFilterConditionValue().get(0).getValue().size(); ++i) {
+                                mergedList.add(condition.getReferenceFilterConditionValue().get(0).getValue().get(i));
+                            }
+                        } else {
+                            if (condition.getUserIds() != null && condition.getUserIds().size() > 0) {
+                                for (Number userId : condition.getUserIds()) {
+                                    mergedList.add(userId.longValue());
+                                }
+                            }
+
+                            // User ids and group ids go into one list, users first, and are
+                            // compared against the selected ids as a single set of expected
+                            // values.
+                            if (condition.getGroupIds() != null && condition.getGroupIds().size() > 0) {
+                                for (Number groupId : condition.getGroupIds()) {
+                                    mergedList.add(groupId.longValue());
+                                }
+                            }
+                        }
+
+                        String operator = condition.getOperator();
+                        if (Objects.equals(operator, ListOperator.CHANGED.value)) {
+                            result = FieldValues.hasChanged(condition.getFieldId(), sections);
+                        } else if (Objects.equals(operator, ListOperator.CONTAINS.value)) {
+                            result = ActivityUtils.containsAny(listIds, mergedList);
+                        } else if (Objects.equals(operator, ListOperator.DOES_NOT_CONTAINS.value)) {
+                            result = !ActivityUtils.containsAny(listIds, mergedList);
+                        } else if (Objects.equals(operator, ListOperator.EQUALS.value)) {
+                            if (ActivityUtils.compareVersions(AppState.getVersion(), AppSettings.ARCHER_VERSION_6_8.textValue) >= 0
+                                    && condition.getRequiresContentChanged() && condition.isOldContent()) {
+                                // The transition check compares ordered lists, so the stored
+                                // original ids must hold the expected ids in the same order.
+                                result = originalListIdsCrossref != null && originalListIdsCrossref.equals(mergedList)
+                                        && !originalListIdsCrossref.equals(listIds);
+                            } else {
+                                result = ActivityUtils.equalsAsSets(listIds, mergedList);
+                            }
+                        } else if (Objects.equals(operator, ListOperator.DOES_NOT_EQUAL.value)) {
+                            result = !ActivityUtils.equalsAsSets(listIds, mergedList);
+                        } else {
+                            result = false;
+                        }
+                    }
+                } else if (Objects.equals(filterType, ConditionType.CHANGED_FIELD.value)) {
+                    Long fieldId = condition.getFieldId();
+                    Boolean compareValue = null;
+                    if (fieldId != null) {
+                        compareValue = FieldValues.hasChanged(fieldId.longValue(), sections);
+                    }
+
+                    result = compareValue;
+                } else if (Objects.equals(filterType, ConditionType.CURRENT_DATE.value)
+                        || Objects.equals(filterType, ConditionType.DATE_COMPARISION.value)
+                        || Objects.equals(filterType, ConditionType.DATE_OFFSET.value)
+                        || Objects.equals(filterType, ConditionType.DATE_RANGE.value)) {
+                    if (condition.getFieldId() == null) {
+                        result = false;
+                    } else {
+                        String currentValue = "";
+                        String textDate = "";
+                        long fieldId = condition.getFieldId();
+
+                        // Takes the first layout item with this field id. If none is found the
+                        // value stays empty; a found item without a field value gives the text
+                        // "null".
+                        currentSearch:
+                        for (Section sec : sections) {
+                            for (LayoutItem layoutItem : sec.getLayoutItems()) {
+                                if (fieldId == layoutItem.getFieldId()) {
+                                    ListFieldValue fieldValue = layoutItem.getFieldContent().getFieldValue();
+                                    currentValue = String.valueOf(fieldValue != null ? fieldValue.getFieldValue() : null);
+                                    break currentSearch;
+                                }
+                            }
+                        }
+
+                        fieldId = condition.getFieldId();
+
+                        // Same search for the original value. Only the transition branch of EQUALS
+                        // reads it.
+                        originalSearch:
+                        for (Section sec : sections) {
+                            for (LayoutItem layoutItem : sec.getLayoutItems()) {
+                                if (fieldId == layoutItem.getFieldId()) {
+                                    ListFieldValue fieldValue = layoutItem.getFieldContent().getFieldValue();
+                                    textDate = String.valueOf(fieldValue != null ? fieldValue.getOriginalFieldValue() : null);
+                                    break originalSearch;
+                                }
+                            }
+                        }
+
+                        String operator = condition.getOperator();
+                        if (Objects.equals(operator, DateOperator.AFTER_TODAY.value)) {
+                            result = DateChecks.isAfterNow(currentValue);
+                        } else if (Objects.equals(operator, DateOperator.BETWEEN.value)) {
+                            String startDateString = String.valueOf(condition.getDateRangeBeginValue());
+                            String endDateString = String.valueOf(condition.getDateRangeEndValue());
+                            result = DateChecks.isDateInRange(startDateString, endDateString, currentValue);
+                        } else if (Objects.equals(operator, DateOperator.DOES_NOT_EQUAL.value)) {
+                            result = !DateChecks.isSameDateInDefaultZone(String.valueOf(condition.getDateComparisonFilterConditionValue()), currentValue);
+                        } else if (Objects.equals(operator, DateOperator.CHANGED.value)) {
+                            result = FieldValues.hasChanged(condition.getFieldId(), sections);
+                        } else if (Objects.equals(operator, DateOperator.CHANGED_FROM.value)) {
+                            result = FieldValues.getOriginalValue(condition.getFieldId(), sections).equals(currentValue);
+                        } else if (Objects.equals(operator, DateOperator.CURRENT_MONTH.value)) {
+                            result = DateChecks.isInCurrentMonth(currentValue);
+                        } else if (Objects.equals(operator, DateOperator.EQUALS.value)) {
+                            if (ActivityUtils.compareVersions(AppState.getVersion(), AppSettings.ARCHER_VERSION_6_8.textValue) >= 0
+                                    && condition.getRequiresContentChanged() && condition.isOldContent()) {
+                                result = DateChecks.isSameDateInDefaultZone(textDate, String.valueOf(condition.getDateComparisonFilterConditionValue()))
+                                        && !DateChecks.isSameDateInDefaultZone(String.valueOf(condition.getDateComparisonFilterConditionValue()), currentValue);
+                            } else {
+                                result = DateChecks.isSameDateInDefaultZone(String.valueOf(condition.getDateComparisonFilterConditionValue()), currentValue);
+                            }
+                        } else if (Objects.equals(operator, DateOperator.GREATER_THAN.value)) {
+                            result = DateChecks.isEndBeforeStart(String.valueOf(condition.getDateComparisonFilterConditionValue()), currentValue);
+                        } else if (Objects.equals(operator, DateOperator.LESS_THAN.value)) {
+                            result = DateChecks.isEndAfterStart(String.valueOf(condition.getDateComparisonFilterConditionValue()), currentValue);
+                        } else if (Objects.equals(operator, DateOperator.LAST_X_YEARS.value)) {
+                            Integer dateOffset = condition.getDateOffsetFilterCondition();
+                            result = DateChecks.isWithinYearsBefore(dateOffset.intValue(), currentValue);
+                        } else if (Objects.equals(operator, DateOperator.LAST_X_MONTHS.value)) {
+                            Integer y = condition.getDateOffsetFilterCondition();
+                            result = DateChecks.isWithinMonthsBefore(y.intValue(), currentValue);
+                        } else if (Objects.equals(operator, DateOperator.LAST_X_QUARTERS.value)) {
+                            Integer x = condition.getDateOffsetFilterCondition();
+                            result = DateChecks.isWithinQuartersBefore(x.intValue(), currentValue);
+                        } else if (Objects.equals(operator, DateOperator.LAST_X_DAYS.value)) {
+                            Integer numberOfDays2 = condition.getDateOffsetFilterCondition();
+                            result = DateChecks.isWithinLastDays(numberOfDays2.intValue(), currentValue);
+                        } else if (Objects.equals(operator, DateOperator.NEXT_X_YEARS.value)) {
+                            Integer numberOfYears = condition.getDateOffsetFilterCondition();
+                            result = DateChecks.isWithinYearsAhead(numberOfYears, currentValue);
+                        } else if (Objects.equals(operator, DateOperator.NEXT_X_MONTHS.value)) {
+                            Integer numberOfMonths = condition.getDateOffsetFilterCondition();
+                            result = DateChecks.isWithinMonthsAhead(numberOfMonths, currentValue);
+                        } else if (Objects.equals(operator, DateOperator.NEXT_X_QUARTERS.value)) {
+                            Integer numberOfQuarters = condition.getDateOffsetFilterCondition();
+                            result = DateChecks.isWithinQuartersAhead(numberOfQuarters.intValue(), currentValue);
+                        } else if (Objects.equals(operator, DateOperator.NEXT_X_DAYS.value)) {
+                            Integer numberOfDays = condition.getDateOffsetFilterCondition();
+                            result = DateChecks.isWithinDaysAhead(numberOfDays.intValue(), currentValue);
+                        } else if (Objects.equals(operator, DateOperator.PRIOR_TO_TODAY.value)) {
+                            result = DateChecks.isBeforeToday(currentValue);
+                        } else if (Objects.equals(operator, DateOperator.CURRENT_QUARTER.value)) {
+                            result = DateChecks.isInCurrentQuarter(currentValue);
+                        } else if (Objects.equals(operator, DateOperator.CURRENT_YEAR.value)) {
+                            result = DateChecks.isInCurrentYear(currentValue);
+                        } else if (Objects.equals(operator, DateOperator.CURRENT_DAY.value)) {
+                            result = DateChecks.isToday(currentValue);
+                        } else {
+                            result = false;
+                        }
+                    }
+                } else if (Objects.equals(filterType, ConditionType.RECORD_STATUS.value)) {
+                    String currentValue = FieldValues.getValueOrZero(condition.getFieldId(), sections);
+                    String originalValue = FieldValues.getOriginalValueOrZero(condition.getFieldId(), sections);
+                    String operator = condition.getOperator();
+                    if (Objects.equals(operator, TextOperator.CHANGED.value)) {
+                        result = FieldValues.hasChanged(condition.getFieldId(), sections);
+                    } else if (Objects.equals(operator, TextOperator.EQUALS.value)) {
+                        if (ActivityUtils.compareVersions(AppState.getVersion(), AppSettings.ARCHER_VERSION_6_8.textValue) >= 0
+                                && condition.getRequiresContentChanged() && condition.isOldContent()) {
+                            result = Objects.equals(originalValue, condition.getRecordStatusType())
+                                    && !Objects.equals(currentValue, condition.getRecordStatusType());
+                        } else {
+                            result = StringsKt.equals(currentValue, condition.getRecordStatusType(), true);
+                        }
+                    } else if (Objects.equals(operator, TextOperator.DOES_NOT_EQUAL.value)) {
+                        result = !StringsKt.equals(currentValue, condition.getRecordStatusType(), true);
+                    } else {
+                        result = false;
+                    }
+                } else {
+                    result = false;
+                }
+
+                // Results are keyed by condition order, so two conditions with the same order keep
+                // only the later result.
+                if (result) {
+                    conditionResults.put(condition.getOrder(), 1);
+                } else {
+                    conditionResults.put(condition.getOrder(), 0);
+                }
+            }
+
+            String logicExpression;
+            String stringBuilder;
+            if (dde.getFilter().getOperatorLogic() != null && dde.getFilter().getOperatorLogic().length() > 0) {
+                if (!conditionResults.isEmpty()) {
+                    // Replace each condition order by its 1/0 result, then the keywords by operators
+                    logicExpression = dde.getFilter().getOperatorLogic();
+
+                    for (Map.Entry<Integer, Integer> entry : conditionResults.entrySet()) {
+                        int order = entry.getKey().intValue();
+                        int matchCondition = entry.getValue().intValue();
+                        // This is plain text replacement of each condition order by its 1 or 0
+                        // result. Example: logic "1 AND (2 OR NOT 3)" with results 1→1, 2→0, 3→1
+                        // becomes "1 AND (0 OR NOT 1)". After the keyword and space replacements
+                        // below it becomes "1&(0|!1)".
+                        logicExpression = StringsKt.replace(logicExpression, String.valueOf(order), String.valueOf(matchCondition), false);
+                    }
+
+                    // Keywords are matched ignoring case, so "or", "and" and "not" are converted
+                    // too.
+                    stringBuilder = StringsKt.replace(StringsKt.replace(StringsKt.replace(logicExpression, "OR", "|", true), "AND", "&", true), "NOT", "!", true);
+                } else {
+                    stringBuilder = "";
+                }
+            } else {
+                // Without custom logic all results are combined with AND
+                logicExpression = "";
+
+                for (Map.Entry<Integer, Integer> entry : conditionResults.entrySet()) {
+                    int matchCondition = entry.getValue().intValue();
+                    // Builds "r&" for each result. The "1" appended below closes the trailing "&"
+                    // and leaves the AND unchanged. Example: results 1 and 0 give "1&0&1", which
+                    // evaluates to 0. No results give "1".
+                    logicExpression = StringUtils.concat(StringUtils.newBuilder(logicExpression).append(String.valueOf(matchCondition)).toString(), "&");
+                }
+
+                stringBuilder = StringUtils.concat(logicExpression, "1");
+            }
+
+            // Cleared here so that results from one event never reach the next event's expression.
+            conditionResults.clear();
+            logicExpression = StringsKt.replace(stringBuilder, " ", "", false);
+
+            // Evaluate the 1/0 expression with a value stack and an operator stack
+            char[] charArray = logicExpression.toCharArray();
+            Stack<Integer> values = new Stack<>();
+            Stack<Character> ops = new Stack<>();
+
+            for (int i = 0; i < charArray.length; ++i) {
+                char ch = charArray[i];
+                // Only 0 and 1 count as values. Any other character apart from the parentheses and
+                // the three operators is skipped, other digits included.
+                if ('0' <= ch && '1' >= ch) {
+                    values.push(Character.getNumericValue(charArray[i]));
+                } else if (charArray[i] == '(') {
+                    ops.push(charArray[i]);
+                } else if (charArray[i] == ')') {
+                    // Each operator reduces the previous one before it is pushed, so at most one
+                    // operator waits above the matching '(' here. That operator is applied and
+                    // then the '(' is popped. Example: (1&0|1) reduces & to 0 when | arrives, then
+                    // reduces | to 1 at the closing parenthesis.
+                    Character peek = ops.peek();
+                    if (peek == null || peek != '(') {
+                        applyOperator(values, ops);
+                    }
+
+                    ops.pop();
+                } else if (charArray[i] == '&' || charArray[i] == '|' || charArray[i] == '!') {
+                    // There is no operator precedence. Before a new operator is pushed, the
+                    // pending one is applied, so the expression is read left to right. Example:
+                    // 1|0&0 gives (1|0)&0 = 0, not 1|(0&0) = 1.
+                    if (!ops.empty()) {
+                        char top = ops.peek();
+                        if (top != '(' && top != ')') {
+                            applyOperator(values, ops);
+                        }
+                    }
+
+                    ops.push(charArray[i]);
+                }
+            }
+
+            while (!ops.empty()) {
+                applyOperator(values, ops);
+            }
+
+            int res = values.pop().intValue();
+            // The flag comes from the combined expression: result 1 stores false, and any other
+            // result stores true.
+            DdeConstants.defaults.setDdeEnabled(res != 1);
+            // Actions run whatever the expression gave. They only need some condition of this
+            // event to refer to the changed field, or behaviorChangedField to be -1, which runs
+            // them for every event.
+            if (fieldMatched || behaviorChangedField == -1L) {
+                ActivityUtils.applyActions(dde.getActions(), sections);
+            }
+
+            // Reset so that each event decides its match from its own conditions only.
+            fieldMatched = false;
+        }
+
+    }
+
+    public static final void applyOperator(Stack<Integer> values, Stack<Character> ops) {
+        Character top = ops.peek();
+        char op;
+        int rightOperand;
+        int leftOperand;
+        if (top == null || top != '!') {
+            op = ops.pop();
+            rightOperand = values.pop().intValue();
+            leftOperand = values.pop().intValue();
+        } else {
+            // Negation takes a single operand
+            op = ops.pop();
+            rightOperand = values.pop().intValue();
+            // Never read, since '!' uses only the right operand.
+            leftOperand = -1;
+        }
+
+        values.push(combineOperands(op, rightOperand, leftOperand));
+    }
+
+    /**
+     * Takes the right operand first. & and | work bitwise on 0 and 1, so they act as logical AND
+     * and OR. An unknown operator gives 0.
+     */
+    public static final int combineOperands(char op, int rightOperand, int leftOperand) {
+        switch (op) {
+            case '!':
+                // Any nonzero operand negates to 0.
+                return rightOperand == 0 ? 1 : 0;
+            case '&':
+                return leftOperand & rightOperand;
+            case '|':
+                return leftOperand | rightOperand;
+            default:
+                return 0;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.login.viewmodel;
+
+import android.content.Context;
+
+import app.data.repository.TaskDetailRepository;
+
+import j.z.c.h;
+
+import o.o.u;
+import o.o.v;
+
+public final class SessionViewModelFactory implements v.b_2 {
+
+    public final Context context;
+
+    /**
+     * The context passed in is kept and handed to every RecordDetailViewModel this factory
+     * creates.
+     */
+    public SessionViewModelFactory(Context application) {
+        if(application == null) {
+            h.a("application");
+            throw null;
+        }
+        this.context = application;
+
+    }
+
+    @Override
+    public <T extends u> T a(Class<T> cls) {
+        if (cls == null) {
+            h.a("modelClass");
+            throw null;
+        }
+        // Each created model gets its own new TaskDetailRepository. A supertype of
+        // RecordDetailViewModel also passes this check.
+        if(cls.isAssignableFrom(RecordDetailViewModel.class)) {
+            return (T)(new RecordDetailViewModel(context,new TaskDetailRepository()));
+        }
+        else {
+            throw new IllegalArgumentException("Unknown ViewModel class");
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.login.viewmodel;
+
+import androidx.lifecycle.LiveData;
+
+import com.rsa.archer.mobile.data.model.response.LogoutResponse;
+import com.rsa.archer.mobile.data.model.response.TasksListResponse;
+
+import app.data.repository.TaskRepository;
+import app.constants2.AppState;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import o.o.u;
+
+/**
+ * Every call reads the current session id from AppState at call time, so a session change applies
+ * to the next request.
+ */
+public final class TaskListViewModel extends u {
+    public final TaskRepository taskListRepository;
+
+    public final LiveData<TasksListResponse> getTasks() {
+        return this.taskListRepository.getTasks(
+                AppState.instance.getSessionId());
+    }
+
+    public final LiveData<LogoutResponse> logout() {
+        return this.taskListRepository.logout(
+                AppState.instance.getSessionId());
+    }
+
+    /**
+     * The repository is required; a null one throws during construction.
+     */
+    public TaskListViewModel(TaskRepository taskListRepository) {
+        if (taskListRepository == null) {
+            Intrinsics.a("taskListRepository");
+            throw null;
+        } else {
+            this.taskListRepository = taskListRepository;
+        }
+    }
+}

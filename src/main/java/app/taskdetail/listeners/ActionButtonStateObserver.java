@@ -1,0 +1,36 @@
+package app.taskdetail.listeners;
+
+import android.widget.TextView;
+
+import app.constants.ViewIds;
+import com.rsa.archer.mobile.R;
+import com.rsa.archer.mobile.data.model.UpdateState;
+import com.rsa.archer.mobile.view.activity.TaskDetailsActivity;
+
+/**
+ * Keeps the action button untappable while an attachment upload runs, and restores it afterwards.
+ */
+public final class ActionButtonStateObserver<T> implements o.o.q_2 {
+    public final TaskDetailsActivity activity;
+
+    public ActionButtonStateObserver(TaskDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object value) {
+        // Each branch sets enabled state, background and alpha together (0.4 when disabled, 1 when
+        // enabled); changing one alone leaves the button half-styled.
+        if (((UpdateState) value).isAttachmentUnderUpload()) {
+            ((TextView) activity.findCachedViewById(ViewIds.btn_action))
+                    .setBackground(activity.getResources().getDrawable(R.drawable.bg_action_button_disabled));
+            ((TextView) activity.findCachedViewById(ViewIds.btn_action)).setAlpha(.4f);
+            ((TextView) activity.findCachedViewById(ViewIds.btn_action)).setEnabled(false);
+        } else {
+            ((TextView) activity.findCachedViewById(ViewIds.btn_action)).setEnabled(true);
+            ((TextView) activity.findCachedViewById(ViewIds.btn_action))
+                    .setBackground(o.i.d.a.b(activity, R.drawable.bg_action_button_enabled));
+            ((TextView) activity.findCachedViewById(ViewIds.btn_action)).setAlpha(1f);
+        }
+    }
+}

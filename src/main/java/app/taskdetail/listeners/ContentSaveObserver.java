@@ -1,0 +1,43 @@
+package app.taskdetail.listeners;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.constants.ViewIds;
+import app.constants2.ProgressDialog;
+import com.rsa.archer.mobile.data.model.Response;
+import com.rsa.archer.mobile.data.model.response.taskdetail.ContentSaveResponse;
+import com.rsa.archer.mobile.view.activity.TaskDetailsActivity;
+
+/**
+ * Handles the save result: success finishes with RESULT_OK and "Reload" set to true, and a 412
+ * shows the returned errors.
+ */
+public final class ContentSaveObserver<T> implements o.o.q_2 {
+    public final TaskDetailsActivity activity;
+
+    public ContentSaveObserver(TaskDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object value) {
+        Response response = (ContentSaveResponse) value;
+        if (o.u.u.a(activity, response)) {
+            activity.setResult(Activity.RESULT_OK, new Intent().putExtra("Reload", true));
+            activity.finish();
+        } else if (response.getCode() == 412) {
+            // A bullet follows each line break, so "A\r\nB" becomes "A\r\n * B".
+            String message = o.u.u.a((Context) activity, response.getErrorBody())
+                    .replace("\r\n", "\r\n * ");
+            TaskDetailsActivity.showErrorMessages(activity, message);
+            ((RecyclerView) activity.findCachedViewById(ViewIds.recycler_view)).smoothScrollToPosition(0);
+        }
+        // Runs for every outcome, including codes other than 412, so the loading dialog shown
+        // before saving is always dismissed.
+        ProgressDialog.Companion.getInstance().hideDialog(activity);
+    }
+}

@@ -1,0 +1,84 @@
+package app.taskdetail.listeners;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.lifecycle.Observer;
+
+import app.constants.AppConstants;
+import app.constants.ViewIds;
+import app.constants2.AppState;
+import app.constants2.CheckBoxInfo;
+import app.constants2.LoginType;
+import app.constants2.ProgressDialog;
+import app.constants2.UserType;
+import app.prefs.AppPreferences;
+import app.util.ActivityUtils;
+import com.rsa.archer.mobile.data.model.response.LoginResponse;
+import com.rsa.archer.mobile.view.activity.IDPSelectionActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Observer for the identity-provider login result.
+ */
+public final class IdpLoginCallback<T> implements Observer {
+  public final IDPSelectionActivity activity;
+
+  public IdpLoginCallback(IDPSelectionActivity idpSelectionActivity) {
+    activity = idpSelectionActivity;
+  }
+
+  @Override public void onChanged(Object object) {
+    LoginResponse ssoLoginResponse = (LoginResponse) object;
+    // A null response throws here instead of being ignored.
+    if (ssoLoginResponse == null) {
+      Intrinsics.throwParameterIsNullException("ssoLoginResponse");
+      throw null;
+    }
+    // On failure, the dialog is only dismissed and nothing is stored.
+    if (ActivityUtils.isLoginSuccessful(activity, ssoLoginResponse)) {
+      ProgressDialog.ErrorNotifier.getInstance().dismiss(activity);
+      // Stores the selected realm only when the checkbox is ticked, otherwise an empty name.
+      AppConstants.getAppSharedPreference()
+          .setRealmName(((CheckBox) activity.findCachedViewById(ViewIds.checkbox_idp)).isChecked()
+              ? IDPSelectionActivity.getSelectedRealm(activity)
+              : "");
+      AppState.INSTANCE.setSessionToken(ssoLoginResponse.getSessionToken());
+      String locale = ssoLoginResponse.getLocale();
+      String timeZone = ssoLoginResponse.getTimeZoneId();
+      String userId = ssoLoginResponse.getUserId();
+      // When ticked, this overwrites the realm name stored just above with selectedIdp.
+      if (((CheckBox) activity.findCachedViewById(ViewIds.checkbox_idp)).isChecked()) {
+        CheckBoxInfo.INSTANCE.updateCheckBox(true);
+        AppConstants.getAppSharedPreference().setRealmName(activity.selectedIdp);
+      }
+      // Base URL, instance and domain are saved from the screen's fields as they read at response
+      // time.
+      AppConstants.getAppSharedPreference().setUserType(UserType.SSO_USER.key);
+      AppPreferences appSharedPreference = AppConstants.getAppSharedPreference();
+      View urlLayout = activity.findCachedViewById(ViewIds.ll_url_idp);
+      Intrinsics.checkExpressionValueIsNotNull(urlLayout, "ll_url_idp");
+      appSharedPreference.setBaseUrl(String.valueOf(((EditText) urlLayout.findViewById(ViewIds.et)).getText()));
+      AppPreferences appSharedPreference2 = AppConstants.getAppSharedPreference();
+      View instanceLayout = activity.findCachedViewById(ViewIds.ll_instance_idp);
+      Intrinsics.checkExpressionValueIsNotNull(instanceLayout, "ll_instance_idp");
+      appSharedPreference2.setInstance(String.valueOf(((EditText) instanceLayout.findViewById(ViewIds.et)).getText()));
+      AppPreferences appSharedPreference3 = AppConstants.getAppSharedPreference();
+      View domainLayout = activity.findCachedViewById(ViewIds.ll_domain_idp);
+      Intrinsics.checkExpressionValueIsNotNull(domainLayout, "ll_domain_idp");
+      appSharedPreference3.setDomain(String.valueOf(((EditText) domainLayout.findViewById(ViewIds.et)).getText()));
+      AppConstants.getAppSharedPreference().setLocale(locale);
+      AppConstants.getAppSharedPreference().setTimeZoneId(timeZone);
+      AppConstants.getAppSharedPreference().setUserId(userId);
+      // The login state and all settings are written before onLoginSuccess is called, which comes
+      // last.
+      AppConstants.getAppSharedPreference().setState(LoginType.SUBSEQUENT_LOGIN.code);
+      activity.onLoginSuccess();
+      return;
+    }
+    // Reached for unsuccessful logins.
+    ProgressDialog.ErrorNotifier.getInstance().dismiss(activity);
+  }
+}

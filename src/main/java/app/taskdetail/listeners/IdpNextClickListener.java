@@ -1,0 +1,117 @@
+package app.taskdetail.listeners;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import common.util.StringUtils;
+import app.constants.AppConstants;
+import app.constants.ViewIds;
+import app.constants2.ExtraKey;
+import app.constants2.UserInfoKey;
+import app.prefs.AppPreferences;
+import app.util.ActivityUtils;
+import com.rsa.archer.mobile.R;
+import com.rsa.archer.mobile.view.activity.IDPSelectionActivity;
+import com.rsa.archer.mobile.view.activity.LoginActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Next button on the identity-provider screen: logs in through the chosen realm or opens manual
+ * login.
+ */
+public final class IdpNextClickListener implements View.OnClickListener {
+  public final IDPSelectionActivity activity;
+
+  public IdpNextClickListener(IDPSelectionActivity idpSelectionActivity) {
+    activity = idpSelectionActivity;
+  }
+
+  @Override public final void onClick(View it) {
+    // The remember-me choice is saved before the network check, so it persists even when offline.
+    AppPreferences appSharedPreference = AppConstants.getAppSharedPreference();
+    CheckBox checkBox = (CheckBox) activity.findCachedViewById(ViewIds.checkbox_idp);
+    Intrinsics.checkExpressionValueIsNotNull(checkBox, "checkbox_idp");
+    appSharedPreference.setRememberMeChecked(checkBox.isChecked());
+    if (ActivityUtils.isNetworkAvailable(activity)) {
+      // Any realm other than the manual-login entry logs in with the URL field and that realm.
+      if (!IDPSelectionActivity.getSelectedRealm(activity).equals(activity.getString(R.string.manual_login))) {
+        View urlLayout = activity.findCachedViewById(ViewIds.ll_url_idp);
+        Intrinsics.checkExpressionValueIsNotNull(urlLayout, "ll_url_idp");
+        String url = StringUtils.getTextValue((EditText) urlLayout.findViewById(ViewIds.et), "ll_url_idp.et");
+        activity.loginWithIdp(url, IDPSelectionActivity.getSelectedRealm(activity));
+      } else {
+        // When launched from a QR scan, qrCodeDetails must already be set, because its toString is
+        // called below.
+        if (!activity.getIntent().getBooleanExtra(ExtraKey.IS_FROM_QR.key, false)) {
+          // Builds a three-key JSON object from the instance, URL and domain fields.
+          StringBuilder newBuilderFromString = StringUtils.newBuilderFromString("{\"");
+          newBuilderFromString.append(UserInfoKey.INSTANCE_NAME.key);
+          newBuilderFromString.append("\":\"");
+          View instanceLayout = activity.findCachedViewById(ViewIds.ll_instance_idp);
+          Intrinsics.checkExpressionValueIsNotNull(instanceLayout, "ll_instance_idp");
+          EditText et = (EditText) instanceLayout.findViewById(ViewIds.et);
+          Intrinsics.checkExpressionValueIsNotNull(et, "ll_instance_idp.et");
+          newBuilderFromString.append(escapeJson(et.getText()));
+          newBuilderFromString.append('\"');
+          StringBuilder newBuilderFromString2 = newBuilderFromString.append(",\"");
+          newBuilderFromString2.append(UserInfoKey.INSTANCE_URL.key);
+          newBuilderFromString2.append("\":\"");
+          View qrUrlLayout = activity.findCachedViewById(ViewIds.ll_url_idp);
+          Intrinsics.checkExpressionValueIsNotNull(qrUrlLayout, "ll_url_idp");
+          EditText et2 = (EditText) qrUrlLayout.findViewById(ViewIds.et);
+          Intrinsics.checkExpressionValueIsNotNull(et2, "ll_url_idp.et");
+          newBuilderFromString2.append(escapeJson(et2.getText()));
+          newBuilderFromString2.append('\"');
+          StringBuilder newBuilderFromString3 = newBuilderFromString2.append(",\"");
+          newBuilderFromString3.append(UserInfoKey.DOMAIN_NAME.key);
+          newBuilderFromString3.append("\":\"");
+          View domainLayout = activity.findCachedViewById(ViewIds.ll_domain_idp);
+          Intrinsics.checkExpressionValueIsNotNull(domainLayout, "ll_domain_idp");
+          EditText et3 = (EditText) domainLayout.findViewById(ViewIds.et);
+          Intrinsics.checkExpressionValueIsNotNull(et3, "ll_domain_idp.et");
+          newBuilderFromString3.append(escapeJson(et3.getText()));
+          newBuilderFromString3.append("\"}");
+          // The built text is parsed so that later use reads it as a JSONObject.
+          try {
+            activity.qrCodeDetails = new JSONObject(newBuilderFromString3.toString());
+          } catch (JSONException e) {
+            // The checked JSONException escapes as is, not wrapped.
+            throw rethrowUnchecked(e);
+          }
+        }
+        Intent intent = new Intent(activity, LoginActivity.class);
+        // The details travel to LoginActivity as a JSON string.
+        intent.putExtra(ExtraKey.SCANNED_QR_CODE_VALUE.key, activity.qrCodeDetails.toString());
+        intent.putExtra(ExtraKey.PAGE_TITLE.toString(), activity.getString(R.string.text_login));
+        activity.startActivity(intent);
+      }
+    } else {
+      // Offline: only a message is shown.
+      Activity activity2 = activity;
+      String string = activity.getString(R.string.error_no_internet_connection);
+      Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.error_no_internet_connection)");
+      ActivityUtils.showMessage(activity2, string);
+    }
+  }
+
+  // Escapes a value for use inside a JSON string literal.
+  private static String escapeJson(CharSequence value) {
+    // For the input a"b, quote returns "a\"b"; dropping the first and last characters leaves a\"b
+    // for embedding.
+    String quoted = JSONObject.quote(value.toString());
+    return quoted.substring(1, quoted.length() - 1);
+  }
+
+  // Lets a checked exception propagate without declaring it.
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,33 @@
+package app.taskdetail.listeners;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.util.ActivityUtils;
+import com.rsa.archer.mobile.R;
+import com.rsa.archer.mobile.view.activity.LoginActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Next button on the login screen.
+ */
+public final class LoginNextClickListener implements View.OnClickListener {
+  public final LoginActivity activity;
+
+  public LoginNextClickListener(LoginActivity loginActivity) {
+    activity = loginActivity;
+  }
+
+  @Override public final void onClick(View it) {
+    // Login is submitted only when a network is available; otherwise a message is shown.
+    if (ActivityUtils.isNetworkAvailable(activity)) {
+      LoginActivity.submitLogin(activity);
+      return;
+    }
+    Activity activity2 = activity;
+    String string = activity.getString(R.string.error_no_internet_connection);
+    Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.error_no_internet_connection)");
+    ActivityUtils.showMessage(activity2, string);
+  }
+}

@@ -1,0 +1,50 @@
+package app.taskdetail.listeners;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.constants.ViewIds;
+import app.constants2.ProgressDialog;
+import com.rsa.archer.mobile.R;
+import com.rsa.archer.mobile.data.model.RecordDetailFormState;
+import com.rsa.archer.mobile.data.model.request.WorkFlowQueueAction;
+import com.rsa.archer.mobile.data.model.response.taskdetail.RecordContentRequest;
+import com.rsa.archer.mobile.view.activity.TaskDetailsActivity;
+
+/**
+ * Reacts to a form-state value: a valid form starts saving the record, an invalid one refreshes
+ * the list and scrolls it back into place.
+ */
+public final class SubmitActionObserver<T> implements o.o.q_2 {
+    public final TaskDetailsActivity activity;
+
+    public SubmitActionObserver(TaskDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object value) {
+        // The value is cast without a check, so only RecordDetailFormState may be delivered here.
+        if (((RecordDetailFormState) value).isDataValid()) {
+            // 24 and null: default-argument mask and marker for the two trailing parameters
+            WorkFlowQueueAction workflowQueueAction = new WorkFlowQueueAction(activity.completionCode,
+                    Long.valueOf(activity.getIntent().getLongExtra("id", 0L)),
+                    activity.workflowNodeId, null, null, 24, null);
+            // The action uses the record id from the "id" intent extra, which is 0 when the extra
+            // is absent.
+            RecordContentRequest recordContentRequest = activity.taskDetailViewModel.buildRecordContentRequest(
+                    activity.tasksResponse, workflowQueueAction);
+            // The dialog opens before the save starts, and ContentSaveObserver hides it once a
+            // result arrives.
+            ProgressDialog.Companion.getInstance().showDialog(activity, activity.getString(R.string.text_loading));
+            activity.taskDetailViewModel.saveRecordContent(recordContentRequest)
+                    .a(activity, new ContentSaveObserver(activity));
+        } else {
+            // For an invalid form, refresh the list first, then scroll to the position the
+            // activity reports as current.
+            TaskDetailsActivity.postRecyclerRefresh(activity);
+            RecyclerView recyclerView = (RecyclerView) activity.findCachedViewById(ViewIds.recycler_view);
+            int oldPosition = activity.getCurrentPosition(recyclerView);
+            ((RecyclerView) activity.findCachedViewById(ViewIds.recycler_view)).smoothScrollToPosition(oldPosition);
+        }
+    }
+}

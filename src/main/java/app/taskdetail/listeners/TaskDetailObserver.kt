@@ -1,0 +1,114 @@
+package app.taskdetail.listeners
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.constants.ViewIds
+import app.constants2.AppSettings
+import app.constants2.AppState
+import app.constants2.ProgressDialog
+import app.dialog.adapter.TaskDetailAdapter
+import app.login.viewmodel.RecordDetailViewModel
+import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue
+import com.rsa.archer.mobile.data.model.response.taskdetail.TaskDetailResponse
+import com.rsa.archer.mobile.view.activity.TaskDetailsActivity
+import core.callback.ResultCallback
+import core.util.ActivityUtils
+
+/**
+ * Stores the response, snapshots original field values, builds and expands the adapter, then
+ * requests workflow actions.
+ */
+class TaskDetailObserver<T>(private val activity: TaskDetailsActivity) : ResultCallback {
+    @Override
+    override fun onChanged(response: Any?) {
+        // A null response passes this cast; any other non-TaskDetailResponse type throws
+        // ClassCastException.
+        val tasksResponse = response as TaskDetailResponse?
+        if (ActivityUtils.isResponseValid(activity, tasksResponse)) {
+            activity.tasksResponse = tasksResponse
+            // Records opened from a cross reference replace only the current level record, not the
+            // last one.
+            if (!activity.isfromCrossReference) AppState.setLastLevelRecord(tasksResponse?.levelRecordData)
+            AppState.setLevelRecord(tasksResponse?.levelRecordData)
+            activity.sizeOfAttachment
+            // Applies only when the app version compares at or above 6.8. Cross-reference records
+            // lose update permission, and setLoggedIn gets true for them and false otherwise.
+            if (ActivityUtils.compareVersions(
+                    AppState.getAppVersion(),
+                    AppSettings.ARCHER_VERSION_6_8.textValue
+                ) >= 0
+            ) {
+                var isExit = false
+                if (activity.isfromCrossReference) {
+                    isExit = true
+                    val levelRecord = AppState.getLevelRecord()
+                    if (levelRecord != null) {
+                        levelRecord.contentPermission?.hasUpdate = false
+                    }
+                }
+                AppState.setLoggedIn(isExit)
+                activity.handleContentPermission()
+            }
+            // Keep-open is true only while the original values are captured below.
+            AppState.setKeepOpen(true)
+            // The level record was set just above from the response, so the !! throws if
+            // levelRecordData was null.
+            for (section in AppState.getLevelRecord()!!.sections) {
+                for (item in section.layoutItems) {
+                    val listFieldValues = item.fieldContent.listFieldValue
+                    if (listFieldValues != null) {
+                        for (listFieldValue in listFieldValues) {
+                            // Copies are appended to originalListValue, which must be an ArrayList
+                            // or the cast throws.
+                            val copy = listFieldValue.copy()
+                            (item.fieldContent.originalListValue as ArrayList<ListFieldValue>).add(copy)
+                        }
+                    }
+                    item.fieldContent.fieldValue
+                        ?.setOriginalFieldValue(item.fieldContent.fieldValue?.fieldValue)
+                    item.fieldContent.fieldValue
+                        ?.setOriginalValue(item.fieldContent.fieldValue?.value)
+                }
+            }
+            // -1 means no field has been edited yet.
+            ActivityUtils.setLastEditedFieldId(-1)
+            AppState.setKeepOpen(false)
+            val layoutManager = LinearLayoutManager(activity)
+            activity.findViewById<RecyclerView>(ViewIds.recycler_view).layoutManager =
+                layoutManager
+            val taskDetailAdapter =
+                tasksResponse?.levelRecordData?.sections?.let { sections ->
+                    TaskDetailAdapter(
+                        activity,
+                        sections,
+                        activity,
+                        activity.taskContentId,
+                        activity.tasksResponse,
+                        activity
+                    )
+                }
+            activity.setAdapter(taskDetailAdapter)
+            if (activity.getAdapter() != null) {
+                activity.findViewById<RecyclerView>(ViewIds.recycler_view).adapter =
+                    activity.getAdapter()
+                // Expand every group that is not expanded yet
+                for (i in (activity.getAdapter()?.expandableList?.expandablePositionList?.size
+                    ?: 0) - 1 downTo 0) {
+                    val adapter = activity.getAdapter()
+                    if (adapter != null) {
+                        val expandableList = adapter.expandCollapseController.expandableList
+                        val position = expandableList.getListPosition(i)
+                        if (expandableList.groupExpandedStates[position.groupIndex]!!) continue
+                    }
+                    activity.getAdapter()?.expandCollapseController?.expandItem(i)
+                }
+            }
+            val taskDetailViewModel: RecordDetailViewModel
+            taskDetailViewModel = activity.taskDetailViewModel
+            taskDetailViewModel.performWorkflowAction(activity.taskContentId)
+                .observe(activity, WorkflowActionsObserver(activity))
+        }
+        // The progress dialog is dismissed whether or not the response was valid.
+        ProgressDialog.ProgressDialogHandler.getInstance().dismiss(activity)
+    }
+}

@@ -1,0 +1,42 @@
+package app.taskdetail.listeners;
+
+import android.widget.TextView;
+
+import app.constants.ViewIds;
+import com.rsa.archer.mobile.R;
+import com.rsa.archer.mobile.data.model.response.WorkflowActionResponse;
+import com.rsa.archer.mobile.view.activity.TaskDetailsActivity;
+
+/**
+ * Stores the workflow actions and node id on the activity, and enables the action button when at
+ * least one action exists.
+ */
+public final class WorkflowActionsObserver<T> implements o.o.q_2 {
+    public final TaskDetailsActivity activity;
+
+    public WorkflowActionsObserver(TaskDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object value) {
+        WorkflowActionResponse response = (WorkflowActionResponse) value;
+        // A failed response closes the screen instead of updating it.
+        if (o.u.u.a(activity, response)) {
+            if ((response != null ? response.getActions() : null) != null) {
+                activity.workflowActionList = response.getActions();
+                activity.workflowNodeId = response.getWorkflowNodeId();
+                // An empty list is still stored, but the button is left as it was; this observer
+                // only ever enables it.
+                if (!activity.workflowActionList.isEmpty()) {
+                    ((TextView) activity.findCachedViewById(ViewIds.btn_action)).setEnabled(true);
+                    ((TextView) activity.findCachedViewById(ViewIds.btn_action))
+                            .setBackground(o.i.d.a.b(activity, R.drawable.bg_action_button_enabled));
+                    ((TextView) activity.findCachedViewById(ViewIds.btn_action)).setAlpha(1f);
+                }
+            }
+        } else {
+            activity.onBackPressed();
+        }
+    }
+}

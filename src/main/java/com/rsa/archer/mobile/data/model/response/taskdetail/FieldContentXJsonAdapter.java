@@ -1,0 +1,143 @@
+package com.rsa.archer.mobile.data.model.response.taskdetail;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+
+import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Type;
+import java.util.Collections;
+import java.util.List;
+
+import o.u.u;
+
+/**
+ * Moshi JSON adapter for {@link FieldContentX}.
+ */
+
+public final class FieldContentXJsonAdapter extends JsonAdapter<FieldContentX> {
+
+    /**
+     * Indices 0, 1 and 2 follow "Type", "FieldId" and "FieldValues". Each index is also the mask
+     * bit that the matching case clears.
+     */
+    public final JsonReader.Options options;
+
+    public final JsonAdapter<String> nullableStringAdapter;
+
+    public final JsonAdapter<Long> nullableLongAdapter;
+
+    public final JsonAdapter<List<ListFieldValueX>> nullableListOfListFieldValueXAdapter;
+
+    public volatile Constructor<FieldContentX> constructorRef;
+
+    public FieldContentXJsonAdapter(Moshi moshi) {
+        JsonReader.Options readerOptions = JsonReader.Options.of("Type", "FieldId", "FieldValues");
+        this.options = readerOptions;
+        JsonAdapter<String> stringAdapter = moshi.adapter(String.class, Collections.emptySet(), "type");
+        this.nullableStringAdapter = stringAdapter;
+        // FieldId is read as Long here, whereas FieldContent uses Integer. The constructor lookup
+        // below depends on Long.class.
+        JsonAdapter<Long> longAdapter = moshi.adapter(Long.class, Collections.emptySet(), "fieldId");
+        this.nullableLongAdapter = longAdapter;
+        JsonAdapter<List<ListFieldValueX>> listAdapter = moshi.adapter(u.a(List.class, new Type[]{ListFieldValueX.class}), Collections.emptySet(), "fieldValues");
+        this.nullableListOfListFieldValueXAdapter = listAdapter;
+    }
+
+    @Override
+    public FieldContentX fromJson(JsonReader reader) {
+        try {
+            reader.h();
+            String type = null;
+            Long fieldId = null;
+            List<ListFieldValueX> fieldValues = null;
+            // Each property that is read clears its bit; the synthetic constructor applies defaults for bits still set
+            int mask = -1;
+
+            while (reader.l()) {
+                int index = reader.a(this.options);
+                switch (index) {
+                    // Here continue has the same effect as break, since nothing follows the switch
+                    // inside the loop.
+                    case -1:
+                        reader.v();
+                        reader.w();
+                        continue;
+                    case 0:
+                        type = this.nullableStringAdapter.fromJson(reader);
+                        // The values -2, -3 and -5 are ~1, ~2 and ~4. If only "FieldValues" is
+                        // read, the mask ends as -5, so bits 0 and 1 stay set for the unread Type
+                        // and FieldId.
+                        mask &= -2;
+                        break;
+                    case 1:
+                        fieldId = this.nullableLongAdapter.fromJson(reader);
+                        mask &= -3;
+                        break;
+                    case 2:
+                        fieldValues = this.nullableListOfListFieldValueXAdapter.fromJson(reader);
+                        mask &= -5;
+                        break;
+                    default:
+                        break;
+                }
+            }
+
+            reader.j();
+            Constructor<FieldContentX> constructor = this.constructorRef;
+            if (constructor == null) {
+                // The lookup expects three properties, then the int mask, then the marker type.
+                // This must match FieldContentX's default-arguments constructor.
+                constructor = FieldContentX.class.getDeclaredConstructor(
+                        new Class[]{String.class, Long.class, List.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER
+                        }
+                );
+                this.constructorRef = constructor;
+            }
+
+            Object obj = constructor.newInstance(type, fieldId, fieldValues, mask, null);
+            return (FieldContentX) obj;
+        } catch (Throwable thrown) {
+            // Reflection failures, including the InvocationTargetException wrapping constructor
+            // errors, propagate unchanged and undeclared.
+            throw rethrow(thrown);
+        }
+    }
+
+    @Override
+    public void toJson(JsonWriter writer, FieldContentX obj) throws IOException {
+        // A null is rejected rather than written, so nullable uses need nullSafe().
+        if (obj != null) {
+            writer.h();
+            writer.b("Type");
+            this.nullableStringAdapter.toJson(writer, obj.getType());
+            writer.b("FieldId");
+            this.nullableLongAdapter.toJson(writer, obj.getFieldId());
+            writer.b("FieldValues");
+            this.nullableListOfListFieldValueXAdapter.toJson(writer, obj.getFieldValues());
+            writer.k();
+        } else {
+            throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");
+        }
+    }
+
+    @Override
+    public String toString() {
+        // The capacity is 21 for "GeneratedJsonAdapter(" plus 13 for "FieldContentX" plus 1 for
+        // ')', which gives 35.
+        StringBuilder it = new StringBuilder(35);
+        it.append("GeneratedJsonAdapter(");
+        it.append("FieldContentX");
+        it.append(')');
+        String result = it.toString();
+        return result;
+    }
+
+    // Rethrows checked reflection exceptions without declaring them
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,18 @@
+package com.rsa.archer.mobile.data.model.response.taskdetail
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Sections and DataDrivenEvents have no default, so Moshi rejects JSON lacking them;
+ * ContentPermission may be absent.
+ */
+@JsonClass(generateAdapter = true)
+data class LevelRecordData(
+        @Json(name = "Sections")
+        val sections: List<Section>,
+        @Json(name = "DataDrivenEvents")
+        val dataDrivenEvents: List<DataDrivenEvent>,
+        @Json(name = "ContentPermission")
+        val contentPermission: ContentPermission? = null
+)

@@ -1,0 +1,89 @@
+package com.rsa.archer.mobile.view.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.constants.ViewIds;
+
+import com.rsa.archer.mobile.R;
+
+/**
+ * Click listener of the login help screen. Action 0 goes back; actions 1 and 2 expand the QR code or
+ * manual accordion item on the first click and collapse it on the next one.
+ */
+
+public final class ExpandToggleListener  implements View.OnClickListener {
+    /**
+     * 0 goes back, 1 toggles the QR item and 2 toggles the manual item. Any other value throws
+     * when clicked.
+     */
+    public final int action;
+    /**
+     * Every branch casts this to NeedHelpLoginActivity, so any other host type fails with
+     * ClassCastException on the first click.
+     */
+    public final Object host;
+
+    public ExpandToggleListener(int action, Object host) {
+        this.action = action;
+        this.host = host;
+    }
+    @Override
+    public final void onClick(View it){
+        View view = null;
+        int currentAction = action;
+
+        // Each toggle changes four things together: the child text visibility, the title
+        // background, the host flag, and the arrow icon with its tint. Changing only some of them
+        // leaves the header out of step with the flag.
+        switch(currentAction){
+            case 0:
+                ((NeedHelpLoginActivity)this.host).onBackPressed();
+                break;
+            case 1:
+                // The host flag decides the direction, not the child's actual visibility. The flag
+                // must therefore start in step with the GONE state set in onCreate.
+                if(!((NeedHelpLoginActivity)this.host).isQrExpanded) {
+                    TextView view2 = (TextView)((NeedHelpLoginActivity)this.host).getCachedView(ViewIds.childItem_qr);
+                    view2.setVisibility(View.VISIBLE);;
+                    ((RelativeLayout)((NeedHelpLoginActivity)this.host).getCachedView(ViewIds.qr_title_layout)).setBackgroundResource(R.color.colorBlueOpacity10);
+                    ((NeedHelpLoginActivity)this.host).isQrExpanded = true;
+                    ((ImageView)((NeedHelpLoginActivity)this.host).getCachedView(ViewIds.ic_arrow_qr)).setImageResource(R.drawable.ic_up_arrow);
+                    ((ImageView)((NeedHelpLoginActivity)this.host).getCachedView(ViewIds.ic_arrow_qr)).setColorFilter(((NeedHelpLoginActivity)this.host).getColor(R.color.colorBlue));
+                }else{
+                    // The collapse branch undoes every change the expand branch made, restoring
+                    // the look set up in onCreate.
+                    view = (View) ((NeedHelpLoginActivity)this.host).getCachedView(ViewIds.childItem_qr);
+                    view.setVisibility(View.GONE);
+                    ((NeedHelpLoginActivity)this.host).isQrExpanded = false;
+                    ((RelativeLayout)((NeedHelpLoginActivity)this.host).getCachedView(ViewIds.qr_title_layout)).setBackgroundResource(R.color.colorWhite);
+                    ((ImageView)((NeedHelpLoginActivity)this.host).getCachedView(ViewIds.ic_arrow_qr)).setImageResource(R.drawable.ic_down_faq);
+                    ((ImageView)((NeedHelpLoginActivity)this.host).getCachedView(ViewIds.ic_arrow_qr)).setColorFilter(((NeedHelpLoginActivity)this.host).getColor(R.color.black_opacity_30));
+                }
+                break;
+            case 2:
+                if(!((NeedHelpLoginActivity)this.host).isManualExpanded) {
+                    TextView view2 = (TextView) ((NeedHelpLoginActivity) this.host).getCachedView(ViewIds.childItem_manual);
+                    view2.setVisibility(View.VISIBLE);;
+                    ((RelativeLayout)((NeedHelpLoginActivity)this.host).getCachedView(ViewIds.manual_title_layout)).setBackgroundResource(R.color.colorBlueOpacity10);
+                    ((NeedHelpLoginActivity)this.host).isManualExpanded = true;
+                    ((ImageView)((NeedHelpLoginActivity)this.host).getCachedView(ViewIds.ic_arrow_manual)).setImageResource(R.drawable.ic_up_arrow);
+                    ((ImageView)((NeedHelpLoginActivity)this.host).getCachedView(ViewIds.ic_arrow_manual)).setColorFilter(((NeedHelpLoginActivity)this.host).getColor(R.color.colorBlue));
+                }else{
+                    view = (View)((NeedHelpLoginActivity)this.host).getCachedView(ViewIds.childItem_manual);
+                    view.setVisibility(View.GONE);
+                    ((NeedHelpLoginActivity)this.host).isManualExpanded = false;
+                    ((RelativeLayout)((NeedHelpLoginActivity)this.host).getCachedView(ViewIds.manual_title_layout)).setBackgroundResource(R.color.colorWhite);
+                    ((ImageView)((NeedHelpLoginActivity)this.host).getCachedView(ViewIds.ic_arrow_manual)).setImageResource(R.drawable.ic_down_faq);
+                    ((ImageView)((NeedHelpLoginActivity)this.host).getCachedView(ViewIds.ic_arrow_manual)).setColorFilter(((NeedHelpLoginActivity)this.host).getColor(R.color.black_opacity_30));
+                }
+                break;
+            default:
+                // Only actions 0 to 2 are ever constructed. Any other value ends in a
+                // NullPointerException here.
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,492 @@
+package com.rsa.archer.mobile.view.activity
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.provider.MediaStore
+import android.provider.OpenableColumns
+import android.view.MotionEvent
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.webkit.MimeTypeMap
+import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.util.ActivityUtils
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import app.constants.AppConstants
+import com.rsa.archer.mobile.R
+import com.rsa.archer.mobile.data.model.request.WorkFlowQueueAction
+import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue
+import com.rsa.archer.mobile.data.model.response.taskdetail.TaskDetailResponse
+import com.rsa.archer.mobile.service.UnlockRecordService
+import app.constants2.AppSettings
+import app.constants2.AppState
+import app.constants2.ProgressDialog
+import app.filter.error.FilterException
+import com.rsa.archer.mobile.util.listeners.OnRefreshData
+import com.rsa.archer.mobile.view.adapter.ActionListAdapter
+import com.rsa.archer.mobile.view.adapter.TaskDetailAdapter
+import app.action.AttachmentChooser
+import app.action.CustomAlertDialog
+import com.rsa.archer.mobile.view.custom.OnAlertDialogListener
+import app.login.viewmodel.SessionViewModelFactory
+import com.rsa.archer.mobile.viewmodel.TasksListDetailViewModel
+import kotlinx.android.synthetic.main.layout_action_list.view.*
+import java.io.File
+
+class TaskDetailsActivity : BaseActivity(), OnAlertDialogListener,
+    OnRefreshData, AttachmentChooser.UpdateAttachmentsUri {
+
+    private lateinit var taskDetailViewModel: TasksListDetailViewModel
+    var workflowActionList = listOf<WorkFlowQueueAction>()
+    var workflowNodeId: String?=""
+    var completionCode: Int? = 0
+    var isfromCrossReference: Boolean = false
+    var maxSize: Int? = null
+    var existingNumberOfAttachment: Int? = 0
+    var maxNumberOfAttachment: Int? = null
+    var inValidTypeList = ArrayList<String>()
+    var invalidSizeList = ArrayList<String>()
+
+    fun notifyAdapter(){
+        // post queues the refresh on the view's main-thread queue rather than running it inline.
+        findViewById<RecyclerView>(R.id.recycler_view).post(NotifyAdapterRunnable(this))
+    }
+
+    fun showErrorMessages(errorMessages: String){
+        findViewById<LinearLayout>(R.id.layout_error).visibility = View.VISIBLE
+        val errorTextview =findViewById<TextView>(R.id.error_text)
+        errorTextview.text = " * ".plus(errorMessages)
+        findViewById<TextView>(R.id.tv_show).setOnClickListener(ShowHideErrorListener(this))
+    }
+
+    private var taskContentId: Long = -1
+    var tasksResponse: TaskDetailResponse?=null
+    private var adapter: TaskDetailAdapter? = null
+
+    override fun dispatchTouchEvent(event: MotionEvent): Boolean {
+        // Editors whose class lives under android.webkit are left alone.
+        if (currentFocus != null && currentFocus is EditText && !currentFocus!!.javaClass.name.startsWith(
+                "android.webkit."
+            )) {
+            //hide keyboard clicking on other views
+            if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_MOVE) {
+                // This maps the tap from screen coordinates into the focused view's parent
+                // coordinates. For example, a view with left 20 drawn at screen x 120, tapped at
+                // rawX 150, gives x = 50, which is then compared against left..right.
+                val location = IntArray(2)
+                currentFocus!!.getLocationOnScreen(location)
+                val x: Float =
+                    event.rawX + currentFocus!!.left - location[0]
+                val y: Float =
+                    event.rawY + currentFocus!!.top - location[1]
+                if (x < currentFocus!!.left || x > currentFocus!!.right || y < currentFocus!!.top || y > currentFocus!!.bottom) {
+                    if (window != null) {
+                        val imm =
+                            getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+                        imm.hideSoftInputFromWindow(
+                            window.decorView.windowToken,
+                            0
+                        )
+                    }
+                }
+            }
+        }
+        // The touch is always passed on, so hiding the keyboard never consumes the event.
+        return super.dispatchTouchEvent(event)
+    }
+
+    override fun onRefresh() {
+        notifyAdapter()
+    }
+
+    override fun onBackPressed() {
+        if (ActivityUtils.compareVersions(
+                AppState.appVersion,
+                AppSettings.ARCHER_VERSION_6_8.textValue
+            ) >= 0
+        ) {
+            // firstRun is read from the current record before levelRecord is swapped back below.
+            // Reversing these steps would read lastLevelRecord instead.
+            AppState.firstRun = AppState.levelRecord?.contentPermission?.hasUpdate ?: false
+            if (AppState.loggedIn) {
+                AppState.loggedIn = false
+                // hasUpdate is set on the outgoing record before it is replaced by
+                // lastLevelRecord.
+                AppState.levelRecord?.contentPermission?.hasUpdate = true
+                AppState.levelRecord = AppState.lastLevelRecord
+            }
+        }
+        super.onBackPressed()
+    }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_task_details)
+        // The service gets id 0 here and the task's content id in onDestroy.
+        startUnlockService(0)
+        taskDetailViewModel = ViewModelProviders.of(
+            this,
+            SessionViewModelFactory(
+                this
+            )
+        ).get(TasksListDetailViewModel::class.java)
+        // A missing "id" extra gives 0, which replaces the initial -1.
+        taskContentId = intent.getLongExtra("id", 0L)
+        val taskTitle = intent.getStringExtra("title")
+        if (taskTitle!= null)
+            findViewById<TextView>(R.id.tv_title).text = taskTitle
+        isfromCrossReference = intent.getBooleanExtra("isFromCrossReference", false)
+
+        findViewById<ImageButton>(R.id.ib_back).setOnClickListener(BackClickListener(this))
+        findViewById<TextView>(R.id.btn_action).setOnClickListener(ActionsClickListener(this))
+        taskDetailViewModel.formState.observe(this, SubmitActionObserver(this))
+
+        taskDetailViewModel.updateState.observe(this, ActionButtonStateObserver(this))
+
+        ProgressDialog.ErrorNotifier.getInstance().showDialog(this,getString(R.string.text_loading))
+        // When loadTaskDetail returns null, no observer is registered.
+        taskDetailViewModel.loadTaskDetail(taskContentId)?.observe(
+            this,
+            TaskDetailObserver(this)
+        )
+
+    }
+    fun handleContentPermission(){
+        // A null hasUpdate is handled the same as false. The action button and required text are
+        // hidden, and the list's bottom margin drops to 10 px.
+        if(AppState.levelRecord?.contentPermission?.hasUpdate == null || AppState.levelRecord?.contentPermission?.hasUpdate == false) {
+            findViewById<TextView>(R.id.btn_action).visibility = View.GONE
+            findViewById<TextView>(R.id.tv_required_text).visibility = View.GONE
+            val params = findViewById<RecyclerView>(R.id.recycler_view).layoutParams as RelativeLayout.LayoutParams
+            params.setMargins(0, 0, 0, 10)
+            findViewById<RecyclerView>(R.id.recycler_view).layoutParams = params
+        }
+    }
+
+    override fun onAttachmentUriUpdate(
+        attachmentsList: List<Uri>,
+        editedFieldId: Int?
+    ) {
+        try {
+            val fieldValueItemsList = ArrayList<ListFieldValue>()
+            for (file in attachmentsList) {
+
+                // Content URIs are resolved through a cursor, and only its first row is read. When
+                // the query returns null, the URI string is treated as a plain file path.
+                val cursor = contentResolver.query(file, null, null, null, null)
+
+                val extension: String
+                val name: String
+
+                val file_length: Long
+
+                if(cursor !=null){
+                    cursor.moveToFirst()
+
+                    extension = "."+MimeTypeMap.getSingleton().getExtensionFromMimeType(contentResolver.getType(file))
+                    name = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME))
+
+                    // When a DATA column exists, the size comes from the file on disk. Otherwise
+                    // the SIZE column is parsed as a Long.
+                    if (cursor.getColumnIndex(MediaStore.MediaColumns.DATA) != -1){
+
+                        val inputStream = File(cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA)))
+                        file_length = inputStream.length()
+                    }
+                    else{
+                        file_length = cursor.getString(cursor.getColumnIndex(OpenableColumns.SIZE)).toLong()
+                    }
+
+                }
+                else{
+                    val audio_File = File(file.toString())
+                    name = audio_File.name
+                    // For example, "clip.m4a" gives ".m4a", and a name with no dot gives ".".
+                    extension = "."+audio_File.name.substringAfterLast('.', "")
+                    file_length = audio_File.length() as Long
+                }
+
+                val attachment = ListFieldValue(0L, "", "")
+                attachment.name=name
+                attachment.extension=extension
+                attachment.size=file_length
+                attachment.description = file.toString()
+                attachment.fieldValue = "updating"
+
+                val validExtentions = AppConstants.getAppSharedPreference().getAllowedExtensions()
+                // The TypeToken keeps the generic List<String> type for Gson. The stored value is
+                // a JSON array of strings.
+                val validExtentionsListType = object : TypeToken<List<String>>() {}.type
+                val extensionsList: List<String> =
+                    Gson().fromJson(validExtentions, validExtentionsListType)
+                val sizeLimit = AppConstants.getAppSharedPreference().getSizeLimit()
+
+                // This is called for its side effect of refreshing maxSize and
+                // maxNumberOfAttachment, so it must run before the size check below.
+                getNumberofAttachments()
+
+                if ((ActivityUtils.isValidAttachment(
+                        extension,
+                        extensionsList,
+                        sizeLimit))
+                ) {
+                    // maxSize is in megabytes and null means no size limit. For example, maxSize 5
+                    // allows up to 5 * 1024 * 1024 = 5,242,880 bytes, and a file one byte larger
+                    // is rejected.
+                    if (maxSize == null || file_length <= (maxSize?.toLong()?.times(1024)?.times(1024) ?: 0)) {
+                        fieldValueItemsList.add(attachment)
+                    }
+                    else{
+                        inValidTypeList.add(name.toString())
+                    }
+                }
+                else
+                {
+                    inValidTypeList.add(name.toString())
+                }
+
+            }
+
+            addAttachmentItemInList(
+                fieldValueItemsList,
+                editedFieldId
+            )
+
+           // Both lists are cleared only after addAttachmentItemInList has read them, so names
+           // don't carry into the next batch's dialog.
+           inValidTypeList.clear()
+           invalidSizeList.clear()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+    }
+
+    /**
+     * This listener is used for attachment alerts. Its positive button only clears currentDialog
+     * and does not re-run validation.
+     */
+    class DialogListenerImpl : OnAlertDialogListener {
+        override fun positiveButtonPressed() {
+            ActivityUtils.currentDialog = null
+        }
+
+        override fun negativeButtonPressed() {
+
+        }
+
+        override fun neutralButtonPressed() {
+
+        }
+    }
+
+    /**
+     * The error banner is hidden before validation runs again on the loaded response.
+     */
+    override fun positiveButtonPressed() {
+        ActivityUtils.currentDialog = null
+        findViewById<LinearLayout>(R.id.layout_error).visibility = View.GONE
+        taskDetailViewModel.validateRecord(tasksResponse)
+    }
+
+    override fun negativeButtonPressed() {
+
+    }
+
+
+
+    override fun neutralButtonPressed() {
+
+    }
+
+
+    override fun removeAttachment(position: Int, fieldId: Int) {
+        // Every field with a matching id loses the item at position, and position must be within
+        // that list's range.
+        AppState.levelRecord!!.sections.forEach { section -> section.layoutItems.forEach {
+            if(it.fieldContent.fieldId ==fieldId) {
+                it.fieldContent.listFieldValue!!.removeAt(position)
+                existingNumberOfAttachment = it.fieldContent.listFieldValue!!.size
+            }
+        } }
+        adapter!!.notifyDataSetChanged()
+        adapter!!.notifyDataSetChanged()
+    }
+
+    fun showActionsOnDialog(
+        workFlowQueueActions: List<WorkFlowQueueAction>
+    ) {
+
+            val dialog = BottomSheetDialog(this)
+            val bottomSheetView =
+                layoutInflater.inflate(R.layout.layout_action_list, null)
+            dialog.setContentView(bottomSheetView)
+            bottomSheetView.list_action.layoutManager = LinearLayoutManager(
+                this,
+                LinearLayoutManager.VERTICAL,
+                false
+            )
+            bottomSheetView.list_action.adapter = ActionListAdapter(
+                workFlowQueueActions,
+                object : ActionListAdapter.ActionClickListener {
+
+                })
+
+            dialog.show()
+        }
+
+
+    private fun addAttachmentItemInList(
+        fieldValueItemsList: ArrayList<ListFieldValue>,
+        editedFieldId: Int?
+    ) {
+        // existingNumberOfAttachment must be non-null here.
+        val totalNumber = existingNumberOfAttachment!! + fieldValueItemsList.size
+        val totalInvalidTypeListSize = inValidTypeList.size
+        var invalidAttachedSize =0
+
+        // Rejected names count toward the cap along with existing and accepted files. For example,
+        // 3 existing, 2 accepted and 1 rejected gives 6, which is checked against
+        // maxNumberOfAttachment. A null maxNumberOfAttachment means no cap.
+        val totalFileCount = totalInvalidTypeListSize+totalNumber+invalidAttachedSize
+
+        if (maxNumberOfAttachment==null||totalFileCount <= maxNumberOfAttachment!!) {
+            AppState.levelRecord!!.sections.forEach { section -> section.layoutItems.forEach {
+                if(it.fieldContent.fieldId ==editedFieldId) {
+                    it.fieldContent.listFieldValue!!.addAll(fieldValueItemsList)
+                    existingNumberOfAttachment = it.fieldContent.listFieldValue!!.size
+                }
+            } }
+            adapter!!.notifyDataSetChanged()
+
+            // The previous batch's list is emptied before the adapter is pointed at this batch.
+            if (adapter!!.newAttachment.size > 0)
+                adapter!!.newAttachment.clear()
+            adapter!!.newAttachment = fieldValueItemsList
+            adapter!!.notifyDataSetChanged()
+
+            if ( inValidTypeList.isNotEmpty()) {
+                var message = ""
+                // Entries are numbered from 1, for example "1)  a.bin\n2)  b.bin\n".
+                for (invalidIndex in 0 until  inValidTypeList.size) {
+                    message += "${invalidIndex + 1})  " + inValidTypeList[invalidIndex]  + "\n"
+                }
+                val dialog = CustomAlertDialog(
+                    2,
+                    getString(R.string.text_invalid_file_type),
+                    message ,
+                    getString(R.string.text_got_it),
+                    "",
+                    "",
+                    false,
+                    DialogListenerImpl(),
+                    this
+                )
+                dialog.showAttachmentValidationAlert()
+            }
+
+        } else {
+            // The format argument is the number of slots still free. For example, a max of 10 with
+            // 8 existing gives 2.
+            val message =  getString(R.string.text_max_number_allowed_attachments_alert).let { String.format(it , (maxNumberOfAttachment!! - (existingNumberOfAttachment!!))) }
+
+            val dialog = CustomAlertDialog(
+                1,
+                "",
+                message,
+                getString(R.string.text_ok),
+                "",
+                "",
+                false,
+                DialogListenerImpl(),
+                this
+            )
+            dialog.showBasicAlert()
+        }
+    }
+
+    /**
+     * The list must already have a LinearLayoutManager, or the cast or the !! throws.
+     */
+    fun getCurrentPosition(recyclerView: RecyclerView): Int {
+        val mLayoutManager = recyclerView
+            .layoutManager as LinearLayoutManager?
+        return  mLayoutManager!!.Q()
+    }
+
+    private fun startUnlockService(id:Long) {
+        try {
+            val unlockIntent = Intent(this, UnlockRecordService::class.java)
+            unlockIntent.putExtra("id", id)
+            // From API 26 a background start needs startForegroundService, and the service must
+            // then call startForeground itself.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                startForegroundService(unlockIntent)
+            } else {
+                startService(unlockIntent)
+            }
+        }catch (e: FilterException){
+            e.printStackTrace()
+        }
+    }
+
+    fun setAdapter(adapter: TaskDetailAdapter?) {
+        this.adapter = adapter
+    }
+
+    fun getAdapter(): TaskDetailAdapter? {
+        return adapter
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // This runs after super.onDestroy, with the id read from the intent.
+        startUnlockService(taskContentId)
+    }
+
+    /**
+     * The return inside the inlined forEach leaves this function. It gives the list size of the
+     * first matching field whose list is non-null, or 0 when no such field exists.
+     */
+    fun getNumberofAttachments(): Int {
+        AppState.levelRecord!!.sections.forEach { section -> section.layoutItems.forEach {
+            if (it.fieldContent.fieldId == AppState.errorCode) {
+                maxSize = it.fieldDefinition.maxFileSize
+                // the minimum count is read but not kept
+                it.fieldDefinition.minAttachmentsAllowed
+                maxNumberOfAttachment = it.fieldDefinition.maxAttachmentsAllowed
+                if (it.fieldContent.listFieldValue != null) {
+                    return it.fieldContent.listFieldValue!!.size
+                }
+            }
+        } }
+        return 0
+    }
+
+    /**
+     * This does the same lookup as getNumberofAttachments, but it stores the count in
+     * existingNumberOfAttachment instead of returning it.
+     */
+    fun getSizeOfAttachment(){
+        AppState.levelRecord!!.sections.forEach { section -> section.layoutItems.forEach {
+            if (it.fieldContent.fieldId == AppState.errorCode) {
+                maxSize = it.fieldDefinition.maxFileSize
+                // the minimum count is read but not kept
+                it.fieldDefinition.minAttachmentsAllowed
+                maxNumberOfAttachment = it.fieldDefinition.maxAttachmentsAllowed
+                if (it.fieldContent.listFieldValue != null) {
+                    existingNumberOfAttachment = it.fieldContent.listFieldValue!!.size
+                }
+            }
+        } }
+    }
+}

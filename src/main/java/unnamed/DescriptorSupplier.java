@@ -1,0 +1,35 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.jvm.internal.impl.descriptors.Descriptor;
+
+/**
+ * Returns the target as a Descriptor. Types 0 and 1 behave the same.
+ */
+public final class DescriptorSupplier
+extends Lambda
+implements Function0 {
+    public final int switching_field;
+    public final Object target;
+
+    public DescriptorSupplier(int type, Object target) {
+        super(0);
+        this.switching_field = type;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.switching_field) {
+            default: {
+                // Any other type throws NullPointerException.
+                throw null;
+            }
+            case 1: 
+            case 0: 
+        }
+        // The cast throws ClassCastException if the target is not a Descriptor.
+        return (Descriptor)this.target;
+    }
+}

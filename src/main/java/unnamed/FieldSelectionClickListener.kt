@@ -1,0 +1,66 @@
+package unnamed
+
+import android.view.View
+import app.action.ContentReferenceDialog
+import com.rsa.archer.mobile.R
+import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue
+import o.u.ActivityUtils
+
+/**
+ * Case 0 closes the dialog; case 1 validates and commits; any other case throws on click.
+ */
+class FieldSelectionClickListener(val case: Int, val dialog: ContentReferenceDialog) : View.OnClickListener
+{
+    override fun onClick(v: View)
+    {
+        when (case)
+        {
+            0 ->
+            {
+                dialog.dismiss()
+            }
+            1 ->
+            {
+                if (dialog.searchViewInAlert.hasFocus())
+                    dialog.searchViewInAlert.clearFocus()
+
+                // The field's own list, refilled in place below; if null, a new list that no field
+                // holds is used instead.
+                val selectedList: ArrayList<ListFieldValue> = dialog.layoutItem?.fieldContent?.listFieldValue as ArrayList<ListFieldValue>? ?: arrayListOf()
+                // Counted from contentReferenceList, which is also the source copied into the
+                // field.
+                val selectionCount = ActivityUtils.countSelected(dialog.contentReferenceList)
+                val minSelection = dialog.layoutItem?.fieldDefinition?.minimumSelection
+                var isMinimumSelection = true
+                minSelection?.let {
+                    isMinimumSelection =
+                            ActivityUtils.isAtLeastMinimum(it, selectionCount)
+                }
+                // Limits are checked separately, so both messages can show; a null limit always
+                // passes.
+                if(!isMinimumSelection && minSelection!=null)
+                    ActivityUtils.showSelectionMessage(dialog.activity, dialog.context?.getString(R.string.select_min_options), minSelection)
+
+                val maxSelection = dialog.layoutItem?.fieldDefinition?.maximumSelection
+                var isMaximumSelection = true
+                maxSelection?.let {
+                    isMaximumSelection =
+                            ActivityUtils.isWithinMaximum(maxSelection, selectionCount) }
+                if(!isMaximumSelection && maxSelection!=null)
+                    ActivityUtils.showSelectionMessage(dialog.activity, dialog.context?.getString(R.string.select_max_options), maxSelection)
+
+                // The field's list is only replaced when both selection limits are met
+                if (isMinimumSelection && isMaximumSelection && dialog.isLoadingComplete) {
+                    // Reached only once loading completes; before that a valid tap leaves the
+                    // dialog open.
+                    selectedList.clear()
+                    ActivityUtils.copyList(selectedList, dialog.contentReferenceList)
+                    dialog.dismiss()
+                    dialog.markFieldEdited(dialog.layoutItem)
+                }
+            }
+            else -> throw NullPointerException()
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.text.TextPaint;
+
+import app.action.FieldTextInput;
+import app.action.TextDrawable;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Supplies a new TextDrawable built from the paint of the target FieldTextInput. Types 0 and 1
+ * behave the same.
+ */
+public final class PaintMetricsFactory
+extends Lambda
+implements Function0 {
+    public final int switching_field;
+    public final Object target;
+
+    public PaintMetricsFactory(int type, Object target) {
+        super(0);
+        this.switching_field = type;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.switching_field) {
+            default: {
+                // Any other type throws NullPointerException.
+                throw null;
+            }
+            case 1: 
+            case 0: 
+        }
+        Object companion = TextDrawable.Companion;
+        TextPaint paint = ((FieldTextInput)this.target).getPaint();
+        return new TextDrawable(paint, 0, 2, null);
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.util.ActivityUtils;
+
+import app.constants.ViewIds;
+import app.action.ValueListDialogFragment;
+
+/**
+ * Type 0 handles the search being pressed and type 1 the search being closed. Owner is a
+ * ValueListDialogFragment and rootView is the dialog's view.
+ */
+public final class SearchViewDismissListener implements View.OnClickListener {
+    public final int switching_field;
+    public final Object owner;
+    public final Object rootView;
+
+    public SearchViewDismissListener(int type, Object owner, Object rootView) {
+        this.switching_field = type;
+        this.owner = owner;
+        this.rootView = rootView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int type = this.switching_field;
+        boolean resetNeeded = false;
+        if (type != 0) {
+            if (type != 1) {
+                // Any other type throws NullPointerException.
+                throw null;
+            }
+            ((SearchView)((View)this.rootView).findViewById(ViewIds.searchViewInAlert)).setQuery("", false);
+            ((SearchView)((View)this.rootView).findViewById(ViewIds.searchViewInAlert)).clearFocus();
+            ((SearchView)((View)this.rootView).findViewById(ViewIds.searchViewInAlert)).setIconified(true);
+            // The query is cleared and the view collapsed before the close hook runs. The search
+            // view is then shown again, and 0 is View.VISIBLE.
+            ValueListDialogFragment.onSearchClosed((ValueListDialogFragment)this.owner, (View)this.rootView);
+            ((View)((SearchView)((View)this.rootView).findViewById(ViewIds.searchViewInAlert))).setVisibility(0);
+            return;
+        }
+        ValueListDialogFragment.onSearchPressed((ValueListDialogFragment)this.owner, (View)this.rootView);
+        ValueListDialogFragment.getAdapter((ValueListDialogFragment)this.owner).filterApplied = false;
+        ValueListDialogFragment fragment = (ValueListDialogFragment)this.owner;
+        // Without check boxes, the selected list is reset before it is updated from the value
+        // list.
+        if (!fragment.isShowCheckBox) {
+            resetNeeded = true;
+        }
+        if (resetNeeded) {
+            ActivityUtils.resetList(fragment.selectedList);
+        }
+        ActivityUtils.updateList(((ValueListDialogFragment)this.owner).selectedList, ((ValueListDialogFragment)this.owner).valueList);
+    }
+}

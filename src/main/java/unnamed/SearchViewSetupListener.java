@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.util.ActivityUtils;
+
+import app.constants.ViewIds;
+import app.action.ContentReferenceDialog;
+
+/**
+ * Type 0 handles the search being pressed and type 1 the search being closed. Owner is a
+ * ContentReferenceDialog and rootView is the dialog's view.
+ */
+public final class SearchViewSetupListener implements View.OnClickListener {
+    public final int switching_field;
+    public final Object owner;
+    public final Object rootView;
+
+    public SearchViewSetupListener(int type, Object owner, Object rootView) {
+        this.switching_field = type;
+        this.owner = owner;
+        this.rootView = rootView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int type = this.switching_field;
+        boolean resetNeeded = false;
+        if (type != 0) {
+            if (type != 1) {
+                // Any other type throws NullPointerException.
+                throw null;
+            }
+            ((SearchView)((View)this.rootView).findViewById(ViewIds.searchViewInAlert)).setQuery("", false);
+            ((SearchView)((View)this.rootView).findViewById(ViewIds.searchViewInAlert)).clearFocus();
+            ((SearchView)((View)this.rootView).findViewById(ViewIds.searchViewInAlert)).setIconified(true);
+            // The query is cleared and the view collapsed before the visibility hook runs. The
+            // search view is then shown again, and 0 is View.VISIBLE.
+            ContentReferenceDialog.setVisibilityOnSearchClosed((ContentReferenceDialog)this.owner, (View)this.rootView);
+            ((View)((SearchView)((View)this.rootView).findViewById(ViewIds.searchViewInAlert))).setVisibility(0);
+            return;
+        }
+        ContentReferenceDialog.setVisibilityOnSearchPressed((ContentReferenceDialog)this.owner, (View)this.rootView);
+        ContentReferenceDialog.getAdapter((ContentReferenceDialog)this.owner).filterApplied = false;
+        ContentReferenceDialog dialog = (ContentReferenceDialog)this.owner;
+        // Without check boxes, the selected list is reset before it is updated from the content
+        // references.
+        if (!dialog.isShowCheckBox) {
+            resetNeeded = true;
+        }
+        if (resetNeeded) {
+            ActivityUtils.resetList(dialog.selectedList);
+        }
+        ActivityUtils.updateList(((ContentReferenceDialog)this.owner).selectedList, ((ContentReferenceDialog)this.owner).contentReferenceList);
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * This touch listener never consumes the event, and both shared instances return false.
+ */
+public final class TouchNoOpListener implements View.OnTouchListener {
+    public static final TouchNoOpListener NO_OP_ONE = new TouchNoOpListener(0);
+    public static final TouchNoOpListener NO_OP_TWO = new TouchNoOpListener(1);
+    public final int switching_field;
+
+    public TouchNoOpListener(int type) {
+        this.switching_field = type;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        switch (this.switching_field) {
+            default: {
+                // Any type other than 0 or 1 throws NullPointerException.
+                throw null;
+            }
+            case 1: {
+                return false;
+            }
+            case 0: 
+        }
+        boolean consumed = false;
+        return consumed;
+    }
+}
