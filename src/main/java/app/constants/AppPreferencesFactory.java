@@ -2,10 +2,12 @@ package app.constants;
 
 import com.rsa.archer.mobile.ArcherApplication;
 
-import j.z.b.a;
-import j.z.c.i;
+import app.prefs.AppPreferences;
 
-public final class AppPreferencesFactory extends i implements a {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class AppPreferencesFactory extends Lambda<AppPreferences> implements Function0<AppPreferences> {
     public static final AppPreferencesFactory INSTANCE = new AppPreferencesFactory();
 
     public AppPreferencesFactory() {
@@ -13,7 +15,7 @@ public final class AppPreferencesFactory extends i implements a {
     }
 
     @Override
-    public Object g() {
+    public AppPreferences invoke() {
         // Hands back the application-wide preferences from ArcherApplication's companion; it holds
         // no state, so one shared INSTANCE serves.
         return ArcherApplication.Companion.getPrefs();
