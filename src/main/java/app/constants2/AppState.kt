@@ -1,20 +1,28 @@
 package app.constants2
 
+import androidx.lifecycle.MutableLiveData
 import com.rsa.archer.mobile.data.model.response.taskdetail.LevelRecordData
 
 /**
  * Process-wide values held in the companion, reset to these defaults when the process restarts.
+ * Java reaches the companion as AppState.Companion, AppState.INSTANCE or AppState.instance.
  */
 class AppState {
-    companion object FirstLaunch {
-        fun setFirstRun(firstRun: Boolean) {}
+    companion object {
+        @JvmField val INSTANCE = this
+        @JvmField val instance = this
+
+        var firstRun = false
 
         var apiVersion = "1.0.0"
+        /** The server version from the metadata. */
         var appVersion = "6.7.0"
         var domainName = ""
+        /** The field whose attachments are being added. */
         var errorCode: Int? = 0
         var instanceUrl = ""
         var loggedIn = false
+        /** The session token of the logged-in user. */
         var sessionId = ""
         var levelRecord: LevelRecordData? = null
         var lastLevelRecord: LevelRecordData? = null
@@ -22,8 +30,36 @@ class AppState {
         var enabled = true
         var keepOpen = true
 
+        /** The minimum app version the server accepts. */
+        var minimumAndroidVersion = ""
+        var sessionExpired = false
+        /** PKCE: the challenge sent when single sign-on starts, and the verifier it was made from. */
+        var codeChallenge = ""
+        var codeVerifier = ""
+        var isNavigationLocked = false
+        private var openedFromTaskList = false
+        var lastEditedFieldId: Long = -1
+        private var viaDifferentInstance = false
+        val attachmentIndex = MutableLiveData<Int>()
+
         fun updateFirstRun(firstRun: Boolean) {
-            setFirstRun(firstRun)
+            this.firstRun = firstRun
         }
+
+        fun setSessionToken(token: String?) { sessionId = token ?: "" }
+        fun getMetaDataKey() = sessionId
+        fun setServerVersion(version: String?) { appVersion = version ?: "" }
+        @JvmStatic fun getVersion() = appVersion
+        fun getArcherVersion() = appVersion
+        fun getServerVersion() = appVersion
+        fun getRequiredAppVersion() = minimumAndroidVersion
+        fun setIsLoggedIn(value: Boolean) { loggedIn = value }
+        fun isLoginViaDifferentInstance() = viaDifferentInstance
+        fun setLoginViaDifferentInstance(value: Boolean) { viaDifferentInstance = value }
+        fun setOpenedFromTaskList(value: Boolean) { openedFromTaskList = value }
+        fun getLevelRecordData() = levelRecord
+        fun setSelectedFieldId(fieldId: Int?) { errorCode = fieldId }
+        fun getSelectedFieldId() = errorCode
+        val defaultStatus get() = errorCode
     }
 }
