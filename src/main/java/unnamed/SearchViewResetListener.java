@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.SearchView;
 import androidx.util.ActivityUtils;
 
-import app.constants.ViewIds;
+import com.rsa.archer.mobile.R;
 import app.action.UserGroupDialogFragment;
 
 /**
@@ -32,13 +32,13 @@ public final class SearchViewResetListener implements View.OnClickListener {
                 // Any other type throws NullPointerException.
                 throw null;
             }
-            ((SearchView)((View)this.rootView).findViewById(ViewIds.searchViewInAlert)).setQuery("", false);
-            ((SearchView)((View)this.rootView).findViewById(ViewIds.searchViewInAlert)).clearFocus();
-            ((SearchView)((View)this.rootView).findViewById(ViewIds.searchViewInAlert)).setIconified(true);
+            ((SearchView)((View)this.rootView).findViewById(R.id.searchViewInAlert)).setQuery("", false);
+            ((SearchView)((View)this.rootView).findViewById(R.id.searchViewInAlert)).clearFocus();
+            ((SearchView)((View)this.rootView).findViewById(R.id.searchViewInAlert)).setIconified(true);
             // The query is cleared and the view collapsed before the close hook runs. The search
             // view is then shown again, and 0 is View.VISIBLE.
             UserGroupDialogFragment.onSearchClosed((UserGroupDialogFragment)this.owner, (View)this.rootView);
-            ((View)((SearchView)((View)this.rootView).findViewById(ViewIds.searchViewInAlert))).setVisibility(0);
+            ((View)((SearchView)((View)this.rootView).findViewById(R.id.searchViewInAlert))).setVisibility(0);
             return;
         }
         UserGroupDialogFragment.onSearchPressed((UserGroupDialogFragment)this.owner, (View)this.rootView);

@@ -14,7 +14,6 @@ import android.util.Log
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
-import app.constants.ViewIds
 import app.constants2.AppState
 import app.utils.buttonClickPicture
 import app.utils.buttonOpenDocuments
@@ -101,9 +100,9 @@ class AttachmentChooser (context: Context) : BottomSheetDialogFragment() {
         val v = View.inflate(context, R.layout.fragment_attachment_chooser,null)
         // openCamera and createImageFile read hostContext, which stays null until this runs.
         this@AttachmentChooser.hostContext = context
-        buttonClickPicture = v.findViewById(ViewIds.tv_take_a_photo)
-        buttonShowGallery = v.findViewById(ViewIds.tv_select_photo)
-        buttonOpenDocuments = v.findViewById(ViewIds.tv_documents)
+        buttonClickPicture = v.findViewById(R.id.tv_take_a_photo)
+        buttonShowGallery = v.findViewById(R.id.tv_select_photo)
+        buttonOpenDocuments = v.findViewById(R.id.tv_documents)
         // Each option opens its picker once the needed permissions are granted, else asks for them
         buttonClickPicture.setOnClickListener {
             if (isReadandWritePermissionAllowed() && context?.let {

@@ -26,7 +26,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import app.constants.ViewIds
 import app.constants2.AppState
 import app.constants2.AppSettings
 import app.constants2.ProgressDialog
@@ -90,10 +89,10 @@ class AttachmentLayout @JvmOverloads constructor(
         animationUp = AnimationUtils.loadAnimation(context, R.anim.slide_up)
         animationDown = AnimationUtils.loadAnimation(context, R.anim.slide_down)
         orientation = LinearLayout.VERTICAL
-        var mIcon: ImageView? = findViewById(ViewIds.icon_edit)
+        var mIcon: ImageView? = findViewById(R.id.icon_edit)
         mIcon?.visibility = View.GONE
         val padding = context.resources.getDimension(R.dimen.dp_8)
-        var mainParent: RelativeLayout = findViewById(ViewIds.layout_label)
+        var mainParent: RelativeLayout = findViewById(R.id.layout_label)
         mainParent.setPadding(0, 0, 0, 0)
         // The ViewModel is scoped to the hosting activity, so every AttachmentLayout in that
         // activity shares it. The context must be an AppCompatActivity or the cast throws.
@@ -131,10 +130,10 @@ class AttachmentLayout @JvmOverloads constructor(
         if (ActivityUtils.compareVersions(AppState.getServerVersion(), AppSettings.ARCHER_VERSION_6_8.version) >= 0) {
             // editing is available from Archer 6.8 on
             if ((value.fieldDefinition.isEditable)) {
-                var mIcon: ImageView = findViewById(ViewIds.icon_edit)
+                var mIcon: ImageView = findViewById(R.id.icon_edit)
                 mIcon.visibility = View.VISIBLE
-                findViewById<ImageView>(ViewIds.icon_edit).isClickable = true
-                mIcon = findViewById<ImageView>(ViewIds.icon_edit)
+                findViewById<ImageView>(R.id.icon_edit).isClickable = true
+                mIcon = findViewById<ImageView>(R.id.icon_edit)
                 mIcon.setImageResource(R.drawable.ic_attachment)
                 mIcon.setOnClickListener {
                     showDialog()
@@ -153,7 +152,7 @@ class AttachmentLayout @JvmOverloads constructor(
                 name = title.plus(" *")
             else
                 name = title.toString()
-            findViewById<TextView?>(ViewIds.field_label)?.text = name
+            findViewById<TextView?>(R.id.field_label)?.text = name
         }
         this.attachmentListener = attachmentUpdateListener
         viewAdded = true
@@ -166,7 +165,7 @@ class AttachmentLayout @JvmOverloads constructor(
         if (isErrorAlertVisible) {
             viewAdded = true
             newAttachments.clear()
-            findViewById<LinearLayout>(ViewIds.layout_container).removeAllViews()
+            findViewById<LinearLayout>(R.id.layout_container).removeAllViews()
             listOfRemovedFiles.clear()
             moreDataLayoutVisible = false
             moreDataVisible = false
@@ -174,7 +173,7 @@ class AttachmentLayout @JvmOverloads constructor(
         }
         val list = value.fieldContent.listFieldValue as ArrayList<ListFieldValue>
 
-        val layoutContainer = findViewById<LinearLayout?>(ViewIds.layout_container)
+        val layoutContainer = findViewById<LinearLayout?>(R.id.layout_container)
         layoutContainer?.removeAllViews()
         viewAdded = true
         if (list.isNotEmpty()) {
@@ -195,24 +194,24 @@ class AttachmentLayout @JvmOverloads constructor(
             (noAttachmentAlert as AddValueView).bind(value)
             var et_text: EditText? = null
             et_text = (noAttachmentAlert as AddValueView).findViewById<TextInputEditText>(
-                ViewIds.et_text
+                R.id.et_text
             )
             et_text?.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             if (value.fieldDefinition.isEditable) {
                 et_text = (noAttachmentAlert as AddValueView).findViewById<TextInputEditText?>(
-                    ViewIds.et_text
+                    R.id.et_text
                 )
                 et_text?.hint = getContext().getString(R.string.text_add_new)
             } else {
                 et_text = (noAttachmentAlert as AddValueView).findViewById<TextInputEditText?>(
-                    ViewIds.et_text
+                    R.id.et_text
                 )
                 et_text?.hint = getContext().getString(R.string.text_no_value)
             }
-            findViewById<LinearLayout?>(ViewIds.layout_container)?.addView(noAttachmentAlert)
+            findViewById<LinearLayout?>(R.id.layout_container)?.addView(noAttachmentAlert)
         }
         // The previous warning is removed first so repeated binds show at most one.
-        findViewById<LinearLayout>(ViewIds.layout_container).removeView(minAlert)
+        findViewById<LinearLayout>(R.id.layout_container).removeView(minAlert)
         val minAttachmentsAllowed = value.fieldDefinition.minAttachmentsAllowed
         val hasMinimum = value.fieldContent.listFieldValue?.let {
             ActivityUtils.isMinimumReached(it.size, minAttachmentsAllowed)
@@ -238,7 +237,7 @@ class AttachmentLayout @JvmOverloads constructor(
 
                 val padding = context.resources.getDimension(R.dimen.dp_8).toInt()
                 minAlert!!.setPadding(padding, padding, padding, padding)
-                findViewById<LinearLayout>(ViewIds.layout_container).addView(
+                findViewById<LinearLayout>(R.id.layout_container).addView(
                     minAlert
                 )
 
@@ -253,7 +252,7 @@ class AttachmentLayout @JvmOverloads constructor(
                     minAlert!!.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
                     val padding = context.resources.getDimension(R.dimen.dp_8).toInt()
                     minAlert!!.setPadding(padding, padding, padding, padding)
-                    findViewById<LinearLayout>(ViewIds.layout_container).addView(minAlert)
+                    findViewById<LinearLayout>(R.id.layout_container).addView(minAlert)
                 }
             }
         }
@@ -296,9 +295,9 @@ class AttachmentLayout @JvmOverloads constructor(
 
         if (list[position].failedAlready == 1) {
             if (!list[position].errorText.isNullOrEmpty()) {
-                attachmentView.findViewById<TextView>(ViewIds.attachment_inline_error).visibility =
+                attachmentView.findViewById<TextView>(R.id.attachment_inline_error).visibility =
                     View.VISIBLE
-                attachmentView.findViewById<TextView>(ViewIds.attachment_inline_error).text =
+                attachmentView.findViewById<TextView>(R.id.attachment_inline_error).text =
                     list[position].errorText
             }
 
@@ -309,7 +308,7 @@ class AttachmentLayout @JvmOverloads constructor(
         if (name != null) {
             attachmentView.setData(name)
             if (list[position].failedAlready == 1) {
-                attachmentView.findViewById<TextView>(ViewIds.text_attachment).setTextColor(
+                attachmentView.findViewById<TextView>(R.id.text_attachment).setTextColor(
                     ContextCompat.getColor(getContext(), R.color.colorGrey1)
                 )
             }
@@ -324,9 +323,9 @@ class AttachmentLayout @JvmOverloads constructor(
         if (fileSize != null) {
             attachmentView.setFileSize(fileSize.toLong(), list[position].fieldValue)
             if (list[position].failedAlready == 1) {
-                attachmentView.findViewById<TextView>(ViewIds.text_filesize).text =
+                attachmentView.findViewById<TextView>(R.id.text_filesize).text =
                     getContext().getString(R.string.text_remove_failed_attachment)
-                attachmentView.findViewById<TextView>(ViewIds.text_filesize).setTextColor(
+                attachmentView.findViewById<TextView>(R.id.text_filesize).setTextColor(
                     ContextCompat.getColor(getContext(), R.color.colorBlue)
                 )
 
@@ -335,31 +334,31 @@ class AttachmentLayout @JvmOverloads constructor(
         }
         // Tapping the size text removes the row only when it is failed, since
         // removeFailedAttachment ignores other rows.
-        attachmentView.findViewById<TextView>(ViewIds.text_filesize)
+        attachmentView.findViewById<TextView>(R.id.text_filesize)
             .setOnClickListener { view ->
                 removeFailedAttachment(list, position, fieldId)
             }
 
         // Failed rows are not opened.
-        attachmentView.findViewById<LinearLayout>(ViewIds.attachment_block)
+        attachmentView.findViewById<LinearLayout>(R.id.attachment_block)
             .setOnClickListener { view ->
                 if (list[position].failedAlready != 1)
                     openAttachment(list, position)
             }
 
-        attachmentView.findViewById<ImageView>(ViewIds.retry_button)
+        attachmentView.findViewById<ImageView>(R.id.retry_button)
             .setOnClickListener { view -> bindAttachment(attachmentView, position, list) }
         // The remove icon shows only for server 6.8 or later, an editable field, and while online.
         if (ActivityUtils.compareVersions(AppState.getServerVersion(), AppSettings.ARCHER_VERSION_6_8.version) >= 0) {
             if (getIsEditable(fieldId)) {
                 if (ActivityUtils.isOnline(getContext() as AppCompatActivity)) {
                     var mIcon: ImageView =
-                        attachmentView.findViewById<ImageView>(ViewIds.remove_attachment)
+                        attachmentView.findViewById<ImageView>(R.id.remove_attachment)
                     mIcon.visibility = View.VISIBLE
                 }
             }
         }
-        attachmentView.findViewById<ImageView>(ViewIds.remove_attachment)
+        attachmentView.findViewById<ImageView>(R.id.remove_attachment)
             .setOnClickListener { view ->
                 removeFailedAttachment(list, position, fieldId)
             }
@@ -379,7 +378,7 @@ class AttachmentLayout @JvmOverloads constructor(
         if (ActivityUtils.isOnline((getContext()) as AppCompatActivity)) {
             attachmentView.setRetryVisibility(false)
             attachmentView.setRemoveAttachment(true)
-            attachmentView.findViewById<TextView>(ViewIds.text_attachment).setTextColor(
+            attachmentView.findViewById<TextView>(R.id.text_attachment).setTextColor(
                 ContextCompat.getColor(
                     getContext(),
                     R.color.colorBlack
@@ -390,12 +389,12 @@ class AttachmentLayout @JvmOverloads constructor(
             if (bindSize != null) {
                 attachmentView.setFileSize(bindSize.toLong(), list[position].fieldValue)
 
-                attachmentView.findViewById<TextView>(ViewIds.text_filesize).setTextColor(
+                attachmentView.findViewById<TextView>(R.id.text_filesize).setTextColor(
                     ContextCompat.getColor(getContext(), R.color.colorBlack)
                 )
             }
 
-            val inlineError = attachmentView.findViewById<TextView>(ViewIds.attachment_inline_error)
+            val inlineError = attachmentView.findViewById<TextView>(R.id.attachment_inline_error)
             inlineError.visibility = View.GONE
             uploadAttachment(attachmentView, position, list)
         } else {
@@ -427,14 +426,14 @@ class AttachmentLayout @JvmOverloads constructor(
                     moreDataVisible = true
                 }
                 // Removing the previous link first keeps a rebind from stacking links.
-                findViewById<LinearLayout>(ViewIds.layout_container).removeView(moreView)
+                findViewById<LinearLayout>(R.id.layout_container).removeView(moreView)
                 moreView = addMoreView(attachments.size)
                 if (!(moreDataLayoutVisible)) {
-                    findViewById<LinearLayout>(ViewIds.layout_container).addView(moreDataLayoutContainer)
+                    findViewById<LinearLayout>(R.id.layout_container).addView(moreDataLayoutContainer)
                     moreDataLayoutVisible = true
                 }
 
-                findViewById<LinearLayout>(ViewIds.layout_container).removeView(lessView)
+                findViewById<LinearLayout>(R.id.layout_container).removeView(lessView)
                 lessView = addLessView()
 
                 // Captured into vals so the click handlers keep these views even if the fields are
@@ -567,12 +566,12 @@ class AttachmentLayout @JvmOverloads constructor(
             // position 3 and up, the child there is the more link, the more container or the less
             // link, so this check fails and the row is looked up in moreDataLayout instead. For
             // example, position 5 is its child 2.
-            if (findViewById<LinearLayout>(ViewIds.layout_container).getChildAt(position) is AttachmentView) {
+            if (findViewById<LinearLayout>(R.id.layout_container).getChildAt(position) is AttachmentView) {
                 // The cast chain follows the row layout: AttachmentView, then LinearLayout, then
                 // header RelativeLayout, then its child 2 status RelativeLayout, then child 0
                 // ProgressBar. Reordering the children of that layout makes these casts throw
                 // ClassCastException.
-                progressBar = ((((findViewById<LinearLayout>(ViewIds.layout_container).getChildAt(
+                progressBar = ((((findViewById<LinearLayout>(R.id.layout_container).getChildAt(
                     position
                 ) as AttachmentView).getChildAt(0) as LinearLayout).getChildAt(0) as RelativeLayout).getChildAt(
                     2
@@ -630,17 +629,17 @@ class AttachmentLayout @JvmOverloads constructor(
                         if (updateCounter == 0) {
                             tasksListDetailViewModel.getUpdateState().setValue(UpdateState(false))
                         }
-                        childView!!.findViewById<TextView>(ViewIds.text_attachment).setTextColor(
+                        childView!!.findViewById<TextView>(R.id.text_attachment).setTextColor(
                             ContextCompat.getColor(getContext(), R.color.colorBlack)
                         )
                         val uploadedSize = list[position].size
                         if (uploadedSize != null) {
                             childView!!.setFileSize(uploadedSize.toLong(), list[position].fieldValue)
-                            childView!!.findViewById<TextView>(ViewIds.text_filesize).setTextColor(
+                            childView!!.findViewById<TextView>(R.id.text_filesize).setTextColor(
                                 ContextCompat.getColor(getContext(), R.color.colorBlack)
                             )
                         }
-                        val inlineError = childView!!.findViewById<TextView>(ViewIds.attachment_inline_error)
+                        val inlineError = childView!!.findViewById<TextView>(R.id.attachment_inline_error)
                         inlineError.visibility = View.GONE
                         // A position in listOfRemovedFiles was removed by the user while it was
                         // uploading. Its server id is not stored and its row is not marked
@@ -652,13 +651,13 @@ class AttachmentLayout @JvmOverloads constructor(
                             list[position].isUploadComplete = 1
                             list[position].progressUpdate = 2
                             val uploadedBar: ProgressBar
-                            if (findViewById<LinearLayout>(ViewIds.layout_container).getChildAt(position) is AttachmentView) {
-                                (((((findViewById<LinearLayout>(ViewIds.layout_container).getChildAt(
+                            if (findViewById<LinearLayout>(R.id.layout_container).getChildAt(position) is AttachmentView) {
+                                (((((findViewById<LinearLayout>(R.id.layout_container).getChildAt(
                                     position
                                 ) as AttachmentView).getChildAt(0) as LinearLayout).getChildAt(0) as RelativeLayout).getChildAt(
                                     2
                                 ) as RelativeLayout).getChildAt(0) as ProgressBar).progress = 100
-                                uploadedBar = ((((findViewById<LinearLayout>(ViewIds.layout_container).getChildAt(
+                                uploadedBar = ((((findViewById<LinearLayout>(R.id.layout_container).getChildAt(
                                     position
                                 ) as AttachmentView).getChildAt(0) as LinearLayout).getChildAt(0) as RelativeLayout).getChildAt(
                                     2
@@ -698,16 +697,16 @@ class AttachmentLayout @JvmOverloads constructor(
                         if (list[i].progressUpdate == 1 && list[i].isUploadComplete == -1) {
                             val failedView: View?
                             if (i < 3) {
-                                failedView = findViewById<LinearLayout>(ViewIds.layout_container).getChildAt(i)
+                                failedView = findViewById<LinearLayout>(R.id.layout_container).getChildAt(i)
                                 if (failedView !is AttachmentView) {
                                     continue
                                 }
-                                failedView.findViewById<TextView>(ViewIds.text_attachment).setTextColor(
+                                failedView.findViewById<TextView>(R.id.text_attachment).setTextColor(
                                     ContextCompat.getColor(getContext(), R.color.colorGrey1)
                                 )
-                                failedView.findViewById<TextView>(ViewIds.text_filesize).text =
+                                failedView.findViewById<TextView>(R.id.text_filesize).text =
                                     getContext().getString(R.string.text_remove_failed_attachment)
-                                failedView.findViewById<TextView>(ViewIds.text_filesize).setTextColor(
+                                failedView.findViewById<TextView>(R.id.text_filesize).setTextColor(
                                     ContextCompat.getColor(getContext(), R.color.colorBlue)
                                 )
                             } else {
@@ -715,25 +714,25 @@ class AttachmentLayout @JvmOverloads constructor(
                                 if (failedView !is AttachmentView) {
                                     continue
                                 }
-                                failedView.findViewById<TextView?>(ViewIds.text_attachment)?.setTextColor(
+                                failedView.findViewById<TextView?>(R.id.text_attachment)?.setTextColor(
                                     ContextCompat.getColor(getContext(), R.color.colorGrey1)
                                 )
-                                failedView.findViewById<TextView?>(ViewIds.text_filesize)?.text =
+                                failedView.findViewById<TextView?>(R.id.text_filesize)?.text =
                                     getContext().getString(R.string.text_remove_failed_attachment)
-                                failedView.findViewById<TextView?>(ViewIds.text_filesize)?.setTextColor(
+                                failedView.findViewById<TextView?>(R.id.text_filesize)?.setTextColor(
                                     ContextCompat.getColor(getContext(), R.color.colorBlue)
                                 )
                             }
                             (failedView as AttachmentView).setRemoveAttachment(false)
-                            failedView.findViewById<TextView>(ViewIds.attachment_inline_error).visibility =
+                            failedView.findViewById<TextView>(R.id.attachment_inline_error).visibility =
                                 View.VISIBLE
-                            failedView.findViewById<TextView>(ViewIds.attachment_inline_error).text =
+                            failedView.findViewById<TextView>(R.id.attachment_inline_error).text =
                                 list[i].errorText
                         }
                     }
                     // mark the row as failed: hide the progress, show retry and the remove hint
-                    if (findViewById<LinearLayout>(ViewIds.layout_container).getChildAt(position) is AttachmentView) {
-                        val row = (findViewById<LinearLayout>(ViewIds.layout_container).getChildAt(
+                    if (findViewById<LinearLayout>(R.id.layout_container).getChildAt(position) is AttachmentView) {
+                        val row = (findViewById<LinearLayout>(R.id.layout_container).getChildAt(
                             position
                         ) as AttachmentView).getChildAt(0) as LinearLayout
                         val header = row.getChildAt(0) as RelativeLayout
@@ -828,8 +827,8 @@ class AttachmentLayout @JvmOverloads constructor(
      */
     override fun onProgressUpdate(progress: Int, position: Int) {
         var progressBar: ProgressBar? = null
-        if (findViewById<LinearLayout>(ViewIds.layout_container).getChildAt(position) is AttachmentView) {
-            progressBar = ((((findViewById<LinearLayout>(ViewIds.layout_container).getChildAt(
+        if (findViewById<LinearLayout>(R.id.layout_container).getChildAt(position) is AttachmentView) {
+            progressBar = ((((findViewById<LinearLayout>(R.id.layout_container).getChildAt(
                 position
             ) as AttachmentView).getChildAt(0) as LinearLayout).getChildAt(0) as RelativeLayout).getChildAt(
                 2
@@ -856,7 +855,7 @@ class AttachmentLayout @JvmOverloads constructor(
         // Only indexes 0 to 2 go directly into layout_container; the rest are added by the more
         // handler.
         if (i < 3) {
-            findViewById<LinearLayout>(ViewIds.layout_container)
+            findViewById<LinearLayout>(R.id.layout_container)
                 .addView(getAttachment(i, attachments, fieldId))
         }
         val lastIndex = attachments.size - 1
@@ -876,7 +875,7 @@ class AttachmentLayout @JvmOverloads constructor(
         if (i > 3)
             tempText = context.resources.getString(R.string.more)
         moreText = getMoreLessTextLayout(tempText)
-        findViewById<LinearLayout>(ViewIds.layout_container).addView(moreText)
+        findViewById<LinearLayout>(R.id.layout_container).addView(moreText)
         return moreText!!
 
     }
@@ -1044,7 +1043,7 @@ class AttachmentLayout @JvmOverloads constructor(
     }
 
     private fun setTitle(name: String) {
-        findViewById<TextView>(ViewIds.field_label).text = name
+        findViewById<TextView>(R.id.field_label).text = name
     }
 
 
@@ -1105,7 +1104,7 @@ class AttachmentLayout @JvmOverloads constructor(
         val tempText = context.resources.getString(R.string.less)
         lessText = getMoreLessTextLayout(tempText)
         lessText?.visibility = View.GONE
-        findViewById<LinearLayout>(ViewIds.layout_container).addView(lessText)
+        findViewById<LinearLayout>(R.id.layout_container).addView(lessText)
         return lessText!!
     }
 

@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.constants.ViewIds
 import app.util.ActivityUtils
 import com.rsa.archer.mobile.R
 
@@ -27,7 +26,7 @@ class AttachmentView @JvmOverloads constructor(
     }
 
     fun setData(data: String) {
-        findViewById<TextView>(ViewIds.text_attachment).text = data
+        findViewById<TextView>(R.id.text_attachment).text = data
     }
 
     fun setExtension(extension: String) {
@@ -75,7 +74,7 @@ class AttachmentView @JvmOverloads constructor(
 
 
     private fun setImage(resId: Int) {
-        findViewById<ImageView>(ViewIds.image_attachment).setImageResource(resId)
+        findViewById<ImageView>(R.id.image_attachment).setImageResource(resId)
     }
 
     fun init() {
@@ -86,26 +85,26 @@ class AttachmentView @JvmOverloads constructor(
      * The progress/cancel layout is visible only while status starts with "updating".
      */
     fun setFileSize(fileSize: Long, status: String?) {
-        findViewById<TextView>(ViewIds.text_filesize).text = ActivityUtils.toFileSizeFormat(fileSize)
+        findViewById<TextView>(R.id.text_filesize).text = ActivityUtils.toFileSizeFormat(fileSize)
         try {
             // A null status throws into the catch below, which only rewrites the same size text.
             // The progress layout then keeps whatever visibility it already had.
             val isUpdating = status?.startsWith("updating")
             isUpdating?.let {
                 if (!isUpdating) {
-                    findViewById<RelativeLayout>(ViewIds.layout_progress_cancel).visibility = View.GONE
+                    findViewById<RelativeLayout>(R.id.layout_progress_cancel).visibility = View.GONE
                 } else {
-                    findViewById<RelativeLayout>(ViewIds.layout_progress_cancel).visibility = View.VISIBLE
+                    findViewById<RelativeLayout>(R.id.layout_progress_cancel).visibility = View.VISIBLE
                 }
             } ?: throw NullPointerException()
         } catch (e: Exception) {
-            findViewById<TextView>(ViewIds.text_filesize).text = ActivityUtils.toFileSizeFormat(fileSize)
+            findViewById<TextView>(R.id.text_filesize).text = ActivityUtils.toFileSizeFormat(fileSize)
         }
     }
 
     fun setRemoveAttachment(visible: Boolean) {
         // GONE rather than INVISIBLE, so a hidden button takes no space in the row.
-        findViewById<ImageView>(ViewIds.remove_attachment).visibility = if (visible) {
+        findViewById<ImageView>(R.id.remove_attachment).visibility = if (visible) {
             View.VISIBLE
         } else {
             View.GONE
@@ -113,7 +112,7 @@ class AttachmentView @JvmOverloads constructor(
     }
 
     fun setRetryVisibility(visible: Boolean) {
-        findViewById<ImageView>(ViewIds.retry_button).visibility = if (visible) {
+        findViewById<ImageView>(R.id.retry_button).visibility = if (visible) {
             View.VISIBLE
         } else {
             View.GONE

@@ -14,7 +14,6 @@ import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.constants.ViewIds
 import app.constants2.FieldType
 import app.dialog.adapter.ReferenceDialogAdapter
 import app.filter.callback.EndlessRecyclerViewScrollListener
@@ -101,21 +100,21 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
             // field's current values.
             initSelectedListWithItemsFromContentReferenceList()
             fetchContentReferenceList(0, "", selectedList)
-            contentView.findViewById<RecyclerView>(ViewIds.list_dialog)
+            contentView.findViewById<RecyclerView>(R.id.list_dialog)
                 .apply {
                     setUpAdapter(this, layoutItem, contentReferenceList, true)
                 }
-            contentView.findViewById<ImageView>(ViewIds.button_done).visibility = View.VISIBLE
+            contentView.findViewById<ImageView>(R.id.button_done).visibility = View.VISIBLE
             layoutItem?.fieldDefinition?.let { fieldDefinition ->
-                ActivityUtils.disableSubFormIcon(contentView.findViewById(ViewIds.text_user_group), fieldDefinition, activity!!, fieldDefinition.showRadioButtons())
+                ActivityUtils.disableSubFormIcon(contentView.findViewById(R.id.text_user_group), fieldDefinition, activity!!, fieldDefinition.showRadioButtons())
             }
         } else {
-            contentView.findViewById<RecyclerView>(ViewIds.list_dialog)
+            contentView.findViewById<RecyclerView>(R.id.list_dialog)
                 .apply {
                     setUpAdapter(this, layoutItem, contentReferenceList, false)
                 }
-            contentView.findViewById<ImageView>(ViewIds.button_done).visibility = View.GONE
-            contentView.findViewById<SearchView>(ViewIds.searchViewInAlert).visibility = View.GONE
+            contentView.findViewById<ImageView>(R.id.button_done).visibility = View.GONE
+            contentView.findViewById<SearchView>(R.id.searchViewInAlert).visibility = View.GONE
         }
 
         return dialog
@@ -138,14 +137,14 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
 
 
     private fun initViews(contentView: View) {
-        progressBar = contentView.findViewById(ViewIds.progressBar)
+        progressBar = contentView.findViewById(R.id.progressBar)
         layoutItem = arguments?.getParcelable("layoutItem")
         contentId = arguments?.getLong("contentId")
         taskResponse = arguments?.getParcelable("taskResponse")
-        buttonDone = contentView.findViewById(ViewIds.button_done)
-        listDialog = contentView.findViewById(ViewIds.list_dialog)
-        searchViewInAlert = contentView.findViewById(ViewIds.searchViewInAlert)
-        tvNoResultFound = contentView.findViewById(ViewIds.tv_no_result_found_search)
+        buttonDone = contentView.findViewById(R.id.button_done)
+        listDialog = contentView.findViewById(R.id.list_dialog)
+        searchViewInAlert = contentView.findViewById(R.id.searchViewInAlert)
+        tvNoResultFound = contentView.findViewById(R.id.tv_no_result_found_search)
 
         val layout = contentView.findViewById<View>(R.id.root) as LinearLayout
         val params = layout.layoutParams as LinearLayout.LayoutParams
@@ -155,35 +154,35 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
         layout.layoutParams = params
 
         layoutItem?.fieldDefinition?.name?.let { name ->
-            contentView.findViewById<TextView>(ViewIds.dialog_title).text = name
+            contentView.findViewById<TextView>(R.id.dialog_title).text = name
         }
 
-        val cancelLayout = contentView.findViewById<RelativeLayout>(ViewIds.cancel_layout)
+        val cancelLayout = contentView.findViewById<RelativeLayout>(R.id.cancel_layout)
         cancelLayout.contentDescription = layoutItem?.fieldDefinition?.name
 
-        contentView.findViewById<ImageView>(ViewIds.button_cancel).setOnClickListener {
+        contentView.findViewById<ImageView>(R.id.button_cancel).setOnClickListener {
             dismiss()
         }
 
-        contentView.findViewById<ImageView>(ViewIds.button_done).setOnClickListener {
+        contentView.findViewById<ImageView>(R.id.button_done).setOnClickListener {
             markFieldEdited(layoutItem)
             dismiss()
         }
 
-        contentView.findViewById<SearchView>(ViewIds.searchViewInAlert)?.setOnQueryTextListener(QueryTextListener(this@ContentReferenceDialog))
+        contentView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnQueryTextListener(QueryTextListener(this@ContentReferenceDialog))
 
-        contentView.findViewById<SearchView>(ViewIds.searchViewInAlert)?.setOnSearchClickListener {
+        contentView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnSearchClickListener {
             setVisibilityOnSearchPressed(contentView)
         }
 
-        contentView.findViewById<ImageView>(ViewIds.button_back)?.setOnClickListener {
+        contentView.findViewById<ImageView>(R.id.button_back)?.setOnClickListener {
             setVisibilityOnSearchClosed(contentView)
             // Clears the query without submitting it before collapsing, so no extra search fires.
             searchViewInAlert.setQuery("",false)
             searchViewInAlert.onActionViewCollapsed()
         }
 
-        contentView.findViewById<SearchView>(ViewIds.searchViewInAlert)?.setOnCloseListener (SearchCloseListenerSecond(this@ContentReferenceDialog, contentView))
+        contentView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnCloseListener (SearchCloseListenerSecond(this@ContentReferenceDialog, contentView))
     }
 
 
@@ -388,9 +387,9 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
     }
 
     fun setVisibilityOnSearchClosed(contentView: View) {
-        contentView.findViewById<TextView>(ViewIds.dialog_title).visibility = View.VISIBLE
-        contentView.findViewById<ImageView>(ViewIds.button_cancel).visibility = View.VISIBLE
-        contentView.findViewById<ImageView>(ViewIds.button_back).visibility = View.GONE
+        contentView.findViewById<TextView>(R.id.dialog_title).visibility = View.VISIBLE
+        contentView.findViewById<ImageView>(R.id.button_cancel).visibility = View.VISIBLE
+        contentView.findViewById<ImageView>(R.id.button_back).visibility = View.GONE
     }
 
 
@@ -405,9 +404,9 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
     }
 
     private fun setVisibilityOnSearchPressed(contentView: View) {
-            contentView.findViewById<TextView>(ViewIds.dialog_title).visibility = View.GONE
-            contentView.findViewById<ImageView>(ViewIds.button_cancel).visibility = View.GONE
-            contentView.findViewById<ImageView>(ViewIds.button_back).visibility = View.VISIBLE
+            contentView.findViewById<TextView>(R.id.dialog_title).visibility = View.GONE
+            contentView.findViewById<ImageView>(R.id.button_cancel).visibility = View.GONE
+            contentView.findViewById<ImageView>(R.id.button_back).visibility = View.VISIBLE
             // Hides the SearchView's own clear button while the search is open.
             searchViewInAlert.findViewById<ImageView>(R.id.search_close_btn).visibility = View.GONE
     }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import app.constants.ViewIds;
 import app.constants2.AppSettings;
 import app.constants2.AppState;
 
@@ -29,7 +28,7 @@ public final class CustomTextFieldView extends LinearLayout {
 		super(context, null, 0);
 		if (context != null) {
 			LayoutInflater.from(context).inflate(R.layout.item_text_view, this, true);
-			EditText editText = (TextInputEditText) _$_findCachedViewById(ViewIds.et_text);
+			EditText editText = (TextInputEditText) _$_findCachedViewById(R.id.et_text);
 			if (editText != null) {
 				editText.setKeyListener(null);
 			}
@@ -42,7 +41,7 @@ public final class CustomTextFieldView extends LinearLayout {
 				Boolean hasUpdate = (recordData == null || recordData.getContentPermission() == null) ? null : recordData.getContentPermission().getHasUpdate();
 				if (hasUpdate != null) {
 					if (!hasUpdate.booleanValue()) {
-						((TextInputEditText) _$_findCachedViewById(ViewIds.et_text)).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+						((TextInputEditText) _$_findCachedViewById(R.id.et_text)).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 					}
 				} else {
 					j.z.c.h.a();
@@ -60,11 +59,11 @@ public final class CustomTextFieldView extends LinearLayout {
 	 * layout without et_text is tolerated.
 	 */
 	public final void applyBackgroundAndAlpha(int i, float f) {
-		EditText editText = (TextInputEditText) _$_findCachedViewById(ViewIds.et_text);
+		EditText editText = (TextInputEditText) _$_findCachedViewById(R.id.et_text);
 		if (editText != null) {
 			editText.setBackgroundResource(i);
 		}
-		EditText editText2 = (TextInputEditText) _$_findCachedViewById(ViewIds.et_text);
+		EditText editText2 = (TextInputEditText) _$_findCachedViewById(R.id.et_text);
 		if (editText2 != null) {
 			editText2.setAlpha(f);
 		}
@@ -74,7 +73,7 @@ public final class CustomTextFieldView extends LinearLayout {
 		// A read-only field gets the dotted background at half opacity. An editable one gets the
 		// material background at full opacity.
 		applyBackgroundAndAlpha(editable ? R.drawable.edit_text_material : R.drawable.dotted_line_1, editable ? 1.0f : 0.5f);
-		EditText editText = (TextInputEditText) _$_findCachedViewById(ViewIds.et_text);
+		EditText editText = (TextInputEditText) _$_findCachedViewById(R.id.et_text);
 		if (editText != null) {
 			editText.setEnabled(editable);
 		}
@@ -105,22 +104,22 @@ public final class CustomTextFieldView extends LinearLayout {
 			// The error shows only when required is explicitly true and the list value is null or
 			// empty. In every other case any earlier error is cleared.
 			if (isRequired != null && isRequired.booleanValue() && (listFieldValue == null || listFieldValue.isEmpty())) {
-				TextInputLayout textInputLayout2 = (TextInputLayout) _$_findCachedViewById(ViewIds.inputlayout_text);
+				TextInputLayout textInputLayout2 = (TextInputLayout) _$_findCachedViewById(R.id.inputlayout_text);
 				if (textInputLayout2 != null) {
 					textInputLayout2.setErrorEnabled(true);
 				}
-				TextInputLayout textInputLayout3 = (TextInputLayout) _$_findCachedViewById(ViewIds.inputlayout_text);
+				TextInputLayout textInputLayout3 = (TextInputLayout) _$_findCachedViewById(R.id.inputlayout_text);
 				if (textInputLayout3 != null) {
 					textInputLayout3.setError(getContext().getString(R.string.field_mandatory));
 					return;
 				}
 				return;
 			}
-			TextInputLayout textInputLayout4 = (TextInputLayout) _$_findCachedViewById(ViewIds.inputlayout_text);
+			TextInputLayout textInputLayout4 = (TextInputLayout) _$_findCachedViewById(R.id.inputlayout_text);
 			if (textInputLayout4 != null) {
 				textInputLayout4.setErrorEnabled(false);
 			}
-			textInputLayout = (TextInputLayout) _$_findCachedViewById(ViewIds.inputlayout_text);
+			textInputLayout = (TextInputLayout) _$_findCachedViewById(R.id.inputlayout_text);
 			if (textInputLayout != null) {
 				str = null;
 			} else {

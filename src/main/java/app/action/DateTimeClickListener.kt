@@ -3,7 +3,7 @@ package app.action
 import android.view.View
 import com.google.android.material.textfield.TextInputEditText
 import com.rsa.archer.mobile.data.model.response.taskdetail.LayoutItem
-import app.constants.ViewIds
+import com.rsa.archer.mobile.R
 
 /**
  * mode picks which picker a click opens: 0 for the date field, 1 for the time field.
@@ -16,8 +16,8 @@ layoutItem: LayoutItem) :
      */
     override fun onClick(view: View?) {
         when (mode) {
-            0 -> dateTimeView.showDatePicker(dateTimeView.findViewById<TextInputEditText>(ViewIds.et_date), dateTimeView.context, layoutItem)
-            1 -> dateTimeView.showTimePicker(dateTimeView.findViewById<TextInputEditText>(ViewIds.et_time), dateTimeView.context, layoutItem)
+            0 -> dateTimeView.showDatePicker(dateTimeView.findViewById<TextInputEditText>(R.id.et_date), dateTimeView.context, layoutItem)
+            1 -> dateTimeView.showTimePicker(dateTimeView.findViewById<TextInputEditText>(R.id.et_time), dateTimeView.context, layoutItem)
             else -> throw NullPointerException()
         }
     }

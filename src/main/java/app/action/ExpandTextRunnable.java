@@ -1,6 +1,6 @@
 package app.action;
 
-import app.constants.ViewIds;
+import com.rsa.archer.mobile.R;
 import com.rsa.archer.mobile.view.custom.ExpandableTextView;
 
 /**
@@ -14,7 +14,7 @@ public final class ExpandTextRunnable implements Runnable {
    * The cast throws ClassCastException if the child found is not an ExpandableTextView.
    */
   @Override public final void run() {
-    ((ExpandableTextView) this.textAreaView.getChildView(ViewIds.expandable_text)).setExpandableText(this.text, 3);
+    ((ExpandableTextView) this.textAreaView.getChildView(R.id.expandable_text)).setExpandableText(this.text, 3);
   }
 
   public ExpandTextRunnable(TextAreaView textAreaView, String text) {

@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.constants.ViewIds;
 import app.constants2.AppState;
 
 import com.rsa.archer.mobile.R;
@@ -49,8 +48,8 @@ public final class MaxAttachmentsClickListener implements View.OnClickListener {
 			j.z.c.h.a(context2, "context");
 			int dimension = (int) context2.getResources().getDimension(R.dimen.dp_8);
 			messageView.setPadding(dimension, dimension, dimension, dimension);
-			((LinearLayout) this.owner.findCachedView(ViewIds.layout_container)).addView(messageView);
-			ImageView imageView = (ImageView) this.owner.findCachedView(ViewIds.icon_edit);
+			((LinearLayout) this.owner.findCachedView(R.id.layout_container)).addView(messageView);
+			ImageView imageView = (ImageView) this.owner.findCachedView(R.id.icon_edit);
 			j.z.c.h.a(imageView, "icon_edit");
 			imageView.setClickable(false);
 			return;

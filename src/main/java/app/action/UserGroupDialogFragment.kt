@@ -16,7 +16,6 @@ import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.constants.ViewIds
 import app.dialog.adapter.UserGroupDialogAdapter
 import app.filter.callback.EndlessRecyclerViewScrollListener
 import app.filter.callback.Reloadable
@@ -84,14 +83,14 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
         val bottomSheetDialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         val bottomSheetView = View.inflate(context, R.layout.dialog_ui_components, null)
 
-        progressBar = bottomSheetView.findViewById(ViewIds.progressBar)
+        progressBar = bottomSheetView.findViewById(R.id.progressBar)
 
         layoutItem = arguments?.getParcelable("layoutItem")
 
-        buttonDone = bottomSheetView.findViewById(ViewIds.button_done)
-        listDialog = bottomSheetView.findViewById(ViewIds.list_dialog)
-        searchViewInAlert = bottomSheetView.findViewById(ViewIds.searchViewInAlert)
-        tvNoResultFound = bottomSheetView.findViewById(ViewIds.tv_no_result_found_search)
+        buttonDone = bottomSheetView.findViewById(R.id.button_done)
+        listDialog = bottomSheetView.findViewById(R.id.list_dialog)
+        searchViewInAlert = bottomSheetView.findViewById(R.id.searchViewInAlert)
+        tvNoResultFound = bottomSheetView.findViewById(R.id.tv_no_result_found_search)
 
         val root: LinearLayout = bottomSheetView.findViewById(R.id.root)
         val lp = root.layoutParams as LinearLayout.LayoutParams
@@ -103,20 +102,20 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
 
         layoutItem?.fieldDefinition?.name?.let {
             bottomSheetView.apply {
-                findViewById<TextView>(ViewIds.dialog_title).text = it
+                findViewById<TextView>(R.id.dialog_title).text = it
             }
         }
 
         bottomSheetView.apply {
-            findViewById<RelativeLayout>(ViewIds.cancel_layout).contentDescription =
+            findViewById<RelativeLayout>(R.id.cancel_layout).contentDescription =
                 layoutItem?.fieldDefinition?.name
         }
 
-        bottomSheetView.findViewById<ImageView>(ViewIds.button_cancel).setOnClickListener {
+        bottomSheetView.findViewById<ImageView>(R.id.button_cancel).setOnClickListener {
             // Cancel dismisses the dialog through the back-press path.
             dialog?.onBackPressed()
         }
-        bottomSheetView.findViewById<ImageView>(ViewIds.button_done).setOnClickListener {
+        bottomSheetView.findViewById<ImageView>(R.id.button_done).setOnClickListener {
             val mIntent = Intent()
             // The intent is filled with the selected values and the field, then the dialog is
             // dismissed the same way as cancel.
@@ -125,7 +124,7 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
             dialog?.onBackPressed()
         }
 
-        bottomSheetView.findViewById<SearchView>(ViewIds.searchViewInAlert)?.setOnQueryTextListener(object :
+        bottomSheetView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnQueryTextListener(object :
             SearchView.OnQueryTextListener {
             override fun onQueryTextChange(newText: String?): Boolean {
                 if (newText != null) {
@@ -197,20 +196,20 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
             }
         })
 
-        bottomSheetView.findViewById<SearchView>(ViewIds.searchViewInAlert)?.setOnSearchClickListener {
+        bottomSheetView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnSearchClickListener {
             bottomSheetView.findViewById<EditText>(R.id.search_src_text)?.requestFocus()
             // Opening search swaps the title and cancel button for the back button.
             setVisibilityOnSearchPressed(bottomSheetView)
         }
 
-        bottomSheetView.findViewById<ImageView>(ViewIds.button_back)?.setOnClickListener {
+        bottomSheetView.findViewById<ImageView>(R.id.button_back)?.setOnClickListener {
             // Back clears the stored query and restores the header, but does not refetch the list.
             searchQuery = ""
             listDialog.setVisibility(View.VISIBLE)
             setVisibilityOnSearchClosed(bottomSheetView)
         }
 
-        bottomSheetView.findViewById<SearchView>(ViewIds.searchViewInAlert)?.setOnCloseListener(SearchView.OnCloseListener {
+        bottomSheetView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnCloseListener(SearchView.OnCloseListener {
             searchQuery = ""
             setVisibilityOnSearchClosed(bottomSheetView)
             true
@@ -230,17 +229,17 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
                 // fetch static list for empty string
                 fetchUserGroupList("", 0, userGroupList)
                 setUpAdapter(
-                    it.findViewById(ViewIds.list_dialog),
+                    it.findViewById(R.id.list_dialog),
                     layoutItem,
                     selectedList,
                     true
                 )
-                it.findViewById<ImageView>(ViewIds.button_done).visibility = View.VISIBLE
+                it.findViewById<ImageView>(R.id.button_done).visibility = View.VISIBLE
                 layoutItem?.fieldDefinition?.let { mFieldDefinition ->
                     layoutItem?.fieldDefinition?.let { fieldDefinition ->
                         val showRadioButtons = fieldDefinition.showRadioButtons()
                         ActivityUtils.setUserGroupText(
-                            it.findViewById(ViewIds.text_user_group),
+                            it.findViewById(R.id.text_user_group),
                             mFieldDefinition, activity!!,
                             showRadioButtons
                         )
@@ -248,15 +247,15 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
                 }
             } else {
                 setUpAdapter(
-                    it.findViewById(ViewIds.list_dialog),
+                    it.findViewById(R.id.list_dialog),
                     layoutItem,
                     selectedList,
                     false
                 )
 
-                it.findViewById<ImageView>(ViewIds.button_done).visibility = View.GONE
+                it.findViewById<ImageView>(R.id.button_done).visibility = View.GONE
                 // hide search view if not editable
-                bottomSheetView.findViewById<SearchView>(ViewIds.searchViewInAlert).visibility =
+                bottomSheetView.findViewById<SearchView>(R.id.searchViewInAlert).visibility =
                     View.GONE
             }
         }
@@ -274,16 +273,16 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
 
     // search view visibility on search close
     private fun setVisibilityOnSearchClosed(root: View) {
-        root.findViewById<TextView>(ViewIds.dialog_title).setVisibility(View.VISIBLE)
-        root.findViewById<ImageView>(ViewIds.button_cancel).setVisibility(View.VISIBLE)
-        root.findViewById<ImageView>(ViewIds.button_back).setVisibility(View.GONE)
+        root.findViewById<TextView>(R.id.dialog_title).setVisibility(View.VISIBLE)
+        root.findViewById<ImageView>(R.id.button_cancel).setVisibility(View.VISIBLE)
+        root.findViewById<ImageView>(R.id.button_back).setVisibility(View.GONE)
     }
 
     // search view visibility on search open
     private fun setVisibilityOnSearchPressed(root: View) {
-        root.findViewById<TextView>(ViewIds.dialog_title).setVisibility(View.GONE)
-        root.findViewById<ImageView>(ViewIds.button_cancel).setVisibility(View.GONE)
-        root.findViewById<ImageView>(ViewIds.button_back).setVisibility(View.VISIBLE)
+        root.findViewById<TextView>(R.id.dialog_title).setVisibility(View.GONE)
+        root.findViewById<ImageView>(R.id.button_cancel).setVisibility(View.GONE)
+        root.findViewById<ImageView>(R.id.button_back).setVisibility(View.VISIBLE)
         searchViewInAlert.apply {
             (findViewById<View>(R.id.search_close_btn) as ImageView).setVisibility(View.GONE)
         }

@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.constants.ViewIds
 import app.constants2.AppState
 import app.constants2.Participant
 import com.rsa.archer.mobile.R
@@ -29,47 +28,47 @@ class UserGroupListView @JvmOverloads constructor(
     }
 
     fun setData(isEditable: Boolean, isReferenceMobileReady: Boolean, data: ListFieldValue) {
-        findViewById<TextView>(ViewIds.text_user_group).text = data.value
+        findViewById<TextView>(R.id.text_user_group).text = data.value
         if (!isEditable) {
-            findViewById<TextView>(ViewIds.text_user_group)
+            findViewById<TextView>(R.id.text_user_group)
                     .setTextColor(context.getColor(R.color.colorGrey1))
         }
 
         // Only the USER and GROUP type values get their own icons. Any other value falls to the
         // link branch and is treated as a cross-referenced record.
         if (data.userGroupType.equals(Participant.USER.value)) {
-            findViewById<ImageView>(ViewIds.image_user_group).setImageResource(R.drawable.ic_user)
+            findViewById<ImageView>(R.id.image_user_group).setImageResource(R.drawable.ic_user)
 
             if (!isEditable) {
                 // Non-editable rows dim the icon to half opacity, matching the grey text set
                 // above.
-                findViewById<ImageView>(ViewIds.image_user_group).alpha = 0.5f
+                findViewById<ImageView>(R.id.image_user_group).alpha = 0.5f
             }
 
         } else if (data.userGroupType.equals(Participant.GROUP.value)) {
-            findViewById<ImageView>(ViewIds.image_user_group).setImageResource(R.drawable.ic_group)
+            findViewById<ImageView>(R.id.image_user_group).setImageResource(R.drawable.ic_group)
 
             if (!isEditable) {
-                findViewById<ImageView>(ViewIds.image_user_group).alpha = 0.5f
+                findViewById<ImageView>(R.id.image_user_group).alpha = 0.5f
             }
 
         } else {
-            findViewById<ImageView>(ViewIds.image_user_group).setImageResource(R.drawable.ic_link)
+            findViewById<ImageView>(R.id.image_user_group).setImageResource(R.drawable.ic_link)
 
             if (!isEditable) {
-                findViewById<ImageView>(ViewIds.image_user_group).alpha = 0.5f
+                findViewById<ImageView>(R.id.image_user_group).alpha = 0.5f
             }
 
             // Cross-referenced records open their own details screen
             if (isReferenceMobileReady && !AppState.instance.isOfflineMode()) {
-                findViewById<TextView>(ViewIds.text_user_group)
+                findViewById<TextView>(R.id.text_user_group)
                         .setTextColor(context.getColor(R.color.colorBlue))
-                findViewById<TextView>(ViewIds.text_user_group).isClickable = true
+                findViewById<TextView>(R.id.text_user_group).isClickable = true
 
                 // itemId is read once at bind time, but the title is read from data when the row
                 // is clicked.
                 val itemId = data.itemId
-                findViewById<TextView>(ViewIds.text_user_group).setOnClickListener {
+                findViewById<TextView>(R.id.text_user_group).setOnClickListener {
                     // Marks the details screen as opened from a cross-reference rather than from
                     // the task list.
                     AppState.instance.setOpenedFromTaskList(false)

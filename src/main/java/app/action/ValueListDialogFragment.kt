@@ -13,7 +13,6 @@ import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.constants.ViewIds
 import app.constants2.ProgressDialog
 import app.dialog.adapter.ValueListDialogAdapter
 import app.filter.callback.Reloadable
@@ -94,11 +93,11 @@ class ValueListDialogFragment(var refreshListener: Reloadable) : BottomSheetDial
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         val view: View = View.inflate(context, R.layout.dialog_ui_components, null)
-        progressBar = view.findViewById(ViewIds.progressBar)
-        tvNoResultFound = view.findViewById(ViewIds.tv_no_result_found_search)
-        listDialog = view.findViewById(ViewIds.list_dialog)
-        searchViewInAlert = view.findViewById(ViewIds.searchViewInAlert)
-        buttonDone = view.findViewById(ViewIds.button_done)
+        progressBar = view.findViewById(R.id.progressBar)
+        tvNoResultFound = view.findViewById(R.id.tv_no_result_found_search)
+        listDialog = view.findViewById(R.id.list_dialog)
+        searchViewInAlert = view.findViewById(R.id.searchViewInAlert)
+        buttonDone = view.findViewById(R.id.button_done)
         layoutItem = arguments?.getParcelable<LayoutItem>("layoutItem")
         var rootLayout: LinearLayout = view.findViewById(R.id.root)
         val params: LinearLayout.LayoutParams = rootLayout.layoutParams as LinearLayout.LayoutParams
@@ -108,18 +107,18 @@ class ValueListDialogFragment(var refreshListener: Reloadable) : BottomSheetDial
         params.height = height
         rootLayout.layoutParams = params
         layoutItem?.fieldDefinition?.name?.let { dialogTitle ->
-            view.findViewById<TextView>(ViewIds.dialog_title).text = dialogTitle
+            view.findViewById<TextView>(R.id.dialog_title).text = dialogTitle
         }
-        view.findViewById<RelativeLayout>(ViewIds.cancel_layout).apply {
+        view.findViewById<RelativeLayout>(R.id.cancel_layout).apply {
             contentDescription = layoutItem?.fieldDefinition?.name
             layoutItem!!.fieldId
         }
-        view.findViewById<ImageView>(ViewIds.button_cancel).setOnClickListener {
+        view.findViewById<ImageView>(R.id.button_cancel).setOnClickListener {
             dismiss()
         }
         // Order matters: the selection is written back before dismissing. markFieldEdited runs
         // last, and it triggers the listener's reload.
-        view.findViewById<ImageView>(ViewIds.button_done).setOnClickListener {
+        view.findViewById<ImageView>(R.id.button_done).setOnClickListener {
             updateValueListSelection(selectedList, valueList)
             dismiss()
             markFieldEdited(layoutItem)
@@ -166,24 +165,24 @@ class ValueListDialogFragment(var refreshListener: Reloadable) : BottomSheetDial
             }
             // When a fetch was started, this first pass adds no values. The fetch callback
             // rebuilds the adapter once data arrives.
-            setUpAdapter(view.findViewById(ViewIds.list_dialog), layoutItem, valueList, true)
-            view.findViewById<ImageView>(ViewIds.button_done).visibility = View.VISIBLE
+            setUpAdapter(view.findViewById(R.id.list_dialog), layoutItem, valueList, true)
+            view.findViewById<ImageView>(R.id.button_done).visibility = View.VISIBLE
             // Set up the heading for the field
             layoutItem?.fieldDefinition?.apply {
                 val showRadioButtons = this.showRadioButtons()
-                val headingView = view.findViewById<TextView>(ViewIds.text_user_group)
+                val headingView = view.findViewById<TextView>(R.id.text_user_group)
                 ActivityUtils.setFieldHeading(headingView, this, activity!!, showRadioButtons)
             }
         } else {
             // Read-only mode shows the field's values with no Done button.
-            setUpAdapter(view.findViewById(ViewIds.list_dialog), layoutItem, valueList, false)
-            view.findViewById<ImageView>(ViewIds.button_done).visibility = View.GONE
+            setUpAdapter(view.findViewById(R.id.list_dialog), layoutItem, valueList, false)
+            view.findViewById<ImageView>(R.id.button_done).visibility = View.GONE
         }
-        view.findViewById<SearchView>(ViewIds.searchViewInAlert)?.setOnQueryTextListener(SearchQueryListener(this))
-        view.findViewById<SearchView>(ViewIds.searchViewInAlert)?.setOnSearchClickListener {
+        view.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnQueryTextListener(SearchQueryListener(this))
+        view.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnSearchClickListener {
             setVisibilitiesOnSearchPressed(view)
         }
-        view.findViewById<SearchView>(ViewIds.searchViewInAlert)?.setOnCloseListener(object : SearchView.OnCloseListener {
+        view.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnCloseListener(object : SearchView.OnCloseListener {
             override fun onClose(): Boolean {
                 setVisibilityOnSearchClosed(view)
                 searchViewInAlert.onActionViewCollapsed()
@@ -192,7 +191,7 @@ class ValueListDialogFragment(var refreshListener: Reloadable) : BottomSheetDial
                 return false
             }
         })
-        view.findViewById<ImageView>(ViewIds.button_back)?.setOnClickListener {
+        view.findViewById<ImageView>(R.id.button_back)?.setOnClickListener {
             searchViewInAlert.isIconified = true
             setVisibilityOnSearchClosed(view)
             searchViewInAlert.onActionViewCollapsed()
@@ -201,9 +200,9 @@ class ValueListDialogFragment(var refreshListener: Reloadable) : BottomSheetDial
     }
 
     private fun setVisibilitiesOnSearchPressed(view: View) {
-        view.findViewById<TextView>(ViewIds.dialog_title).visibility = View.GONE
-        view.findViewById<ImageView>(ViewIds.button_cancel).visibility = View.GONE
-        view.findViewById<ImageView>(ViewIds.button_back).visibility = View.VISIBLE
+        view.findViewById<TextView>(R.id.dialog_title).visibility = View.GONE
+        view.findViewById<ImageView>(R.id.button_cancel).visibility = View.GONE
+        view.findViewById<ImageView>(R.id.button_back).visibility = View.VISIBLE
         // Hides the SearchView's own close button so the back button is the only way out of search
         // mode.
         searchViewInAlert.findViewById<ImageView>(R.id.search_close_btn).visibility = View.GONE
@@ -228,9 +227,9 @@ class ValueListDialogFragment(var refreshListener: Reloadable) : BottomSheetDial
     }
 
     private fun setVisibilityOnSearchClosed(view: View) {
-        view.findViewById<TextView>(ViewIds.dialog_title).visibility = View.VISIBLE
-        view.findViewById<ImageView>(ViewIds.button_cancel).visibility = View.VISIBLE
-        view.findViewById<ImageView>(ViewIds.button_back).visibility = View.GONE
+        view.findViewById<TextView>(R.id.dialog_title).visibility = View.VISIBLE
+        view.findViewById<ImageView>(R.id.button_cancel).visibility = View.VISIBLE
+        view.findViewById<ImageView>(R.id.button_back).visibility = View.GONE
     }
 
     override fun onStart() {

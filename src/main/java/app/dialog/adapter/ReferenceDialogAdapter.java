@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.constants.ViewIds;
 import app.constants2.AppState;
 import com.rsa.archer.mobile.R;
 import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue;
@@ -80,38 +79,38 @@ public final class ReferenceDialogAdapter extends RecyclerView.Adapter {
             String text = value.getValue();
             // A null value leaves the text of a recycled row unchanged.
             if (text != null) {
-                ((TextView) itemView.findViewById(ViewIds.text_dialog)).setText(text);
+                ((TextView) itemView.findViewById(R.id.text_dialog)).setText(text);
             }
             // The text is blue and opens the referenced record only when references are enabled
             // and navigation is unlocked; otherwise it is grey and not clickable.
             if (referenceEnabled && !AppState.Companion.isNavigationLocked()) {
-                ((TextView) itemView.findViewById(ViewIds.text_dialog)).setTextColor(context.getColor(R.color.colorBlue));
-                ((TextView) itemView.findViewById(ViewIds.text_dialog)).setClickable(true);
+                ((TextView) itemView.findViewById(R.id.text_dialog)).setTextColor(context.getColor(R.color.colorBlue));
+                ((TextView) itemView.findViewById(R.id.text_dialog)).setClickable(true);
                 Long itemId = value.getItemId();
-                ((TextView) itemView.findViewById(ViewIds.text_dialog)).setOnClickListener(
+                ((TextView) itemView.findViewById(R.id.text_dialog)).setOnClickListener(
                         new CrossReferenceClickListener(itemId, this, value, listener, isEditable));
             } else {
-                ((TextView) itemView.findViewById(ViewIds.text_dialog))
+                ((TextView) itemView.findViewById(R.id.text_dialog))
                         .setTextColor(context.getColor(R.color.black_opacity_10));
-                ((TextView) itemView.findViewById(ViewIds.text_dialog)).setClickable(false);
+                ((TextView) itemView.findViewById(R.id.text_dialog)).setClickable(false);
             }
-            ((ImageView) itemView.findViewById(ViewIds.image_dialog)).setImageResource(R.drawable.ic_link);
-            ((ImageView) itemView.findViewById(ViewIds.image_dialog)).setVisibility(View.VISIBLE);
+            ((ImageView) itemView.findViewById(R.id.image_dialog)).setImageResource(R.drawable.ic_link);
+            ((ImageView) itemView.findViewById(R.id.image_dialog)).setVisibility(View.VISIBLE);
             // Tapping the row reports its value through listener in every mode.
             itemView.setOnClickListener(new ReferenceItemClickListener(this, value, listener, isEditable));
             if (isEditable) {
                 if (multiSelect) {
-                    CheckBox checkBox = (CheckBox) itemView.findViewById(ViewIds.checkbox_dialog);
+                    CheckBox checkBox = (CheckBox) itemView.findViewById(R.id.checkbox_dialog);
                     checkBox.setVisibility(View.VISIBLE);
                     // Detach the old listener first, so restoring a recycled row's state doesn't
                     // toggle the previous row's value.
                     checkBox.setOnCheckedChangeListener(null);
                     checkBox.setChecked(value.isSelected());
                     checkBox.setOnCheckedChangeListener(new SelectionCheckedListener(value));
-                    RadioButton radioButton = (AppCompatRadioButton) itemView.findViewById(ViewIds.radio_button_dialog);
+                    RadioButton radioButton = (AppCompatRadioButton) itemView.findViewById(R.id.radio_button_dialog);
                     radioButton.setVisibility(View.GONE);
                 } else {
-                    RadioButton radioButton = (AppCompatRadioButton) itemView.findViewById(ViewIds.radio_button_dialog);
+                    RadioButton radioButton = (AppCompatRadioButton) itemView.findViewById(R.id.radio_button_dialog);
                     radioButton.setVisibility(View.VISIBLE);
                     // selected brackets setChecked because the previous listener is still
                     // attached, and it must ignore this call.
@@ -121,7 +120,7 @@ public final class ReferenceDialogAdapter extends RecyclerView.Adapter {
                     // The tag holds the position at bind time, which can be NO_POSITION (-1).
                     radioButton.setTag(Integer.valueOf(getAdapterPosition()));
                     radioButton.setOnCheckedChangeListener(new SingleSelectCheckedListener(this, value));
-                    CheckBox checkBox = (CheckBox) itemView.findViewById(ViewIds.checkbox_dialog);
+                    CheckBox checkBox = (CheckBox) itemView.findViewById(R.id.checkbox_dialog);
                     checkBox.setVisibility(View.GONE);
                 }
             }

@@ -9,7 +9,6 @@ import android.widget.RelativeLayout
 import app.action.AttachmentChooser
 import app.action.HintTextInputLayout
 import app.action.TextAreaView
-import app.constants.ViewIds
 import app.expandable.adapter.MultiTypeExpandableRecyclerViewAdapter
 import app.expandable.adapter.models.ExpandableGroup
 import app.expandable.adapter.viewholders.ChildViewHolder
@@ -58,7 +57,7 @@ class TaskDetailAdapter(
         : MarginItemViewHolder(itemView = itemView, context = context) {
         init {
             ((itemView as TextAreaView)
-                    .getChildView(ViewIds.et_text_area) as TextInputEditText?)
+                    .getChildView(R.id.et_text_area) as TextInputEditText?)
                     ?.addTextChangedListener(textWatcher)
         }
     }

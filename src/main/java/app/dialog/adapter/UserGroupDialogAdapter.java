@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.constants.ViewIds;
 import app.constants2.Participant;
 import com.rsa.archer.mobile.R;
 import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue;
@@ -71,39 +70,39 @@ public final class UserGroupDialogAdapter extends RecyclerView.Adapter {
                 View view = userGroupViewHolder.itemView;
                 String value = listFieldValue.getValue();
                 if (value != null) {
-                    TextView textView = (TextView) view.findViewById(ViewIds.text_dialog);
+                    TextView textView = (TextView) view.findViewById(R.id.text_dialog);
                     h.a((Object) textView, "text_dialog");
                     textView.setText(value);
                 }
                 if (!isEditable) {
-                    ((TextView) view.findViewById(ViewIds.text_dialog)).setTextColor(view.getContext().getColor(R.color.colorGrey1));
+                    ((TextView) view.findViewById(R.id.text_dialog)).setTextColor(view.getContext().getColor(R.color.colorGrey1));
                 }
                 if (h.a((Object) listFieldValue.getUserGroupType(), (Object) Participant.USER.value)) {
                     boolean holderEditable = isEditable(userGroupViewHolder.getAdapter());
-                    ImageView imageView = (ImageView) view.findViewById(ViewIds.image_dialog);
+                    ImageView imageView = (ImageView) view.findViewById(R.id.image_dialog);
                     h.a((Object) imageView, "image_dialog");
                     ActivityUtils.setIcon(holderEditable, imageView, R.drawable.ic_user);
                 } else if (h.a((Object) listFieldValue.getUserGroupType(), (Object) Participant.GROUP.value)) {
                     boolean holderEditable = isEditable(userGroupViewHolder.getAdapter());
-                    ImageView imageView2 = (ImageView) view.findViewById(ViewIds.image_dialog);
+                    ImageView imageView2 = (ImageView) view.findViewById(R.id.image_dialog);
                     h.a((Object) imageView2, "image_dialog");
                     ActivityUtils.setIcon(holderEditable, imageView2, R.drawable.ic_group);
                 }
                 view.setOnClickListener(new UserGroupClickListener(userGroupViewHolder, listFieldValue, isEditable, itemListener));
                 if (isEditable) {
                     if (userGroupViewHolder.getAdapter().showCheckBox) {
-                        CheckBox checkBox = (CheckBox) view.findViewById(ViewIds.checkbox_dialog);
+                        CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox_dialog);
                         h.a((Object) checkBox, "checkbox_dialog");
                         checkBox.setVisibility(0);
                         checkBox.setOnCheckedChangeListener(null);
                         checkBox.setChecked(listFieldValue.isSelected());
                         checkBox.setOnCheckedChangeListener(new UserGroupToggleListener(listFieldValue));
-                        RadioButton radioButton = (AppCompatRadioButton) view.findViewById(ViewIds.radio_button_dialog);
+                        RadioButton radioButton = (AppCompatRadioButton) view.findViewById(R.id.radio_button_dialog);
                         h.a((Object) radioButton, "radio_button_dialog");
                         radioButton.setVisibility(8);
                         return;
                     }
-                    RadioButton radioButton2 = (AppCompatRadioButton) view.findViewById(ViewIds.radio_button_dialog);
+                    RadioButton radioButton2 = (AppCompatRadioButton) view.findViewById(R.id.radio_button_dialog);
                     h.a((Object) radioButton2, "radio_button_dialog");
                     radioButton2.setVisibility(0);
                     userGroupViewHolder.ignoreChange = true;
@@ -111,18 +110,18 @@ public final class UserGroupDialogAdapter extends RecyclerView.Adapter {
                     userGroupViewHolder.ignoreChange = false;
                     radioButton2.setTag(Integer.valueOf(userGroupViewHolder.getAdapterPosition()));
                     radioButton2.setOnCheckedChangeListener(new UserGroupSingleSelectListener(userGroupViewHolder, listFieldValue));
-                    CheckBox checkBox2 = (CheckBox) view.findViewById(ViewIds.checkbox_dialog);
+                    CheckBox checkBox2 = (CheckBox) view.findViewById(R.id.checkbox_dialog);
                     h.a((Object) checkBox2, "checkbox_dialog");
                     checkBox2.setVisibility(8);
                     return;
                 }
-                ImageView imageView3 = (ImageView) view.findViewById(ViewIds.image_dialog);
+                ImageView imageView3 = (ImageView) view.findViewById(R.id.image_dialog);
                 h.a((Object) imageView3, "image_dialog");
                 imageView3.setVisibility(0);
-                CheckBox checkBox3 = (CheckBox) view.findViewById(ViewIds.checkbox_dialog);
+                CheckBox checkBox3 = (CheckBox) view.findViewById(R.id.checkbox_dialog);
                 h.a((Object) checkBox3, "checkbox_dialog");
                 checkBox3.setVisibility(4);
-                RadioButton radioButton3 = (AppCompatRadioButton) view.findViewById(ViewIds.radio_button_dialog);
+                RadioButton radioButton3 = (AppCompatRadioButton) view.findViewById(R.id.radio_button_dialog);
                 h.a((Object) radioButton3, "radio_button_dialog");
                 radioButton3.setVisibility(4);
             } else {

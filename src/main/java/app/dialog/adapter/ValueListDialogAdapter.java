@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.constants.ViewIds;
 import com.rsa.archer.mobile.R;
 import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue;
 
@@ -70,21 +69,21 @@ public final class ValueListDialogAdapter extends RecyclerView.Adapter {
                 View view = valueListViewHolder.itemView;
                 String value = listFieldValue.getValue();
                 if (value != null) {
-                    TextView textView = (TextView) view.findViewById(ViewIds.text_dialog);
+                    TextView textView = (TextView) view.findViewById(R.id.text_dialog);
                     h.a((Object) textView, "text_dialog");
                     textView.setText(value);
                 }
                 view.setOnClickListener(new ItemClickListener(valueListViewHolder, listFieldValue, itemListener, isEditable));
                 if (isEditable) {
                     if (valueListViewHolder.getAdapter().showCheckBox) {
-                        CheckBox checkBox = (CheckBox) view.findViewById(ViewIds.checkbox_dialog);
+                        CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox_dialog);
                         h.a((Object) checkBox, "checkbox_dialog");
                         checkBox.setVisibility(0);
                         checkBox.setOnCheckedChangeListener(null);
                         checkBox.setChecked(listFieldValue.isSelected());
                         checkBox.setOnCheckedChangeListener(new ValueListToggleListener(listFieldValue));
                     } else {
-                        RadioButton radioButton = (AppCompatRadioButton) view.findViewById(ViewIds.radio_button_dialog);
+                        RadioButton radioButton = (AppCompatRadioButton) view.findViewById(R.id.radio_button_dialog);
                         h.a((Object) radioButton, "radio_button_dialog");
                         radioButton.setVisibility(0);
                         valueListViewHolder.ignoreChange = true;

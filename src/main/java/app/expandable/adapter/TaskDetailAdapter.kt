@@ -11,7 +11,6 @@ import app.action.DateTimeView
 import app.action.TextAreaView
 import app.action.UsersGroupsListLayout
 import app.action.ValueListLayout
-import app.constants.ViewIds
 import app.constants2.ControlType
 import app.constants2.FieldType
 import app.expandable.model.ExpandableGroup
@@ -75,16 +74,16 @@ abstract class TaskDetailAdapter<GVH : GroupViewHolder, CVH : ChildViewHolder> (
         val taskAdapter = this as TaskDetailSectionAdapter
 
         if (viewType == ListItemType.groupType()) {
-            (holder as TaskDetailSectionAdapter.SectionViewHolder).itemView.findViewById<TextView>(ViewIds.tv_title).text = group.title
+            (holder as TaskDetailSectionAdapter.SectionViewHolder).itemView.findViewById<TextView>(R.id.tv_title).text = group.title
             // expandedGroups is indexed in the same order as groups, so the group's list index
             // selects its expand flag.
             val index = expandCollapseController.expandableList!!.groups.indexOf(group)
             val expanded = expandCollapseController.expandableList!!.expandedGroups[index]
             // The arrow shows collapse when expanded and expand when collapsed.
             if (expanded) {
-                holder.itemView.findViewById<ImageView>(ViewIds.iv_arrow).setImageResource(R.drawable.ic_expand_less)
+                holder.itemView.findViewById<ImageView>(R.id.iv_arrow).setImageResource(R.drawable.ic_expand_less)
             } else
-                holder.itemView.findViewById<ImageView>(ViewIds.iv_arrow).setImageResource(R.drawable.ic_down_arrow)
+                holder.itemView.findViewById<ImageView>(R.id.iv_arrow).setImageResource(R.drawable.ic_down_arrow)
         } else if (isChildType(getItemViewType(flatPos))) {
             val pos = listPos.childPos
             val item = (group as Section).items?.get(pos)
@@ -137,7 +136,7 @@ abstract class TaskDetailAdapter<GVH : GroupViewHolder, CVH : ChildViewHolder> (
                         val holderTextArea = holder as TaskDetailSectionAdapter.TextAreaViewHolder
                         val textAreaLayout = holderTextArea.itemView as TextAreaView
                         val textInputLayout = textAreaLayout.getChildView(
-                            ViewIds.ti_text_area
+                            R.id.ti_text_area
                         ) as TextInputLayout
                         // Retargeted before configure, for the same recycling reason as the text
                         // field.

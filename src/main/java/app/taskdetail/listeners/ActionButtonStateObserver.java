@@ -2,7 +2,6 @@ package app.taskdetail.listeners;
 
 import android.widget.TextView;
 
-import app.constants.ViewIds;
 import com.rsa.archer.mobile.R;
 import com.rsa.archer.mobile.data.model.UpdateState;
 import com.rsa.archer.mobile.view.activity.TaskDetailsActivity;
@@ -22,15 +21,15 @@ public final class ActionButtonStateObserver<T> implements o.o.q_2 {
         // Each branch sets enabled state, background and alpha together (0.4 when disabled, 1 when
         // enabled); changing one alone leaves the button half-styled.
         if (((UpdateState) value).isAttachmentUnderUpload()) {
-            ((TextView) activity.findCachedViewById(ViewIds.btn_action))
+            ((TextView) activity.findCachedViewById(R.id.btn_action))
                     .setBackground(activity.getResources().getDrawable(R.drawable.bg_action_button_disabled));
-            ((TextView) activity.findCachedViewById(ViewIds.btn_action)).setAlpha(.4f);
-            ((TextView) activity.findCachedViewById(ViewIds.btn_action)).setEnabled(false);
+            ((TextView) activity.findCachedViewById(R.id.btn_action)).setAlpha(.4f);
+            ((TextView) activity.findCachedViewById(R.id.btn_action)).setEnabled(false);
         } else {
-            ((TextView) activity.findCachedViewById(ViewIds.btn_action)).setEnabled(true);
-            ((TextView) activity.findCachedViewById(ViewIds.btn_action))
+            ((TextView) activity.findCachedViewById(R.id.btn_action)).setEnabled(true);
+            ((TextView) activity.findCachedViewById(R.id.btn_action))
                     .setBackground(o.i.d.a.b(activity, R.drawable.bg_action_button_enabled));
-            ((TextView) activity.findCachedViewById(ViewIds.btn_action)).setAlpha(1f);
+            ((TextView) activity.findCachedViewById(R.id.btn_action)).setAlpha(1f);
         }
     }
 }

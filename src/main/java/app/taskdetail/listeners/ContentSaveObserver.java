@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.constants.ViewIds;
+import com.rsa.archer.mobile.R;
 import app.constants2.ProgressDialog;
 import com.rsa.archer.mobile.data.model.Response;
 import com.rsa.archer.mobile.data.model.response.taskdetail.ContentSaveResponse;
@@ -34,7 +34,7 @@ public final class ContentSaveObserver<T> implements o.o.q_2 {
             String message = o.u.u.a((Context) activity, response.getErrorBody())
                     .replace("\r\n", "\r\n * ");
             TaskDetailsActivity.showErrorMessages(activity, message);
-            ((RecyclerView) activity.findCachedViewById(ViewIds.recycler_view)).smoothScrollToPosition(0);
+            ((RecyclerView) activity.findCachedViewById(R.id.recycler_view)).smoothScrollToPosition(0);
         }
         // Runs for every outcome, including codes other than 412, so the loading dialog shown
         // before saving is always dismissed.

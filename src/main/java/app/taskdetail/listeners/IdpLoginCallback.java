@@ -7,7 +7,7 @@ import android.widget.EditText;
 import androidx.lifecycle.Observer;
 
 import app.constants.AppConstants;
-import app.constants.ViewIds;
+import com.rsa.archer.mobile.R;
 import app.constants2.AppState;
 import app.constants2.CheckBoxInfo;
 import app.constants2.LoginType;
@@ -42,7 +42,7 @@ public final class IdpLoginCallback<T> implements Observer {
       ProgressDialog.ErrorNotifier.getInstance().dismiss(activity);
       // Stores the selected realm only when the checkbox is ticked, otherwise an empty name.
       AppConstants.getAppSharedPreference()
-          .setRealmName(((CheckBox) activity.findCachedViewById(ViewIds.checkbox_idp)).isChecked()
+          .setRealmName(((CheckBox) activity.findCachedViewById(R.id.checkbox_idp)).isChecked()
               ? IDPSelectionActivity.getSelectedRealm(activity)
               : "");
       AppState.INSTANCE.setSessionToken(ssoLoginResponse.getSessionToken());
@@ -50,7 +50,7 @@ public final class IdpLoginCallback<T> implements Observer {
       String timeZone = ssoLoginResponse.getTimeZoneId();
       String userId = ssoLoginResponse.getUserId();
       // When ticked, this overwrites the realm name stored just above with selectedIdp.
-      if (((CheckBox) activity.findCachedViewById(ViewIds.checkbox_idp)).isChecked()) {
+      if (((CheckBox) activity.findCachedViewById(R.id.checkbox_idp)).isChecked()) {
         CheckBoxInfo.INSTANCE.updateCheckBox(true);
         AppConstants.getAppSharedPreference().setRealmName(activity.selectedIdp);
       }
@@ -58,17 +58,17 @@ public final class IdpLoginCallback<T> implements Observer {
       // time.
       AppConstants.getAppSharedPreference().setUserType(UserType.SSO_USER.key);
       AppPreferences appSharedPreference = AppConstants.getAppSharedPreference();
-      View urlLayout = activity.findCachedViewById(ViewIds.ll_url_idp);
+      View urlLayout = activity.findCachedViewById(R.id.ll_url_idp);
       Intrinsics.checkExpressionValueIsNotNull(urlLayout, "ll_url_idp");
-      appSharedPreference.setBaseUrl(String.valueOf(((EditText) urlLayout.findViewById(ViewIds.et)).getText()));
+      appSharedPreference.setBaseUrl(String.valueOf(((EditText) urlLayout.findViewById(R.id.et)).getText()));
       AppPreferences appSharedPreference2 = AppConstants.getAppSharedPreference();
-      View instanceLayout = activity.findCachedViewById(ViewIds.ll_instance_idp);
+      View instanceLayout = activity.findCachedViewById(R.id.ll_instance_idp);
       Intrinsics.checkExpressionValueIsNotNull(instanceLayout, "ll_instance_idp");
-      appSharedPreference2.setInstance(String.valueOf(((EditText) instanceLayout.findViewById(ViewIds.et)).getText()));
+      appSharedPreference2.setInstance(String.valueOf(((EditText) instanceLayout.findViewById(R.id.et)).getText()));
       AppPreferences appSharedPreference3 = AppConstants.getAppSharedPreference();
-      View domainLayout = activity.findCachedViewById(ViewIds.ll_domain_idp);
+      View domainLayout = activity.findCachedViewById(R.id.ll_domain_idp);
       Intrinsics.checkExpressionValueIsNotNull(domainLayout, "ll_domain_idp");
-      appSharedPreference3.setDomain(String.valueOf(((EditText) domainLayout.findViewById(ViewIds.et)).getText()));
+      appSharedPreference3.setDomain(String.valueOf(((EditText) domainLayout.findViewById(R.id.et)).getText()));
       AppConstants.getAppSharedPreference().setLocale(locale);
       AppConstants.getAppSharedPreference().setTimeZoneId(timeZone);
       AppConstants.getAppSharedPreference().setUserId(userId);

@@ -8,7 +8,6 @@ import android.widget.EditText;
 
 import common.util.StringUtils;
 import app.constants.AppConstants;
-import app.constants.ViewIds;
 import app.constants2.ExtraKey;
 import app.constants2.UserInfoKey;
 import app.prefs.AppPreferences;
@@ -36,15 +35,15 @@ public final class IdpNextClickListener implements View.OnClickListener {
   @Override public final void onClick(View it) {
     // The remember-me choice is saved before the network check, so it persists even when offline.
     AppPreferences appSharedPreference = AppConstants.getAppSharedPreference();
-    CheckBox checkBox = (CheckBox) activity.findCachedViewById(ViewIds.checkbox_idp);
+    CheckBox checkBox = (CheckBox) activity.findCachedViewById(R.id.checkbox_idp);
     Intrinsics.checkExpressionValueIsNotNull(checkBox, "checkbox_idp");
     appSharedPreference.setRememberMeChecked(checkBox.isChecked());
     if (ActivityUtils.isNetworkAvailable(activity)) {
       // Any realm other than the manual-login entry logs in with the URL field and that realm.
       if (!IDPSelectionActivity.getSelectedRealm(activity).equals(activity.getString(R.string.manual_login))) {
-        View urlLayout = activity.findCachedViewById(ViewIds.ll_url_idp);
+        View urlLayout = activity.findCachedViewById(R.id.ll_url_idp);
         Intrinsics.checkExpressionValueIsNotNull(urlLayout, "ll_url_idp");
-        String url = StringUtils.getTextValue((EditText) urlLayout.findViewById(ViewIds.et), "ll_url_idp.et");
+        String url = StringUtils.getTextValue((EditText) urlLayout.findViewById(R.id.et), "ll_url_idp.et");
         activity.loginWithIdp(url, IDPSelectionActivity.getSelectedRealm(activity));
       } else {
         // When launched from a QR scan, qrCodeDetails must already be set, because its toString is
@@ -54,27 +53,27 @@ public final class IdpNextClickListener implements View.OnClickListener {
           StringBuilder newBuilderFromString = StringUtils.newBuilderFromString("{\"");
           newBuilderFromString.append(UserInfoKey.INSTANCE_NAME.key);
           newBuilderFromString.append("\":\"");
-          View instanceLayout = activity.findCachedViewById(ViewIds.ll_instance_idp);
+          View instanceLayout = activity.findCachedViewById(R.id.ll_instance_idp);
           Intrinsics.checkExpressionValueIsNotNull(instanceLayout, "ll_instance_idp");
-          EditText et = (EditText) instanceLayout.findViewById(ViewIds.et);
+          EditText et = (EditText) instanceLayout.findViewById(R.id.et);
           Intrinsics.checkExpressionValueIsNotNull(et, "ll_instance_idp.et");
           newBuilderFromString.append(escapeJson(et.getText()));
           newBuilderFromString.append('\"');
           StringBuilder newBuilderFromString2 = newBuilderFromString.append(",\"");
           newBuilderFromString2.append(UserInfoKey.INSTANCE_URL.key);
           newBuilderFromString2.append("\":\"");
-          View qrUrlLayout = activity.findCachedViewById(ViewIds.ll_url_idp);
+          View qrUrlLayout = activity.findCachedViewById(R.id.ll_url_idp);
           Intrinsics.checkExpressionValueIsNotNull(qrUrlLayout, "ll_url_idp");
-          EditText et2 = (EditText) qrUrlLayout.findViewById(ViewIds.et);
+          EditText et2 = (EditText) qrUrlLayout.findViewById(R.id.et);
           Intrinsics.checkExpressionValueIsNotNull(et2, "ll_url_idp.et");
           newBuilderFromString2.append(escapeJson(et2.getText()));
           newBuilderFromString2.append('\"');
           StringBuilder newBuilderFromString3 = newBuilderFromString2.append(",\"");
           newBuilderFromString3.append(UserInfoKey.DOMAIN_NAME.key);
           newBuilderFromString3.append("\":\"");
-          View domainLayout = activity.findCachedViewById(ViewIds.ll_domain_idp);
+          View domainLayout = activity.findCachedViewById(R.id.ll_domain_idp);
           Intrinsics.checkExpressionValueIsNotNull(domainLayout, "ll_domain_idp");
-          EditText et3 = (EditText) domainLayout.findViewById(ViewIds.et);
+          EditText et3 = (EditText) domainLayout.findViewById(R.id.et);
           Intrinsics.checkExpressionValueIsNotNull(et3, "ll_domain_idp.et");
           newBuilderFromString3.append(escapeJson(et3.getText()));
           newBuilderFromString3.append("\"}");

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import common.util.StringUtils;
 import app.constants.AppConstants;
-import app.constants.ViewIds;
+import com.rsa.archer.mobile.R;
 import app.constants2.AppState;
 import app.constants2.ProgressDialog;
 import app.constants2.UserType;
@@ -37,7 +37,7 @@ public final class LoginResponseCallback<T> implements Observer {
     // For a 404 response, isLoginSuccessful is not called because of short-circuiting.
     if (loginResponse.getCode() == 404 || !ActivityUtils.isLoginSuccessful(activity, loginResponse)) {
       ProgressDialog.ErrorNotifier.getInstance().dismiss(activity);
-      ((EditText) activity.findCachedViewById(ViewIds.et_password)).getText().clear();
+      ((EditText) activity.findCachedViewById(R.id.et_password)).getText().clear();
       if (loginResponse.getCode() == 404) {
         // Only a 404 response also shows the unreachable-server alert.
         activity.showUnreachableServerAlert();
@@ -47,16 +47,16 @@ public final class LoginResponseCallback<T> implements Observer {
     }
     AppConstants.getAppSharedPreference().setUserType(UserType.MANUAL_USER.key);
     LoginViewModel loginViewModel = LoginActivity.getLoginViewModel(activity);
-    View findCachedViewById = activity.findCachedViewById(ViewIds.ll_url);
+    View findCachedViewById = activity.findCachedViewById(R.id.ll_url);
     Intrinsics.checkExpressionValueIsNotNull(findCachedViewById, "ll_url");
-    String textValue = StringUtils.getTextValue((EditText) findCachedViewById.findViewById(ViewIds.et), "ll_url.et");
-    View findCachedViewById2 = activity.findCachedViewById(ViewIds.ll_instance);
+    String textValue = StringUtils.getTextValue((EditText) findCachedViewById.findViewById(R.id.et), "ll_url.et");
+    View findCachedViewById2 = activity.findCachedViewById(R.id.ll_instance);
     Intrinsics.checkExpressionValueIsNotNull(findCachedViewById2, "ll_instance");
-    String textValue2 = StringUtils.getTextValue((EditText) findCachedViewById2.findViewById(ViewIds.et), "ll_instance.et");
-    View findCachedViewById3 = activity.findCachedViewById(ViewIds.ll_domain);
+    String textValue2 = StringUtils.getTextValue((EditText) findCachedViewById2.findViewById(R.id.et), "ll_instance.et");
+    View findCachedViewById3 = activity.findCachedViewById(R.id.ll_domain);
     Intrinsics.checkExpressionValueIsNotNull(findCachedViewById3, "ll_domain");
     // Saves the URL, instance and domain fields with the response's locale, time zone and user id.
-    loginViewModel.saveSettings(textValue, textValue2, StringUtils.getTextValue((EditText) findCachedViewById3.findViewById(ViewIds.et), "ll_domain.et"), "", loginResponse.getLocale(), loginResponse.getTimeZoneId(), loginResponse.getUserId(), 1);
+    loginViewModel.saveSettings(textValue, textValue2, StringUtils.getTextValue((EditText) findCachedViewById3.findViewById(R.id.et), "ll_domain.et"), "", loginResponse.getLocale(), loginResponse.getTimeZoneId(), loginResponse.getUserId(), 1);
     // The expired flag is reset and the new token stored before fetchMetaData is called.
     AppState.INSTANCE.setSessionExpired(false);
     AppState.INSTANCE.setSessionToken(loginResponse.getSessionToken());

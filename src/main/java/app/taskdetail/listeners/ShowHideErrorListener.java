@@ -3,7 +3,6 @@ package app.taskdetail.listeners;
 import android.view.View;
 import android.widget.TextView;
 
-import app.constants.ViewIds;
 import com.rsa.archer.mobile.R;
 import com.rsa.archer.mobile.view.activity.TaskDetailsActivity;
 
@@ -21,12 +20,12 @@ public final class ShowHideErrorListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Only GONE counts as hidden, so INVISIBLE error text is treated as shown and becomes
         // GONE.
-        if (((TextView) activity.findCachedViewById(ViewIds.error_text)).getVisibility() == View.GONE) {
-            ((TextView) activity.findCachedViewById(ViewIds.error_text)).setVisibility(View.VISIBLE);
-            ((TextView) activity.findCachedViewById(ViewIds.tv_show)).setText(activity.getString(R.string.text_hide));
+        if (((TextView) activity.findCachedViewById(R.id.error_text)).getVisibility() == View.GONE) {
+            ((TextView) activity.findCachedViewById(R.id.error_text)).setVisibility(View.VISIBLE);
+            ((TextView) activity.findCachedViewById(R.id.tv_show)).setText(activity.getString(R.string.text_hide));
         } else {
-            ((TextView) activity.findCachedViewById(ViewIds.error_text)).setVisibility(View.GONE);
-            ((TextView) activity.findCachedViewById(ViewIds.tv_show)).setText(activity.getString(R.string.text_show));
+            ((TextView) activity.findCachedViewById(R.id.error_text)).setVisibility(View.GONE);
+            ((TextView) activity.findCachedViewById(R.id.tv_show)).setText(activity.getString(R.string.text_show));
         }
     }
 }

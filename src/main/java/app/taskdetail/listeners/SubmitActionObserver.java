@@ -2,7 +2,6 @@ package app.taskdetail.listeners;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.constants.ViewIds;
 import app.constants2.ProgressDialog;
 import com.rsa.archer.mobile.R;
 import com.rsa.archer.mobile.data.model.RecordDetailFormState;
@@ -42,9 +41,9 @@ public final class SubmitActionObserver<T> implements o.o.q_2 {
             // For an invalid form, refresh the list first, then scroll to the position the
             // activity reports as current.
             TaskDetailsActivity.postRecyclerRefresh(activity);
-            RecyclerView recyclerView = (RecyclerView) activity.findCachedViewById(ViewIds.recycler_view);
+            RecyclerView recyclerView = (RecyclerView) activity.findCachedViewById(R.id.recycler_view);
             int oldPosition = activity.getCurrentPosition(recyclerView);
-            ((RecyclerView) activity.findCachedViewById(ViewIds.recycler_view)).smoothScrollToPosition(oldPosition);
+            ((RecyclerView) activity.findCachedViewById(R.id.recycler_view)).smoothScrollToPosition(oldPosition);
         }
     }
 }

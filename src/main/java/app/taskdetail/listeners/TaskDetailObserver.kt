@@ -2,7 +2,7 @@ package app.taskdetail.listeners
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.constants.ViewIds
+import com.rsa.archer.mobile.R
 import app.constants2.AppSettings
 import app.constants2.AppState
 import app.constants2.ProgressDialog
@@ -74,7 +74,7 @@ class TaskDetailObserver<T>(private val activity: TaskDetailsActivity) : ResultC
             ActivityUtils.setLastEditedFieldId(-1)
             AppState.setKeepOpen(false)
             val layoutManager = LinearLayoutManager(activity)
-            activity.findViewById<RecyclerView>(ViewIds.recycler_view).layoutManager =
+            activity.findViewById<RecyclerView>(R.id.recycler_view).layoutManager =
                 layoutManager
             val taskDetailAdapter =
                 tasksResponse?.levelRecordData?.sections?.let { sections ->
@@ -89,7 +89,7 @@ class TaskDetailObserver<T>(private val activity: TaskDetailsActivity) : ResultC
                 }
             activity.setAdapter(taskDetailAdapter)
             if (activity.getAdapter() != null) {
-                activity.findViewById<RecyclerView>(ViewIds.recycler_view).adapter =
+                activity.findViewById<RecyclerView>(R.id.recycler_view).adapter =
                     activity.getAdapter()
                 // Expand every group that is not expanded yet
                 for (i in (activity.getAdapter()?.expandableList?.expandablePositionList?.size

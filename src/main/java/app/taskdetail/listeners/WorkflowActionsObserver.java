@@ -2,7 +2,6 @@ package app.taskdetail.listeners;
 
 import android.widget.TextView;
 
-import app.constants.ViewIds;
 import com.rsa.archer.mobile.R;
 import com.rsa.archer.mobile.data.model.response.WorkflowActionResponse;
 import com.rsa.archer.mobile.view.activity.TaskDetailsActivity;
@@ -29,10 +28,10 @@ public final class WorkflowActionsObserver<T> implements o.o.q_2 {
                 // An empty list is still stored, but the button is left as it was; this observer
                 // only ever enables it.
                 if (!activity.workflowActionList.isEmpty()) {
-                    ((TextView) activity.findCachedViewById(ViewIds.btn_action)).setEnabled(true);
-                    ((TextView) activity.findCachedViewById(ViewIds.btn_action))
+                    ((TextView) activity.findCachedViewById(R.id.btn_action)).setEnabled(true);
+                    ((TextView) activity.findCachedViewById(R.id.btn_action))
                             .setBackground(o.i.d.a.b(activity, R.drawable.bg_action_button_enabled));
-                    ((TextView) activity.findCachedViewById(ViewIds.btn_action)).setAlpha(1f);
+                    ((TextView) activity.findCachedViewById(R.id.btn_action)).setAlpha(1f);
                 }
             }
         } else {

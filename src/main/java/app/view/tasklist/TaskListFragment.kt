@@ -17,7 +17,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.snackbar.Snackbar
 import com.rsa.archer.mobile.ArcherApplication
 import com.rsa.archer.mobile.R
-import app.constants.ViewIds
 import com.rsa.archer.mobile.data.model.response.Task
 import com.rsa.archer.mobile.data.model.response.TaskResult
 import com.rsa.archer.mobile.data.model.response.TasksListResponse
@@ -49,7 +48,7 @@ class TaskListFragment : Fragment(), OnClickTask, SwipeRefreshLayout.OnRefreshLi
         // error is shown and nothing is loaded.
         if ((activity as AppCompatActivity).isConnected()) {
             init()
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.srl_task_list).setOnRefreshListener(this)
+            requireView().findViewById<SwipeRefreshLayout>(R.id.srl_task_list).setOnRefreshListener(this)
         } else
             (activity as AppCompatActivity).showError(getString(R.string.error_no_internet_connection))
     }
@@ -86,7 +85,7 @@ class TaskListFragment : Fragment(), OnClickTask, SwipeRefreshLayout.OnRefreshLi
         init()
         // The swipe spinner is cleared at once, because the progress dialog shown by init() covers
         // the load.
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.srl_task_list).isRefreshing = false
+        requireView().findViewById<SwipeRefreshLayout>(R.id.srl_task_list).isRefreshing = false
     }
 
     fun setListener(listener: NoTaskListener) {
@@ -145,20 +144,20 @@ class TaskListFragment : Fragment(), OnClickTask, SwipeRefreshLayout.OnRefreshLi
             // When nothing matches, the no-result text replaces the list and the method returns
             // before expand().
             if (mTaskListAdapter!!.tasks.size == 0){
-                requireView().findViewById<TextView>(ViewIds.tv_no_result_found).visibility =
+                requireView().findViewById<TextView>(R.id.tv_no_result_found).visibility =
                         View.VISIBLE
-                requireView().findViewById<ExpandableListView>(ViewIds.elv_tasks).visibility =
+                requireView().findViewById<ExpandableListView>(R.id.elv_tasks).visibility =
                         View.GONE
-                requireView().findViewById<View>(ViewIds.layout_error).visibility =
+                requireView().findViewById<View>(R.id.layout_error).visibility =
                         View.GONE
                 return
             }
         }
-        requireView().findViewById<TextView>(ViewIds.tv_no_result_found).visibility =
+        requireView().findViewById<TextView>(R.id.tv_no_result_found).visibility =
                 View.GONE
-        requireView().findViewById<View>(ViewIds.layout_error).visibility =
+        requireView().findViewById<View>(R.id.layout_error).visibility =
                 View.GONE
-        requireView().findViewById<ExpandableListView>(ViewIds.elv_tasks).visibility =
+        requireView().findViewById<ExpandableListView>(R.id.elv_tasks).visibility =
                 View.VISIBLE
         expand()
     }
@@ -170,7 +169,7 @@ class TaskListFragment : Fragment(), OnClickTask, SwipeRefreshLayout.OnRefreshLi
         // nothing to expand before the tasks have been loaded
         val count = mTaskListAdapter?.groupCount ?: return
         for (position in 0 until count) {
-            requireView().findViewById<ExpandableListView>(ViewIds.elv_tasks).expandGroup(position)
+            requireView().findViewById<ExpandableListView>(R.id.elv_tasks).expandGroup(position)
         }
     }
 
@@ -196,11 +195,11 @@ class TaskListFragment : Fragment(), OnClickTask, SwipeRefreshLayout.OnRefreshLi
                 val taskResults = getTaskResults(tasksListResponse)
                 if (taskResults.isEmpty()) {
                     isEmptyResponse = true;
-                    requireView().findViewById<View>(ViewIds.layout_error).visibility =
+                    requireView().findViewById<View>(R.id.layout_error).visibility =
                             View.VISIBLE
-                    requireView().findViewById<ExpandableListView>(ViewIds.elv_tasks).visibility =
+                    requireView().findViewById<ExpandableListView>(R.id.elv_tasks).visibility =
                             View.GONE
-                    requireView().findViewById<TextView>(ViewIds.tv_empty).text =
+                    requireView().findViewById<TextView>(R.id.tv_empty).text =
                             getString(R.string.text_no_tasks)
                     // false here means no tasks, and the failure branch sends false too. mListener
                     // must be set through setListener before any response arrives, or this
@@ -208,16 +207,16 @@ class TaskListFragment : Fragment(), OnClickTask, SwipeRefreshLayout.OnRefreshLi
                     mListener.onEmptyStateChanged(false);
                 } else {
                     isEmptyResponse = false;
-                    requireView().findViewById<View>(ViewIds.layout_error).visibility =
+                    requireView().findViewById<View>(R.id.layout_error).visibility =
                             View.GONE
-                    requireView().findViewById<ExpandableListView>(ViewIds.elv_tasks).visibility =
+                    requireView().findViewById<ExpandableListView>(R.id.elv_tasks).visibility =
                             View.VISIBLE
-                    requireView().findViewById<TextView>(ViewIds.tv_no_result_found).visibility =
+                    requireView().findViewById<TextView>(R.id.tv_no_result_found).visibility =
                             View.GONE
                     mListener.onEmptyStateChanged(true);
                 }
-                mTaskListAdapter = TasksListAdapter(this, activity, requireView().findViewById<ExpandableListView>(ViewIds.elv_tasks), taskResults)
-                requireView().findViewById<ExpandableListView>(ViewIds.elv_tasks).setAdapter(mTaskListAdapter)
+                mTaskListAdapter = TasksListAdapter(this, activity, requireView().findViewById<ExpandableListView>(R.id.elv_tasks), taskResults)
+                requireView().findViewById<ExpandableListView>(R.id.elv_tasks).setAdapter(mTaskListAdapter)
                 expand()
             } else{
                 mListener.onEmptyStateChanged(false);
@@ -227,14 +226,14 @@ class TaskListFragment : Fragment(), OnClickTask, SwipeRefreshLayout.OnRefreshLi
                     // the refresh-error message. After a non-empty load, a failure keeps the
                     // current list visible.
                     if (isEmptyResponse) {
-                        requireView().findViewById<TextView>(ViewIds.tv_empty).text = getString(R.string.error_refresh_page)
-                        requireView().findViewById<TextView>(ViewIds.tv_empty).visibility = View.VISIBLE
-                        requireView().findViewById<ExpandableListView>(ViewIds.elv_tasks).visibility = View.GONE
-                        requireView().findViewById<View>(ViewIds.layout_error).visibility = View.VISIBLE
+                        requireView().findViewById<TextView>(R.id.tv_empty).text = getString(R.string.error_refresh_page)
+                        requireView().findViewById<TextView>(R.id.tv_empty).visibility = View.VISIBLE
+                        requireView().findViewById<ExpandableListView>(R.id.elv_tasks).visibility = View.GONE
+                        requireView().findViewById<View>(R.id.layout_error).visibility = View.VISIBLE
                     } else {
-                        requireView().findViewById<ExpandableListView>(ViewIds.elv_tasks).visibility = View.VISIBLE
-                        requireView().findViewById<TextView>(ViewIds.tv_empty).visibility = View.GONE
-                        requireView().findViewById<View>(ViewIds.layout_error).visibility = View.GONE
+                        requireView().findViewById<ExpandableListView>(R.id.elv_tasks).visibility = View.VISIBLE
+                        requireView().findViewById<TextView>(R.id.tv_empty).visibility = View.GONE
+                        requireView().findViewById<View>(R.id.layout_error).visibility = View.GONE
                     }
                 }
             }

@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.constants.ViewIds;
 
 import com.rsa.archer.mobile.R;
 
@@ -46,38 +45,38 @@ public final class ExpandToggleListener  implements View.OnClickListener {
                 // The host flag decides the direction, not the child's actual visibility. The flag
                 // must therefore start in step with the GONE state set in onCreate.
                 if(!((NeedHelpLoginActivity)this.host).isQrExpanded) {
-                    TextView view2 = (TextView)((NeedHelpLoginActivity)this.host).getCachedView(ViewIds.childItem_qr);
+                    TextView view2 = (TextView)((NeedHelpLoginActivity)this.host).getCachedView(R.id.childItem_qr);
                     view2.setVisibility(View.VISIBLE);;
-                    ((RelativeLayout)((NeedHelpLoginActivity)this.host).getCachedView(ViewIds.qr_title_layout)).setBackgroundResource(R.color.colorBlueOpacity10);
+                    ((RelativeLayout)((NeedHelpLoginActivity)this.host).getCachedView(R.id.qr_title_layout)).setBackgroundResource(R.color.colorBlueOpacity10);
                     ((NeedHelpLoginActivity)this.host).isQrExpanded = true;
-                    ((ImageView)((NeedHelpLoginActivity)this.host).getCachedView(ViewIds.ic_arrow_qr)).setImageResource(R.drawable.ic_up_arrow);
-                    ((ImageView)((NeedHelpLoginActivity)this.host).getCachedView(ViewIds.ic_arrow_qr)).setColorFilter(((NeedHelpLoginActivity)this.host).getColor(R.color.colorBlue));
+                    ((ImageView)((NeedHelpLoginActivity)this.host).getCachedView(R.id.ic_arrow_qr)).setImageResource(R.drawable.ic_up_arrow);
+                    ((ImageView)((NeedHelpLoginActivity)this.host).getCachedView(R.id.ic_arrow_qr)).setColorFilter(((NeedHelpLoginActivity)this.host).getColor(R.color.colorBlue));
                 }else{
                     // The collapse branch undoes every change the expand branch made, restoring
                     // the look set up in onCreate.
-                    view = (View) ((NeedHelpLoginActivity)this.host).getCachedView(ViewIds.childItem_qr);
+                    view = (View) ((NeedHelpLoginActivity)this.host).getCachedView(R.id.childItem_qr);
                     view.setVisibility(View.GONE);
                     ((NeedHelpLoginActivity)this.host).isQrExpanded = false;
-                    ((RelativeLayout)((NeedHelpLoginActivity)this.host).getCachedView(ViewIds.qr_title_layout)).setBackgroundResource(R.color.colorWhite);
-                    ((ImageView)((NeedHelpLoginActivity)this.host).getCachedView(ViewIds.ic_arrow_qr)).setImageResource(R.drawable.ic_down_faq);
-                    ((ImageView)((NeedHelpLoginActivity)this.host).getCachedView(ViewIds.ic_arrow_qr)).setColorFilter(((NeedHelpLoginActivity)this.host).getColor(R.color.black_opacity_30));
+                    ((RelativeLayout)((NeedHelpLoginActivity)this.host).getCachedView(R.id.qr_title_layout)).setBackgroundResource(R.color.colorWhite);
+                    ((ImageView)((NeedHelpLoginActivity)this.host).getCachedView(R.id.ic_arrow_qr)).setImageResource(R.drawable.ic_down_faq);
+                    ((ImageView)((NeedHelpLoginActivity)this.host).getCachedView(R.id.ic_arrow_qr)).setColorFilter(((NeedHelpLoginActivity)this.host).getColor(R.color.black_opacity_30));
                 }
                 break;
             case 2:
                 if(!((NeedHelpLoginActivity)this.host).isManualExpanded) {
-                    TextView view2 = (TextView) ((NeedHelpLoginActivity) this.host).getCachedView(ViewIds.childItem_manual);
+                    TextView view2 = (TextView) ((NeedHelpLoginActivity) this.host).getCachedView(R.id.childItem_manual);
                     view2.setVisibility(View.VISIBLE);;
-                    ((RelativeLayout)((NeedHelpLoginActivity)this.host).getCachedView(ViewIds.manual_title_layout)).setBackgroundResource(R.color.colorBlueOpacity10);
+                    ((RelativeLayout)((NeedHelpLoginActivity)this.host).getCachedView(R.id.manual_title_layout)).setBackgroundResource(R.color.colorBlueOpacity10);
                     ((NeedHelpLoginActivity)this.host).isManualExpanded = true;
-                    ((ImageView)((NeedHelpLoginActivity)this.host).getCachedView(ViewIds.ic_arrow_manual)).setImageResource(R.drawable.ic_up_arrow);
-                    ((ImageView)((NeedHelpLoginActivity)this.host).getCachedView(ViewIds.ic_arrow_manual)).setColorFilter(((NeedHelpLoginActivity)this.host).getColor(R.color.colorBlue));
+                    ((ImageView)((NeedHelpLoginActivity)this.host).getCachedView(R.id.ic_arrow_manual)).setImageResource(R.drawable.ic_up_arrow);
+                    ((ImageView)((NeedHelpLoginActivity)this.host).getCachedView(R.id.ic_arrow_manual)).setColorFilter(((NeedHelpLoginActivity)this.host).getColor(R.color.colorBlue));
                 }else{
-                    view = (View)((NeedHelpLoginActivity)this.host).getCachedView(ViewIds.childItem_manual);
+                    view = (View)((NeedHelpLoginActivity)this.host).getCachedView(R.id.childItem_manual);
                     view.setVisibility(View.GONE);
                     ((NeedHelpLoginActivity)this.host).isManualExpanded = false;
-                    ((RelativeLayout)((NeedHelpLoginActivity)this.host).getCachedView(ViewIds.manual_title_layout)).setBackgroundResource(R.color.colorWhite);
-                    ((ImageView)((NeedHelpLoginActivity)this.host).getCachedView(ViewIds.ic_arrow_manual)).setImageResource(R.drawable.ic_down_faq);
-                    ((ImageView)((NeedHelpLoginActivity)this.host).getCachedView(ViewIds.ic_arrow_manual)).setColorFilter(((NeedHelpLoginActivity)this.host).getColor(R.color.black_opacity_30));
+                    ((RelativeLayout)((NeedHelpLoginActivity)this.host).getCachedView(R.id.manual_title_layout)).setBackgroundResource(R.color.colorWhite);
+                    ((ImageView)((NeedHelpLoginActivity)this.host).getCachedView(R.id.ic_arrow_manual)).setImageResource(R.drawable.ic_down_faq);
+                    ((ImageView)((NeedHelpLoginActivity)this.host).getCachedView(R.id.ic_arrow_manual)).setColorFilter(((NeedHelpLoginActivity)this.host).getColor(R.color.black_opacity_30));
                 }
                 break;
             default:

@@ -7,7 +7,6 @@ import android.widget.ExpandableListView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import app.constants.ViewIds;
 import app.dialog.adapter.FaqExpandableAdapter;
 
 import com.rsa.archer.mobile.R;
@@ -31,7 +30,7 @@ public final class FaqActivity extends BaseActivity {
         setContentView(R.layout.activity_faq);
         this.context = this;
         ((TextView) findViewById(R.id.tv_title)).setText(R.string.text_faq_title);
-        ((ImageButton) _$_findCachedViewById(ViewIds.ib_back)).setOnClickListener(new View.OnClickListener() {
+        ((ImageButton) _$_findCachedViewById(R.id.ib_back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 FaqActivity.this.onBackPressed();

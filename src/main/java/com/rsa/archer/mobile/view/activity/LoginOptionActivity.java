@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.constants.ViewIds;
 import app.constants2.ExtraKey;
 import app.constants2.QRcodeConstants;
 
@@ -52,12 +51,12 @@ public final class LoginOptionActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_login_option);
-        TextView textView = (TextView) _$_findCachedViewById(ViewIds.tv_need_help_to_login);
+        TextView textView = (TextView) _$_findCachedViewById(R.id.tv_need_help_to_login);
         textView.setClickable(true);
-        ((TextView) _$_findCachedViewById(ViewIds.tv_need_help_to_login)).setOnClickListener(new OptionClickListener(0, this));
-        ((Button) _$_findCachedViewById(ViewIds.btn_enter_details_manually)).setOnClickListener(new OptionClickListener(1, this));
-        ((ImageView) _$_findCachedViewById(ViewIds.iv_qr_code)).setOnClickListener(new OptionClickListener(2, this));
-        ((TextView) _$_findCachedViewById(ViewIds.btn_scan_to_connect)).setOnClickListener(new OptionClickListener(3, this));
+        ((TextView) _$_findCachedViewById(R.id.tv_need_help_to_login)).setOnClickListener(new OptionClickListener(0, this));
+        ((Button) _$_findCachedViewById(R.id.btn_enter_details_manually)).setOnClickListener(new OptionClickListener(1, this));
+        ((ImageView) _$_findCachedViewById(R.id.iv_qr_code)).setOnClickListener(new OptionClickListener(2, this));
+        ((TextView) _$_findCachedViewById(R.id.btn_scan_to_connect)).setOnClickListener(new OptionClickListener(3, this));
     }
 
     @Override

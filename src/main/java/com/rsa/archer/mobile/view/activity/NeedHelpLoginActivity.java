@@ -6,7 +6,6 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.constants.ViewIds;
 
 import com.rsa.archer.mobile.R;
 
@@ -30,22 +29,22 @@ public final class NeedHelpLoginActivity extends BaseActivity {
         // The layout must be set before any getCachedView call, because lookups made earlier
         // return null.
         setContentView(R.layout.activity_need_help_login);
-        ((ImageButton) getCachedView(ViewIds.ib_back)).setOnClickListener(new ExpandToggleListener(0,this));
-        ((TextView) getCachedView(ViewIds.tv_title)).setText(R.string.toolbar_title_how_to_login);
-        ((TextView) getCachedView(ViewIds.parentItem_qr)).setText(n.a.b.a.a.a(getString(R.string.text_title_scan_qr_code), 0));
-        ((TextView) getCachedView(ViewIds.childItem_qr)).setText(n.a.b.a.a.a(getString(R.string.text_scan_qr_code_description), 0));
-        ((TextView)getCachedView(ViewIds.childItem_qr)).setBackgroundResource(R.color.colorBlueOpacity10);
+        ((ImageButton) getCachedView(R.id.ib_back)).setOnClickListener(new ExpandToggleListener(0,this));
+        ((TextView) getCachedView(R.id.tv_title)).setText(R.string.toolbar_title_how_to_login);
+        ((TextView) getCachedView(R.id.parentItem_qr)).setText(n.a.b.a.a.a(getString(R.string.text_title_scan_qr_code), 0));
+        ((TextView) getCachedView(R.id.childItem_qr)).setText(n.a.b.a.a.a(getString(R.string.text_scan_qr_code_description), 0));
+        ((TextView)getCachedView(R.id.childItem_qr)).setBackgroundResource(R.color.colorBlueOpacity10);
 
-        ((TextView) getCachedView(ViewIds.childItem_manual)).setText(n.a.b.a.a.a(getString(R.string.text_enter_info_manually_description), 0));
-        ((TextView) getCachedView(ViewIds.parentItem_manual)).setText(n.a.b.a.a.a(getString(R.string.text_title_enter_details_manually), 0));
+        ((TextView) getCachedView(R.id.childItem_manual)).setText(n.a.b.a.a.a(getString(R.string.text_enter_info_manually_description), 0));
+        ((TextView) getCachedView(R.id.parentItem_manual)).setText(n.a.b.a.a.a(getString(R.string.text_title_enter_details_manually), 0));
 
-        ((TextView) getCachedView(ViewIds.childItem_qr)).setVisibility(View.GONE);
-        ((TextView) getCachedView(ViewIds.childItem_manual)).setVisibility(View.GONE);
-        ((RelativeLayout) getCachedView(ViewIds.qr_title_layout)).setClickable(true);
-        ((RelativeLayout) getCachedView(ViewIds.manual_title_layout)).setClickable(true);
+        ((TextView) getCachedView(R.id.childItem_qr)).setVisibility(View.GONE);
+        ((TextView) getCachedView(R.id.childItem_manual)).setVisibility(View.GONE);
+        ((RelativeLayout) getCachedView(R.id.qr_title_layout)).setClickable(true);
+        ((RelativeLayout) getCachedView(R.id.manual_title_layout)).setClickable(true);
 
-        ((RelativeLayout) getCachedView(ViewIds.qr_title_layout)).setOnClickListener(new ExpandToggleListener(1, this));
-        ((RelativeLayout) getCachedView(ViewIds.manual_title_layout)).setOnClickListener(new ExpandToggleListener(2, this));
+        ((RelativeLayout) getCachedView(R.id.qr_title_layout)).setOnClickListener(new ExpandToggleListener(1, this));
+        ((RelativeLayout) getCachedView(R.id.manual_title_layout)).setOnClickListener(new ExpandToggleListener(2, this));
 
     }
 

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import app.constants.AppConstants;
-import app.constants.ViewIds;
 import app.constants2.ExtraKey;
 import app.action.CustomAlertDialog;
 import app.action.NoOpListener;
@@ -34,7 +33,7 @@ public final class TermsAndConditionActivity extends BaseActivity implements  Vi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_terms_and_condition);
 
-        TextView titleView = (TextView) getCachedView(ViewIds.tv_title);
+        TextView titleView = (TextView) getCachedView(R.id.tv_title);
         titleView.setText(getString(R.string.text_terms_and_condition_title));
 
         // The caller's simple class name decides which controls are shown. From the splash screen
@@ -43,11 +42,11 @@ public final class TermsAndConditionActivity extends BaseActivity implements  Vi
         // all controls visible, and Objects.equals handles a null extra without throwing.
         String fromActivity = getIntent().getStringExtra(ExtraKey.FROM_ACTIVITY.key);
         if(Objects.equals(fromActivity , SplashActivity.class.getSimpleName())) {
-            ((ImageButton) getCachedView(ViewIds.ib_back)).setVisibility(View.GONE);
+            ((ImageButton) getCachedView(R.id.ib_back)).setVisibility(View.GONE);
         }else if(Objects.equals(fromActivity , TasksActivity.class.getSimpleName())) {
-            ((Button) getCachedView(ViewIds.btn_accept)).setVisibility(View.GONE);
-            ((Button) getCachedView(ViewIds.btn_decline)).setVisibility(View.GONE);
-            ((Toolbar) getCachedView(ViewIds.button_layout)).setVisibility(View.GONE);
+            ((Button) getCachedView(R.id.btn_accept)).setVisibility(View.GONE);
+            ((Button) getCachedView(R.id.btn_decline)).setVisibility(View.GONE);
+            ((Toolbar) getCachedView(R.id.button_layout)).setVisibility(View.GONE);
         }
 
         // This view is looked up directly rather than through viewCache.
@@ -79,9 +78,9 @@ public final class TermsAndConditionActivity extends BaseActivity implements  Vi
             }
         });
 
-        ((ImageButton) getCachedView(ViewIds.ib_back)).setOnClickListener(this);
-        ((Button) getCachedView(ViewIds.btn_decline)).setOnClickListener(this);
-        ((Button) this.getCachedView(ViewIds.btn_accept)).setOnClickListener(this);
+        ((ImageButton) getCachedView(R.id.ib_back)).setOnClickListener(this);
+        ((Button) getCachedView(R.id.btn_decline)).setOnClickListener(this);
+        ((Button) this.getCachedView(R.id.btn_accept)).setOnClickListener(this);
     }
 
     @Override

@@ -13,7 +13,6 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.constants.ViewIds;
 
 import com.rsa.archer.mobile.R;
 
@@ -25,8 +24,8 @@ public final class WebViewActivity extends BaseActivity  {
     public void onBackPressed() {
         // Back first steps through the WebView's own history. Only when no history is left does it
         // call BackNavigation.navigateBack().
-        if (((WebView) getCachedView(ViewIds.webview)).canGoBack()) {
-            ((WebView) this.getCachedView(ViewIds.webview)).goBack();
+        if (((WebView) getCachedView(R.id.webview)).canGoBack()) {
+            ((WebView) this.getCachedView(R.id.webview)).goBack();
         } else {
             BackNavigation.navigateBack();
         }
@@ -46,7 +45,7 @@ public final class WebViewActivity extends BaseActivity  {
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         TextView tvTitleToolbar = (TextView) findViewById(R.id.tv_title);
         tvTitleToolbar.setText(title);
-        ((ImageButton) getCachedView(ViewIds.ib_back)).setOnClickListener(new View.OnClickListener() {
+        ((ImageButton) getCachedView(R.id.ib_back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 onBackPressed();
