@@ -2,10 +2,10 @@ package unnamed;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import kotlin.reflect.jvm.internal.impl.descriptors.Descriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
 
 /**
- * Returns the target as a Descriptor. Types 0 and 1 behave the same.
+ * Returns the target as a DeclarationDescriptor. Types 0 and 1 behave the same.
  */
 public final class DescriptorSupplier
 extends Lambda
@@ -29,7 +29,7 @@ implements Function0 {
             case 1: 
             case 0: 
         }
-        // The cast throws ClassCastException if the target is not a Descriptor.
-        return (Descriptor)this.target;
+        // The cast throws ClassCastException if the target is not a DeclarationDescriptor.
+        return (DeclarationDescriptor)this.target;
     }
 }

@@ -44,12 +44,12 @@ public final class CustomTextFieldView extends LinearLayout {
 						((TextInputEditText) _$_findCachedViewById(R.id.et_text)).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 					}
 				} else {
-					j.z.c.h.a();
+					kotlin.jvm.internal.Intrinsics.throwNpe();
 					throw null;
 				}
 			}
 		} else {
-			j.z.c.h.a("context");
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
 			throw null;
 		}
 	}
@@ -127,7 +127,7 @@ public final class CustomTextFieldView extends LinearLayout {
 			}
 			textInputLayout.setError(str);
 		} else {
-			j.z.c.h.a("layoutItem");
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layoutItem, "layoutItem");
 			throw null;
 		}
 	}

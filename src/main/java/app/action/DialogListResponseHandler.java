@@ -31,7 +31,7 @@ public final class DialogListResponseHandler<T> implements o.o.q_2 {
 		if (activity == null) {
 			// A fragment with no activity ends here, because this branch always throws and never
 			// returns.
-			j.z.c.h.a();
+			kotlin.jvm.internal.Intrinsics.throwNpe();
 			throw null;
 		} else if (o.u.u.a(activity, commonDialogListResponse)) {
 			if (commonDialogListResponse != null) {
@@ -53,7 +53,7 @@ public final class DialogListResponseHandler<T> implements o.o.q_2 {
 					access$getTvNoResultFound$p.setVisibility(0);
 					UserGroupDialogFragment.getListDialog(this.fragment).setVisibility(8);
 				} else {
-					j.z.c.h.b("tvNoResultFound");
+					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvNoResultFound");
 					throw null;
 				}
 			} else {
@@ -62,7 +62,7 @@ public final class DialogListResponseHandler<T> implements o.o.q_2 {
 					access$getTvNoResultFound$p2.setVisibility(8);
 					UserGroupDialogFragment.getListDialog(this.fragment).setVisibility(0);
 				} else {
-					j.z.c.h.b("tvNoResultFound");
+					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvNoResultFound");
 					throw null;
 				}
 			}
@@ -81,15 +81,15 @@ public final class DialogListResponseHandler<T> implements o.o.q_2 {
 				if (access$getListDialog$p != null) {
 					access$getListDialog$p.setOnTouchListener(TouchNoOpListener.NO_OP_TWO);
 				} else {
-					j.z.c.h.b("listDialog");
+					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listDialog");
 					throw null;
 				}
 			} else {
-				j.z.c.h.b("buttonDone");
+				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("buttonDone");
 				throw null;
 			}
 		} else {
-			j.z.c.h.b("progressBar");
+			kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progressBar");
 			throw null;
 		}
 	}

@@ -3,9 +3,9 @@ package app.action;
 import android.content.DialogInterface;
 
 public final class DialogNegativeListener implements DialogInterface.OnClickListener {
-	public final j.z.b.p_2 action;
+	public final kotlin.jvm.functions.Function2 action;
 
-	public DialogNegativeListener(j.z.b.p_2 action) {
+	public DialogNegativeListener(kotlin.jvm.functions.Function2 action) {
 		this.action = action;
 	}
 
@@ -13,6 +13,6 @@ public final class DialogNegativeListener implements DialogInterface.OnClickList
 	public final void onClick(DialogInterface dialogInterface, int i) {
 		// Forwards the dialog and the clicked button index, boxed as an Integer, to the stored
 		// action.
-		j.z.c.h.a(this.action.b(dialogInterface, Integer.valueOf(i)), "invoke(...)");
+		kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(this.action.invoke(dialogInterface, Integer.valueOf(i)), "invoke(...)");
 	}
 }

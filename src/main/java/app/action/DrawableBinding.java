@@ -14,7 +14,7 @@ public final class DrawableBinding extends ObservableProperty<String> {
   @Override public void afterChange(KProperty<?> property, String oldValue, String newValue) {
     // A null property throws; the old and new values are never read.
     if (property == null) {
-      Intrinsics.throwParameterIsNullException("property");
+      Intrinsics.checkNotNullParameter(property, "property");
       throw null;
     }
     // Bounds are reset to the drawable's current intrinsic size before the redraw is requested.

@@ -19,7 +19,7 @@ public final class ExpandTextSpan extends ClickableSpan {
 		if (view != null) {
 			ExpandableTextView.toggleExpanded(this.textView);
 		} else {
-			j.z.c.h.a("widget");
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "widget");
 			throw null;
 		}
 	}
@@ -32,7 +32,7 @@ public final class ExpandTextSpan extends ClickableSpan {
 			textPaint.setUnderlineText(false);
 			return;
 		}
-		j.z.c.h.a("ds");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(textPaint, "ds");
 		throw null;
 	}
 }

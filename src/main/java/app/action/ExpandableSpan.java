@@ -18,7 +18,7 @@ public final class ExpandableSpan extends ClickableSpan {
   @Override public void onClick(View widget) {
     // The Kotlin helper throws; the following throw null only marks the branch as ending.
     if (widget == null) {
-      Intrinsics.throwParameterIsNullException("widget");
+      Intrinsics.checkNotNullParameter(widget, "widget");
       throw null;
     }
     ExpandableTextView.toggleExpansion(textView);
@@ -26,7 +26,7 @@ public final class ExpandableSpan extends ClickableSpan {
 
   @Override public void updateDrawState(TextPaint ds) {
     if (ds == null) {
-      Intrinsics.throwParameterIsNullException("ds");
+      Intrinsics.checkNotNullParameter(ds, "ds");
       throw null;
     }
     // ClickableSpan's default draw state turns underlining on, so it must be turned off after the

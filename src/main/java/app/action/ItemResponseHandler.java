@@ -29,7 +29,7 @@ public final class ItemResponseHandler<T> implements o.o.q_2 {
 		CommonDialogListResponse commonDialogListResponse = (CommonDialogListResponse) result;
 		o.l.a.d activity = this.owner.getActivity();
 		if (activity == null) {
-			j.z.c.h.a();
+			kotlin.jvm.internal.Intrinsics.throwNpe();
 			throw null;
 		} else if (o.u.u.a(activity, commonDialogListResponse)) {
 			if (commonDialogListResponse != null) {
@@ -62,7 +62,7 @@ public final class ItemResponseHandler<T> implements o.o.q_2 {
 					access$getTvNoResultFound$p.setVisibility(0);
 					ContentReferenceDialog.getListDialog(this.owner).setVisibility(8);
 				} else {
-					j.z.c.h.b("tvNoResultFound");
+					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvNoResultFound");
 					throw null;
 				}
 			} else {
@@ -71,7 +71,7 @@ public final class ItemResponseHandler<T> implements o.o.q_2 {
 					access$getTvNoResultFound$p2.setVisibility(8);
 					ContentReferenceDialog.getListDialog(this.owner).setVisibility(0);
 				} else {
-					j.z.c.h.b("tvNoResultFound");
+					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvNoResultFound");
 					throw null;
 				}
 			}
@@ -91,15 +91,15 @@ public final class ItemResponseHandler<T> implements o.o.q_2 {
 				if (access$getListDialog$p != null) {
 					access$getListDialog$p.setOnTouchListener(TouchNoOpListener.NO_OP_ONE);
 				} else {
-					j.z.c.h.b("listDialog");
+					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listDialog");
 					throw null;
 				}
 			} else {
-				j.z.c.h.b("buttonDone");
+				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("buttonDone");
 				throw null;
 			}
 		} else {
-			j.z.c.h.b("progressBar");
+			kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progressBar");
 			throw null;
 		}
 	}

@@ -35,22 +35,22 @@ public final class MaxAttachmentsClickListener implements View.OnClickListener {
 		}
 		// When the count equals the field's limit, a message is shown and icon_edit made
 		// unclickable instead of adding an attachment.
-		if (j.z.c.h.a(maxAttachmentsAllowed, this.layoutItem.getFieldDefinition().getMaxAttachmentsAllowed())) {
+		if (kotlin.jvm.internal.Intrinsics.areEqual(maxAttachmentsAllowed, this.layoutItem.getFieldDefinition().getMaxAttachmentsAllowed())) {
 			String format = this.owner.getContext().getString(R.string.text_field_already_has_max_no_of_attachments);
-			j.z.c.h.a(format, "context.getString(R.stri…as_max_no_of_attachments)");
+			kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(format, "context.getString(R.stri…as_max_no_of_attachments)");
 			Object[] objArr = {maxAttachmentsAllowed};
 			String string = String.format(format, Arrays.copyOf(objArr, objArr.length));
-			j.z.c.h.a(string, "java.lang.String.format(format, *args)");
+			kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(string, "java.lang.String.format(format, *args)");
 			TextView messageView = AttachmentLayout.createMessageView(this.owner, string);
 			// Unit 2 is scaled pixels, so the text is 10sp, with dp_8 padding on every side.
 			messageView.setTextSize(2, 10.0f);
 			Context context2 = this.owner.getContext();
-			j.z.c.h.a(context2, "context");
+			kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(context2, "context");
 			int dimension = (int) context2.getResources().getDimension(R.dimen.dp_8);
 			messageView.setPadding(dimension, dimension, dimension, dimension);
 			((LinearLayout) this.owner.findCachedView(R.id.layout_container)).addView(messageView);
 			ImageView imageView = (ImageView) this.owner.findCachedView(R.id.icon_edit);
-			j.z.c.h.a(imageView, "icon_edit");
+			kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(imageView, "icon_edit");
 			imageView.setClickable(false);
 			return;
 		}

@@ -27,7 +27,7 @@ public final class ProgressResponseHandler<T> implements o.o.q_2 {
 		CommonDialogListResponse commonDialogListResponse = (CommonDialogListResponse) result;
 		o.l.a.d activity = this.owner.getActivity();
 		if (activity == null) {
-			j.z.c.h.a();
+			kotlin.jvm.internal.Intrinsics.throwNpe();
 			throw null;
 		} else if (o.u.u.a(activity, commonDialogListResponse)) {
 			if (commonDialogListResponse != null) {
@@ -58,10 +58,10 @@ public final class ProgressResponseHandler<T> implements o.o.q_2 {
 				this.owner.isLoadingComplete = true;
 				return;
 			}
-			j.z.c.h.b("buttonDone");
+			kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("buttonDone");
 			throw null;
 		}
-		j.z.c.h.b("progressBar");
+		kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progressBar");
 		throw null;
 	}
 }

@@ -44,7 +44,7 @@ public final class DateChecks {
         if (serverDate == null) {
             // A null argument throws here rather than yielding false. The throw below it is never
             // reached.
-            Intrinsics.throwParameterIsNullException("serverDate");
+            Intrinsics.checkNotNullParameter(serverDate, "serverDate");
             throw null;
         }
         try {
@@ -88,7 +88,7 @@ public final class DateChecks {
 
     public static final boolean isBeforeToday(String fieldValue) {
         if (fieldValue == null) {
-            Intrinsics.throwParameterIsNullException("fieldValue");
+            Intrinsics.checkNotNullParameter(fieldValue, "fieldValue");
             throw null;
         }
         try {
@@ -126,15 +126,15 @@ public final class DateChecks {
 
     public static final boolean isDateInRange(String serverStartDate, String serverEndDate, String fieldValue) {
         if (serverStartDate == null) {
-            Intrinsics.throwParameterIsNullException("serverStartDate");
+            Intrinsics.checkNotNullParameter(serverStartDate, "serverStartDate");
             throw null;
         }
         if (serverEndDate == null) {
-            Intrinsics.throwParameterIsNullException("serverEndDate");
+            Intrinsics.checkNotNullParameter(serverEndDate, "serverEndDate");
             throw null;
         }
         if (fieldValue == null) {
-            Intrinsics.throwParameterIsNullException("fieldValue");
+            Intrinsics.checkNotNullParameter(fieldValue, "fieldValue");
             throw null;
         }
         try {
@@ -198,11 +198,11 @@ public final class DateChecks {
 
     public static final boolean isDifferentDay(Calendar calendarEnd, Calendar calendarStart) {
         if (calendarEnd == null) {
-            Intrinsics.throwParameterIsNullException("calendarEnd");
+            Intrinsics.checkNotNullParameter(calendarEnd, "calendarEnd");
             throw null;
         }
         if (calendarStart == null) {
-            Intrinsics.throwParameterIsNullException("calendarStart");
+            Intrinsics.checkNotNullParameter(calendarStart, "calendarStart");
             throw null;
         }
         // The year counts as different only when the first argument's year is later. Every caller
@@ -218,11 +218,11 @@ public final class DateChecks {
 
     public static final boolean isEndAfterStart(String serverDate, String fieldValue) {
         if (serverDate == null) {
-            Intrinsics.throwParameterIsNullException("serverDate");
+            Intrinsics.checkNotNullParameter(serverDate, "serverDate");
             throw null;
         }
         if (fieldValue == null) {
-            Intrinsics.throwParameterIsNullException("fieldValue");
+            Intrinsics.checkNotNullParameter(fieldValue, "fieldValue");
             throw null;
         }
         try {
@@ -278,11 +278,11 @@ public final class DateChecks {
 
     public static final boolean isEndBeforeStart(String serverDate, String fieldValue) {
         if (serverDate == null) {
-            Intrinsics.throwParameterIsNullException("serverDate");
+            Intrinsics.checkNotNullParameter(serverDate, "serverDate");
             throw null;
         }
         if (fieldValue == null) {
-            Intrinsics.throwParameterIsNullException("fieldValue");
+            Intrinsics.checkNotNullParameter(fieldValue, "fieldValue");
             throw null;
         }
         try {
@@ -334,7 +334,7 @@ public final class DateChecks {
 
     public static final boolean isInCurrentMonth(String fieldValue) {
         if (fieldValue == null) {
-            Intrinsics.throwParameterIsNullException("fieldValue");
+            Intrinsics.checkNotNullParameter(fieldValue, "fieldValue");
             throw null;
         }
         try {
@@ -381,7 +381,7 @@ public final class DateChecks {
 
     public static final boolean isInCurrentQuarter(String fieldValue) {
         if (fieldValue == null) {
-            Intrinsics.throwParameterIsNullException("fieldValue");
+            Intrinsics.checkNotNullParameter(fieldValue, "fieldValue");
             throw null;
         }
         try {
@@ -434,7 +434,7 @@ public final class DateChecks {
 
     public static final boolean isInCurrentYear(String fieldValue) {
         if (fieldValue == null) {
-            Intrinsics.throwParameterIsNullException("fieldValue");
+            Intrinsics.checkNotNullParameter(fieldValue, "fieldValue");
             throw null;
         }
         try {
@@ -476,11 +476,11 @@ public final class DateChecks {
 
     public static final boolean isSameDateInDefaultZone(String serverDate, String fieldValue) {
         if (serverDate == null) {
-            Intrinsics.throwParameterIsNullException("serverDate");
+            Intrinsics.checkNotNullParameter(serverDate, "serverDate");
             throw null;
         }
         if (fieldValue == null) {
-            Intrinsics.throwParameterIsNullException("fieldValue");
+            Intrinsics.checkNotNullParameter(fieldValue, "fieldValue");
             throw null;
         }
         boolean result;
@@ -520,7 +520,7 @@ public final class DateChecks {
 
     public static final boolean isToday(String fieldValue) {
         if (fieldValue == null) {
-            Intrinsics.throwParameterIsNullException("fieldValue");
+            Intrinsics.checkNotNullParameter(fieldValue, "fieldValue");
             throw null;
         }
         try {
@@ -562,7 +562,7 @@ public final class DateChecks {
         boolean result;
         boolean hasValue;
         if (fieldValue == null) {
-            Intrinsics.throwParameterIsNullException("fieldValue");
+            Intrinsics.checkNotNullParameter(fieldValue, "fieldValue");
             throw null;
         }
         try {
@@ -615,7 +615,7 @@ public final class DateChecks {
 
     public static final boolean isWithinLastDays(int days, String fieldValue) {
         if (fieldValue == null) {
-            Intrinsics.throwParameterIsNullException("fieldValue");
+            Intrinsics.checkNotNullParameter(fieldValue, "fieldValue");
             throw null;
         }
         try {
@@ -676,7 +676,7 @@ public final class DateChecks {
 
     public static final boolean isWithinMonthsAhead(int months, String fieldValue) {
         if (fieldValue == null) {
-            Intrinsics.throwParameterIsNullException("fieldValue");
+            Intrinsics.checkNotNullParameter(fieldValue, "fieldValue");
             throw null;
         }
         try {
@@ -721,7 +721,7 @@ public final class DateChecks {
 
     public static final boolean isWithinMonthsBefore(int months, String fieldValue) {
         if (fieldValue == null) {
-            Intrinsics.throwParameterIsNullException("fieldValue");
+            Intrinsics.checkNotNullParameter(fieldValue, "fieldValue");
             throw null;
         }
         try {
@@ -766,7 +766,7 @@ public final class DateChecks {
     public static final boolean isWithinQuartersAhead(int quarters, String fieldValue) {
         boolean hasValue;
         if (fieldValue == null) {
-            Intrinsics.throwParameterIsNullException("fieldValue");
+            Intrinsics.checkNotNullParameter(fieldValue, "fieldValue");
             throw null;
         }
         try {
@@ -814,7 +814,7 @@ public final class DateChecks {
 
     public static final boolean isWithinQuartersBefore(int quarters, String fieldValue) {
         if (fieldValue == null) {
-            Intrinsics.throwParameterIsNullException("fieldValue");
+            Intrinsics.checkNotNullParameter(fieldValue, "fieldValue");
             throw null;
         }
         try {
@@ -873,7 +873,7 @@ public final class DateChecks {
 
     public static final boolean isWithinYearsAhead(int years, String fieldValue) {
         if (fieldValue == null) {
-            Intrinsics.throwParameterIsNullException("fieldValue");
+            Intrinsics.checkNotNullParameter(fieldValue, "fieldValue");
             throw null;
         }
         try {
@@ -914,7 +914,7 @@ public final class DateChecks {
 
     public static final boolean isWithinYearsBefore(int years, String fieldValue) {
         if (fieldValue == null) {
-            Intrinsics.throwParameterIsNullException("fieldValue");
+            Intrinsics.checkNotNullParameter(fieldValue, "fieldValue");
             throw null;
         }
         try {

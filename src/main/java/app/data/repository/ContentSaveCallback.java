@@ -21,12 +21,12 @@ public final class ContentSaveCallback implements Callback<ContentSaveResponse> 
     @Override
     public void onFailure(Call<ContentSaveResponse> call, Throwable t) {
         if (call == null) {
-            Intrinsics.a("call");
+            Intrinsics.checkNotNullParameter(call, "call");
             throw null;
         }
 
         if (t == null) {
-            Intrinsics.a("t");
+            Intrinsics.checkNotNullParameter(t, "t");
             throw null;
         }
 
@@ -39,12 +39,12 @@ public final class ContentSaveCallback implements Callback<ContentSaveResponse> 
     @Override
     public void onResponse(Call<ContentSaveResponse> call, Response<ContentSaveResponse> response) {
         if (call == null) {
-            Intrinsics.a("call");
+            Intrinsics.checkNotNullParameter(call, "call");
             throw null;
         }
 
         if (response == null) {
-            Intrinsics.a("response");
+            Intrinsics.checkNotNullParameter(response, "response");
             throw null;
         }
 

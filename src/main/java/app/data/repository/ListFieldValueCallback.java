@@ -19,12 +19,12 @@ public final class ListFieldValueCallback implements Callback<ListFieldValue> {
     @Override
     public void onFailure(Call<ListFieldValue> call, Throwable t) {
         if (call == null) {
-            Intrinsics.a("call");
+            Intrinsics.checkNotNullParameter(call, "call");
             throw null;
         }
 
         if (t == null) {
-            Intrinsics.a("t");
+            Intrinsics.checkNotNullParameter(t, "t");
             throw null;
         }
 
@@ -37,12 +37,12 @@ public final class ListFieldValueCallback implements Callback<ListFieldValue> {
     @Override
     public void onResponse(Call<ListFieldValue> call, Response<ListFieldValue> response) {
         if (call == null) {
-            Intrinsics.a("call");
+            Intrinsics.checkNotNullParameter(call, "call");
             throw null;
         }
 
         if (response == null) {
-            Intrinsics.a("response");
+            Intrinsics.checkNotNullParameter(response, "response");
             throw null;
         }
 

@@ -19,12 +19,12 @@ public final class PostJsonSearchCallback implements Callback<CommonDialogListRe
     @Override
     public void onFailure(Call<CommonDialogListResponse> call, Throwable t) {
         if (call == null) {
-            Intrinsics.a("call");
+            Intrinsics.checkNotNullParameter(call, "call");
             throw null;
         }
 
         if (t == null) {
-            Intrinsics.a("t");
+            Intrinsics.checkNotNullParameter(t, "t");
             throw null;
         }
 
@@ -37,12 +37,12 @@ public final class PostJsonSearchCallback implements Callback<CommonDialogListRe
     @Override
     public void onResponse(Call<CommonDialogListResponse> call, Response<CommonDialogListResponse> response) {
         if (call == null) {
-            Intrinsics.a("call");
+            Intrinsics.checkNotNullParameter(call, "call");
             throw null;
         }
 
         if (response == null) {
-            Intrinsics.a("response");
+            Intrinsics.checkNotNullParameter(response, "response");
             throw null;
         }
 

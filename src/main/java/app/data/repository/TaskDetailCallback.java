@@ -21,12 +21,12 @@ public final class TaskDetailCallback implements Callback<TaskDetailResponse> {
     @Override
     public void onFailure(Call<TaskDetailResponse> call, Throwable t) {
         if (call == null) {
-            Intrinsics.a("call");
+            Intrinsics.checkNotNullParameter(call, "call");
             throw null;
         }
 
         if (t == null) {
-            Intrinsics.a("t");
+            Intrinsics.checkNotNullParameter(t, "t");
             throw null;
         }
 
@@ -39,12 +39,12 @@ public final class TaskDetailCallback implements Callback<TaskDetailResponse> {
     @Override
     public void onResponse(Call<TaskDetailResponse> call, Response<TaskDetailResponse> response) {
         if (call == null) {
-            Intrinsics.a("call");
+            Intrinsics.checkNotNullParameter(call, "call");
             throw null;
         }
 
         if (response == null) {
-            Intrinsics.a("response");
+            Intrinsics.checkNotNullParameter(response, "response");
             throw null;
         }
 

@@ -66,7 +66,7 @@ public class TaskDetailRepository {
     public MutableLiveData<WorkflowActionResponse> getActionWorkflowList(String token, long contentId)
     {
         if (token == null) {
-            Intrinsics.a("token");
+            Intrinsics.checkNotNullParameter(token, "token");
             throw null;
         }
         // Create MutableLiveData which will be used to update whenever there is
@@ -80,15 +80,15 @@ public class TaskDetailRepository {
     public MutableLiveData uploadAttachment(String sessionToken, int mfieldId, String fileName, UploadRequestUtility body, String extension)
     {
         if (sessionToken == null) {
-            Intrinsics.a("sessionToken");
+            Intrinsics.checkNotNullParameter(sessionToken, "sessionToken");
             throw null;
         }
         if (body == null) {
-            Intrinsics.a("body");
+            Intrinsics.checkNotNullParameter(body, "body");
             throw null;
         }
         if (extension == null) {
-            Intrinsics.a("extension");
+            Intrinsics.checkNotNullParameter(extension, "extension");
             throw null;
         }
         MutableLiveData result = new MutableLiveData<>();
@@ -100,7 +100,7 @@ public class TaskDetailRepository {
         requestBody = RetrofitClient.Companion.getRetrofitInstance().getUploadService().uploadAttachment(docPart, docBody, mfieldId);
         if (listOfRequestBody != null) {
             if (requestBody == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             listOfRequestBody.add(requestBody);
@@ -118,7 +118,7 @@ public class TaskDetailRepository {
     public MutableLiveData<ListFieldValue> getAttachment(String token, long attachmentId)
     {
         if (token == null) {
-            Intrinsics.a("token");
+            Intrinsics.checkNotNullParameter(token, "token");
             throw null;
         }
         // Create MutableLiveData which will be used to update whenever there is
@@ -135,7 +135,7 @@ public class TaskDetailRepository {
     public MutableLiveData<TaskDetailResponse> getRecordDetail(String token, long contentId)
     {
         if (token == null) {
-            Intrinsics.a("token");
+            Intrinsics.checkNotNullParameter(token, "token");
             throw null;
         }
         MutableLiveData<TaskDetailResponse> result = new MutableLiveData<>();
@@ -150,7 +150,7 @@ public class TaskDetailRepository {
     public MutableLiveData<CommonDialogListResponse> getValueList(String token, long valueListId)
     {
         if (token == null) {
-            Intrinsics.a("token");
+            Intrinsics.checkNotNullParameter(token, "token");
             throw null;
         }
         MutableLiveData<CommonDialogListResponse> result = new MutableLiveData<>();
@@ -165,19 +165,19 @@ public class TaskDetailRepository {
     public MutableLiveData<CommonDialogListResponse> getContentReferenceList(String token, JsonObject postJsonObject, String searchString,
             String pageNumber) {
         if (token == null) {
-            Intrinsics.a("token");
+            Intrinsics.checkNotNullParameter(token, "token");
             throw null;
         }
         if (postJsonObject == null) {
-            Intrinsics.a("postJsonObject");
+            Intrinsics.checkNotNullParameter(postJsonObject, "postJsonObject");
             throw null;
         }
         if (searchString == null) {
-            Intrinsics.a("searchString");
+            Intrinsics.checkNotNullParameter(searchString, "searchString");
             throw null;
         }
         if (pageNumber == null) {
-            Intrinsics.a("pageNumber");
+            Intrinsics.checkNotNullParameter(pageNumber, "pageNumber");
             throw null;
         }
         MutableLiveData<CommonDialogListResponse> result = new MutableLiveData<>();
@@ -196,15 +196,15 @@ public class TaskDetailRepository {
     public MutableLiveData<CommonDialogListResponse> getUserGroupList(String token, long contentId, long fieldId, String searchString,
             String pageNumber, Boolean isUserGroup) {
         if (token == null) {
-            Intrinsics.a("token");
+            Intrinsics.checkNotNullParameter(token, "token");
             throw null;
         }
         if (searchString == null) {
-            Intrinsics.a("searchString");
+            Intrinsics.checkNotNullParameter(searchString, "searchString");
             throw null;
         }
         if (pageNumber == null) {
-            Intrinsics.a("pageNumber");
+            Intrinsics.checkNotNullParameter(pageNumber, "pageNumber");
             throw null;
         }
         MutableLiveData<CommonDialogListResponse> result = new MutableLiveData<>();
@@ -237,11 +237,11 @@ public class TaskDetailRepository {
     public MutableLiveData<ContentSaveResponse> saveRecordContent(String token, RecordContentRequest recordContent)
     {
         if (token == null) {
-            Intrinsics.a("token");
+            Intrinsics.checkNotNullParameter(token, "token");
             throw null;
         }
         if (recordContent == null) {
-            Intrinsics.a("recordContent");
+            Intrinsics.checkNotNullParameter(recordContent, "recordContent");
             throw null;
         }
         MutableLiveData<ContentSaveResponse> result = new MutableLiveData<>();

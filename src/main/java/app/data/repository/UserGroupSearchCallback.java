@@ -20,12 +20,12 @@ public final class UserGroupSearchCallback implements Callback<CommonDialogListR
     @Override
     public void onFailure(Call<CommonDialogListResponse> call, Throwable t) {
         if (call == null) {
-            Intrinsics.a("call");
+            Intrinsics.checkNotNullParameter(call, "call");
             throw null;
         }
 
         if (t == null) {
-            Intrinsics.a("t");
+            Intrinsics.checkNotNullParameter(t, "t");
             throw null;
         }
 
@@ -38,12 +38,12 @@ public final class UserGroupSearchCallback implements Callback<CommonDialogListR
     @Override
     public void onResponse(Call<CommonDialogListResponse> call, Response<CommonDialogListResponse> response) {
         if (call == null) {
-            Intrinsics.a("call");
+            Intrinsics.checkNotNullParameter(call, "call");
             throw null;
         }
 
         if (response == null) {
-            Intrinsics.a("response");
+            Intrinsics.checkNotNullParameter(response, "response");
             throw null;
         }
 

@@ -16,7 +16,7 @@ import com.rsa.archer.mobile.R;
 import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue;
 import common.util.ActivityUtils;
 
-import j.z.c.h;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Metadata;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -33,7 +33,7 @@ public final class UserGroupDialogAdapter extends RecyclerView.Adapter {
 
     public UserGroupDialogAdapter(boolean showCheckBox, Function1<? super ListFieldValue, Unit> listener, boolean editable, ArrayList<ListFieldValue> availableUserGroupList) {
         if (listener == null) {
-            h.a("listener");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             throw null;
         } else if (availableUserGroupList != null) {
             this.showCheckBox = showCheckBox;
@@ -41,7 +41,7 @@ public final class UserGroupDialogAdapter extends RecyclerView.Adapter {
             this.editable = editable;
             this.availableUserGroups = availableUserGroupList;
         } else {
-            h.a("availableUserGroupList");
+            Intrinsics.checkNotNullParameter(availableUserGroupList, "availableUserGroupList");
             throw null;
         }
     }
@@ -50,10 +50,10 @@ public final class UserGroupDialogAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewGroup != null) {
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_dialog_single_multiselect, viewGroup, false);
-            h.a((Object) inflate, "LayoutInflater.from(pare\u2026  false\n                )");
+            Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "LayoutInflater.from(pare\u2026  false\n                )");
             return new UserGroupViewHolder(inflate);
         }
-        h.a("parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         throw null;
     }
 
@@ -62,7 +62,7 @@ public final class UserGroupDialogAdapter extends RecyclerView.Adapter {
         UserGroupViewHolder userGroupViewHolder = (UserGroupViewHolder) holder;
         if (userGroupViewHolder != null) {
             Object item = this.availableUserGroups.get(position);
-            h.a(item, "availableUserGroupList[position]");
+            Intrinsics.checkExpressionValueIsNotNull(item, "availableUserGroupList[position]");
             ListFieldValue listFieldValue = (ListFieldValue) item;
             boolean isEditable = this.editable;
             Function1<ListFieldValue, Unit> itemListener = this.listener;
@@ -71,39 +71,39 @@ public final class UserGroupDialogAdapter extends RecyclerView.Adapter {
                 String value = listFieldValue.getValue();
                 if (value != null) {
                     TextView textView = (TextView) view.findViewById(R.id.text_dialog);
-                    h.a((Object) textView, "text_dialog");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) textView, "text_dialog");
                     textView.setText(value);
                 }
                 if (!isEditable) {
                     ((TextView) view.findViewById(R.id.text_dialog)).setTextColor(view.getContext().getColor(R.color.colorGrey1));
                 }
-                if (h.a((Object) listFieldValue.getUserGroupType(), (Object) Participant.USER.value)) {
+                if (Intrinsics.areEqual((Object) listFieldValue.getUserGroupType(), (Object) Participant.USER.value)) {
                     boolean holderEditable = isEditable(userGroupViewHolder.getAdapter());
                     ImageView imageView = (ImageView) view.findViewById(R.id.image_dialog);
-                    h.a((Object) imageView, "image_dialog");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) imageView, "image_dialog");
                     ActivityUtils.setIcon(holderEditable, imageView, R.drawable.ic_user);
-                } else if (h.a((Object) listFieldValue.getUserGroupType(), (Object) Participant.GROUP.value)) {
+                } else if (Intrinsics.areEqual((Object) listFieldValue.getUserGroupType(), (Object) Participant.GROUP.value)) {
                     boolean holderEditable = isEditable(userGroupViewHolder.getAdapter());
                     ImageView imageView2 = (ImageView) view.findViewById(R.id.image_dialog);
-                    h.a((Object) imageView2, "image_dialog");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) imageView2, "image_dialog");
                     ActivityUtils.setIcon(holderEditable, imageView2, R.drawable.ic_group);
                 }
                 view.setOnClickListener(new UserGroupClickListener(userGroupViewHolder, listFieldValue, isEditable, itemListener));
                 if (isEditable) {
                     if (userGroupViewHolder.getAdapter().showCheckBox) {
                         CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox_dialog);
-                        h.a((Object) checkBox, "checkbox_dialog");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) checkBox, "checkbox_dialog");
                         checkBox.setVisibility(0);
                         checkBox.setOnCheckedChangeListener(null);
                         checkBox.setChecked(listFieldValue.isSelected());
                         checkBox.setOnCheckedChangeListener(new UserGroupToggleListener(listFieldValue));
                         RadioButton radioButton = (AppCompatRadioButton) view.findViewById(R.id.radio_button_dialog);
-                        h.a((Object) radioButton, "radio_button_dialog");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) radioButton, "radio_button_dialog");
                         radioButton.setVisibility(8);
                         return;
                     }
                     RadioButton radioButton2 = (AppCompatRadioButton) view.findViewById(R.id.radio_button_dialog);
-                    h.a((Object) radioButton2, "radio_button_dialog");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) radioButton2, "radio_button_dialog");
                     radioButton2.setVisibility(0);
                     userGroupViewHolder.ignoreChange = true;
                     radioButton2.setChecked(listFieldValue.isSelected());
@@ -111,25 +111,25 @@ public final class UserGroupDialogAdapter extends RecyclerView.Adapter {
                     radioButton2.setTag(Integer.valueOf(userGroupViewHolder.getAdapterPosition()));
                     radioButton2.setOnCheckedChangeListener(new UserGroupSingleSelectListener(userGroupViewHolder, listFieldValue));
                     CheckBox checkBox2 = (CheckBox) view.findViewById(R.id.checkbox_dialog);
-                    h.a((Object) checkBox2, "checkbox_dialog");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) checkBox2, "checkbox_dialog");
                     checkBox2.setVisibility(8);
                     return;
                 }
                 ImageView imageView3 = (ImageView) view.findViewById(R.id.image_dialog);
-                h.a((Object) imageView3, "image_dialog");
+                Intrinsics.checkExpressionValueIsNotNull((Object) imageView3, "image_dialog");
                 imageView3.setVisibility(0);
                 CheckBox checkBox3 = (CheckBox) view.findViewById(R.id.checkbox_dialog);
-                h.a((Object) checkBox3, "checkbox_dialog");
+                Intrinsics.checkExpressionValueIsNotNull((Object) checkBox3, "checkbox_dialog");
                 checkBox3.setVisibility(4);
                 RadioButton radioButton3 = (AppCompatRadioButton) view.findViewById(R.id.radio_button_dialog);
-                h.a((Object) radioButton3, "radio_button_dialog");
+                Intrinsics.checkExpressionValueIsNotNull((Object) radioButton3, "radio_button_dialog");
                 radioButton3.setVisibility(4);
             } else {
-                h.a("listener");
+                Intrinsics.checkNotNullParameter(itemListener, "listener");
                 throw null;
             }
         } else {
-            h.a("holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             throw null;
         }
     }
@@ -146,7 +146,7 @@ public final class UserGroupDialogAdapter extends RecyclerView.Adapter {
     // Rejects a null view before it reaches the ViewHolder constructor
     private static View requireDataView(View view) {
         if (view == null) {
-            h.a("dataView");
+            Intrinsics.checkNotNullParameter(view, "dataView");
             throw null;
         }
         return view;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rsa.archer.mobile.R;
 import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue;
 
-import j.z.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -24,13 +24,13 @@ public final class ValueChipAdapter extends RecyclerView.Adapter {
     public ValueChipAdapter(Context context, ArrayList<ListFieldValue> valueList) {
         // A null context or list throws here, before any field is set.
         if (context == null) {
-            h.a("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         } else if (valueList != null) {
             this.context = context;
             this.valueList = valueList;
         } else {
-            h.a("valueList");
+            Intrinsics.checkNotNullParameter(valueList, "valueList");
             throw null;
         }
     }
@@ -40,10 +40,10 @@ public final class ValueChipAdapter extends RecyclerView.Adapter {
         if (viewGroup != null) {
             // Inflates with the adapter's own context rather than the parent's.
             View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_value_list_chip, viewGroup, false);
-            h.a((Object) inflate, "LayoutInflater.from(cont\u2026list_chip, parent, false)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "LayoutInflater.from(cont\u2026list_chip, parent, false)");
             return new ValueChipViewHolder(inflate);
         }
-        h.a("parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         throw null;
     }
 
@@ -57,12 +57,12 @@ public final class ValueChipAdapter extends RecyclerView.Adapter {
                 if (value != null) {
                     valueChipViewHolder.chipText.setText(value);
                 } else {
-                    h.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
         } else {
-            h.a("holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             throw null;
         }
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rsa.archer.mobile.R;
 
-import j.z.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ValueChipViewHolder extends RecyclerView.ViewHolder {
     public TextView chipText;
@@ -17,14 +17,14 @@ public final class ValueChipViewHolder extends RecyclerView.ViewHolder {
         super(requireItemView(view));
         // The chip text view is looked up once per holder and reused on every bind.
         View findViewById = view.findViewById(R.id.value_chip);
-        h.a((Object) findViewById, "itemView.findViewById(R.id.value_chip)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "itemView.findViewById(R.id.value_chip)");
         this.chipText = (TextView) findViewById;
     }
 
     // Rejects a null view before it reaches the ViewHolder constructor
     private static View requireItemView(View view) {
         if (view == null) {
-            h.a("itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             throw null;
         }
         return view;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rsa.archer.mobile.R;
 import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue;
 
-import j.z.c.h;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Metadata;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -31,7 +31,7 @@ public final class ValueListDialogAdapter extends RecyclerView.Adapter {
 
     public ValueListDialogAdapter(boolean showCheckBox, Function1<? super ListFieldValue, Unit> listener, boolean editable, ArrayList<ListFieldValue> availableValueList) {
         if (listener == null) {
-            h.a("listener");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             throw null;
         } else if (availableValueList != null) {
             this.showCheckBox = showCheckBox;
@@ -40,7 +40,7 @@ public final class ValueListDialogAdapter extends RecyclerView.Adapter {
             this.availableValues = availableValueList;
             this.originalValues = new ArrayList();
         } else {
-            h.a("availableValueList");
+            Intrinsics.checkNotNullParameter(availableValueList, "availableValueList");
             throw null;
         }
     }
@@ -49,10 +49,10 @@ public final class ValueListDialogAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewGroup != null) {
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_dialog_value_list, viewGroup, false);
-            h.a((Object) inflate, "LayoutInflater.from(pare\u2026      false\n            )");
+            Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "LayoutInflater.from(pare\u2026      false\n            )");
             return new ValueListViewHolder(inflate);
         }
-        h.a("parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         throw null;
     }
 
@@ -61,7 +61,7 @@ public final class ValueListDialogAdapter extends RecyclerView.Adapter {
         ValueListViewHolder valueListViewHolder = (ValueListViewHolder) holder;
         if (valueListViewHolder != null) {
             Object item = this.availableValues.get(position);
-            h.a(item, "availableValueList[position]");
+            Intrinsics.checkExpressionValueIsNotNull(item, "availableValueList[position]");
             ListFieldValue listFieldValue = (ListFieldValue) item;
             boolean isEditable = this.editable;
             Function1<ListFieldValue, Unit> itemListener = this.listener;
@@ -70,21 +70,21 @@ public final class ValueListDialogAdapter extends RecyclerView.Adapter {
                 String value = listFieldValue.getValue();
                 if (value != null) {
                     TextView textView = (TextView) view.findViewById(R.id.text_dialog);
-                    h.a((Object) textView, "text_dialog");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) textView, "text_dialog");
                     textView.setText(value);
                 }
                 view.setOnClickListener(new ItemClickListener(valueListViewHolder, listFieldValue, itemListener, isEditable));
                 if (isEditable) {
                     if (valueListViewHolder.getAdapter().showCheckBox) {
                         CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox_dialog);
-                        h.a((Object) checkBox, "checkbox_dialog");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) checkBox, "checkbox_dialog");
                         checkBox.setVisibility(0);
                         checkBox.setOnCheckedChangeListener(null);
                         checkBox.setChecked(listFieldValue.isSelected());
                         checkBox.setOnCheckedChangeListener(new ValueListToggleListener(listFieldValue));
                     } else {
                         RadioButton radioButton = (AppCompatRadioButton) view.findViewById(R.id.radio_button_dialog);
-                        h.a((Object) radioButton, "radio_button_dialog");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) radioButton, "radio_button_dialog");
                         radioButton.setVisibility(0);
                         valueListViewHolder.ignoreChange = true;
                         radioButton.setOnCheckedChangeListener(null);
@@ -95,11 +95,11 @@ public final class ValueListDialogAdapter extends RecyclerView.Adapter {
                     }
                 }
             } else {
-                h.a("listener");
+                Intrinsics.checkNotNullParameter(itemListener, "listener");
                 throw null;
             }
         } else {
-            h.a("holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             throw null;
         }
     }
@@ -112,7 +112,7 @@ public final class ValueListDialogAdapter extends RecyclerView.Adapter {
     // Rejects a null view before it reaches the ViewHolder constructor
     private static View requireDataView(View view) {
         if (view == null) {
-            h.a("dataView");
+            Intrinsics.checkNotNullParameter(view, "dataView");
             throw null;
         }
         return view;

@@ -4,7 +4,7 @@ import com.rsa.archer.mobile.data.model.response.taskdetail.LayoutItem;
 import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue;
 import com.rsa.archer.mobile.data.model.response.taskdetail.Section;
 
-import j.z.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -20,7 +20,7 @@ public final class FieldValues {
     public static final List<ListFieldValue> findListFieldValues(long fieldId,List <Section> sections) {
         // A null sections argument never returns normally; the rest of FieldValues does the same.
         if (sections == null) {
-            h.a("sections");
+            Intrinsics.checkNotNullParameter(sections, "sections");
             throw null;
         }
         for (Section section : sections) {
@@ -40,7 +40,7 @@ public final class FieldValues {
      */
     public static final String getValueOrZero(long fieldId,List <Section> sections) {
         if (sections == null) {
-            h.a("sections");
+            Intrinsics.checkNotNullParameter(sections, "sections");
             throw null;
         }
         for (Section section : sections) {
@@ -60,7 +60,7 @@ public final class FieldValues {
         // The first matching item decides the result; later duplicates of the same field id are
         // never checked.
         if (sections == null) {
-            h.a("sections");
+            Intrinsics.checkNotNullParameter(sections, "sections");
             throw null;
         }
         for (Section section : sections) {
@@ -70,7 +70,7 @@ public final class FieldValues {
                     ListFieldValue listFieldValue = layoutItem.getFieldContent().getFieldValue();
                     String strVal = listFieldValue != null ? listFieldValue.getValue() : null;
                     ListFieldValue listFieldValue1 = layoutItem.getFieldContent().getFieldValue();
-                    boolean numberChanged = !h.a(strVal, listFieldValue1 != null ? listFieldValue1.getOriginalValue() : null);
+                    boolean numberChanged = !Intrinsics.areEqual(strVal, listFieldValue1 != null ? listFieldValue1.getOriginalValue() : null);
                     // A differing value returns true at once, without reading the field value or
                     // the list.
                     if (numberChanged) {
@@ -79,13 +79,13 @@ public final class FieldValues {
                     listFieldValue = layoutItem.getFieldContent().getFieldValue();
                     String strText = listFieldValue != null ? listFieldValue.getFieldValue() : null;
                     ListFieldValue listFieldValue2 = layoutItem.getFieldContent().getFieldValue();
-                    boolean dateChanged = !h.a(strText, listFieldValue2 != null ? listFieldValue2.getOriginalFieldValue() : null);
+                    boolean dateChanged = !Intrinsics.areEqual(strText, listFieldValue2 != null ? listFieldValue2.getOriginalFieldValue() : null);
 
                     List<ListFieldValue> list = layoutItem.getFieldContent().getListFieldValue();
                     List<ListFieldValue> oldList =  layoutItem.getFieldContent().getOriginalListValue();
                     // The lists are compared as whole objects, so a list that is null on one side
                     // and empty on the other counts as changed.
-                    boolean listChanged = !h.a(list,oldList);
+                    boolean listChanged = !Intrinsics.areEqual(list,oldList);
                     return dateChanged || listChanged;
                 }
             }
@@ -101,7 +101,7 @@ public final class FieldValues {
      */
     public static final List<ListFieldValue> getOriginalListValues(long fieldId, List<Section> sections) {
         if (sections == null) {
-            h.a("sections");
+            Intrinsics.checkNotNullParameter(sections, "sections");
             throw null;
         }
         for (Section section : sections) {
@@ -121,7 +121,7 @@ public final class FieldValues {
      */
     public static final String getOriginalValue(long fieldId,List <Section> sections) {
         if (sections == null) {
-            h.a("sections");
+            Intrinsics.checkNotNullParameter(sections, "sections");
             throw null;
         }
         for (Section section : sections) {
@@ -138,7 +138,7 @@ public final class FieldValues {
 
     public static final String getOriginalValueOrZero(long fieldId,List <Section> sections) {
         if (sections == null) {
-            h.a("sections");
+            Intrinsics.checkNotNullParameter(sections, "sections");
             throw null;
         }
         for (Section section : sections) {
@@ -159,7 +159,7 @@ public final class FieldValues {
      */
     public static final ArrayList<Long> collectItemIds(List<ListFieldValue> listFieldValue) {
         if (listFieldValue == null) {
-            h.a("listFieldValue");
+            Intrinsics.checkNotNullParameter(listFieldValue, "listFieldValue");
             throw null;
         }
         ArrayList<Long> itemIds = new ArrayList<>();

@@ -4,7 +4,7 @@ import com.rsa.archer.mobile.ArcherApplication;
 
 import app.data.repository.TaskRepository;
 
-import j.z.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import o.o.u;
 import o.o.v;
@@ -16,7 +16,7 @@ public final class FilterViewModelFactory implements v.b_2 {
      */
     public FilterViewModelFactory(ArcherApplication application) {
         if (application == null) {
-            h.a("application");
+            Intrinsics.checkNotNullParameter(application, "application");
             throw null;
         }
 
@@ -25,7 +25,7 @@ public final class FilterViewModelFactory implements v.b_2 {
     @Override
     public <T extends u> T a(Class<T> modelClass) {
         if (modelClass == null) {
-            h.a("modelClass");
+            Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             throw null;
         }
         // Each call builds a new TaskListViewModel with its own TaskRepository. Any other class

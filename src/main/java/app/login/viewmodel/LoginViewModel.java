@@ -19,8 +19,8 @@ import app.data.repository.AuthRepository;
 import app.constants2.AppState;
 import app.prefs.AppPreferences;
 
-import j.v.p_2;
-import j.z.c.h;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -37,11 +37,11 @@ public class LoginViewModel extends u {
 
     public LoginViewModel(ArcherApplication context, AuthRepository loginRepository) {
         if (context == null) {
-            h.a("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         }
         if (loginRepository == null) {
-            h.a("loginRepository");
+            Intrinsics.checkNotNullParameter(loginRepository, "loginRepository");
             throw null;
         }
 
@@ -54,15 +54,15 @@ public class LoginViewModel extends u {
      */
     public final LiveData<LoginResponse> exchangeSsoCode(String code, String instance, String codeVerifier) {
         if (code == null) {
-            h.a("code");
+            Intrinsics.checkNotNullParameter(code, "code");
             throw null;
         }
         if (instance == null) {
-            h.a("instance");
+            Intrinsics.checkNotNullParameter(instance, "instance");
             throw null;
         }
         if (codeVerifier == null) {
-            h.a("codeVerifier");
+            Intrinsics.checkNotNullParameter(codeVerifier, "codeVerifier");
             throw null;
         }
         // Under PKCE, codeVerifier must be the verifier behind the code challenge sent in
@@ -76,15 +76,15 @@ public class LoginViewModel extends u {
 
     public final LiveData<SSOLoginResponse> requestSsoLogin(String url, String realm, String instance) {
         if (url == null) {
-            h.a("url");
+            Intrinsics.checkNotNullParameter(url, "url");
             throw null;
         }
         if (realm == null) {
-            h.a("realm");
+            Intrinsics.checkNotNullParameter(realm, "realm");
             throw null;
         }
         if (instance == null) {
-            h.a("instance");
+            Intrinsics.checkNotNullParameter(instance, "instance");
             throw null;
         }
         // BASE_URL.value is shared state on an enum constant, so this assignment stays in effect
@@ -101,11 +101,11 @@ public class LoginViewModel extends u {
 
     public final LiveData<IDPListResponse> fetchIdpList(String url, String instance) {
         if (url == null) {
-            h.a("url");
+            Intrinsics.checkNotNullParameter(url, "url");
             throw null;
         }
         if (instance == null) {
-            h.a("instance");
+            Intrinsics.checkNotNullParameter(instance, "instance");
             throw null;
         }
         ApiEndpoint.BASE_URL.value = url;
@@ -114,23 +114,23 @@ public class LoginViewModel extends u {
 
     public final LiveData<LoginResponse> login(String url, String userName, String pwd, String instance, String domain) {
         if (url == null) {
-            h.a("url");
+            Intrinsics.checkNotNullParameter(url, "url");
             throw null;
         }
         if (userName == null) {
-            h.a("userName");
+            Intrinsics.checkNotNullParameter(userName, "userName");
             throw null;
         }
         if (pwd == null) {
-            h.a("pwd");
+            Intrinsics.checkNotNullParameter(pwd, "pwd");
             throw null;
         }
         if (instance == null) {
-            h.a("instance");
+            Intrinsics.checkNotNullParameter(instance, "instance");
             throw null;
         }
         if (domain == null) {
-            h.a("domain");
+            Intrinsics.checkNotNullParameter(domain, "domain");
             throw null;
         }
         // The url is assigned before the request is built, matching the other login paths.
@@ -151,19 +151,19 @@ public class LoginViewModel extends u {
      */
     public final void saveSettings(String url, String instance, String domain, String realmName, String locale, String timeZoneId, String userId, int state) {
         if (url == null) {
-            h.a("url");
+            Intrinsics.checkNotNullParameter(url, "url");
             throw null;
         }
         if (instance == null) {
-            h.a("instance");
+            Intrinsics.checkNotNullParameter(instance, "instance");
             throw null;
         }
         if (domain == null) {
-            h.a("domain");
+            Intrinsics.checkNotNullParameter(domain, "domain");
             throw null;
         }
         if (realmName == null) {
-            h.a("realmName");
+            Intrinsics.checkNotNullParameter(realmName, "realmName");
             throw null;
         }
         AppConstants.getAppSharedPreference().setBaseUrl(url);
@@ -183,7 +183,7 @@ public class LoginViewModel extends u {
     public final void saveMetaData(MetaDataResponse metaDataResponse) {
         String str;
         if (metaDataResponse == null) {
-            h.a("metaDataResponse");
+            Intrinsics.checkNotNullParameter(metaDataResponse, "metaDataResponse");
             throw null;
         }
         // Both values are stored before the attachment check below. If that check fails, these
@@ -194,7 +194,7 @@ public class LoginViewModel extends u {
         // Missing attachment extensions stop the method here, before the filter type or extension
         // list is stored.
         if (attachmentExtensions == null) {
-            h.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         List<String> extensions = attachmentExtensions.getExtensions();
@@ -207,7 +207,7 @@ public class LoginViewModel extends u {
         AppPreferences appSharedPreference = AppConstants.getAppSharedPreference();
         // Falls back to an empty list when the server sends no extensions
         if (extensions == null || (str = o.u.u.f(extensions)) == null) {
-            str = o.u.u.f(p_2.f);
+            str = o.u.u.f(EmptyList.INSTANCE);
         }
         appSharedPreference.setAttachmentExtensions(str);
     }

@@ -4,7 +4,7 @@ import com.rsa.archer.mobile.ArcherApplication;
 
 import app.data.repository.AuthRepository;
 
-import j.z.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import o.o.u;
 import o.o.v;
@@ -19,7 +19,7 @@ public final class LoginViewModelFactory implements v.b_2 {
 
     public LoginViewModelFactory(ArcherApplication application) {
         if (application == null) {
-            h.a("application");
+            Intrinsics.checkNotNullParameter(application, "application");
             throw null;
         }
 
@@ -29,7 +29,7 @@ public final class LoginViewModelFactory implements v.b_2 {
     @Override
     public <T extends u> T a(Class<T> modelClass) {
         if (modelClass == null) {
-            h.a("modelClass");
+            Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             throw null;
         }
         if (modelClass.isAssignableFrom(LoginViewModel.class)){

@@ -132,7 +132,7 @@ public class RecordDetailViewModel extends u {
                     setFieldError(item, "", false);
                 } else {
                     String string = this.context.getString(R.string.field_mandatory);
-                    Intrinsics.a(string, "context.getString(R.string.field_mandatory)");
+                    Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.string.field_mandatory)");
                     this.setFieldError(item, string, true);
                 }
 
@@ -152,7 +152,7 @@ public class RecordDetailViewModel extends u {
             // An attachment field whose list is null ends validation with an exception, not a
             // false result.
             if (minValidation == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
@@ -197,11 +197,11 @@ public class RecordDetailViewModel extends u {
      */
     public final LiveData<CommonDialogListResponse> fetchDialogListForRecord(long fieldId, long recordId, String searchString, String pageNumber, Boolean contentReferenceField) {
         if (searchString == null) {
-            Intrinsics.a("searchString");
+            Intrinsics.checkNotNullParameter(searchString, "searchString");
             throw null;
         }
         if (pageNumber == null) {
-            Intrinsics.a("pageNumber");
+            Intrinsics.checkNotNullParameter(pageNumber, "pageNumber");
             throw null;
         }
         return this.taskDetailRepository.getUserGroupList(AppState.instance.getSessionId(),
@@ -215,15 +215,15 @@ public class RecordDetailViewModel extends u {
      */
     public final LiveData<CommonDialogListResponse> searchCommonDialogs(r_2 postJsonObject, String searchString, String pageNumber) {
         if (postJsonObject == null) {
-            Intrinsics.a("postJsonObject");
+            Intrinsics.checkNotNullParameter(postJsonObject, "postJsonObject");
             throw null;
         }
         if (searchString == null) {
-            Intrinsics.a("searchString");
+            Intrinsics.checkNotNullParameter(searchString, "searchString");
             throw null;
         }
         if (pageNumber == null) {
-            Intrinsics.a("pageNumber");
+            Intrinsics.checkNotNullParameter(pageNumber, "pageNumber");
             throw null;
         }
         return this.taskDetailRepository.getContentReferenceList(AppState.instance.getSessionId(),
@@ -239,7 +239,7 @@ public class RecordDetailViewModel extends u {
         if (repository.uploadCalls != null && repository.uploadCalls.size() != 0) {
             ArrayList<r.d<UploadAttachmentResponse>> calls = repository.uploadCalls;
             if (calls == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             } else {
                 for (r.d<UploadAttachmentResponse> call : calls) call.cancel();
@@ -258,19 +258,19 @@ public class RecordDetailViewModel extends u {
         // body, extension and the integer id are required. A null one throws before the session id
         // is passed on.
         if (observable == null) {
-            Intrinsics.a("body");
+            Intrinsics.checkNotNullParameter(observable, "body");
             throw null;
         }
 
         if (extension == null) {
-            Intrinsics.a("extension");
+            Intrinsics.checkNotNullParameter(extension, "extension");
             throw null;
         }
 
         TaskDetailRepository repository = this.taskDetailRepository;
         String sessionId = AppState.instance.getSessionId();
         if (integer == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         } else {
             return repository.uploadAttachment(sessionId, integer, string2, observable
@@ -284,7 +284,7 @@ public class RecordDetailViewModel extends u {
      */
     public final ArrayList<FieldContentX> buildFieldContents(List<Section> sections) {
         if (sections == null) {
-            Intrinsics.a("sectionList");
+            Intrinsics.checkNotNullParameter(sections, "sectionList");
             throw null;
         }
 
@@ -369,7 +369,7 @@ public class RecordDetailViewModel extends u {
 
     public final LiveData<ContentSaveResponse> saveRecordContent(RecordContentRequest recordContent) {
         if (recordContent == null) {
-            Intrinsics.a("recordContent");
+            Intrinsics.checkNotNullParameter(recordContent, "recordContent");
             throw null;
         } else {
             return this.taskDetailRepository.saveRecordContent(AppState.instance.getSessionId(), recordContent);
@@ -430,7 +430,7 @@ public class RecordDetailViewModel extends u {
     public final RecordContentRequest buildRecordContentRequest(TaskDetailResponse taskDetailResponse,
                                                                 WorkFlowQueueAction workflowQueueAction) {
         if (workflowQueueAction == null) {
-            Intrinsics.a("workflowQueueAction");
+            Intrinsics.checkNotNullParameter(workflowQueueAction, "workflowQueueAction");
             throw null;
         } else {
 

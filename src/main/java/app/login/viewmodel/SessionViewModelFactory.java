@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.data.repository.TaskDetailRepository;
 
-import j.z.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import o.o.u;
 import o.o.v;
@@ -19,7 +19,7 @@ public final class SessionViewModelFactory implements v.b_2 {
      */
     public SessionViewModelFactory(Context application) {
         if(application == null) {
-            h.a("application");
+            Intrinsics.checkNotNullParameter(application, "application");
             throw null;
         }
         this.context = application;
@@ -29,7 +29,7 @@ public final class SessionViewModelFactory implements v.b_2 {
     @Override
     public <T extends u> T a(Class<T> cls) {
         if (cls == null) {
-            h.a("modelClass");
+            Intrinsics.checkNotNullParameter(cls, "modelClass");
             throw null;
         }
         // Each created model gets its own new TaskDetailRepository. A supertype of

@@ -34,7 +34,7 @@ public final class TaskListViewModel extends u {
      */
     public TaskListViewModel(TaskRepository taskListRepository) {
         if (taskListRepository == null) {
-            Intrinsics.a("taskListRepository");
+            Intrinsics.checkNotNullParameter(taskListRepository, "taskListRepository");
             throw null;
         } else {
             this.taskListRepository = taskListRepository;

@@ -34,7 +34,7 @@ public final class IdpLoginCallback<T> implements Observer {
     LoginResponse ssoLoginResponse = (LoginResponse) object;
     // A null response throws here instead of being ignored.
     if (ssoLoginResponse == null) {
-      Intrinsics.throwParameterIsNullException("ssoLoginResponse");
+      Intrinsics.checkNotNullParameter(ssoLoginResponse, "ssoLoginResponse");
       throw null;
     }
     // On failure, the dialog is only dismissed and nothing is stored.

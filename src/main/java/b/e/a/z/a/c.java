@@ -1,9 +1,9 @@
 package b.e.a.z.a;
 
-import j.h;
+import kotlin.Metadata;
 
 public final class c {
-    public static final Class<h> a = h.class;
+    public static final Class<Metadata> a = Metadata.class;
     /**
      * Fresh Object, so it equals no other reference but itself.
      */
