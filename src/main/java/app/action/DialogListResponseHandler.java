@@ -15,7 +15,7 @@ import java.util.List;
  * Handles one page of user/group list results: it appends them, refreshes the list and then ends
  * the loading state.
  */
-public final class DialogListResponseHandler<T> implements o.o.q_2 {
+public final class DialogListResponseHandler<T> implements androidx.lifecycle.Observer {
 	public final UserGroupDialogFragment fragment;
 	public final ArrayList items;
 
@@ -25,9 +25,9 @@ public final class DialogListResponseHandler<T> implements o.o.q_2 {
 	}
 
 	@Override
-	public void a(Object result) {
+	public void onChanged(Object result) {
 		CommonDialogListResponse commonDialogListResponse = (CommonDialogListResponse) result;
-		o.l.a.d activity = this.fragment.getActivity();
+		androidx.fragment.app.FragmentActivity activity = this.fragment.getActivity();
 		if (activity == null) {
 			// A fragment with no activity ends here, because this branch always throws and never
 			// returns.

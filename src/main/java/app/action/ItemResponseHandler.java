@@ -15,19 +15,19 @@ import java.util.List;
  * Handles a page of content-reference results. Unlike the other handlers, it normalises each value
  * before appending it.
  */
-public final class ItemResponseHandler<T> implements o.o.q_2 {
+public final class ItemResponseHandler<T> implements androidx.lifecycle.Observer {
 	public final ContentReferenceDialog owner;
 	public final ArrayList selectedValues;
 
-	public ItemResponseHandler(ContentReferenceDialog contentReferenceDialog, b.c.a.r_2 dialog, String text, int position, ArrayList arrayList) {
+	public ItemResponseHandler(ContentReferenceDialog contentReferenceDialog, com.google.gson.JsonObject dialog, String text, int position, ArrayList arrayList) {
 		this.owner = contentReferenceDialog;
 		this.selectedValues = arrayList;
 	}
 
 	@Override
-	public void a(Object result) {
+	public void onChanged(Object result) {
 		CommonDialogListResponse commonDialogListResponse = (CommonDialogListResponse) result;
-		o.l.a.d activity = this.owner.getActivity();
+		androidx.fragment.app.FragmentActivity activity = this.owner.getActivity();
 		if (activity == null) {
 			kotlin.jvm.internal.Intrinsics.throwNpe();
 			throw null;

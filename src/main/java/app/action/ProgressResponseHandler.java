@@ -13,7 +13,7 @@ import java.util.List;
  * Handles a page of value-list results: it appends them to valueList, refreshes the adapter and
  * then ends loading.
  */
-public final class ProgressResponseHandler<T> implements o.o.q_2 {
+public final class ProgressResponseHandler<T> implements androidx.lifecycle.Observer {
 	public final ValueListDialogFragment owner;
 	public final ArrayList selectedItems;
 
@@ -23,9 +23,9 @@ public final class ProgressResponseHandler<T> implements o.o.q_2 {
 	}
 
 	@Override
-	public void a(Object result) {
+	public void onChanged(Object result) {
 		CommonDialogListResponse commonDialogListResponse = (CommonDialogListResponse) result;
-		o.l.a.d activity = this.owner.getActivity();
+		androidx.fragment.app.FragmentActivity activity = this.owner.getActivity();
 		if (activity == null) {
 			kotlin.jvm.internal.Intrinsics.throwNpe();
 			throw null;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 
-public final class SearchCloseListener implements SearchView.l_2 {
+public final class SearchCloseListener implements SearchView.OnCloseListener {
 	public final UserGroupDialogFragment fragment;
 	public final View view;
 
@@ -14,7 +14,7 @@ public final class SearchCloseListener implements SearchView.l_2 {
 	}
 
 	@Override
-	public final boolean a() {
+	public final boolean onClose() {
 		UserGroupDialogFragment.onSearchClosed(this.fragment, this.view);
 		// Returns false after the fragment has handled the closed search for the stored view.
 		return false;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 
-public final class SearchCloseListenerAlt implements SearchView.l_2 {
+public final class SearchCloseListenerAlt implements SearchView.OnCloseListener {
 	public final ValueListDialogFragment owner;
 	public final View view;
 
@@ -14,7 +14,7 @@ public final class SearchCloseListenerAlt implements SearchView.l_2 {
 	}
 
 	@Override
-	public final boolean a() {
+	public final boolean onClose() {
 		ValueListDialogFragment.onSearchClosed(this.owner, this.view);
 		// Returns false after the owner has handled the closed search for the stored view.
 		return false;

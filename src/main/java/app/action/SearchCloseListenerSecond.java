@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 
-public final class SearchCloseListenerSecond implements SearchView.l_2 {
+public final class SearchCloseListenerSecond implements SearchView.OnCloseListener {
 	public final ContentReferenceDialog owner;
 	public final View view;
 
@@ -14,7 +14,7 @@ public final class SearchCloseListenerSecond implements SearchView.l_2 {
 	}
 
 	@Override
-	public final boolean a() {
+	public final boolean onClose() {
 		ContentReferenceDialog.setVisibilityOnSearchClosed(this.owner, this.view);
 		// Returns false after the dialog has reset visibility for the stored view.
 		return false;

@@ -5,6 +5,7 @@ import android.os.Looper
 import java.io.File
 import java.io.FileInputStream
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okio.BufferedSink
 
@@ -15,7 +16,7 @@ class UploadRequestUtility(
     private var index: Int
 ) : RequestBody() {
 
-    override fun contentType(): MediaType? = MediaType.Companion.b("$contentType/*")
+    override fun contentType(): MediaType? = "$contentType/*".toMediaTypeOrNull()
 
     override fun contentLength(): Long = file.length()
 

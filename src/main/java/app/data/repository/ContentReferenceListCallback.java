@@ -31,7 +31,7 @@ public final class ContentReferenceListCallback implements Callback<CommonDialog
         // Transport failure has no status code, so only the throwable is stored.
         CommonDialogListResponse response = new CommonDialogListResponse(0, null, 3, null);
         response.setHttpError(t);
-        this.result.a(response);
+        this.result.setValue(response);
     }
 
     @Override
@@ -53,9 +53,9 @@ public final class ContentReferenceListCallback implements Callback<CommonDialog
             // The error text is null when the response has no error body.
             errorResponse.setErrorBody(response.errorBody != null ? response.errorBody.string() : null);
             errorResponse.setCode(response.rawResponse.code);
-            this.result.a(errorResponse);
+            this.result.setValue(errorResponse);
         } else {
-            this.result.a(response.body);
+            this.result.setValue(response.body);
         }
 
     }

@@ -33,7 +33,7 @@ public final class ContentSaveCallback implements Callback<ContentSaveResponse> 
         // Transport failure has no status code and no origin tag; only the throwable is stored.
         ContentSaveResponse response = new ContentSaveResponse(null, null, 3, null);
         response.setHttpError(t);
-        this.result.a(response);
+        this.result.setValue(response);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class ContentSaveCallback implements Callback<ContentSaveResponse> 
 
         // Only 200 counts as a successful save; a 204 is reported as an error.
         if (response.rawResponse.code == 200) {
-            this.result.a(response.body);
+            this.result.setValue(response.body);
         } else {
             ContentSaveResponse errorResponse = new ContentSaveResponse(null, null, 3, null);
             errorResponse.setErrorBody(response.errorBody != null ? response.errorBody.string() : null);
@@ -58,7 +58,7 @@ public final class ContentSaveCallback implements Callback<ContentSaveResponse> 
             // Tags the error with the RECORD_SAVE key field, not name() as the detail callback
             // does.
             errorResponse.setFrom(PendingAction.RECORD_SAVE.key);
-            this.result.a(errorResponse);
+            this.result.setValue(errorResponse);
         }
 
     }

@@ -31,7 +31,7 @@ public final class ListFieldValueCallback implements Callback<ListFieldValue> {
         // Transport failure has no status code, so only the throwable is stored.
         ListFieldValue response = new ListFieldValue(null, null, null, null, null, null, null, null, null, null, null, false, null, null, false, 0, 0, 0, null, null, 1048568, null);
         response.setHttpError(t);
-        this.result.a(response);
+        this.result.setValue(response);
     }
 
     @Override
@@ -49,13 +49,13 @@ public final class ListFieldValueCallback implements Callback<ListFieldValue> {
         // Only 200 is success here; a 204 falls into the error branch and is reported with its
         // code.
         if (response.rawResponse.code == 200) {
-            this.result.a(response.body);
+            this.result.setValue(response.body);
         } else {
             // The error text is null when the response has no error body.
             ListFieldValue errorResponse = new ListFieldValue( null,  null,  null,  null,  null,  null,  null,  null,  null,  null,  null, false,  null,  null, false, 0, 0, 0,  null,  null, 1048568, null);
             errorResponse.setErrorBody(response.errorBody != null ? response.errorBody.string() : null);
             errorResponse.setCode(response.rawResponse.code);
-            this.result.a(errorResponse);
+            this.result.setValue(errorResponse);
         }
 
     }

@@ -31,7 +31,7 @@ public final class PostJsonSearchCallback implements Callback<CommonDialogListRe
         // Transport failure has no status code, so only the throwable is stored.
         CommonDialogListResponse response = new CommonDialogListResponse(0, null, 3, null);
         response.setHttpError(t);
-        this.result.a(response);
+        this.result.setValue(response);
     }
 
     @Override
@@ -47,15 +47,15 @@ public final class PostJsonSearchCallback implements Callback<CommonDialogListRe
         }
 
         if (response.rawResponse.code == 200) {
-            this.result.a(response.body);
+            this.result.setValue(response.body);
         } else if (response.rawResponse.code == 204) {
-            this.result.a((CommonDialogListResponse)null);
+            this.result.setValue((CommonDialogListResponse)null);
         } else {
             // Other codes carry the error text, or null without an error body, plus the code.
             CommonDialogListResponse errorResponse = new CommonDialogListResponse(0, null, 3, null);
             errorResponse.setErrorBody(response.errorBody != null ? response.errorBody.string() : null);
             errorResponse.setCode(response.rawResponse.code);
-            this.result.a(errorResponse);
+            this.result.setValue(errorResponse);
         }
 
     }

@@ -33,7 +33,7 @@ public final class TaskDetailCallback implements Callback<TaskDetailResponse> {
         // Transport failure has no status code and no origin tag; only the throwable is stored.
         TaskDetailResponse response = new TaskDetailResponse(null, null, 3, null);
         response.setHttpError(t);
-        this.result.a(response);
+        this.result.setValue(response);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class TaskDetailCallback implements Callback<TaskDetailResponse> {
 
         // Only 200 is success; 204 and every other code go to the error branch.
         if (response.rawResponse.code == 200) {
-            this.result.a(response.body);
+            this.result.setValue(response.body);
         } else {
             TaskDetailResponse errorResponse = new TaskDetailResponse(null, null, 3, null);
             errorResponse.setErrorBody(response.errorBody != null ? response.errorBody.string() : null);
@@ -58,7 +58,7 @@ public final class TaskDetailCallback implements Callback<TaskDetailResponse> {
             // Uses name(), while the save callback uses a key field; keep both in step with
             // whatever reads the tag.
             errorResponse.setFrom(PendingAction.TASK_DETAIL.name());
-            this.result.a(errorResponse);
+            this.result.setValue(errorResponse);
         }
 
     }

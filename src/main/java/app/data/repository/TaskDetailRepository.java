@@ -95,7 +95,7 @@ public class TaskDetailRepository {
 
         MultipartBody.Part docPart = MultipartBody.Part.Companion.createFormData("AttachmentBytes", fileName, body);
         String docData = extension;
-        RequestBody docBody = RequestBody.Companion.create(docData, MediaType.Companion.b("multipart/form-data"));
+        RequestBody docBody = RequestBody.Companion.create(docData, MediaType.Companion.parse("multipart/form-data"));
 
         requestBody = RetrofitClient.Companion.getRetrofitInstance().getUploadService().uploadAttachment(docPart, docBody, mfieldId);
         if (listOfRequestBody != null) {

@@ -31,7 +31,7 @@ public final class UserGroupListCallback implements Callback<CommonDialogListRes
         // Transport failure has no status code, so only the throwable is stored.
         CommonDialogListResponse response = new CommonDialogListResponse(0, null, 3, null);
         response.setHttpError(t);
-        this.result.a(response);
+        this.result.setValue(response);
     }
 
     @Override
@@ -52,9 +52,9 @@ public final class UserGroupListCallback implements Callback<CommonDialogListRes
             CommonDialogListResponse errorResponse = new CommonDialogListResponse(0, null, 3, null);
             errorResponse.setErrorBody(response.errorBody != null ? response.errorBody.string() : null);
             errorResponse.setCode(response.rawResponse.code);
-            this.result.a(errorResponse);
+            this.result.setValue(errorResponse);
         } else {
-            this.result.a(response.body);
+            this.result.setValue(response.body);
         }
 
     }

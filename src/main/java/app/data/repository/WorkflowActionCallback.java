@@ -31,7 +31,7 @@ public final class WorkflowActionCallback implements Callback<WorkflowActionResp
         // Transport failure: no status code exists, so only the throwable is stored.
         WorkflowActionResponse response = new WorkflowActionResponse(null, null, null, null, 15, null);
         response.setHttpError(t);
-        this.result.a(response);
+        this.result.setValue(response);
     }
 
     @Override
@@ -48,13 +48,13 @@ public final class WorkflowActionCallback implements Callback<WorkflowActionResp
 
         // 204 counts as success like 200, and its body is passed on unchanged.
         if (response.rawResponse.code == 200 || response.rawResponse.code == 204) {
-            this.result.a(response.body);
+            this.result.setValue(response.body);
         } else {
             // Any other code yields the error text, or null without an error body, plus the code.
             WorkflowActionResponse errorResponse = new WorkflowActionResponse(null, null, null, null, 15, null);
             errorResponse.setErrorBody(response.errorBody != null ? response.errorBody.string() : null);
             errorResponse.setCode(response.rawResponse.code);
-            this.result.a(errorResponse);
+            this.result.setValue(errorResponse);
         }
 
     }

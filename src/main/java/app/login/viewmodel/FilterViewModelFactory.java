@@ -6,10 +6,10 @@ import app.data.repository.TaskRepository;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import o.o.u;
-import o.o.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-public final class FilterViewModelFactory implements v.b_2 {
+public final class FilterViewModelFactory implements ViewModelProvider.Factory {
 
     /**
      * The application argument is checked for null only; no model created here receives it.
@@ -23,7 +23,7 @@ public final class FilterViewModelFactory implements v.b_2 {
     }
 
     @Override
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         if (modelClass == null) {
             Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             throw null;

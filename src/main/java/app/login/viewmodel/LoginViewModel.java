@@ -24,13 +24,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import o.o.u;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Each request method returns the repository's LiveData as is, so results and errors are observed
  * from that LiveData.
  */
-public class LoginViewModel extends u {
+public class LoginViewModel extends ViewModel {
 
     public final AuthRepository repository;
 

@@ -6,14 +6,14 @@ import app.data.repository.AuthRepository;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import o.o.u;
-import o.o.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * isAssignableFrom also accepts any supertype of LoginViewModel. Every call creates a fresh
  * AuthRepository, so instances are not shared between models.
  */
-public final class LoginViewModelFactory implements v.b_2 {
+public final class LoginViewModelFactory implements ViewModelProvider.Factory {
 
     public final ArcherApplication application;
 
@@ -27,7 +27,7 @@ public final class LoginViewModelFactory implements v.b_2 {
     }
 
     @Override
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         if (modelClass == null) {
             Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             throw null;

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 
 import app.constants2.FieldType;
 import app.constants2.UploadBody;
-import b.c.a.r_2;
+import com.google.gson.JsonObject;
 
 import com.rsa.archer.mobile.R;
 import com.rsa.archer.mobile.data.model.RecordDetailFormState;
@@ -36,13 +36,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import o.o.p_2;
-import o.o.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Perform operations related to Task Detail
  */
-public class RecordDetailViewModel extends u {
+public class RecordDetailViewModel extends ViewModel {
 
     /**
      * Used only to look up the mandatory-field message text in validateSection.
@@ -63,7 +63,7 @@ public class RecordDetailViewModel extends u {
      * formState is this same instance, exposed only as LiveData so observers cannot write to it;
      * validateRecord is the only writer here.
      */
-    public final p_2<RecordDetailFormState> mutableFormState = new p_2<>();
+    public final MutableLiveData<RecordDetailFormState> mutableFormState = new MutableLiveData<>();
     public final LiveData<RecordDetailFormState> formState = mutableFormState;
 
     public RecordDetailViewModel(Context context, TaskDetailRepository taskDetailRepository) {
@@ -71,7 +71,7 @@ public class RecordDetailViewModel extends u {
         this.taskDetailRepository = taskDetailRepository;
         // The update-state fields are declared further down and are not final, so they are set
         // here; both fields refer to one instance.
-        mutableUpdateState = new p_2<>();
+        mutableUpdateState = new MutableLiveData<>();
         updateState = mutableUpdateState;
     }
 
@@ -213,7 +213,7 @@ public class RecordDetailViewModel extends u {
     /**
      * All three arguments are required, and a null one throws before the repository is called.
      */
-    public final LiveData<CommonDialogListResponse> searchCommonDialogs(r_2 postJsonObject, String searchString, String pageNumber) {
+    public final LiveData<CommonDialogListResponse> searchCommonDialogs(JsonObject postJsonObject, String searchString, String pageNumber) {
         if (postJsonObject == null) {
             Intrinsics.checkNotNullParameter(postJsonObject, "postJsonObject");
             throw null;
@@ -237,15 +237,15 @@ public class RecordDetailViewModel extends u {
     public final void cancelUploads() {
         TaskDetailRepository repository = this.taskDetailRepository;
         if (repository.uploadCalls != null && repository.uploadCalls.size() != 0) {
-            ArrayList<r.d<UploadAttachmentResponse>> calls = repository.uploadCalls;
+            ArrayList<retrofit2.Call<UploadAttachmentResponse>> calls = repository.uploadCalls;
             if (calls == null) {
                 Intrinsics.throwNpe();
                 throw null;
             } else {
-                for (r.d<UploadAttachmentResponse> call : calls) call.cancel();
+                for (retrofit2.Call<UploadAttachmentResponse> call : calls) call.cancel();
                 // A fresh list replaces the old one, so uploads started later are never grouped
                 // with the cancelled calls.
-                repository.uploadCalls = new ArrayList<r.d<UploadAttachmentResponse>>();
+                repository.uploadCalls = new ArrayList<retrofit2.Call<UploadAttachmentResponse>>();
             }
         }
     }
@@ -407,7 +407,7 @@ public class RecordDetailViewModel extends u {
                         sectionIterator = (Section) element;
                         if (!validateSection(sectionIterator)) {
                             RecordDetailFormState invalidState = new RecordDetailFormState(false);
-                            this.mutableFormState.b(invalidState);
+                            this.mutableFormState.setValue(invalidState);
                             // Records the failure so the success state below is not also sent.
                             sectionValidation = true;
                             break;
@@ -420,7 +420,7 @@ public class RecordDetailViewModel extends u {
         }
 
         if(!sectionValidation)
-            this.mutableFormState.b(new RecordDetailFormState(true));
+            this.mutableFormState.setValue(new RecordDetailFormState(true));
     }
 
     /**
@@ -480,9 +480,9 @@ public class RecordDetailViewModel extends u {
      * Exposed through getMutableUpdateState so callers outside this class can supply update
      * states.
      */
-    public p_2<UpdateState> mutableUpdateState;
+    public MutableLiveData<UpdateState> mutableUpdateState;
 
-    public final p_2<UpdateState> getMutableUpdateState() {
+    public final MutableLiveData<UpdateState> getMutableUpdateState() {
         return this.mutableUpdateState;
     }
 }

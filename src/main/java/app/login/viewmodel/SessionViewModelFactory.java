@@ -6,10 +6,10 @@ import app.data.repository.TaskDetailRepository;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import o.o.u;
-import o.o.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-public final class SessionViewModelFactory implements v.b_2 {
+public final class SessionViewModelFactory implements ViewModelProvider.Factory {
 
     public final Context context;
 
@@ -27,7 +27,7 @@ public final class SessionViewModelFactory implements v.b_2 {
     }
 
     @Override
-    public <T extends u> T a(Class<T> cls) {
+    public <T extends ViewModel> T create(Class<T> cls) {
         if (cls == null) {
             Intrinsics.checkNotNullParameter(cls, "modelClass");
             throw null;

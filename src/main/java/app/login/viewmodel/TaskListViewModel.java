@@ -10,13 +10,13 @@ import app.constants2.AppState;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import o.o.u;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Every call reads the current session id from AppState at call time, so a session change applies
  * to the next request.
  */
-public final class TaskListViewModel extends u {
+public final class TaskListViewModel extends ViewModel {
     public final TaskRepository taskListRepository;
 
     public final LiveData<TasksListResponse> getTasks() {

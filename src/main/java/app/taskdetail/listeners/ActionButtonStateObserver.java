@@ -9,7 +9,7 @@ import com.rsa.archer.mobile.view.activity.TaskDetailsActivity;
 /**
  * Keeps the action button untappable while an attachment upload runs, and restores it afterwards.
  */
-public final class ActionButtonStateObserver<T> implements o.o.q_2 {
+public final class ActionButtonStateObserver<T> implements androidx.lifecycle.Observer {
     public final TaskDetailsActivity activity;
 
     public ActionButtonStateObserver(TaskDetailsActivity activity) {
@@ -17,7 +17,7 @@ public final class ActionButtonStateObserver<T> implements o.o.q_2 {
     }
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         // Each branch sets enabled state, background and alpha together (0.4 when disabled, 1 when
         // enabled); changing one alone leaves the button half-styled.
         if (((UpdateState) value).isAttachmentUnderUpload()) {
@@ -28,7 +28,7 @@ public final class ActionButtonStateObserver<T> implements o.o.q_2 {
         } else {
             ((TextView) activity.findCachedViewById(R.id.btn_action)).setEnabled(true);
             ((TextView) activity.findCachedViewById(R.id.btn_action))
-                    .setBackground(o.i.d.a.b(activity, R.drawable.bg_action_button_enabled));
+                    .setBackground(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.bg_action_button_enabled));
             ((TextView) activity.findCachedViewById(R.id.btn_action)).setAlpha(1f);
         }
     }

@@ -16,7 +16,7 @@ import com.rsa.archer.mobile.view.activity.TaskDetailsActivity;
  * Handles the save result: success finishes with RESULT_OK and "Reload" set to true, and a 412
  * shows the returned errors.
  */
-public final class ContentSaveObserver<T> implements o.o.q_2 {
+public final class ContentSaveObserver<T> implements androidx.lifecycle.Observer {
     public final TaskDetailsActivity activity;
 
     public ContentSaveObserver(TaskDetailsActivity activity) {
@@ -24,7 +24,7 @@ public final class ContentSaveObserver<T> implements o.o.q_2 {
     }
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         Response response = (ContentSaveResponse) value;
         if (o.u.u.a(activity, response)) {
             activity.setResult(Activity.RESULT_OK, new Intent().putExtra("Reload", true));

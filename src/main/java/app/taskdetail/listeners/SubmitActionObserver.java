@@ -13,7 +13,7 @@ import com.rsa.archer.mobile.view.activity.TaskDetailsActivity;
  * Reacts to a form-state value: a valid form starts saving the record, an invalid one refreshes
  * the list and scrolls it back into place.
  */
-public final class SubmitActionObserver<T> implements o.o.q_2 {
+public final class SubmitActionObserver<T> implements androidx.lifecycle.Observer {
     public final TaskDetailsActivity activity;
 
     public SubmitActionObserver(TaskDetailsActivity activity) {
@@ -21,7 +21,7 @@ public final class SubmitActionObserver<T> implements o.o.q_2 {
     }
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         // The value is cast without a check, so only RecordDetailFormState may be delivered here.
         if (((RecordDetailFormState) value).isDataValid()) {
             // 24 and null: default-argument mask and marker for the two trailing parameters
@@ -36,7 +36,7 @@ public final class SubmitActionObserver<T> implements o.o.q_2 {
             // result arrives.
             ProgressDialog.Companion.getInstance().showDialog(activity, activity.getString(R.string.text_loading));
             activity.taskDetailViewModel.saveRecordContent(recordContentRequest)
-                    .a(activity, new ContentSaveObserver(activity));
+                    .observe(activity, new ContentSaveObserver(activity));
         } else {
             // For an invalid form, refresh the list first, then scroll to the position the
             // activity reports as current.

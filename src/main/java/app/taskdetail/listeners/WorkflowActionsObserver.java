@@ -10,7 +10,7 @@ import com.rsa.archer.mobile.view.activity.TaskDetailsActivity;
  * Stores the workflow actions and node id on the activity, and enables the action button when at
  * least one action exists.
  */
-public final class WorkflowActionsObserver<T> implements o.o.q_2 {
+public final class WorkflowActionsObserver<T> implements androidx.lifecycle.Observer {
     public final TaskDetailsActivity activity;
 
     public WorkflowActionsObserver(TaskDetailsActivity activity) {
@@ -18,7 +18,7 @@ public final class WorkflowActionsObserver<T> implements o.o.q_2 {
     }
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         WorkflowActionResponse response = (WorkflowActionResponse) value;
         // A failed response closes the screen instead of updating it.
         if (o.u.u.a(activity, response)) {
@@ -30,7 +30,7 @@ public final class WorkflowActionsObserver<T> implements o.o.q_2 {
                 if (!activity.workflowActionList.isEmpty()) {
                     ((TextView) activity.findCachedViewById(R.id.btn_action)).setEnabled(true);
                     ((TextView) activity.findCachedViewById(R.id.btn_action))
-                            .setBackground(o.i.d.a.b(activity, R.drawable.bg_action_button_enabled));
+                            .setBackground(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.bg_action_button_enabled));
                     ((TextView) activity.findCachedViewById(R.id.btn_action)).setAlpha(1f);
                 }
             }

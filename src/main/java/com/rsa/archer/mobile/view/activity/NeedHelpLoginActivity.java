@@ -6,6 +6,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.text.HtmlCompat;
 
 import com.rsa.archer.mobile.R;
 
@@ -31,12 +32,12 @@ public final class NeedHelpLoginActivity extends BaseActivity {
         setContentView(R.layout.activity_need_help_login);
         ((ImageButton) getCachedView(R.id.ib_back)).setOnClickListener(new ExpandToggleListener(0,this));
         ((TextView) getCachedView(R.id.tv_title)).setText(R.string.toolbar_title_how_to_login);
-        ((TextView) getCachedView(R.id.parentItem_qr)).setText(n.a.b.a.a.a(getString(R.string.text_title_scan_qr_code), 0));
-        ((TextView) getCachedView(R.id.childItem_qr)).setText(n.a.b.a.a.a(getString(R.string.text_scan_qr_code_description), 0));
+        ((TextView) getCachedView(R.id.parentItem_qr)).setText(HtmlCompat.fromHtml(getString(R.string.text_title_scan_qr_code), HtmlCompat.FROM_HTML_MODE_LEGACY));
+        ((TextView) getCachedView(R.id.childItem_qr)).setText(HtmlCompat.fromHtml(getString(R.string.text_scan_qr_code_description), HtmlCompat.FROM_HTML_MODE_LEGACY));
         ((TextView)getCachedView(R.id.childItem_qr)).setBackgroundResource(R.color.colorBlueOpacity10);
 
-        ((TextView) getCachedView(R.id.childItem_manual)).setText(n.a.b.a.a.a(getString(R.string.text_enter_info_manually_description), 0));
-        ((TextView) getCachedView(R.id.parentItem_manual)).setText(n.a.b.a.a.a(getString(R.string.text_title_enter_details_manually), 0));
+        ((TextView) getCachedView(R.id.childItem_manual)).setText(HtmlCompat.fromHtml(getString(R.string.text_enter_info_manually_description), HtmlCompat.FROM_HTML_MODE_LEGACY));
+        ((TextView) getCachedView(R.id.parentItem_manual)).setText(HtmlCompat.fromHtml(getString(R.string.text_title_enter_details_manually), HtmlCompat.FROM_HTML_MODE_LEGACY));
 
         ((TextView) getCachedView(R.id.childItem_qr)).setVisibility(View.GONE);
         ((TextView) getCachedView(R.id.childItem_manual)).setVisibility(View.GONE);
