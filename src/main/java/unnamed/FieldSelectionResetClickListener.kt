@@ -4,7 +4,7 @@ import android.view.View
 import app.action.ValueListDialogFragment
 import com.rsa.archer.mobile.R
 import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue
-import o.u.ActivityUtils
+import app.util.ActivityUtils
 
 /**
  * Case 0 closes the dialog; case 1 resets and commits; any other case throws on click.

@@ -4,7 +4,7 @@ import android.view.View
 import app.action.UserGroupDialogFragment
 import com.rsa.archer.mobile.R
 import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue
-import o.u.ActivityUtils
+import app.util.ActivityUtils
 
 /**
  * Case 0 closes the dialog; case 1 validates and commits; any other case throws on click.

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.util.ActivityUtils;
+import app.util.ActivityUtils;
 
 import com.rsa.archer.mobile.R;
 import app.action.ContentReferenceDialog;

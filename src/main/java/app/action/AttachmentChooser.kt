@@ -15,9 +15,9 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import app.constants2.AppState
-import app.utils.buttonClickPicture
-import app.utils.buttonOpenDocuments
-import app.utils.buttonShowGallery
+import app.util.ActivityUtils.buttonClickPicture
+import app.util.ActivityUtils.buttonOpenDocuments
+import app.util.ActivityUtils.buttonShowGallery
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

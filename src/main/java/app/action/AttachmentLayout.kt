@@ -38,7 +38,7 @@ import com.rsa.archer.mobile.data.model.UpdateState
 import com.rsa.archer.mobile.data.model.response.taskdetail.LayoutItem
 import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue
 import com.rsa.archer.mobile.data.model.response.taskdetail.UploadAttachmentResponse
-import shared.util.ActivityUtils
+import app.util.ActivityUtils
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileInputStream
@@ -181,7 +181,7 @@ class AttachmentLayout @JvmOverloads constructor(
             fieldId = value.fieldContent.fieldId!!
             // Offline only shows a message. The rows are still built, and getAttachment holds back
             // the uploads.
-            if (!ActivityUtils.isOnline(getContext() as AppCompatActivity)) {
+            if (!ActivityUtils.isNetworkAvailable(getContext() as AppCompatActivity)) {
                 val alertBody = resources.getString(R.string.error_no_internet_connection)
                 ActivityUtils.showMessage(getContext() as AppCompatActivity, alertBody)
             }
@@ -275,7 +275,7 @@ class AttachmentLayout @JvmOverloads constructor(
         // upload starts at once. Otherwise, isUploadComplete -1 marks the row failed, with retry
         // shown and remove hidden.
         if (list[position].itemId == null) {
-            if (ActivityUtils.isOnline(getContext() as AppCompatActivity) && list[position].failedAlready != 1) {
+            if (ActivityUtils.isNetworkAvailable(getContext() as AppCompatActivity) && list[position].failedAlready != 1) {
                 attachmentView.setRetryVisibility(false)
                 uploadAttachment(attachmentView, position, list)
             } else {
@@ -351,7 +351,7 @@ class AttachmentLayout @JvmOverloads constructor(
         // The remove icon shows only for server 6.8 or later, an editable field, and while online.
         if (ActivityUtils.compareVersions(AppState.getServerVersion(), AppSettings.ARCHER_VERSION_6_8.version) >= 0) {
             if (getIsEditable(fieldId)) {
-                if (ActivityUtils.isOnline(getContext() as AppCompatActivity)) {
+                if (ActivityUtils.isNetworkAvailable(getContext() as AppCompatActivity)) {
                     var mIcon: ImageView =
                         attachmentView.findViewById<ImageView>(R.id.remove_attachment)
                     mIcon.visibility = View.VISIBLE
@@ -375,7 +375,7 @@ class AttachmentLayout @JvmOverloads constructor(
         position: Int,
         list: ArrayList<ListFieldValue>
     ) {
-        if (ActivityUtils.isOnline((getContext()) as AppCompatActivity)) {
+        if (ActivityUtils.isNetworkAvailable((getContext()) as AppCompatActivity)) {
             attachmentView.setRetryVisibility(false)
             attachmentView.setRemoveAttachment(true)
             attachmentView.findViewById<TextView>(R.id.text_attachment).setTextColor(
@@ -1149,7 +1149,7 @@ class AttachmentLayout @JvmOverloads constructor(
          * can return to false. refreshAttachments then reloads the list.
          */
         override fun onExpand() {
-            ActivityUtils.pendingDialog = null
+            ActivityUtils.currentActivity = null
             mContextLayout.isErrorAlertVisible = true
             if (listFieldValue.itemId == null) {
                 mContextLayout.listOfRemovedFiles.add(position)

@@ -3,7 +3,7 @@ package app.action
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import app.constants2.ErrorNotifier
-import app.utils.hasAccess
+import app.util.ActivityUtils
 import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue
 
 class AttachmentResultObserver (private val attachmentLayout: AttachmentLayout) : Observer<Any> {
@@ -11,7 +11,7 @@ class AttachmentResultObserver (private val attachmentLayout: AttachmentLayout) 
         // Anything posted other than a ListFieldValue throws ClassCastException here.
         val selectedAttachment = it as ListFieldValue
         val activity = attachmentLayout.context as AppCompatActivity
-        if(activity.hasAccess(selectedAttachment)) {
+        if(ActivityUtils.isResponseValid(activity, selectedAttachment)) {
             // Nothing opens when getAttachment returns null.
             attachmentLayout.getAttachment(selectedAttachment)?.let {
                 attachmentLayout.openFile(it)

@@ -106,7 +106,7 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
                 }
             contentView.findViewById<ImageView>(R.id.button_done).visibility = View.VISIBLE
             layoutItem?.fieldDefinition?.let { fieldDefinition ->
-                ActivityUtils.disableSubFormIcon(contentView.findViewById(R.id.text_user_group), fieldDefinition, activity!!, fieldDefinition.showRadioButtons())
+                ActivityUtils.setFieldHeading(contentView.findViewById(R.id.text_user_group), fieldDefinition, activity!!, fieldDefinition.showRadioButtons())
             }
         } else {
             contentView.findViewById<RecyclerView>(R.id.list_dialog)
@@ -338,8 +338,8 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
                         return true
                     }
 
-                    ActivityUtils.prepareSelectedList(selectedList)
-                    ActivityUtils.getSelectedValues(
+                    ActivityUtils.resetList(selectedList)
+                    ActivityUtils.updateList(
                         selectedList,
                         contentReferenceList
                     )
@@ -398,7 +398,7 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
      * fieldEdited is set to true.
      */
     fun markFieldEdited(layoutItem: LayoutItem?) {
-        ActivityUtils.clearFieldEdited(layoutItem!!.fieldId)
+        ActivityUtils.setLastEditedFieldId(layoutItem!!.fieldId)
         refreshListener.reload()
         layoutItem.fieldDefinition.fieldEdited = true
     }

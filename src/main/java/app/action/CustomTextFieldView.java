@@ -34,7 +34,7 @@ public final class CustomTextFieldView extends LinearLayout {
 			}
 			// The update-permission check below runs only when the comparison with
 			// ARCHER_VERSION_6_8 returns zero or more.
-			if (o.u.u.a(AppState.INSTANCE.getArcherVersion(), AppSettings.ARCHER_VERSION_6_8.textValue) >= 0) {
+			if (app.util.ActivityUtils.compareVersions(AppState.INSTANCE.getArcherVersion(), AppSettings.ARCHER_VERSION_6_8.textValue) >= 0) {
 				LevelRecordData recordData = AppState.INSTANCE.getLevelRecordData();
 				// A missing record or content permission gives null, which throws below. Only an
 				// explicit false strips the field's compound drawables.

@@ -24,7 +24,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.rsa.archer.mobile.R
 import com.rsa.archer.mobile.data.model.response.taskdetail.LayoutItem
-import common.util.ActivityUtils
+import app.util.ActivityUtils
 import common.util.formatDate
 import common.util.updateText
 import java.text.ParseException
@@ -144,7 +144,7 @@ class DateTimeView : LinearLayout {
 
         }
 
-        ActivityUtils.clearFieldError(item.fieldId)
+        ActivityUtils.setLastEditedFieldId(item.fieldId)
         refreshListener.reload()
 
         item.fieldDefinition.fieldEdited = true

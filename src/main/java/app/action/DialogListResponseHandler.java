@@ -33,7 +33,7 @@ public final class DialogListResponseHandler<T> implements androidx.lifecycle.Ob
 			// returns.
 			kotlin.jvm.internal.Intrinsics.throwNpe();
 			throw null;
-		} else if (o.u.u.a(activity, commonDialogListResponse)) {
+		} else if (app.util.ActivityUtils.isResponseValid(activity, commonDialogListResponse)) {
 			if (commonDialogListResponse != null) {
 				List<ListFieldValue> list = commonDialogListResponse.getValue();
 				if (list != null) {
@@ -41,8 +41,8 @@ public final class DialogListResponseHandler<T> implements androidx.lifecycle.Ob
 					// builds up across responses.
 					this.fragment.currentPageCount = commonDialogListResponse.getCount();
 					this.fragment.selectedList.addAll(list);
-					o.u.u.c(this.fragment.selectedList, this.items);
-					o.u.u.a(this.fragment.selectedList, this.items);
+					app.util.ActivityUtils.applySelection(this.fragment.selectedList, this.items);
+					app.util.ActivityUtils.mergeSelection(this.fragment.selectedList, this.items);
 				}
 			}
 			// The no-result text replaces the list whenever selectedList is empty, even when this

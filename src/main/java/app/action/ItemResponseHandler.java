@@ -31,7 +31,7 @@ public final class ItemResponseHandler<T> implements androidx.lifecycle.Observer
 		if (activity == null) {
 			kotlin.jvm.internal.Intrinsics.throwNpe();
 			throw null;
-		} else if (o.u.u.a(activity, commonDialogListResponse)) {
+		} else if (app.util.ActivityUtils.isResponseValid(activity, commonDialogListResponse)) {
 			if (commonDialogListResponse != null) {
 				List<ListFieldValue> list = commonDialogListResponse.getValue();
 				if (list != null) {
@@ -50,8 +50,8 @@ public final class ItemResponseHandler<T> implements androidx.lifecycle.Observer
 				List<ListFieldValue> list2 = commonDialogListResponse.getValue();
 				if (list2 != null) {
 					this.owner.contentReferenceList.addAll(list2);
-					o.u.u.c(this.owner.contentReferenceList, this.selectedValues);
-					o.u.u.a(this.owner.contentReferenceList, this.selectedValues);
+					app.util.ActivityUtils.applySelection(this.owner.contentReferenceList, this.selectedValues);
+					app.util.ActivityUtils.mergeSelection(this.owner.contentReferenceList, this.selectedValues);
 				}
 			}
 			// The no-result text replaces the list whenever contentReferenceList is empty, even if

@@ -29,15 +29,15 @@ public final class ProgressResponseHandler<T> implements androidx.lifecycle.Obse
 		if (activity == null) {
 			kotlin.jvm.internal.Intrinsics.throwNpe();
 			throw null;
-		} else if (o.u.u.a(activity, commonDialogListResponse)) {
+		} else if (app.util.ActivityUtils.isResponseValid(activity, commonDialogListResponse)) {
 			if (commonDialogListResponse != null) {
 				List<ListFieldValue> list = commonDialogListResponse.getValue();
 				if (list != null) {
 					this.owner.currentPageCount = commonDialogListResponse.getCount();
 					// Pages accumulate in valueList, and each new response is appended.
 					this.owner.valueList.addAll(list);
-					o.u.u.c(this.owner.valueList, this.selectedItems);
-					o.u.u.a(this.owner.valueList, this.selectedItems);
+					app.util.ActivityUtils.applySelection(this.owner.valueList, this.selectedItems);
+					app.util.ActivityUtils.mergeSelection(this.owner.valueList, this.selectedItems);
 				}
 			}
 			ValueListDialogFragment.getAdapter(this.owner).notifyDataSetChanged();

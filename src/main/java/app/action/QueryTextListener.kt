@@ -18,9 +18,9 @@ class QueryTextListener(private val owner: ContentReferenceDialogFragment) : Sea
             owner.searchViewInAlert.findViewById<ImageView>(R.id.search_close_btn).visibility = View.GONE
         }
         if (!owner.isShowCheckBox && owner.adapter.enabled && owner.contentReferenceList.size != 0) {
-            ActivityUtils.resetSelection(owner.selectedList)
+            ActivityUtils.resetList(owner.selectedList)
         }
-        ActivityUtils.copySelectedItems(
+        ActivityUtils.updateList(
             owner.selectedList,
             owner.contentReferenceList
         )

@@ -3,8 +3,7 @@ package app.action
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.SearchView
-import app.utils.showNoDataView
-import app.utils.updateSelectedList
+import app.util.ActivityUtils
 import com.rsa.archer.mobile.R
 
 /**
@@ -20,8 +19,8 @@ class SearchQueryListener (private val userGroupDialogFragment: UserGroupDialogF
             (userGroupDialogFragment.searchViewInAlert.findViewById<View>(R.id.search_close_btn) as ImageView).visibility = View.GONE
         }
         if (!userGroupDialogFragment.isShowCheckBox && (userGroupDialogFragment.adapter.isActive && userGroupDialogFragment.selectedList.size != 0))
-            showNoDataView(userGroupDialogFragment.userGroupList)
-        updateSelectedList(userGroupDialogFragment.userGroupList, userGroupDialogFragment.selectedList)
+            ActivityUtils.resetList(userGroupDialogFragment.userGroupList)
+        ActivityUtils.updateList(userGroupDialogFragment.userGroupList, userGroupDialogFragment.selectedList)
         // Cleared at once, so searchQuery holds the new text only after the delayed fetch starts.
         userGroupDialogFragment.searchQuery = ""
         // Touches on the list are swallowed from here on.

@@ -23,11 +23,11 @@ class SearchQueryListener2(private val owner: ValueListDialogFragment) : SearchV
         // Cleared before filtering, so the check below sees only changes made by this filter call.
         owner.adapter.changedStatus = false
         if(!owner.isShowCheckBox) {
-            ActivityUtils.resetSelection(owner.selectedList)
+            ActivityUtils.resetList(owner.selectedList)
         }
         // Selections are captured from the full list before filtering, so choices made earlier
         // survive the narrowed view.
-        ActivityUtils.copySelectedItems(
+        ActivityUtils.updateList(
             owner.selectedList,
             owner.valueList
         )
@@ -63,9 +63,9 @@ class SearchQueryListener2(private val owner: ValueListDialogFragment) : SearchV
                 }
             }
             if (!owner.isShowCheckBox) {
-                ActivityUtils.resetSelection(owner.selectedList)
+                ActivityUtils.resetList(owner.selectedList)
             }
-            ActivityUtils.copySelectedItems(
+            ActivityUtils.updateList(
                 owner.selectedList,
                 filteredValues
             )
@@ -84,9 +84,9 @@ class SearchQueryListener2(private val owner: ValueListDialogFragment) : SearchV
         // An empty query captures the selection again from the full, unfiltered list.
         if(query.isEmpty()){
             if(!owner.isShowCheckBox) {
-                ActivityUtils.resetSelection(owner.selectedList)
+                ActivityUtils.resetList(owner.selectedList)
             }
-            ActivityUtils.copySelectedItems(
+            ActivityUtils.updateList(
                 owner.selectedList,
                 owner.valueList
             )

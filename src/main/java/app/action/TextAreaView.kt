@@ -12,7 +12,7 @@ import com.rsa.archer.mobile.R
 import com.rsa.archer.mobile.data.model.response.taskdetail.LayoutItem
 import app.constants2.ControlType
 import app.filter.callback.Reloadable
-import core.util.ActivityUtils
+import app.util.ActivityUtils
 import kotlinx.android.synthetic.main.item_text_area.view.*
 
 class TextAreaView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :

@@ -238,7 +238,7 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
                 layoutItem?.fieldDefinition?.let { mFieldDefinition ->
                     layoutItem?.fieldDefinition?.let { fieldDefinition ->
                         val showRadioButtons = fieldDefinition.showRadioButtons()
-                        ActivityUtils.setUserGroupText(
+                        ActivityUtils.setFieldHeading(
                             it.findViewById(R.id.text_user_group),
                             mFieldDefinition, activity!!,
                             showRadioButtons
@@ -266,7 +266,7 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
     private fun refreshPage(layoutItem: LayoutItem?) {
         // A null layoutItem throws here. The field id is recorded as edited before the page is
         // reloaded.
-        ActivityUtils.addEditedFieldId(layoutItem!!.fieldId)
+        ActivityUtils.setLastEditedFieldId(layoutItem!!.fieldId)
         refreshListener.reload()
         layoutItem.fieldDefinition.fieldEdited = true
     }
@@ -308,7 +308,7 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
                             when {
                                 searchQuery.isNotEmpty() -> {
                                     ActivityUtils.resetList(userGroupList)
-                                    ActivityUtils.mergeLists(userGroupList, selectedList)
+                                    ActivityUtils.updateList(userGroupList, selectedList)
                                     fetchUserGroupList(
                                         searchQuery,
                                         page,
@@ -317,7 +317,7 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
                                 }
                                 else -> {
                                     ActivityUtils.resetList(userGroupList)
-                                    ActivityUtils.mergeLists(userGroupList, selectedList)
+                                    ActivityUtils.updateList(userGroupList, selectedList)
                                     fetchUserGroupList(
                                         searchQuery,
                                         page,

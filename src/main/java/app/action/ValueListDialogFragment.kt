@@ -213,7 +213,7 @@ class ValueListDialogFragment(var refreshListener: Reloadable) : BottomSheetDial
      * flags the definition.
      */
     private fun markFieldEdited(layoutItem: LayoutItem?) {
-        ActivityUtils.addEditedFieldId(layoutItem!!.fieldId)
+        ActivityUtils.setLastEditedFieldId(layoutItem!!.fieldId)
         refreshListener.reload()
         layoutItem.fieldDefinition.isFieldEdited = true
     }

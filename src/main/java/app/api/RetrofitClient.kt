@@ -5,7 +5,7 @@ import app.network.headers.HeadersInterceptor
 import com.google.gson.Gson
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import o.u.u
+import okhttp3.Headers.Companion.toHeaders
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -41,7 +41,7 @@ class RetrofitClient {
         // instance.
         headersMap["Authorization"] = "Archer session-id=" + AppState.sessionId
         headersMap["Content-Type"] = "multipart/form-data"
-        val headers = u.b(headersMap)
+        val headers = headersMap.toHeaders()
         val okHttpClient = OkHttpClient()
             .newBuilder()
             .retryOnConnectionFailure(true)

@@ -9,8 +9,8 @@ import app.constants2.AppState
 import app.constants2.ExtraKey
 import app.constants2.PendingAction
 import app.constants2.UserInfoKey
+import app.util.ActivityUtils
 import com.rsa.archer.mobile.view.activity.SplashActivity
-import o.u.u
 import org.json.JSONObject
 
 class SplashRedirect(val context: Context, val launchSplash: Boolean, val from: String) :
@@ -28,7 +28,7 @@ class SplashRedirect(val context: Context, val launchSplash: Boolean, val from: 
      * Only expanding does any work; collapse and toggle are ignored.
      */
     override fun onExpand() {
-        u.c_3 = null
+        ActivityUtils.currentActivity = null
         if (launchSplash) {
             AppState.enabled = true
             AppState.firstLaunch = false

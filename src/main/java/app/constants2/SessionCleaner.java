@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.action.ExpandListener;
 
-import app.utils.ActivityUtils;
+import app.util.ActivityUtils;
 
 /**
  * A session cleaning utility

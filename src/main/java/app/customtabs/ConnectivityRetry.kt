@@ -3,8 +3,8 @@ package app.customtabs
 import android.app.Activity
 import androidx.appcompat.app.AppCompatActivity
 import app.action.ExpandListener
+import app.util.ActivityUtils
 import com.rsa.archer.mobile.R
-import o.u.u
 
 /**
  * The context must be an AppCompatActivity: onExpand casts it and throws ClassCastException
@@ -19,10 +19,10 @@ class ConnectivityRetry(
 
     override fun onExpand() {
         // Only expansion acts; collapse and toggle are deliberately no-ops.
-        if (u.a(context as AppCompatActivity)) {
-            u.a(context, appId)
+        if (ActivityUtils.isNetworkAvailable(context as AppCompatActivity)) {
+            ActivityUtils.openPlayStore(context, appId)
         } else {
-            u.b(context, context.getString(R.string.error_no_internet_connection))
+            ActivityUtils.showMessage(context, context.getString(R.string.error_no_internet_connection))
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.constants.AppConstants
 import app.constants2.TaskDueStatus
-import app.utils.ActivityUtils
+import app.util.ActivityUtils
 import app.view.tasklist.TaskListFragment
 import com.rsa.archer.mobile.R
 import com.rsa.archer.mobile.data.model.response.Task

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.constants2.Participant;
 import com.rsa.archer.mobile.R;
 import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue;
-import common.util.ActivityUtils;
+import app.util.ActivityUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Metadata;

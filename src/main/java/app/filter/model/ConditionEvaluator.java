@@ -22,7 +22,7 @@ import java.util.Stack;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
-import shared.ui.ActivityUtils;
+import app.util.ActivityUtils;
 
 /**
  * Evaluates data-driven events against the current and original field values held in the sections.

@@ -206,8 +206,8 @@ public class LoginViewModel extends ViewModel {
         AppConstants.getAppSharedPreference().setFileUploadFilterType(fileUploadFilterType);
         AppPreferences appSharedPreference = AppConstants.getAppSharedPreference();
         // Falls back to an empty list when the server sends no extensions
-        if (extensions == null || (str = o.u.u.f(extensions)) == null) {
-            str = o.u.u.f(EmptyList.INSTANCE);
+        if (extensions == null || (str = app.util.ActivityUtils.toJson(extensions)) == null) {
+            str = app.util.ActivityUtils.toJson(EmptyList.INSTANCE);
         }
         appSharedPreference.setAttachmentExtensions(str);
     }

@@ -106,7 +106,7 @@ public class RecordDetailViewModel extends ViewModel {
             item = (LayoutItem) iterator.next();
             // index overflow guard of the indexed iteration
             if (counter < 0) {
-                ActivityUtils.throwIndexOverflow();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             counter++;
@@ -148,7 +148,7 @@ public class RecordDetailViewModel extends ViewModel {
             Integer minAttachmentsAllowed = item.getFieldDefinition().getMinAttachmentsAllowed();
             List<ListFieldValue> listFieldValue = item.getFieldContent().getListFieldValue();
             Boolean minValidation = (listFieldValue != null) ?
-                    ActivityUtils.meetsMinimumCount(listFieldValue.size(), minAttachmentsAllowed) : null;
+                    ActivityUtils.isMinimumReached(listFieldValue.size(), minAttachmentsAllowed) : null;
             // An attachment field whose list is null ends validation with an exception, not a
             // false result.
             if (minValidation == null) {
@@ -400,7 +400,7 @@ public class RecordDetailViewModel extends ViewModel {
                         int nextIndex = index + 1;
                         Section sectionIterator;
                         if (index < 0) {
-                            ActivityUtils.throwIndexOverflow();
+                            kotlin.collections.CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
 

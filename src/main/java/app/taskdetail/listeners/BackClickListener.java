@@ -13,8 +13,8 @@ public final class BackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Resets o.u.u.c_3 to null before leaving the screen.
-        o.u.u.c_3 = null;
+        // Resets ActivityUtils.currentActivity to null before leaving the screen.
+        app.util.ActivityUtils.currentActivity = null;
         activity.onBackPressed();
     }
 }

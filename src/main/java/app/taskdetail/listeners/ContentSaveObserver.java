@@ -26,12 +26,12 @@ public final class ContentSaveObserver<T> implements androidx.lifecycle.Observer
     @Override
     public void onChanged(Object value) {
         Response response = (ContentSaveResponse) value;
-        if (o.u.u.a(activity, response)) {
+        if (app.util.ActivityUtils.isResponseValid(activity, response)) {
             activity.setResult(Activity.RESULT_OK, new Intent().putExtra("Reload", true));
             activity.finish();
         } else if (response.getCode() == 412) {
             // A bullet follows each line break, so "A\r\nB" becomes "A\r\n * B".
-            String message = o.u.u.a((Context) activity, response.getErrorBody())
+            String message = app.util.ActivityUtils.getErrorMessages((Context) activity, response.getErrorBody())
                     .replace("\r\n", "\r\n * ");
             TaskDetailsActivity.showErrorMessages(activity, message);
             ((RecyclerView) activity.findCachedViewById(R.id.recycler_view)).smoothScrollToPosition(0);

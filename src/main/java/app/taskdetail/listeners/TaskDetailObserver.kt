@@ -12,7 +12,7 @@ import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue
 import com.rsa.archer.mobile.data.model.response.taskdetail.TaskDetailResponse
 import com.rsa.archer.mobile.view.activity.TaskDetailsActivity
 import core.callback.ResultCallback
-import core.util.ActivityUtils
+import app.util.ActivityUtils
 
 /**
  * Stores the response, snapshots original field values, builds and expands the adapter, then

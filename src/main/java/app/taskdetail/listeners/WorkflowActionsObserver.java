@@ -21,7 +21,7 @@ public final class WorkflowActionsObserver<T> implements androidx.lifecycle.Obse
     public void onChanged(Object value) {
         WorkflowActionResponse response = (WorkflowActionResponse) value;
         // A failed response closes the screen instead of updating it.
-        if (o.u.u.a(activity, response)) {
+        if (app.util.ActivityUtils.isResponseValid(activity, response)) {
             if ((response != null ? response.getActions() : null) != null) {
                 activity.workflowActionList = response.getActions();
                 activity.workflowNodeId = response.getWorkflowNodeId();

@@ -25,10 +25,8 @@ import com.rsa.archer.mobile.view.activity.TaskDetailsActivity
 import com.rsa.archer.mobile.view.adapter.OnClickTask
 import com.rsa.archer.mobile.view.adapter.TasksListAdapter
 import app.login.viewmodel.FilterViewModelFactory
+import app.util.ActivityUtils
 import com.rsa.archer.mobile.viewmodel.TasksListViewModel
-import common.extensions.isConnected
-import common.extensions.isValidResponse
-import common.extensions.showError
 
 class TaskListFragment : Fragment(), OnClickTask, SwipeRefreshLayout.OnRefreshListener {
 
@@ -46,11 +44,11 @@ class TaskListFragment : Fragment(), OnClickTask, SwipeRefreshLayout.OnRefreshLi
         super.onActivityCreated(savedInstanceState)
         // The refresh listener is attached only when connected at creation; offline, just the
         // error is shown and nothing is loaded.
-        if ((activity as AppCompatActivity).isConnected()) {
+        if (ActivityUtils.isNetworkAvailable(activity as AppCompatActivity)) {
             init()
             requireView().findViewById<SwipeRefreshLayout>(R.id.srl_task_list).setOnRefreshListener(this)
         } else
-            (activity as AppCompatActivity).showError(getString(R.string.error_no_internet_connection))
+            ActivityUtils.showMessage(activity as AppCompatActivity, getString(R.string.error_no_internet_connection))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -189,7 +187,7 @@ class TaskListFragment : Fragment(), OnClickTask, SwipeRefreshLayout.OnRefreshLi
         // The observer is tied to this fragment's lifecycle, so callbacks stop once it is
         // destroyed.
         tasksListViewModel.getTasks().observe(this, Observer { data: TasksListResponse? ->
-            if( isValidResponse(activity!!,data)) {
+            if( ActivityUtils.isResponseValid(activity!!,data)) {
                 var tasksListResponse: TasksListResponse = data!!
                 /* remove data from response where item elements is empty */
                 val taskResults = getTaskResults(tasksListResponse)

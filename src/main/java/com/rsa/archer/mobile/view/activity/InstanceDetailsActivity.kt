@@ -10,7 +10,7 @@ import android.webkit.URLUtil
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import app.utils.ActivityUtils
+import app.util.ActivityUtils
 import app.constants.AppConstants
 import com.rsa.archer.mobile.ArcherApplication
 import com.rsa.archer.mobile.R
@@ -141,7 +141,7 @@ class InstanceDetailsActivity : BaseActivity(), TextWatcher, OnAlertDialogListen
      */
     fun handleIdpResponse(idpListResponse: IDPListResponse?) {
         if (idpListResponse?.httpError != null) {
-            ActivityUtils.showErrorMessage(
+            ActivityUtils.showMessage(
                 this@InstanceDetailsActivity,
                 ActivityUtils.getErrorMessage(idpListResponse.httpError, this)
             )
@@ -283,7 +283,7 @@ class InstanceDetailsActivity : BaseActivity(), TextWatcher, OnAlertDialogListen
                 }
             )
         } else {
-            ActivityUtils.showErrorMessage(
+            ActivityUtils.showMessage(
                 this@InstanceDetailsActivity,
                 getString(R.string.error_no_internet_connection)
             )

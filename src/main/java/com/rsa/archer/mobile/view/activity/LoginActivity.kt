@@ -25,7 +25,7 @@ import app.taskdetail.listeners.LoginHelpClickListener
 import app.taskdetail.listeners.LoginNextClickListener
 import app.taskdetail.listeners.LoginResponseCallback
 import app.taskdetail.listeners.TaskDetailCallbacks
-import app.utils.ActivityUtils
+import app.util.ActivityUtils
 import com.rsa.archer.mobile.ArcherApplication
 import com.rsa.archer.mobile.R
 import com.rsa.archer.mobile.data.model.response.MetaDataResponse

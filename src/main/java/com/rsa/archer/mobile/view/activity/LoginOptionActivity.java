@@ -22,7 +22,7 @@ import kotlin.Metadata;
 
 import java.util.HashMap;
 
-import o.u.u;
+import app.util.ActivityUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -105,7 +105,7 @@ public final class LoginOptionActivity extends BaseActivity {
                 }
                 message = getResources().getString(R.string.error_wrong_qr_code);
             }
-            u.a(this, message, 0, 2);
+            ActivityUtils.showMessage(this, message);
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);

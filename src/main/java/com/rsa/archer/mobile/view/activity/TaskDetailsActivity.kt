@@ -277,7 +277,7 @@ class TaskDetailsActivity : BaseActivity(), OnAlertDialogListener,
      */
     class DialogListenerImpl : OnAlertDialogListener {
         override fun positiveButtonPressed() {
-            ActivityUtils.currentDialog = null
+            ActivityUtils.currentActivity = null
         }
 
         override fun negativeButtonPressed() {
@@ -293,7 +293,7 @@ class TaskDetailsActivity : BaseActivity(), OnAlertDialogListener,
      * The error banner is hidden before validation runs again on the loaded response.
      */
     override fun positiveButtonPressed() {
-        ActivityUtils.currentDialog = null
+        ActivityUtils.currentActivity = null
         findViewById<LinearLayout>(R.id.layout_error).visibility = View.GONE
         taskDetailViewModel.validateRecord(tasksResponse)
     }

@@ -28,7 +28,7 @@ import app.constants.AppConstants
 import com.rsa.archer.mobile.ArcherApplication
 import com.rsa.archer.mobile.R
 import com.rsa.archer.mobile.data.model.response.LogoutResponse
-import com.rsa.archer.mobile.utils.ActivityUtils
+import app.util.ActivityUtils
 import app.constants2.AppState
 import app.constants2.ExtraKey
 import app.constants2.ProgressDialog
@@ -57,7 +57,7 @@ class  TasksActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedLi
      */
     override fun positiveButtonPressed() {
         // reset shared selection state
-        ActivityUtils.selectedOption =null
+        ActivityUtils.currentActivity =null
         if(isLogout)
              logout()
     }
