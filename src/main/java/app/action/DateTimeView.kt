@@ -12,19 +12,19 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import app.calendar.DateChecks
 import app.constants.AppConstants
-import app.constants.ViewIds.et_date
-import app.constants.ViewIds.et_time
-import app.constants.ViewIds.layoutDate
-import app.constants.ViewIds.layoutTime
-import app.constants.ViewIds.ti_date
-import app.constants.ViewIds.ti_time
+import com.rsa.archer.mobile.R.id.et_date
+import com.rsa.archer.mobile.R.id.et_time
+import com.rsa.archer.mobile.R.id.layoutDate
+import com.rsa.archer.mobile.R.id.layoutTime
+import com.rsa.archer.mobile.R.id.ti_date
+import com.rsa.archer.mobile.R.id.ti_time
 import app.constants2.FieldType
 import app.filter.callback.Reloadable
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.rsa.archer.mobile.R
 import com.rsa.archer.mobile.data.model.response.taskdetail.LayoutItem
-import common.util.ActivityUtils
+import app.util.ActivityUtils
 import common.util.formatDate
 import common.util.updateText
 import java.text.ParseException
@@ -144,7 +144,7 @@ class DateTimeView : LinearLayout {
 
         }
 
-        ActivityUtils.clearFieldError(item.fieldId)
+        ActivityUtils.setLastEditedFieldId(item.fieldId)
         refreshListener.reload()
 
         item.fieldDefinition.fieldEdited = true

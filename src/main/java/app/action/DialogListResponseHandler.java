@@ -15,7 +15,7 @@ import java.util.List;
  * Handles one page of user/group list results: it appends them, refreshes the list and then ends
  * the loading state.
  */
-public final class DialogListResponseHandler<T> implements o.o.q_2 {
+public final class DialogListResponseHandler<T> implements androidx.lifecycle.Observer {
 	public final UserGroupDialogFragment fragment;
 	public final ArrayList items;
 
@@ -25,15 +25,15 @@ public final class DialogListResponseHandler<T> implements o.o.q_2 {
 	}
 
 	@Override
-	public void a(Object result) {
+	public void onChanged(Object result) {
 		CommonDialogListResponse commonDialogListResponse = (CommonDialogListResponse) result;
-		o.l.a.d activity = this.fragment.getActivity();
+		androidx.fragment.app.FragmentActivity activity = this.fragment.getActivity();
 		if (activity == null) {
 			// A fragment with no activity ends here, because this branch always throws and never
 			// returns.
-			j.z.c.h.a();
+			kotlin.jvm.internal.Intrinsics.throwNpe();
 			throw null;
-		} else if (o.u.u.a(activity, commonDialogListResponse)) {
+		} else if (app.util.ActivityUtils.isResponseValid(activity, commonDialogListResponse)) {
 			if (commonDialogListResponse != null) {
 				List<ListFieldValue> list = commonDialogListResponse.getValue();
 				if (list != null) {
@@ -41,8 +41,8 @@ public final class DialogListResponseHandler<T> implements o.o.q_2 {
 					// builds up across responses.
 					this.fragment.currentPageCount = commonDialogListResponse.getCount();
 					this.fragment.selectedList.addAll(list);
-					o.u.u.c(this.fragment.selectedList, this.items);
-					o.u.u.a(this.fragment.selectedList, this.items);
+					app.util.ActivityUtils.applySelection(this.fragment.selectedList, this.items);
+					app.util.ActivityUtils.mergeSelection(this.fragment.selectedList, this.items);
 				}
 			}
 			// The no-result text replaces the list whenever selectedList is empty, even when this
@@ -53,7 +53,7 @@ public final class DialogListResponseHandler<T> implements o.o.q_2 {
 					access$getTvNoResultFound$p.setVisibility(0);
 					UserGroupDialogFragment.getListDialog(this.fragment).setVisibility(8);
 				} else {
-					j.z.c.h.b("tvNoResultFound");
+					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvNoResultFound");
 					throw null;
 				}
 			} else {
@@ -62,7 +62,7 @@ public final class DialogListResponseHandler<T> implements o.o.q_2 {
 					access$getTvNoResultFound$p2.setVisibility(8);
 					UserGroupDialogFragment.getListDialog(this.fragment).setVisibility(0);
 				} else {
-					j.z.c.h.b("tvNoResultFound");
+					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvNoResultFound");
 					throw null;
 				}
 			}
@@ -81,15 +81,15 @@ public final class DialogListResponseHandler<T> implements o.o.q_2 {
 				if (access$getListDialog$p != null) {
 					access$getListDialog$p.setOnTouchListener(TouchNoOpListener.NO_OP_TWO);
 				} else {
-					j.z.c.h.b("listDialog");
+					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listDialog");
 					throw null;
 				}
 			} else {
-				j.z.c.h.b("buttonDone");
+				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("buttonDone");
 				throw null;
 			}
 		} else {
-			j.z.c.h.b("progressBar");
+			kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progressBar");
 			throw null;
 		}
 	}

@@ -15,23 +15,23 @@ import java.util.List;
  * Handles a page of content-reference results. Unlike the other handlers, it normalises each value
  * before appending it.
  */
-public final class ItemResponseHandler<T> implements o.o.q_2 {
+public final class ItemResponseHandler<T> implements androidx.lifecycle.Observer {
 	public final ContentReferenceDialog owner;
 	public final ArrayList selectedValues;
 
-	public ItemResponseHandler(ContentReferenceDialog contentReferenceDialog, b.c.a.r_2 dialog, String text, int position, ArrayList arrayList) {
+	public ItemResponseHandler(ContentReferenceDialog contentReferenceDialog, com.google.gson.JsonObject dialog, String text, int position, ArrayList arrayList) {
 		this.owner = contentReferenceDialog;
 		this.selectedValues = arrayList;
 	}
 
 	@Override
-	public void a(Object result) {
+	public void onChanged(Object result) {
 		CommonDialogListResponse commonDialogListResponse = (CommonDialogListResponse) result;
-		o.l.a.d activity = this.owner.getActivity();
+		androidx.fragment.app.FragmentActivity activity = this.owner.getActivity();
 		if (activity == null) {
-			j.z.c.h.a();
+			kotlin.jvm.internal.Intrinsics.throwNpe();
 			throw null;
-		} else if (o.u.u.a(activity, commonDialogListResponse)) {
+		} else if (app.util.ActivityUtils.isResponseValid(activity, commonDialogListResponse)) {
 			if (commonDialogListResponse != null) {
 				List<ListFieldValue> list = commonDialogListResponse.getValue();
 				if (list != null) {
@@ -50,8 +50,8 @@ public final class ItemResponseHandler<T> implements o.o.q_2 {
 				List<ListFieldValue> list2 = commonDialogListResponse.getValue();
 				if (list2 != null) {
 					this.owner.contentReferenceList.addAll(list2);
-					o.u.u.c(this.owner.contentReferenceList, this.selectedValues);
-					o.u.u.a(this.owner.contentReferenceList, this.selectedValues);
+					app.util.ActivityUtils.applySelection(this.owner.contentReferenceList, this.selectedValues);
+					app.util.ActivityUtils.mergeSelection(this.owner.contentReferenceList, this.selectedValues);
 				}
 			}
 			// The no-result text replaces the list whenever contentReferenceList is empty, even if
@@ -62,7 +62,7 @@ public final class ItemResponseHandler<T> implements o.o.q_2 {
 					access$getTvNoResultFound$p.setVisibility(0);
 					ContentReferenceDialog.getListDialog(this.owner).setVisibility(8);
 				} else {
-					j.z.c.h.b("tvNoResultFound");
+					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvNoResultFound");
 					throw null;
 				}
 			} else {
@@ -71,7 +71,7 @@ public final class ItemResponseHandler<T> implements o.o.q_2 {
 					access$getTvNoResultFound$p2.setVisibility(8);
 					ContentReferenceDialog.getListDialog(this.owner).setVisibility(0);
 				} else {
-					j.z.c.h.b("tvNoResultFound");
+					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvNoResultFound");
 					throw null;
 				}
 			}
@@ -91,15 +91,15 @@ public final class ItemResponseHandler<T> implements o.o.q_2 {
 				if (access$getListDialog$p != null) {
 					access$getListDialog$p.setOnTouchListener(TouchNoOpListener.NO_OP_ONE);
 				} else {
-					j.z.c.h.b("listDialog");
+					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listDialog");
 					throw null;
 				}
 			} else {
-				j.z.c.h.b("buttonDone");
+				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("buttonDone");
 				throw null;
 			}
 		} else {
-			j.z.c.h.b("progressBar");
+			kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progressBar");
 			throw null;
 		}
 	}

@@ -13,7 +13,7 @@ import java.util.List;
  * Handles a page of value-list results: it appends them to valueList, refreshes the adapter and
  * then ends loading.
  */
-public final class ProgressResponseHandler<T> implements o.o.q_2 {
+public final class ProgressResponseHandler<T> implements androidx.lifecycle.Observer {
 	public final ValueListDialogFragment owner;
 	public final ArrayList selectedItems;
 
@@ -23,21 +23,21 @@ public final class ProgressResponseHandler<T> implements o.o.q_2 {
 	}
 
 	@Override
-	public void a(Object result) {
+	public void onChanged(Object result) {
 		CommonDialogListResponse commonDialogListResponse = (CommonDialogListResponse) result;
-		o.l.a.d activity = this.owner.getActivity();
+		androidx.fragment.app.FragmentActivity activity = this.owner.getActivity();
 		if (activity == null) {
-			j.z.c.h.a();
+			kotlin.jvm.internal.Intrinsics.throwNpe();
 			throw null;
-		} else if (o.u.u.a(activity, commonDialogListResponse)) {
+		} else if (app.util.ActivityUtils.isResponseValid(activity, commonDialogListResponse)) {
 			if (commonDialogListResponse != null) {
 				List<ListFieldValue> list = commonDialogListResponse.getValue();
 				if (list != null) {
 					this.owner.currentPageCount = commonDialogListResponse.getCount();
 					// Pages accumulate in valueList, and each new response is appended.
 					this.owner.valueList.addAll(list);
-					o.u.u.c(this.owner.valueList, this.selectedItems);
-					o.u.u.a(this.owner.valueList, this.selectedItems);
+					app.util.ActivityUtils.applySelection(this.owner.valueList, this.selectedItems);
+					app.util.ActivityUtils.mergeSelection(this.owner.valueList, this.selectedItems);
 				}
 			}
 			ValueListDialogFragment.getAdapter(this.owner).notifyDataSetChanged();
@@ -58,10 +58,10 @@ public final class ProgressResponseHandler<T> implements o.o.q_2 {
 				this.owner.isLoadingComplete = true;
 				return;
 			}
-			j.z.c.h.b("buttonDone");
+			kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("buttonDone");
 			throw null;
 		}
-		j.z.c.h.b("progressBar");
+		kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progressBar");
 		throw null;
 	}
 }

@@ -19,30 +19,30 @@ public final class ContentReferenceListCallback implements Callback<CommonDialog
     @Override
     public void onFailure(Call<CommonDialogListResponse> call, Throwable t) {
         if (call == null) {
-            Intrinsics.a("call");
+            Intrinsics.checkNotNullParameter(call, "call");
             throw null;
         }
 
         if (t == null) {
-            Intrinsics.a("t");
+            Intrinsics.checkNotNullParameter(t, "t");
             throw null;
         }
 
         // Transport failure has no status code, so only the throwable is stored.
         CommonDialogListResponse response = new CommonDialogListResponse(0, null, 3, null);
         response.setHttpError(t);
-        this.result.a(response);
+        this.result.setValue(response);
     }
 
     @Override
     public void onResponse(Call<CommonDialogListResponse> call, Response<CommonDialogListResponse> response) {
         if (call == null) {
-            Intrinsics.a("call");
+            Intrinsics.checkNotNullParameter(call, "call");
             throw null;
         }
 
         if (response == null) {
-            Intrinsics.a("response");
+            Intrinsics.checkNotNullParameter(response, "response");
             throw null;
         }
 
@@ -53,9 +53,9 @@ public final class ContentReferenceListCallback implements Callback<CommonDialog
             // The error text is null when the response has no error body.
             errorResponse.setErrorBody(response.errorBody != null ? response.errorBody.string() : null);
             errorResponse.setCode(response.rawResponse.code);
-            this.result.a(errorResponse);
+            this.result.setValue(errorResponse);
         } else {
-            this.result.a(response.body);
+            this.result.setValue(response.body);
         }
 
     }

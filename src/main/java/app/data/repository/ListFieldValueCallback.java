@@ -19,43 +19,43 @@ public final class ListFieldValueCallback implements Callback<ListFieldValue> {
     @Override
     public void onFailure(Call<ListFieldValue> call, Throwable t) {
         if (call == null) {
-            Intrinsics.a("call");
+            Intrinsics.checkNotNullParameter(call, "call");
             throw null;
         }
 
         if (t == null) {
-            Intrinsics.a("t");
+            Intrinsics.checkNotNullParameter(t, "t");
             throw null;
         }
 
         // Transport failure has no status code, so only the throwable is stored.
         ListFieldValue response = new ListFieldValue(null, null, null, null, null, null, null, null, null, null, null, false, null, null, false, 0, 0, 0, null, null, 1048568, null);
         response.setHttpError(t);
-        this.result.a(response);
+        this.result.setValue(response);
     }
 
     @Override
     public void onResponse(Call<ListFieldValue> call, Response<ListFieldValue> response) {
         if (call == null) {
-            Intrinsics.a("call");
+            Intrinsics.checkNotNullParameter(call, "call");
             throw null;
         }
 
         if (response == null) {
-            Intrinsics.a("response");
+            Intrinsics.checkNotNullParameter(response, "response");
             throw null;
         }
 
         // Only 200 is success here; a 204 falls into the error branch and is reported with its
         // code.
         if (response.rawResponse.code == 200) {
-            this.result.a(response.body);
+            this.result.setValue(response.body);
         } else {
             // The error text is null when the response has no error body.
             ListFieldValue errorResponse = new ListFieldValue( null,  null,  null,  null,  null,  null,  null,  null,  null,  null,  null, false,  null,  null, false, 0, 0, 0,  null,  null, 1048568, null);
             errorResponse.setErrorBody(response.errorBody != null ? response.errorBody.string() : null);
             errorResponse.setCode(response.rawResponse.code);
-            this.result.a(errorResponse);
+            this.result.setValue(errorResponse);
         }
 
     }

@@ -19,43 +19,43 @@ public final class PostJsonSearchCallback implements Callback<CommonDialogListRe
     @Override
     public void onFailure(Call<CommonDialogListResponse> call, Throwable t) {
         if (call == null) {
-            Intrinsics.a("call");
+            Intrinsics.checkNotNullParameter(call, "call");
             throw null;
         }
 
         if (t == null) {
-            Intrinsics.a("t");
+            Intrinsics.checkNotNullParameter(t, "t");
             throw null;
         }
 
         // Transport failure has no status code, so only the throwable is stored.
         CommonDialogListResponse response = new CommonDialogListResponse(0, null, 3, null);
         response.setHttpError(t);
-        this.result.a(response);
+        this.result.setValue(response);
     }
 
     @Override
     public void onResponse(Call<CommonDialogListResponse> call, Response<CommonDialogListResponse> response) {
         if (call == null) {
-            Intrinsics.a("call");
+            Intrinsics.checkNotNullParameter(call, "call");
             throw null;
         }
 
         if (response == null) {
-            Intrinsics.a("response");
+            Intrinsics.checkNotNullParameter(response, "response");
             throw null;
         }
 
         if (response.rawResponse.code == 200) {
-            this.result.a(response.body);
+            this.result.setValue(response.body);
         } else if (response.rawResponse.code == 204) {
-            this.result.a((CommonDialogListResponse)null);
+            this.result.setValue((CommonDialogListResponse)null);
         } else {
             // Other codes carry the error text, or null without an error body, plus the code.
             CommonDialogListResponse errorResponse = new CommonDialogListResponse(0, null, 3, null);
             errorResponse.setErrorBody(response.errorBody != null ? response.errorBody.string() : null);
             errorResponse.setCode(response.rawResponse.code);
-            this.result.a(errorResponse);
+            this.result.setValue(errorResponse);
         }
 
     }

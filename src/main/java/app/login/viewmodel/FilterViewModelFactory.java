@@ -4,28 +4,28 @@ import com.rsa.archer.mobile.ArcherApplication;
 
 import app.data.repository.TaskRepository;
 
-import j.z.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.o.u;
-import o.o.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-public final class FilterViewModelFactory implements v.b_2 {
+public final class FilterViewModelFactory implements ViewModelProvider.Factory {
 
     /**
      * The application argument is checked for null only; no model created here receives it.
      */
     public FilterViewModelFactory(ArcherApplication application) {
         if (application == null) {
-            h.a("application");
+            Intrinsics.checkNotNullParameter(application, "application");
             throw null;
         }
 
     }
 
     @Override
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         if (modelClass == null) {
-            h.a("modelClass");
+            Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             throw null;
         }
         // Each call builds a new TaskListViewModel with its own TaskRepository. Any other class

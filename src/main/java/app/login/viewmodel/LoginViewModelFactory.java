@@ -4,22 +4,22 @@ import com.rsa.archer.mobile.ArcherApplication;
 
 import app.data.repository.AuthRepository;
 
-import j.z.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.o.u;
-import o.o.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * isAssignableFrom also accepts any supertype of LoginViewModel. Every call creates a fresh
  * AuthRepository, so instances are not shared between models.
  */
-public final class LoginViewModelFactory implements v.b_2 {
+public final class LoginViewModelFactory implements ViewModelProvider.Factory {
 
     public final ArcherApplication application;
 
     public LoginViewModelFactory(ArcherApplication application) {
         if (application == null) {
-            h.a("application");
+            Intrinsics.checkNotNullParameter(application, "application");
             throw null;
         }
 
@@ -27,9 +27,9 @@ public final class LoginViewModelFactory implements v.b_2 {
     }
 
     @Override
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         if (modelClass == null) {
-            h.a("modelClass");
+            Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             throw null;
         }
         if (modelClass.isAssignableFrom(LoginViewModel.class)){

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 
 import app.constants2.FieldType;
 import app.constants2.UploadBody;
-import b.c.a.r_2;
+import com.google.gson.JsonObject;
 
 import com.rsa.archer.mobile.R;
 import com.rsa.archer.mobile.data.model.RecordDetailFormState;
@@ -36,13 +36,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import o.o.p_2;
-import o.o.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Perform operations related to Task Detail
  */
-public class RecordDetailViewModel extends u {
+public class RecordDetailViewModel extends ViewModel {
 
     /**
      * Used only to look up the mandatory-field message text in validateSection.
@@ -63,7 +63,7 @@ public class RecordDetailViewModel extends u {
      * formState is this same instance, exposed only as LiveData so observers cannot write to it;
      * validateRecord is the only writer here.
      */
-    public final p_2<RecordDetailFormState> mutableFormState = new p_2<>();
+    public final MutableLiveData<RecordDetailFormState> mutableFormState = new MutableLiveData<>();
     public final LiveData<RecordDetailFormState> formState = mutableFormState;
 
     public RecordDetailViewModel(Context context, TaskDetailRepository taskDetailRepository) {
@@ -71,7 +71,7 @@ public class RecordDetailViewModel extends u {
         this.taskDetailRepository = taskDetailRepository;
         // The update-state fields are declared further down and are not final, so they are set
         // here; both fields refer to one instance.
-        mutableUpdateState = new p_2<>();
+        mutableUpdateState = new MutableLiveData<>();
         updateState = mutableUpdateState;
     }
 
@@ -106,7 +106,7 @@ public class RecordDetailViewModel extends u {
             item = (LayoutItem) iterator.next();
             // index overflow guard of the indexed iteration
             if (counter < 0) {
-                ActivityUtils.throwIndexOverflow();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             counter++;
@@ -132,7 +132,7 @@ public class RecordDetailViewModel extends u {
                     setFieldError(item, "", false);
                 } else {
                     String string = this.context.getString(R.string.field_mandatory);
-                    Intrinsics.a(string, "context.getString(R.string.field_mandatory)");
+                    Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.string.field_mandatory)");
                     this.setFieldError(item, string, true);
                 }
 
@@ -148,11 +148,11 @@ public class RecordDetailViewModel extends u {
             Integer minAttachmentsAllowed = item.getFieldDefinition().getMinAttachmentsAllowed();
             List<ListFieldValue> listFieldValue = item.getFieldContent().getListFieldValue();
             Boolean minValidation = (listFieldValue != null) ?
-                    ActivityUtils.meetsMinimumCount(listFieldValue.size(), minAttachmentsAllowed) : null;
+                    ActivityUtils.isMinimumReached(listFieldValue.size(), minAttachmentsAllowed) : null;
             // An attachment field whose list is null ends validation with an exception, not a
             // false result.
             if (minValidation == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
@@ -197,11 +197,11 @@ public class RecordDetailViewModel extends u {
      */
     public final LiveData<CommonDialogListResponse> fetchDialogListForRecord(long fieldId, long recordId, String searchString, String pageNumber, Boolean contentReferenceField) {
         if (searchString == null) {
-            Intrinsics.a("searchString");
+            Intrinsics.checkNotNullParameter(searchString, "searchString");
             throw null;
         }
         if (pageNumber == null) {
-            Intrinsics.a("pageNumber");
+            Intrinsics.checkNotNullParameter(pageNumber, "pageNumber");
             throw null;
         }
         return this.taskDetailRepository.getUserGroupList(AppState.instance.getSessionId(),
@@ -213,17 +213,17 @@ public class RecordDetailViewModel extends u {
     /**
      * All three arguments are required, and a null one throws before the repository is called.
      */
-    public final LiveData<CommonDialogListResponse> searchCommonDialogs(r_2 postJsonObject, String searchString, String pageNumber) {
+    public final LiveData<CommonDialogListResponse> searchCommonDialogs(JsonObject postJsonObject, String searchString, String pageNumber) {
         if (postJsonObject == null) {
-            Intrinsics.a("postJsonObject");
+            Intrinsics.checkNotNullParameter(postJsonObject, "postJsonObject");
             throw null;
         }
         if (searchString == null) {
-            Intrinsics.a("searchString");
+            Intrinsics.checkNotNullParameter(searchString, "searchString");
             throw null;
         }
         if (pageNumber == null) {
-            Intrinsics.a("pageNumber");
+            Intrinsics.checkNotNullParameter(pageNumber, "pageNumber");
             throw null;
         }
         return this.taskDetailRepository.getContentReferenceList(AppState.instance.getSessionId(),
@@ -237,15 +237,15 @@ public class RecordDetailViewModel extends u {
     public final void cancelUploads() {
         TaskDetailRepository repository = this.taskDetailRepository;
         if (repository.uploadCalls != null && repository.uploadCalls.size() != 0) {
-            ArrayList<r.d<UploadAttachmentResponse>> calls = repository.uploadCalls;
+            ArrayList<retrofit2.Call<UploadAttachmentResponse>> calls = repository.uploadCalls;
             if (calls == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             } else {
-                for (r.d<UploadAttachmentResponse> call : calls) call.cancel();
+                for (retrofit2.Call<UploadAttachmentResponse> call : calls) call.cancel();
                 // A fresh list replaces the old one, so uploads started later are never grouped
                 // with the cancelled calls.
-                repository.uploadCalls = new ArrayList<r.d<UploadAttachmentResponse>>();
+                repository.uploadCalls = new ArrayList<retrofit2.Call<UploadAttachmentResponse>>();
             }
         }
     }
@@ -258,19 +258,19 @@ public class RecordDetailViewModel extends u {
         // body, extension and the integer id are required. A null one throws before the session id
         // is passed on.
         if (observable == null) {
-            Intrinsics.a("body");
+            Intrinsics.checkNotNullParameter(observable, "body");
             throw null;
         }
 
         if (extension == null) {
-            Intrinsics.a("extension");
+            Intrinsics.checkNotNullParameter(extension, "extension");
             throw null;
         }
 
         TaskDetailRepository repository = this.taskDetailRepository;
         String sessionId = AppState.instance.getSessionId();
         if (integer == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         } else {
             return repository.uploadAttachment(sessionId, integer, string2, observable
@@ -284,7 +284,7 @@ public class RecordDetailViewModel extends u {
      */
     public final ArrayList<FieldContentX> buildFieldContents(List<Section> sections) {
         if (sections == null) {
-            Intrinsics.a("sectionList");
+            Intrinsics.checkNotNullParameter(sections, "sectionList");
             throw null;
         }
 
@@ -369,7 +369,7 @@ public class RecordDetailViewModel extends u {
 
     public final LiveData<ContentSaveResponse> saveRecordContent(RecordContentRequest recordContent) {
         if (recordContent == null) {
-            Intrinsics.a("recordContent");
+            Intrinsics.checkNotNullParameter(recordContent, "recordContent");
             throw null;
         } else {
             return this.taskDetailRepository.saveRecordContent(AppState.instance.getSessionId(), recordContent);
@@ -400,14 +400,14 @@ public class RecordDetailViewModel extends u {
                         int nextIndex = index + 1;
                         Section sectionIterator;
                         if (index < 0) {
-                            ActivityUtils.throwIndexOverflow();
+                            kotlin.collections.CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
 
                         sectionIterator = (Section) element;
                         if (!validateSection(sectionIterator)) {
                             RecordDetailFormState invalidState = new RecordDetailFormState(false);
-                            this.mutableFormState.b(invalidState);
+                            this.mutableFormState.setValue(invalidState);
                             // Records the failure so the success state below is not also sent.
                             sectionValidation = true;
                             break;
@@ -420,7 +420,7 @@ public class RecordDetailViewModel extends u {
         }
 
         if(!sectionValidation)
-            this.mutableFormState.b(new RecordDetailFormState(true));
+            this.mutableFormState.setValue(new RecordDetailFormState(true));
     }
 
     /**
@@ -430,7 +430,7 @@ public class RecordDetailViewModel extends u {
     public final RecordContentRequest buildRecordContentRequest(TaskDetailResponse taskDetailResponse,
                                                                 WorkFlowQueueAction workflowQueueAction) {
         if (workflowQueueAction == null) {
-            Intrinsics.a("workflowQueueAction");
+            Intrinsics.checkNotNullParameter(workflowQueueAction, "workflowQueueAction");
             throw null;
         } else {
 
@@ -480,9 +480,9 @@ public class RecordDetailViewModel extends u {
      * Exposed through getMutableUpdateState so callers outside this class can supply update
      * states.
      */
-    public p_2<UpdateState> mutableUpdateState;
+    public MutableLiveData<UpdateState> mutableUpdateState;
 
-    public final p_2<UpdateState> getMutableUpdateState() {
+    public final MutableLiveData<UpdateState> getMutableUpdateState() {
         return this.mutableUpdateState;
     }
 }

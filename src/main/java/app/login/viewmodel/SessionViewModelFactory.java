@@ -4,12 +4,12 @@ import android.content.Context;
 
 import app.data.repository.TaskDetailRepository;
 
-import j.z.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.o.u;
-import o.o.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-public final class SessionViewModelFactory implements v.b_2 {
+public final class SessionViewModelFactory implements ViewModelProvider.Factory {
 
     public final Context context;
 
@@ -19,7 +19,7 @@ public final class SessionViewModelFactory implements v.b_2 {
      */
     public SessionViewModelFactory(Context application) {
         if(application == null) {
-            h.a("application");
+            Intrinsics.checkNotNullParameter(application, "application");
             throw null;
         }
         this.context = application;
@@ -27,9 +27,9 @@ public final class SessionViewModelFactory implements v.b_2 {
     }
 
     @Override
-    public <T extends u> T a(Class<T> cls) {
+    public <T extends ViewModel> T create(Class<T> cls) {
         if (cls == null) {
-            h.a("modelClass");
+            Intrinsics.checkNotNullParameter(cls, "modelClass");
             throw null;
         }
         // Each created model gets its own new TaskDetailRepository. A supertype of

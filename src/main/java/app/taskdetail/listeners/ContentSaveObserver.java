@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.constants.ViewIds;
+import com.rsa.archer.mobile.R;
 import app.constants2.ProgressDialog;
 import com.rsa.archer.mobile.data.model.Response;
 import com.rsa.archer.mobile.data.model.response.taskdetail.ContentSaveResponse;
@@ -16,7 +16,7 @@ import com.rsa.archer.mobile.view.activity.TaskDetailsActivity;
  * Handles the save result: success finishes with RESULT_OK and "Reload" set to true, and a 412
  * shows the returned errors.
  */
-public final class ContentSaveObserver<T> implements o.o.q_2 {
+public final class ContentSaveObserver<T> implements androidx.lifecycle.Observer {
     public final TaskDetailsActivity activity;
 
     public ContentSaveObserver(TaskDetailsActivity activity) {
@@ -24,17 +24,17 @@ public final class ContentSaveObserver<T> implements o.o.q_2 {
     }
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         Response response = (ContentSaveResponse) value;
-        if (o.u.u.a(activity, response)) {
+        if (app.util.ActivityUtils.isResponseValid(activity, response)) {
             activity.setResult(Activity.RESULT_OK, new Intent().putExtra("Reload", true));
             activity.finish();
         } else if (response.getCode() == 412) {
             // A bullet follows each line break, so "A\r\nB" becomes "A\r\n * B".
-            String message = o.u.u.a((Context) activity, response.getErrorBody())
+            String message = app.util.ActivityUtils.getErrorMessages((Context) activity, response.getErrorBody())
                     .replace("\r\n", "\r\n * ");
             TaskDetailsActivity.showErrorMessages(activity, message);
-            ((RecyclerView) activity.findCachedViewById(ViewIds.recycler_view)).smoothScrollToPosition(0);
+            ((RecyclerView) activity.findCachedViewById(R.id.recycler_view)).smoothScrollToPosition(0);
         }
         // Runs for every outcome, including codes other than 412, so the loading dialog shown
         // before saving is always dismissed.
