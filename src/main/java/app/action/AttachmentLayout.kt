@@ -480,7 +480,7 @@ class AttachmentLayout @JvmOverloads constructor(
                 ?.let {
                     // The dialog is shown before the download starts; FileObserver receives the
                     // result.
-                    ProgressDialog.getInstance().show(
+                    ProgressDialog.instance.showDialog(
                         getContext(),
                         getContext().getString(R.string.text_loading)
                     )

@@ -28,7 +28,7 @@ import com.rsa.archer.mobile.view.activity.TermsAndConditionActivity
  */
 class CustomAlertDialog(private val mNumberOfButtons: Int, private val mTitle: String, private val mBody: String, private val mPositiveButtonText: String = "OK",
                         private val mNegativeButtonText: String = "Cancel", private val mNeutralButtonText: String = "maybe" , private val isCancellable: Boolean = false,
-                        private val onAlertDialogListener: OnAlertDialogListener, private val mContext: Context) {
+                        private val onAlertDialogListener: ExpandListener, private val mContext: Context) {
 
     private val positiveButtonClick = { _: DialogInterface, _: Int ->
         onAlertDialogListener.onExpand()

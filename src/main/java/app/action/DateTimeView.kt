@@ -61,7 +61,7 @@ class DateTimeView : LinearLayout {
         } else {
             findViewById<TextInputLayout>(ti_date)?.hint = item.name
         }
-        var displayDate = apiDate?.formatDate(AppConstants.appSharedPreference.dateFormatPattern)
+        var displayDate = apiDate?.formatDate(AppConstants.getAppSharedPreference().dateFormatPattern)
         var user = ""
         // When both names are present, the last published name wins because it is applied second.
         // Either name also removes the field's drawables.
@@ -74,7 +74,7 @@ class DateTimeView : LinearLayout {
         // empty and no name is shown.
         findViewById<TextInputEditText>(et_date)?.updateText(if (displayDate != null) displayDate + " " + user else "")
         findViewById<TextInputEditText>(et_time)?.setText(if (apiDate != null) {
-            val pattern = AppConstants.appSharedPreference.dateFormatPattern
+            val pattern = AppConstants.getAppSharedPreference().dateFormatPattern
             val dateFormat = ActivityUtils.apiDateFormat()
             // Any value that fails to parse shows an empty time instead of throwing.
             try {
@@ -121,7 +121,7 @@ class DateTimeView : LinearLayout {
         item.fieldContent.fieldValue?.let { fieldValue ->
             val currentDate = findViewById<TextInputEditText>(et_date).text.toString()
             val currentTime = findViewById<TextInputEditText>(et_time).text.toString()
-            val calendar = AppConstants.appSharedPreference.dateFormatPattern
+            val calendar = AppConstants.getAppSharedPreference().dateFormatPattern
             var useCurrentDate = currentDate.trim().isNotEmpty()
             var useCurrentTime = currentTime.trim().isNotEmpty()
 
@@ -173,14 +173,14 @@ class DateTimeView : LinearLayout {
         val calendar = Calendar.getInstance()
         if (etDate.text.toString().trim().isNotEmpty()) {
             try {
-                calendar.time = ActivityUtils.dateFormat(AppConstants.appSharedPreference.dateFormatPattern).parse(etDate.text.toString())
+                calendar.time = ActivityUtils.dateFormat(AppConstants.getAppSharedPreference().dateFormatPattern).parse(etDate.text.toString())
             } catch (e: ParseException) {
                 e.printStackTrace()
             }
         }
         val datePickerDialog = DatePickerDialog(context, object : DatePickerDialog.OnDateSetListener {
             override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
-                val sdf = ActivityUtils.dateFormat(AppConstants.appSharedPreference.dateFormatPattern)
+                val sdf = ActivityUtils.dateFormat(AppConstants.getAppSharedPreference().dateFormatPattern)
                 // Only the day, month and year of the shared DateChecks calendar are changed. Its
                 // time-of-day fields keep whatever they already held.
                 DateChecks.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)

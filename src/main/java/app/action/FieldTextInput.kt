@@ -32,7 +32,7 @@ class FieldTextInput @JvmOverloads constructor(
     /**
      * The locale is read once here, so a later language change does not reach an existing view.
      */
-    private val numberFormat = NumberFormat.getNumberInstance(Locale.forLanguageTag(AppConstants.appSharedPreference.languageTag))
+    private val numberFormat = NumberFormat.getNumberInstance(Locale.forLanguageTag(AppConstants.getAppSharedPreference().languageTag))
     private val suffixDrawable by lazy {
         AffixDrawable(
                 this, metricsFactory = { PaintMetricMeasurements(it as FieldTextInput) }

@@ -24,7 +24,7 @@ class SearchQueryListener (private val userGroupDialogFragment: UserGroupDialogF
         // Cleared at once, so searchQuery holds the new text only after the delayed fetch starts.
         userGroupDialogFragment.searchQuery = ""
         // Touches on the list are swallowed from here on.
-        userGroupDialogFragment.listDialog.setOnTouchListener(ConsumeTouchListener)
+        userGroupDialogFragment.listDialog.setOnTouchListener(ConsumeTouchListener.instance)
         // Run the search only after typing has paused
         userGroupDialogFragment.mHandler.removeCallbacksAndMessages(null)
         userGroupDialogFragment.mHandler.postDelayed({

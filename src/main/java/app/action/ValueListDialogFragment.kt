@@ -160,7 +160,7 @@ class ValueListDialogFragment(var refreshListener: Reloadable) : BottomSheetDial
                             }
                         }
                     })
-                    ProgressDialog.getInstance().hideDialog(activity!!)
+                    ProgressDialog.instance.hideDialog(activity!!)
                 }
             }
             // When a fetch was started, this first pass adds no values. The fetch callback

@@ -33,9 +33,9 @@ class SplashRedirect(val context: Context, val launchSplash: Boolean, val from: 
             AppState.enabled = true
             AppState.firstLaunch = false
             val jsonObject = JSONObject()
-            jsonObject.put(UserInfoKey.INSTANCE_NAME.key, AppConstants.appSharedPreference.getInstanceName())
-            jsonObject.put(UserInfoKey.INSTANCE_URL.key, AppConstants.appSharedPreference.getInstanceUrl())
-            jsonObject.put(UserInfoKey.DOMAIN_NAME.key, AppConstants.appSharedPreference.getDomainName())
+            jsonObject.put(UserInfoKey.INSTANCE_NAME.key, AppConstants.getAppSharedPreference().getInstanceName())
+            jsonObject.put(UserInfoKey.INSTANCE_URL.key, AppConstants.getAppSharedPreference().getInstanceUrl())
+            jsonObject.put(UserInfoKey.DOMAIN_NAME.key, AppConstants.getAppSharedPreference().getDomainName())
             context.startActivity(
                 Intent(context, SplashActivity::class.java).apply {
                     // Clearing the task makes the splash screen the new root, so nothing in the

@@ -39,7 +39,7 @@ public final class IdpLoginCallback<T> implements Observer {
     }
     // On failure, the dialog is only dismissed and nothing is stored.
     if (ActivityUtils.isLoginSuccessful(activity, ssoLoginResponse)) {
-      ProgressDialog.ErrorNotifier.getInstance().dismiss(activity);
+      ProgressDialog.Companion.getInstance().hideDialog(activity);
       // Stores the selected realm only when the checkbox is ticked, otherwise an empty name.
       AppConstants.getAppSharedPreference()
           .setRealmName(((CheckBox) activity.findCachedViewById(R.id.checkbox_idp)).isChecked()
@@ -51,7 +51,7 @@ public final class IdpLoginCallback<T> implements Observer {
       String userId = ssoLoginResponse.getUserId();
       // When ticked, this overwrites the realm name stored just above with selectedIdp.
       if (((CheckBox) activity.findCachedViewById(R.id.checkbox_idp)).isChecked()) {
-        CheckBoxInfo.INSTANCE.updateCheckBox(true);
+        CheckBoxInfo.CheckBox.updateCheckBox(true);
         AppConstants.getAppSharedPreference().setRealmName(activity.selectedIdp);
       }
       // Base URL, instance and domain are saved from the screen's fields as they read at response
@@ -79,6 +79,6 @@ public final class IdpLoginCallback<T> implements Observer {
       return;
     }
     // Reached for unsuccessful logins.
-    ProgressDialog.ErrorNotifier.getInstance().dismiss(activity);
+    ProgressDialog.Companion.getInstance().hideDialog(activity);
   }
 }

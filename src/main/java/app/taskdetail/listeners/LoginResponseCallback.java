@@ -36,7 +36,7 @@ public final class LoginResponseCallback<T> implements Observer {
     }
     // For a 404 response, isLoginSuccessful is not called because of short-circuiting.
     if (loginResponse.getCode() == 404 || !ActivityUtils.isLoginSuccessful(activity, loginResponse)) {
-      ProgressDialog.ErrorNotifier.getInstance().dismiss(activity);
+      ProgressDialog.Companion.getInstance().hideDialog(activity);
       ((EditText) activity.findCachedViewById(R.id.et_password)).getText().clear();
       if (loginResponse.getCode() == 404) {
         // Only a 404 response also shows the unreachable-server alert.

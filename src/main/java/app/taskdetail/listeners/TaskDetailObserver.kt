@@ -109,6 +109,6 @@ class TaskDetailObserver<T>(private val activity: TaskDetailsActivity) : ResultC
                 .observe(activity, WorkflowActionsObserver(activity))
         }
         // The progress dialog is dismissed whether or not the response was valid.
-        ProgressDialog.ProgressDialogHandler.getInstance().dismiss(activity)
+        ProgressDialog.instance.hideDialog(activity)
     }
 }

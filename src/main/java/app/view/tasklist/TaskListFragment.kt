@@ -183,7 +183,7 @@ class TaskListFragment : Fragment(), OnClickTask, SwipeRefreshLayout.OnRefreshLi
                         activity?.application as ArcherApplication
                 )
         ).get(TasksListViewModel::class.java)
-        ProgressDialog.getInstance().showDialog(activity!!, getString(R.string.text_loading))
+        ProgressDialog.instance.showDialog(activity!!, getString(R.string.text_loading))
         // The observer is tied to this fragment's lifecycle, so callbacks stop once it is
         // destroyed.
         tasksListViewModel.getTasks().observe(this, Observer { data: TasksListResponse? ->
@@ -237,7 +237,7 @@ class TaskListFragment : Fragment(), OnClickTask, SwipeRefreshLayout.OnRefreshLi
             }
             // The dialog is hidden on every outcome, including a 401, matching the showDialog call
             // made before observing.
-            ProgressDialog.getInstance().hideDialog(activity!!)
+            ProgressDialog.instance.hideDialog(activity!!)
         })
     }
 

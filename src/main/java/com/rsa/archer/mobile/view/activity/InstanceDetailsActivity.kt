@@ -23,7 +23,7 @@ import app.constants2.ProgressDialog
 import app.constants2.UserInfoKey
 import app.action.CustomAlertDialog
 import app.action.NoOpListener
-import com.rsa.archer.mobile.view.custom.OnAlertDialogListener
+import app.action.ExpandListener
 import app.taskdetail.listeners.InstanceBackClickListener
 import app.taskdetail.listeners.InstanceNextClickListener
 import app.login.viewmodel.LoginViewModel
@@ -36,7 +36,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import javax.net.ssl.HttpsURLConnection
 
-class InstanceDetailsActivity : BaseActivity(), TextWatcher, OnAlertDialogListener {
+class InstanceDetailsActivity : BaseActivity(), TextWatcher, ExpandListener {
 
     val httpsPrefixConstant: String = "https://"
     lateinit var instanceUrl: String
@@ -206,19 +206,19 @@ class InstanceDetailsActivity : BaseActivity(), TextWatcher, OnAlertDialogListen
 
     }
 
-    override fun negativeButtonPressed() {
+    override fun onCollapse() {
         // Nothing to do on negative button press
     }
 
     /**
      * The login page is started before this activity finishes.
      */
-    override fun positiveButtonPressed() {
+    override fun onExpand() {
         navigateToLoginPage()
         finish()
     }
 
-    override fun neutralButtonPressed() {
+    override fun onToggle() {
         // Nothing to do on neutral button press
     }
 
@@ -249,7 +249,7 @@ class InstanceDetailsActivity : BaseActivity(), TextWatcher, OnAlertDialogListen
         showUrlAlert(serverErrorMessage, NoOpListener())
     }
 
-    fun showUrlAlert(message: String, toggle: OnAlertDialogListener) {
+    fun showUrlAlert(message: String, toggle: ExpandListener) {
         val alertDialog =
             CustomAlertDialog(
                 1, "", "" + message,
@@ -257,7 +257,7 @@ class InstanceDetailsActivity : BaseActivity(), TextWatcher, OnAlertDialogListen
                 "not applicable",
                 "not applicable", false, toggle, this@InstanceDetailsActivity
             )
-        alertDialog.showBasicAlert()
+        alertDialog.basicAlert()
     }
 
     fun getIdpList(instanceUrl: String, scannedJsonVal: String) {
@@ -266,7 +266,7 @@ class InstanceDetailsActivity : BaseActivity(), TextWatcher, OnAlertDialogListen
             // navigateToLoginPage rebuild the instance JSON from it. When offline, no request is
             // made and instanceUrl keeps its previous state.
             this.instanceUrl = refactorURL(instanceUrl)
-            ProgressDialog.ErrorNotifier.getInstance()
+            ProgressDialog.instance
                 .showDialog(this@InstanceDetailsActivity, getString(R.string.text_verifying))
             mLoginViewModel.fetchIdpList(this.instanceUrl, scannedJsonVal).observe(
                 this@InstanceDetailsActivity,
@@ -275,7 +275,7 @@ class InstanceDetailsActivity : BaseActivity(), TextWatcher, OnAlertDialogListen
                     // or navigation that follows is not shown under it.
                     override fun onChanged(resultData: Any?) {
                         val idpListResponse = resultData as IDPListResponse?
-                        ProgressDialog.ErrorNotifier.getInstance().hideDialog(
+                        ProgressDialog.instance.hideDialog(
                             this@InstanceDetailsActivity
                         )
                         handleIdpResponse(idpListResponse)
@@ -333,7 +333,7 @@ class InstanceDetailsActivity : BaseActivity(), TextWatcher, OnAlertDialogListen
     }
 
     override fun onBackPressed() {
-        SessionManager.clearSession()
+        AppState.setSessionToken("")
         // When this activity is the only one in the task, the login options screen is started so
         // that going back does not leave the app empty.
         if (isTaskRoot) {

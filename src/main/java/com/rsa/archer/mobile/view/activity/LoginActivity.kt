@@ -41,7 +41,7 @@ class LoginActivity : BaseActivity(), TextWatcher, ExpandListener {
     private var showUpdate = false
 
     override fun onBackPressed() {
-        BackNavigation.handleBackPress()
+        super.onBackPressed()
         // Clears the different-instance flag that onCreate checks before offering the reset and
         // different-instance links.
         AppState.setLoginViaDifferentInstance(false)
@@ -194,7 +194,7 @@ class LoginActivity : BaseActivity(), TextWatcher, ExpandListener {
                                         1, "", getString(R.string.text_update_desc),
                                         getString(R.string.text_update), "not applicable", getString(R.string.text_update), false,
                                         this@LoginActivity, this@LoginActivity
-                                    ).showBasicAlert()
+                                    ).basicAlert()
                                 }
                                 else -> ActivityUtils.proceedAfterMetaData(this@LoginActivity)
                             }
@@ -203,7 +203,7 @@ class LoginActivity : BaseActivity(), TextWatcher, ExpandListener {
                 }
                 // Runs after every branch, so the progress dialog from the login flow always
                 // closes.
-                ProgressDialog.getInstance().hideDialog(this@LoginActivity)
+                ProgressDialog.instance.hideDialog(this@LoginActivity)
             }
         })
     }
@@ -240,7 +240,7 @@ class LoginActivity : BaseActivity(), TextWatcher, ExpandListener {
                 .toString(), StringBuilder()
                 .append(getString(R.string.text_ok)).toString(), "not applicable",
             "not applicable", false, this, this
-        ).showBasicAlert()
+        ).basicAlert()
     }
 
     companion object {
@@ -270,7 +270,7 @@ class LoginActivity : BaseActivity(), TextWatcher, ExpandListener {
             }
 
             // Shown before the request starts, so the dialog is visible for the whole login call.
-            ProgressDialog.getInstance().showDialog(activity, activity.getString(R.string.text_verifying))
+            ProgressDialog.instance.showDialog(activity, activity.getString(R.string.text_verifying))
             getLoginViewModel(activity).login(
                 instanceUrl,
                 activity.ll_username.et.text.toString().trim(),

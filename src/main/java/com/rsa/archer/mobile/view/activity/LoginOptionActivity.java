@@ -11,7 +11,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.constants2.ExtraKey;
-import app.constants2.QRcodeConstants;
+import app.constants2.UserInfoKey;
 
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
@@ -72,17 +72,17 @@ public final class LoginOptionActivity extends BaseActivity {
                 // The QR code must hold a JSON object with a non-empty user name, instance name and instance URL.
                 try {
                     JSONObject json = new JSONObject(contents);
-                    String username = json.getString(QRcodeConstants.USERNAME.qrValue);
+                    String username = json.getString(UserInfoKey.USERNAME.key);
                     if (username.length() <= 0) {
                         isValid = false;
                     }
                     if (isValid) {
-                        String instanceName = json.getString(QRcodeConstants.INSTANCE_NAME.qrValue);
+                        String instanceName = json.getString(UserInfoKey.INSTANCE_NAME.key);
                         if (instanceName.length() <= 0) {
                             isValid = false;
                         }
                         if (isValid) {
-                            String instanceUrl = json.getString(QRcodeConstants.INSTANCE_URL.qrValue);
+                            String instanceUrl = json.getString(UserInfoKey.INSTANCE_URL.key);
                             if (!(instanceUrl.length() > 0)) {
                                 isValid = false;
                             }

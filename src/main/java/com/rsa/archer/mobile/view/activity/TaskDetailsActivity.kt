@@ -37,13 +37,13 @@ import com.rsa.archer.mobile.view.adapter.ActionListAdapter
 import com.rsa.archer.mobile.view.adapter.TaskDetailAdapter
 import app.action.AttachmentChooser
 import app.action.CustomAlertDialog
-import com.rsa.archer.mobile.view.custom.OnAlertDialogListener
+import app.action.ExpandListener
 import app.login.viewmodel.SessionViewModelFactory
 import com.rsa.archer.mobile.viewmodel.TasksListDetailViewModel
 import kotlinx.android.synthetic.main.layout_action_list.view.*
 import java.io.File
 
-class TaskDetailsActivity : BaseActivity(), OnAlertDialogListener,
+class TaskDetailsActivity : BaseActivity(), ExpandListener,
     OnRefreshData, AttachmentChooser.UpdateAttachmentsUri {
 
     private lateinit var taskDetailViewModel: TasksListDetailViewModel
@@ -152,7 +152,7 @@ class TaskDetailsActivity : BaseActivity(), OnAlertDialogListener,
 
         taskDetailViewModel.updateState.observe(this, ActionButtonStateObserver(this))
 
-        ProgressDialog.ErrorNotifier.getInstance().showDialog(this,getString(R.string.text_loading))
+        ProgressDialog.instance.showDialog(this,getString(R.string.text_loading))
         // When loadTaskDetail returns null, no observer is registered.
         taskDetailViewModel.loadTaskDetail(taskContentId)?.observe(
             this,
@@ -275,16 +275,16 @@ class TaskDetailsActivity : BaseActivity(), OnAlertDialogListener,
      * This listener is used for attachment alerts. Its positive button only clears currentDialog
      * and does not re-run validation.
      */
-    class DialogListenerImpl : OnAlertDialogListener {
-        override fun positiveButtonPressed() {
+    class DialogListenerImpl : ExpandListener {
+        override fun onExpand() {
             ActivityUtils.currentActivity = null
         }
 
-        override fun negativeButtonPressed() {
+        override fun onCollapse() {
 
         }
 
-        override fun neutralButtonPressed() {
+        override fun onToggle() {
 
         }
     }
@@ -292,19 +292,19 @@ class TaskDetailsActivity : BaseActivity(), OnAlertDialogListener,
     /**
      * The error banner is hidden before validation runs again on the loaded response.
      */
-    override fun positiveButtonPressed() {
+    override fun onExpand() {
         ActivityUtils.currentActivity = null
         findViewById<LinearLayout>(R.id.layout_error).visibility = View.GONE
         taskDetailViewModel.validateRecord(tasksResponse)
     }
 
-    override fun negativeButtonPressed() {
+    override fun onCollapse() {
 
     }
 
 
 
-    override fun neutralButtonPressed() {
+    override fun onToggle() {
 
     }
 
@@ -410,7 +410,7 @@ class TaskDetailsActivity : BaseActivity(), OnAlertDialogListener,
                 DialogListenerImpl(),
                 this
             )
-            dialog.showBasicAlert()
+            dialog.basicAlert()
         }
     }
 

@@ -33,13 +33,13 @@ import app.constants2.AppState
 import app.constants2.ExtraKey
 import app.constants2.ProgressDialog
 import app.action.CustomAlertDialog
-import com.rsa.archer.mobile.view.custom.OnAlertDialogListener
+import app.action.ExpandListener
 import com.rsa.archer.mobile.view.fragment.TaskListFragment
 import app.login.viewmodel.FilterViewModelFactory
 import com.rsa.archer.mobile.viewmodel.TasksListViewModel
 
 class  TasksActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListener,
-    SearchView.OnQueryTextListener,TaskListFragment.NoTaskListener,OnAlertDialogListener {
+    SearchView.OnQueryTextListener,TaskListFragment.NoTaskListener,ExpandListener {
     private  var  mDrawerLayout: DrawerLayout? = null
     private  var  mFragmentClass: Class<*>? = null
     private var mFragment: Fragment = TaskListFragment()
@@ -55,14 +55,14 @@ class  TasksActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedLi
      * Callback from CustomAlertDialog. Logout runs only when isLogout was set by the logout drawer
      * item.
      */
-    override fun positiveButtonPressed() {
+    override fun onExpand() {
         // reset shared selection state
         ActivityUtils.currentActivity =null
         if(isLogout)
              logout()
     }
 
-    override fun neutralButtonPressed() {
+    override fun onToggle() {
         // The neutral button is "Learn more" only on the info alert, so it opens the FAQ only when
         // the dialog is not for logout.
         if(!isLogout) {
@@ -71,7 +71,7 @@ class  TasksActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedLi
         }
     }
 
-    override fun negativeButtonPressed() {
+    override fun onCollapse() {
     }
 
     /**
@@ -171,7 +171,7 @@ class  TasksActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedLi
                 2, alertTitle, alertDecsMsg,
                 alerBtn1, "not applicable", alertBtn2, false, this,
                 this
-            ).showBasicAlert()
+            ).basicAlert()
 
             //don't show second time
             AppConstants.getAppSharedPreference().setShowTaskListInfo(false)
@@ -312,7 +312,7 @@ class  TasksActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedLi
      * emission while this activity is at least started.
      */
     private fun logout(){
-        val datLoadListener = ProgressDialog.ErrorNotifier.getInstance()
+        val datLoadListener = ProgressDialog.instance
         datLoadListener.showDialog(mContext, getString(R.string.text_logging_out))
          mTaskListViewModel.logout().observe(this, Observer<LogoutResponse> {
 
@@ -332,7 +332,7 @@ class  TasksActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedLi
              // list after logout.
              intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
              startActivity(intent)
-             ProgressDialog.ErrorNotifier.getInstance().hideDialog(mContext)
+             ProgressDialog.instance.hideDialog(mContext)
          })
     }
 }

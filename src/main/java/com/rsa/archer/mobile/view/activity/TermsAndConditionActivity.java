@@ -100,7 +100,7 @@ public final class TermsAndConditionActivity extends BaseActivity implements  Vi
                 // Declining only shows a dialog. Nothing in this branch changes the stored
                 // acceptance or closes the screen.
                 customAlertDialog = new CustomAlertDialog(1,title, msg, negativeButton, positiveButton, "",false, listener, this);
-                customAlertDialog.showBasicAlert();
+                customAlertDialog.basicAlert();
                 break;
             case R.id.btn_accept:
                 // Acceptance is stored no matter which screen opened this one.

@@ -23,11 +23,11 @@ public final class WebViewActivity extends BaseActivity  {
     @Override
     public void onBackPressed() {
         // Back first steps through the WebView's own history. Only when no history is left does it
-        // call BackNavigation.navigateBack().
+        // go back.
         if (((WebView) getCachedView(R.id.webview)).canGoBack()) {
             ((WebView) this.getCachedView(R.id.webview)).goBack();
         } else {
-            BackNavigation.navigateBack();
+            super.onBackPressed();
         }
 
     }

@@ -1,0 +1,204 @@
+package app.util
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.Uri
+import android.widget.Toast
+import app.action.CustomAlertDialog
+import app.action.NoOpListener
+import app.api.SplashRedirect
+import app.constants.AppConstants
+import app.constants2.AppSettings
+import app.constants2.AppState
+import app.constants2.ExtraKey
+import app.constants2.LoginType
+import app.constants2.UserInfoKey
+import com.google.gson.Gson
+import com.rsa.archer.mobile.R
+import com.rsa.archer.mobile.data.model.Response
+import com.rsa.archer.mobile.data.model.response.IDPListResponse
+import com.rsa.archer.mobile.data.model.response.LoginResponse
+import com.rsa.archer.mobile.data.model.response.MetaDataResponse
+import com.rsa.archer.mobile.view.activity.InstanceDetailsActivity
+import com.rsa.archer.mobile.view.activity.SplashActivity
+import com.rsa.archer.mobile.view.activity.TasksActivity
+import org.json.JSONArray
+import org.json.JSONObject
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
+
+/**
+ * The app's shared helpers for screens, responses, versions and lists.
+ */
+object ActivityUtils {
+
+    /** The dialog or screen that is waiting for an answer; cleared when it is answered. */
+    @JvmField
+    var currentActivity: Any? = null
+
+    @JvmStatic
+    fun isNetworkAvailable(context: Context): Boolean {
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        return manager.activeNetworkInfo?.isConnected == true
+    }
+
+    @JvmStatic
+    fun showMessage(activity: Activity, message: String?) {
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
+    }
+
+    @JvmStatic
+    fun showErrorMessage(activity: Activity, message: String?) {
+        CustomAlertDialog(1, "", message ?: activity.getString(R.string.error_generic), activity.getString(R.string.text_ok),
+            "", "", false, NoOpListener(), activity).basicAlert()
+    }
+
+    /** The text for a transport failure. */
+    @JvmStatic
+    fun getErrorMessage(error: Throwable?, context: Context): String = context.getString(
+        when (error) {
+            is UnknownHostException, is ConnectException, is SocketTimeoutException -> R.string.error_unreachable_server
+            else -> R.string.error_generic
+        })
+
+    /**
+     * True for an answer the server accepted. Otherwise the user is told why: a 401 ends the
+     * session and leads back to the start, other failures show their message.
+     */
+    @JvmStatic
+    fun isResponseValid(activity: Activity, response: Response?): Boolean {
+        if (response == null) return false
+        if (response.httpError == null && (response.code == 0 || response.code in 200..299)) return true
+        when {
+            response.httpError != null -> showErrorMessage(activity, getErrorMessage(response.httpError, activity))
+            response.code == 401 -> {
+                AppState.sessionExpired = true
+                val listener = SplashRedirect(activity, true, response.from)
+                currentActivity = listener
+                CustomAlertDialog(1, "", activity.getString(R.string.error_session_expired), activity.getString(R.string.text_ok),
+                    "", "", false, listener, activity).basicAlert()
+            }
+            response.code != 412 -> showErrorMessage(activity, serverMessage(response.errorBody) ?: activity.getString(R.string.error_generic))
+        }
+        return false
+    }
+
+    /** The "Message" of a JSON error body, if it has one. */
+    private fun serverMessage(errorBody: String?): String? =
+        try { JSONObject(errorBody ?: "").optString("Message").ifEmpty { null } } catch (e: Exception) { null }
+
+    /** A 412 answer's messages, one a line. */
+    @JvmStatic
+    fun getErrorMessages(context: Context, errorBody: String?): String {
+        val messages = try {
+            val json = JSONObject(errorBody ?: "")
+            json.optJSONArray("Messages") ?: JSONArray().put(json.optString("Message"))
+        } catch (e: Exception) {
+            return serverMessage(errorBody) ?: context.getString(R.string.error_generic)
+        }
+        return (0 until messages.length()).joinToString("\r\n") { messages.getString(it) }
+    }
+
+    @JvmStatic
+    fun isLoginSuccessful(activity: Activity, response: LoginResponse?): Boolean {
+        if (response == null || response.code == 404) return false
+        return isResponseValid(activity, response) && !response.sessionToken.isNullOrEmpty()
+    }
+
+    @JvmStatic
+    fun isMetaDataValid(activity: Activity, response: MetaDataResponse?) = isResponseValid(activity, response)
+
+    @JvmStatic
+    fun isIdpResponseValid(activity: Activity, response: IDPListResponse) =
+        isResponseValid(activity, response) && !response.idpProvider.isNullOrEmpty()
+
+    /** Dotted version numbers compared part by part: negative, zero or positive. */
+    @JvmStatic
+    fun compareVersions(first: String?, second: String?): Int {
+        val a = first.orEmpty().split('.').map { it.trim().toIntOrNull() ?: 0 }
+        val b = second.orEmpty().split('.').map { it.trim().toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(a.size, b.size)) {
+            val diff = a.getOrElse(i) { 0 } - b.getOrElse(i) { 0 }
+            if (diff != 0) return diff
+        }
+        return 0
+    }
+
+    @JvmStatic
+    fun toJson(list: List<String>): String = Gson().toJson(list)
+
+    @JvmStatic
+    fun buildInstanceJson(instance: String, url: String, domain: String): String = JSONObject()
+        .put(UserInfoKey.INSTANCE_NAME.key, instance)
+        .put(UserInfoKey.INSTANCE_URL.key, url)
+        .put(UserInfoKey.DOMAIN_NAME.key, domain).toString()
+
+    @JvmStatic
+    fun openPlayStore(activity: Activity, appId: String) {
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$appId")))
+        } catch (e: android.content.ActivityNotFoundException) {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$appId")))
+        }
+    }
+
+    /** The login is complete: the task list becomes the only screen. */
+    @JvmStatic
+    fun proceedAfterMetaData(activity: Activity) {
+        activity.startActivity(Intent(activity, TasksActivity::class.java)
+            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK))
+        activity.finish()
+    }
+
+    /** An alert was confirmed: nothing waits for it any more. */
+    @JvmStatic
+    fun onAlertConfirmed(activity: Activity) {
+        currentActivity = null
+    }
+
+    /** Forgets the stored login, so the next start is a fresh one. */
+    @JvmStatic
+    fun clearLoginState(context: Context) {
+        AppConstants.getAppSharedPreference().apply {
+            setState(LoginType.FRESH_LOGIN.code)
+            setBaseUrl("")
+            setInstance("")
+            setDomain("")
+            setUserName("")
+            setRealmName("")
+        }
+        AppState.sessionId = ""
+    }
+
+    /** Back to the launcher, as a new task. */
+    @JvmStatic
+    fun returnToStart(activity: Activity) {
+        activity.startActivity(Intent(activity, SplashActivity::class.java)
+            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    /** "Log in via a different instance": the instance screen, empty. */
+    @JvmStatic
+    fun showHelp(activity: Activity) {
+        AppState.setLoginViaDifferentInstance(true)
+        activity.startActivity(Intent(activity, InstanceDetailsActivity::class.java)
+            .putExtra(ExtraKey.IS_FROM_QR.key, false))
+    }
+
+    /** Removes every stored value of the app. */
+    @JvmStatic
+    fun clearAppData(context: Context) {
+        context.getSharedPreferences(AppSettings.PREF_NAME.textValue, Context.MODE_PRIVATE).edit().clear().commit()
+        AppState.sessionId = ""
+    }
+
+    /** The server's date format (due dates, date fields), in UTC. */
+    @JvmStatic
+    fun getSimpleDateFormat() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+}
