@@ -23,7 +23,7 @@ import java.util.HashMap;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import app.model.ReferenceField;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -91,7 +91,7 @@ public interface ArcherApi {
      */
     @POST("Mobileapi/ContentReference/GetByReferenceField")
     Call<CommonDialogListResponse> getContentByReferenceField(@Header("authorization") String token,
-                                                             @Body ReferenceField referenceField,
+                                                             @Body JsonObject referenceField,
                                                              @Query("$filter") String filter,
                                                              @Query("$skip") String skip,
                                                              @Query("$top") String top,

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
  * calls.
  */
 class RetrofitClient {
-    fun getRetrofitInstance(): ArcherAPI {
+    fun getRetrofitInstance(): ArcherApi {
         val okHttpClient = OkHttpClient()
             .newBuilder()
             .retryOnConnectionFailure(true)
@@ -31,10 +31,10 @@ class RetrofitClient {
             .addConverterFactory(GsonConverterFactory.create(Gson()))
             .client(okHttpClient)
             .build()
-            .create(ArcherAPI::class.java)
+            .create(ArcherApi::class.java)
     }
 
-    fun getRetrofitInstanceForMultipart(): ArcherAPI {
+    fun getRetrofitInstanceForMultipart(): ArcherApi {
         val headersMap = HashMap<String, String>()
         headersMap["Accept"] = "application/json"
         // The session id is read once here, so a later change to AppState.sessionId needs a new
@@ -55,20 +55,20 @@ class RetrofitClient {
             .addConverterFactory(GsonConverterFactory.create(Gson()))
             .client(okHttpClient)
             .build()
-            .create(ArcherAPI::class.java)
+            .create(ArcherApi::class.java)
     }
 
     /**
      * No client is set here, so Retrofit's default OkHttpClient is used without the 30-second
      * timeouts of the other two builders.
      */
-    fun getRetrofitInstanceMoshiConverter(): ArcherAPI {
+    fun getRetrofitInstanceMoshiConverter(): ArcherApi {
         val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
         return Retrofit.Builder()
             .baseUrl(ApiEndpoint.BASE_URL.baseUrl)
-            .addConverterFactory(MoshiConverterFactory.create(moshi).asLenient())
+            .addConverterFactory(MoshiConverterFactory(moshi, true, false, false))
             .build()
-            .create(ArcherAPI::class.java)
+            .create(ArcherApi::class.java)
     }
 
     companion object {

@@ -53,8 +53,7 @@ object ActivityUtils {
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
     }
 
-    @JvmStatic
-    fun showErrorMessage(activity: Activity, message: String?) {
+    private fun showErrorMessage(activity: Activity, message: String?) {
         CustomAlertDialog(1, "", message ?: activity.getString(R.string.error_generic), activity.getString(R.string.text_ok),
             "", "", false, NoOpListener(), activity).basicAlert()
     }
@@ -197,6 +196,10 @@ object ActivityUtils {
         context.getSharedPreferences(AppSettings.PREF_NAME.textValue, Context.MODE_PRIVATE).edit().clear().commit()
         AppState.sessionId = ""
     }
+
+    /** The text of a failed call's error body, if it has one. */
+    @JvmStatic
+    fun errorBodyText(response: retrofit2.Response<*>): String? = response.errorBody()?.string()
 
     /** The server's date format (due dates, date fields), in UTC. */
     @JvmStatic

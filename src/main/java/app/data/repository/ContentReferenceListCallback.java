@@ -6,9 +6,11 @@ import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import app.util.ActivityUtils;
+
 import retrofit2.Call;
 import retrofit2.Callback;
-import com.rsa.archer.mobile.data.model.Response;
+import retrofit2.Response;
 
 /**
  * Used for value list requests despite its name; every outcome, errors included, goes to result.
@@ -29,7 +31,7 @@ public final class ContentReferenceListCallback implements Callback<CommonDialog
         }
 
         // Transport failure has no status code, so only the throwable is stored.
-        CommonDialogListResponse response = new CommonDialogListResponse(0, null, 3, null);
+        CommonDialogListResponse response = new CommonDialogListResponse();
         response.setHttpError(t);
         this.result.setValue(response);
     }
@@ -48,14 +50,14 @@ public final class ContentReferenceListCallback implements Callback<CommonDialog
 
         // 200 and 204 both pass the body through unchanged; any other code becomes an error
         // response.
-        if (response.rawResponse.code != 200 && response.rawResponse.code != 204) {
-            CommonDialogListResponse errorResponse = new CommonDialogListResponse(0, null, 3, null);
+        if (response.raw().code() != 200 && response.raw().code() != 204) {
+            CommonDialogListResponse errorResponse = new CommonDialogListResponse();
             // The error text is null when the response has no error body.
-            errorResponse.setErrorBody(response.errorBody != null ? response.errorBody.string() : null);
-            errorResponse.setCode(response.rawResponse.code);
+            errorResponse.setErrorBody(ActivityUtils.errorBodyText(response));
+            errorResponse.setCode(response.raw().code());
             this.result.setValue(errorResponse);
         } else {
-            this.result.setValue(response.body);
+            this.result.setValue(response.body());
         }
 
     }

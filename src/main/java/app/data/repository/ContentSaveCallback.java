@@ -8,9 +8,11 @@ import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import app.util.ActivityUtils;
+
 import retrofit2.Call;
 import retrofit2.Callback;
-import com.rsa.archer.mobile.data.model.Response;
+import retrofit2.Response;
 
 /**
  * Feeds every outcome of a record save into result, errors included.
@@ -31,7 +33,7 @@ public final class ContentSaveCallback implements Callback<ContentSaveResponse> 
         }
 
         // Transport failure has no status code and no origin tag; only the throwable is stored.
-        ContentSaveResponse response = new ContentSaveResponse(null, null, 3, null);
+        ContentSaveResponse response = new ContentSaveResponse();
         response.setHttpError(t);
         this.result.setValue(response);
     }
@@ -49,12 +51,12 @@ public final class ContentSaveCallback implements Callback<ContentSaveResponse> 
         }
 
         // Only 200 counts as a successful save; a 204 is reported as an error.
-        if (response.rawResponse.code == 200) {
-            this.result.setValue(response.body);
+        if (response.raw().code() == 200) {
+            this.result.setValue(response.body());
         } else {
-            ContentSaveResponse errorResponse = new ContentSaveResponse(null, null, 3, null);
-            errorResponse.setErrorBody(response.errorBody != null ? response.errorBody.string() : null);
-            errorResponse.setCode(response.rawResponse.code);
+            ContentSaveResponse errorResponse = new ContentSaveResponse();
+            errorResponse.setErrorBody(ActivityUtils.errorBodyText(response));
+            errorResponse.setCode(response.raw().code());
             // Tags the error with the RECORD_SAVE key field, not name() as the detail callback
             // does.
             errorResponse.setFrom(PendingAction.RECORD_SAVE.key);

@@ -6,9 +6,11 @@ import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import app.util.ActivityUtils;
+
 import retrofit2.Call;
 import retrofit2.Callback;
-import com.rsa.archer.mobile.data.model.Response;
+import retrofit2.Response;
 
 /**
  * Feeds every outcome of an attachment lookup into result, errors included.
@@ -29,7 +31,7 @@ public final class ListFieldValueCallback implements Callback<ListFieldValue> {
         }
 
         // Transport failure has no status code, so only the throwable is stored.
-        ListFieldValue response = new ListFieldValue(null, null, null, null, null, null, null, null, null, null, null, false, null, null, false, 0, 0, 0, null, null, 1048568, null);
+        ListFieldValue response = new ListFieldValue();
         response.setHttpError(t);
         this.result.setValue(response);
     }
@@ -48,13 +50,13 @@ public final class ListFieldValueCallback implements Callback<ListFieldValue> {
 
         // Only 200 is success here; a 204 falls into the error branch and is reported with its
         // code.
-        if (response.rawResponse.code == 200) {
-            this.result.setValue(response.body);
+        if (response.raw().code() == 200) {
+            this.result.setValue(response.body());
         } else {
             // The error text is null when the response has no error body.
-            ListFieldValue errorResponse = new ListFieldValue( null,  null,  null,  null,  null,  null,  null,  null,  null,  null,  null, false,  null,  null, false, 0, 0, 0,  null,  null, 1048568, null);
-            errorResponse.setErrorBody(response.errorBody != null ? response.errorBody.string() : null);
-            errorResponse.setCode(response.rawResponse.code);
+            ListFieldValue errorResponse = new ListFieldValue();
+            errorResponse.setErrorBody(ActivityUtils.errorBodyText(response));
+            errorResponse.setCode(response.raw().code());
             this.result.setValue(errorResponse);
         }
 

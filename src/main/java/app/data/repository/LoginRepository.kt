@@ -36,15 +36,15 @@ open class LoginRepository{
     }
 
     /**
-     * The instance name travels only in the "Instance" header. The numeric first argument is
-     * passed through unchanged.
+     * The instance name travels in the body as "Instance"; the first argument is the API version
+     * header.
      */
     open fun getIdpProviders(instanceName : String): MutableLiveData<IDPListResponse> {
         val mutableLiveData = MutableLiveData<IDPListResponse>()
         val retrofitClient = RetrofitClient.instance.getRetrofitInstance()
         val headers : HashMap <String, String> = hashMapOf()
         headers["Instance"] = instanceName
-        retrofitClient.getIdpProviders(1.1,headers).enqueue(
+        retrofitClient.getIdpList(1.1,headers).enqueue(
             IdpProvidersCallback(
                 mutableLiveData
             )
@@ -70,7 +70,7 @@ open class LoginRepository{
     ): MutableLiveData<SSOLoginResponse> {
         val mutableLiveData = MutableLiveData<SSOLoginResponse>()
         val retrofitClient = RetrofitClient.instance.getRetrofitInstance()
-        retrofitClient.loginSso(realm).enqueue(
+        retrofitClient.initiateSsoSignIn(realm).enqueue(
             app.data.repository.LoginRepository.SsoLoginCallback(
                 mutableLiveData
             )
@@ -99,7 +99,7 @@ open class LoginRepository{
      */
     class SsoExchangeCallback constructor(private val listener:
                                                                                                    MutableLiveData<LoginResponse>) : Callback<LoginResponse> {
-        override fun onResponse(call: Call<LoginResponse>, response: com.rsa.archer.mobile.data.model.Response<LoginResponse>) {
+        override fun onResponse(call: Call<LoginResponse>, response: retrofit2.Response<LoginResponse>) {
             // Only 200 and 204 count as success. Any other status, including other 2xx codes,
             // becomes an error object holding the raw code and the error body text.
             if (!(response.raw().code == 200 || response.raw().code == 204)) {
@@ -128,7 +128,7 @@ open class LoginRepository{
 
     class IdpProvidersCallback constructor(private val listener:
                                                                                                    MutableLiveData<IDPListResponse>) : Callback<IDPListResponse> {
-        override fun onResponse(call: Call<IDPListResponse>, response: com.rsa.archer.mobile.data.model.Response<IDPListResponse>) {
+        override fun onResponse(call: Call<IDPListResponse>, response: retrofit2.Response<IDPListResponse>) {
             if (!(response.raw().code == 200 || response.raw().code == 204)) {
                 val responseSystemResponse = IDPListResponse()
                 responseSystemResponse.errorBody = response.errorBody()?.string()
@@ -151,7 +151,7 @@ open class LoginRepository{
     }
 
     class LoginCallback constructor(private val listener: MutableLiveData<LoginResponse>) : Callback<LoginResponse> {
-        override fun onResponse(call: Call<LoginResponse>, response: com.rsa.archer.mobile.data.model.Response<LoginResponse>) {
+        override fun onResponse(call: Call<LoginResponse>, response: retrofit2.Response<LoginResponse>) {
             if (!(response.raw().code == 200 || response.raw().code == 204)) {
                 val responseSystemResponse = LoginResponse()
                 responseSystemResponse.errorBody = response.errorBody()?.string()
@@ -171,7 +171,7 @@ open class LoginRepository{
     }
 
     class SsoLoginCallback constructor(private val listener: MutableLiveData<SSOLoginResponse>) : Callback<SSOLoginResponse> {
-        override fun onResponse(call: Call<SSOLoginResponse>, response: com.rsa.archer.mobile.data.model.Response<SSOLoginResponse>) {
+        override fun onResponse(call: Call<SSOLoginResponse>, response: retrofit2.Response<SSOLoginResponse>) {
             if (!(response.raw().code == 200 || response.raw().code == 204)) {
                 val responseSystemResponse = SSOLoginResponse()
                 responseSystemResponse.errorBody = response.errorBody()?.string()
@@ -187,7 +187,7 @@ open class LoginRepository{
     }
 
     class MetadataCallback constructor(private val listener: MutableLiveData<MetaDataResponse>): Callback<MetaDataResponse> {
-        override fun onResponse(call: Call<MetaDataResponse>, response: com.rsa.archer.mobile.data.model.Response<MetaDataResponse>) {
+        override fun onResponse(call: Call<MetaDataResponse>, response: retrofit2.Response<MetaDataResponse>) {
             if (!(response.raw().code == 200 || response.raw().code == 204)) {
                 val responseSystemResponse = MetaDataResponse()
                 responseSystemResponse.errorBody = response.errorBody()?.string()

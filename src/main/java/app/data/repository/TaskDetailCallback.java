@@ -8,9 +8,11 @@ import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import app.util.ActivityUtils;
+
 import retrofit2.Call;
 import retrofit2.Callback;
-import com.rsa.archer.mobile.data.model.Response;
+import retrofit2.Response;
 
 /**
  * Feeds every outcome of a record detail request into result, errors included.
@@ -31,7 +33,7 @@ public final class TaskDetailCallback implements Callback<TaskDetailResponse> {
         }
 
         // Transport failure has no status code and no origin tag; only the throwable is stored.
-        TaskDetailResponse response = new TaskDetailResponse(null, null, 3, null);
+        TaskDetailResponse response = new TaskDetailResponse();
         response.setHttpError(t);
         this.result.setValue(response);
     }
@@ -49,12 +51,12 @@ public final class TaskDetailCallback implements Callback<TaskDetailResponse> {
         }
 
         // Only 200 is success; 204 and every other code go to the error branch.
-        if (response.rawResponse.code == 200) {
-            this.result.setValue(response.body);
+        if (response.raw().code() == 200) {
+            this.result.setValue(response.body());
         } else {
-            TaskDetailResponse errorResponse = new TaskDetailResponse(null, null, 3, null);
-            errorResponse.setErrorBody(response.errorBody != null ? response.errorBody.string() : null);
-            errorResponse.setCode(response.rawResponse.code);
+            TaskDetailResponse errorResponse = new TaskDetailResponse();
+            errorResponse.setErrorBody(ActivityUtils.errorBodyText(response));
+            errorResponse.setCode(response.raw().code());
             // Uses name(), while the save callback uses a key field; keep both in step with
             // whatever reads the tag.
             errorResponse.setFrom(PendingAction.TASK_DETAIL.name());

@@ -17,7 +17,6 @@ import com.rsa.archer.mobile.data.model.response.taskdetail.UploadAttachmentResp
 
 import java.util.ArrayList;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.MediaType;
@@ -30,31 +29,11 @@ import retrofit2.Callback;
 /*
  * Repository that loads and saves task detail data.
  */
-@Metadata(bv = {1, 0, 3},
-        d1 = {"\0\u0086\u0001\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\0\n\u0002\u0010\t\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\u000b\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\b\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0002\b\u0016\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\t\u001a\u00020\nH\u0016J\u001e\u0010\u000b\u001a\b\u0012\u0004\u0012\u00020\r0\f2\u0006\u0010\u000e\u001a\u00020\u000f2\u0006\u0010\u0010\u001a\u00020\u0011H\u0016J\u001e\u0010\u0012\u001a\b\u0012\u0004\u0012\u00020\u00130\f2\u0006\u0010\u000e\u001a\u00020\u000f2\u0006\u0010\u0014\u001a\u00020\u0011H\u0016J.\u0010\u0015\u001a\b\u0012\u0004\u0012\u00020\u00160\f2\u0006\u0010\u000e\u001a\u00020\u000f2\u0006\u0010\u0017\u001a\u00020\u00182\u0006\u0010\u0019\u001a\u00020\u000f2\u0006\u0010\u001a\u001a\u00020\u000fH\u0016J\u001e\u0010\u001b\u001a\b\u0012\u0004\u0012\u00020\u001c0\f2\u0006\u0010\u000e\u001a\u00020\u000f2\u0006\u0010\u0010\u001a\u00020\u0011H\u0016JE\u0010\u001d\u001a\b\u0012\u0004\u0012\u00020\u00160\f2\u0006\u0010\u000e\u001a\u00020\u000f2\u0006\u0010\u001e\u001a\u00020\u00112\u0006\u0010\u0010\u001a\u00020\u00112\u0006\u0010\u0019\u001a\u00020\u000f2\u0006\u0010\u001a\u001a\u00020\u000f2\b\u0010\u001f\u001a\u0004\u0018\u00010 H\u0016\u00a2\u0006\u0002\u0010!J\u001e\u0010\"\u001a\b\u0012\u0004\u0012\u00020\u00160\f2\u0006\u0010\u000e\u001a\u00020\u000f2\u0006\u0010#\u001a\u00020\u0011H\u0016J\u001e\u0010$\u001a\b\u0012\u0004\u0012\u00020\r0\f2\u0006\u0010\u000e\u001a\u00020\u000f2\u0006\u0010%\u001a\u00020&H\u0016J\u001e\u0010'\u001a\b\u0012\u0004\u0012\u00020(0\f2\u0006\u0010\u000e\u001a\u00020\u000f2\u0006\u0010)\u001a\u00020*H\u0016JB\u0010+\u001a\b\u0012\u0004\u0012\u00020\u00060\f2\u0006\u0010,\u001a\u00020\u000f2\u0006\u0010-\u001a\u00020.2\b\u0010/\u001a\u0004\u0018\u00010\u000f2\b\u00100\u001a\u0004\u0018\u00010\u000f2\u0006\u00101\u001a\u0002022\u0006\u00103\u001a\u00020\u000fH\u0016R.\u0010\u0003\u001a\"\u0012\n\u0012\b\u0012\u0004\u0012\u00020\u00060\u0005\u0018\u00010\u0004j\u0010\u0012\n\u0012\b\u0012\u0004\u0012\u00020\u00060\u0005\u0018\u0001`\u0007X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0016\u0010\b\u001a\n\u0012\u0004\u0012\u00020\u0006\u0018\u00010\u0005X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u00064"},
-        d2 = {"Lcom/rsa/archer/mobile/data/TaskDetailRepository;",
-                "", "()V", "listOfRequestBody", "Ljava/util/ArrayList;", "Lretrofit2/Call;",
-                "Lcom/rsa/archer/mobile/data/model/response/taskdetail/UploadAttachmentResponse;",
-                "Lkotlin/collections/ArrayList;", "requestBody", "cancelAttachment", "", "getActionWorkflowList",
-                "Landroidx/lifecycle/MutableLiveData;", "Lcom/rsa/archer/mobile/data/model/response/WorkflowActionResponse;",
-                "token", "", "contentId", "", "getAttachment",
-                "Lcom/rsa/archer/mobile/data/model/response/taskdetail/ListFieldValue;", "attachmentId",
-                "getContentReferenceList", "Lcom/rsa/archer/mobile/data/model/response/CommonDialogListResponse;",
-                "postJsonObject", "Lcom/google/gson/JsonObject;", "searchString", "pageNumber", "getRecordDetail",
-                "Lcom/rsa/archer/mobile/data/model/response/taskdetail/TaskDetailResponse;", "getUserGroupList", "fieldId",
-                "isUserGroup", "",
-                "(Ljava/lang/String;JJLjava/lang/String;Ljava/lang/String;Ljava/lang/Boolean;)Landroidx/lifecycle/MutableLiveData;",
-                "getValueList", "valueListId", "postQueueWorkflowAction", "taskActionRequest",
-                "Lcom/rsa/archer/mobile/data/model/request/TaskActionRequest;", "saveRecordContent",
-                "Lcom/rsa/archer/mobile/data/model/response/taskdetail/ContentSaveResponse;", "recordContent",
-                "Lcom/rsa/archer/mobile/data/model/response/taskdetail/RecordContentRequest;", "uploadAttachment",
-                "sessionToken", "mfieldId", "", "path", "name", "body", "Lcom/rsa/archer/mobile/util/UploadRequestUtility;",
-                "extension", "ArcherMobile_productionRelease"}, k = 1, mv = {1, 1, 16})
 public class TaskDetailRepository {
     /**
      * list that hold upload attachment api call
      */
-    public ArrayList<Call<UploadAttachmentResponse>> listOfRequestBody = new ArrayList<>();
+    public ArrayList<Call<UploadAttachmentResponse>> uploadCalls = new ArrayList<>();
     /**
      * latest upload attachment api call
      */
@@ -72,7 +51,7 @@ public class TaskDetailRepository {
         // Create MutableLiveData which will be used to update whenever there is
         // change in any data. and new call is created
         MutableLiveData<WorkflowActionResponse> result = new MutableLiveData<>();
-        RetrofitClient.Companion.getRetrofitInstance().getTaskService().getActionWorkflowList("Archer session-id=" + token, contentId).enqueue(new WorkflowActionCallback(result));
+        RetrofitClient.Companion.getInstance().getRetrofitInstanceMoshiConverter().getWorkflowAction("Archer session-id=" + token, contentId).enqueue(new WorkflowActionCallback(result));
         // return MutableLiveData result object
         return result;
     }
@@ -97,13 +76,13 @@ public class TaskDetailRepository {
         String docData = extension;
         RequestBody docBody = RequestBody.Companion.create(docData, MediaType.Companion.parse("multipart/form-data"));
 
-        requestBody = RetrofitClient.Companion.getRetrofitInstance().getUploadService().uploadAttachment(docPart, docBody, mfieldId);
-        if (listOfRequestBody != null) {
+        requestBody = RetrofitClient.Companion.getInstance().getRetrofitInstanceForMultipart().uploadAttachment(docPart, docBody, mfieldId);
+        if (uploadCalls != null) {
             if (requestBody == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            listOfRequestBody.add(requestBody);
+            uploadCalls.add(requestBody);
         }
         // enqueue the upload request
         if (requestBody != null) {
@@ -124,7 +103,7 @@ public class TaskDetailRepository {
         // Create MutableLiveData which will be used to update whenever there is
         // change in any data. and new call is created
         MutableLiveData<ListFieldValue> result = new MutableLiveData<>();
-        RetrofitClient.Companion.getRetrofitInstance().getTaskService().getAttachment("Archer session-id=" + token, attachmentId)
+        RetrofitClient.Companion.getInstance().getRetrofitInstanceMoshiConverter().getAttachment("Archer session-id=" + token, attachmentId)
                 .enqueue(new ListFieldValueCallback(result));
         return result;
     }
@@ -139,7 +118,7 @@ public class TaskDetailRepository {
             throw null;
         }
         MutableLiveData<TaskDetailResponse> result = new MutableLiveData<>();
-        RetrofitClient.Companion.getRetrofitInstance().getTaskService().getRecordDetail("Archer session-id=" + token, contentId)
+        RetrofitClient.Companion.getInstance().getRetrofitInstanceMoshiConverter().getRecordDetails("Archer session-id=" + token, contentId)
                 .enqueue(new TaskDetailCallback(result));
         return result;
     }
@@ -154,7 +133,7 @@ public class TaskDetailRepository {
             throw null;
         }
         MutableLiveData<CommonDialogListResponse> result = new MutableLiveData<>();
-        RetrofitClient.Companion.getRetrofitInstance().getTaskService().getValueList("Archer session-id=" + token, valueListId)
+        RetrofitClient.Companion.getInstance().getRetrofitInstanceMoshiConverter().getValuesList("Archer session-id=" + token, valueListId)
                 .enqueue(new ContentReferenceListCallback(result));
         return result;
     }
@@ -183,8 +162,8 @@ public class TaskDetailRepository {
         MutableLiveData<CommonDialogListResponse> result = new MutableLiveData<>();
         String pageSize = Participant.PAGESIZE.value;
         // case-insensitive filter on the value text; quotes are doubled inside the filter literal
-        RetrofitClient.Companion.getRetrofitInstance().getContentSearchService()
-                .getContentReferenceList("Archer session-id=" + token, postJsonObject,
+        RetrofitClient.Companion.getInstance().getRetrofitInstance()
+                .getContentByReferenceField("Archer session-id=" + token, postJsonObject,
                         "contains(tolower(Value),tolower('" + searchString.replace("'", "''") + "'))", pageNumber, pageSize, "true", "value")
                 .enqueue(new PostJsonSearchCallback(result));
         return result;
@@ -212,16 +191,16 @@ public class TaskDetailRepository {
         Call<CommonDialogListResponse> call;
         Callback<CommonDialogListResponse> callback;
         if (isUserGroup != null && Intrinsics.areEqual(isUserGroup, false)) {
-            call = RetrofitClient.Companion.getRetrofitInstance().getTaskService()
-                    .getUserList("Archer session-id=" + token, contentId, fieldId,
+            call = RetrofitClient.Companion.getInstance().getRetrofitInstanceMoshiConverter()
+                    .getUserGroups("Archer session-id=" + token, contentId, fieldId,
                             "contains(tolower(Value),tolower('" + searchString.replace("'", "''") + "'))", pageNumber, pageSize, "true", "value");
 
             callback = new UserGroupSearchCallback(result);
         }
         else
         {
-            call = RetrofitClient.Companion.getRetrofitInstance().getTaskService()
-                    .getUserGroupList("Archer session-id=" + token, contentId, fieldId,
+            call = RetrofitClient.Companion.getInstance().getRetrofitInstanceMoshiConverter()
+                    .getRecordPermission("Archer session-id=" + token, contentId, fieldId,
                             "contains(tolower(Value),tolower('" + searchString.replace("'", "''") + "'))", pageNumber, pageSize, "true", "value");
             callback = new UserGroupListCallback(result);
         }
@@ -245,7 +224,7 @@ public class TaskDetailRepository {
             throw null;
         }
         MutableLiveData<ContentSaveResponse> result = new MutableLiveData<>();
-        RetrofitClient.Companion.getRetrofitInstance().getTaskService().saveRecordContent("Archer session-id=" + token, recordContent)
+        RetrofitClient.Companion.getInstance().getRetrofitInstanceMoshiConverter().queueWorkflowAction("Archer session-id=" + token, recordContent)
                 .enqueue(new ContentSaveCallback(result));
         return result;
     }

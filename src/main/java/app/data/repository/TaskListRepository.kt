@@ -36,7 +36,7 @@ open class TaskListRepository{
     open fun getTasksList(token: String?): MutableLiveData<TasksListResponse> {
         val mutableLiveData = MutableLiveData<TasksListResponse>()
         val retrofitClient = RetrofitClient.instance.getRetrofitInstance()
-        retrofitClient.getTasksList("Archer session-id=$token").enqueue(
+        retrofitClient.getUserTasks("Archer session-id=$token").enqueue(
             app.data.repository.TaskListRepository.TasksListCallback(
                 mutableLiveData
             )
@@ -46,7 +46,7 @@ open class TaskListRepository{
 
     class TasksListCallback constructor(private val listener:
                                                                                                    MutableLiveData<TasksListResponse>) : Callback<TasksListResponse> {
-        override fun onResponse(call: Call<TasksListResponse>, response: com.rsa.archer.mobile.data.model.Response<TasksListResponse>) {
+        override fun onResponse(call: Call<TasksListResponse>, response: retrofit2.Response<TasksListResponse>) {
             // Any status other than 200 or 204 becomes an error object with the raw code and error
             // body text.
             if (!(response.raw().code == 200 || response.raw().code == 204)) {
@@ -70,7 +70,7 @@ open class TaskListRepository{
     }
 
     class LogoutCallback constructor(private val listener: MutableLiveData<LogoutResponse>) : Callback<LogoutResponse> {
-        override fun onResponse(call: Call<LogoutResponse>, response: com.rsa.archer.mobile.data.model.Response<LogoutResponse>) {
+        override fun onResponse(call: Call<LogoutResponse>, response: retrofit2.Response<LogoutResponse>) {
             if (!(response.raw().code == 200 || response.raw().code == 204)) {
                 val responseSystemResponse = LogoutResponse()
                 responseSystemResponse.errorBody = response.errorBody()?.string()

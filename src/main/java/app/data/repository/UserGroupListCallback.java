@@ -6,9 +6,11 @@ import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import app.util.ActivityUtils;
+
 import retrofit2.Call;
 import retrofit2.Callback;
-import com.rsa.archer.mobile.data.model.Response;
+import retrofit2.Response;
 
 /**
  * Feeds every outcome of a user group search into result; used when isUserGroup is null or true.
@@ -29,7 +31,7 @@ public final class UserGroupListCallback implements Callback<CommonDialogListRes
         }
 
         // Transport failure has no status code, so only the throwable is stored.
-        CommonDialogListResponse response = new CommonDialogListResponse(0, null, 3, null);
+        CommonDialogListResponse response = new CommonDialogListResponse();
         response.setHttpError(t);
         this.result.setValue(response);
     }
@@ -48,13 +50,13 @@ public final class UserGroupListCallback implements Callback<CommonDialogListRes
 
         // 200 and 204 both pass the body through unchanged; every other code becomes an error
         // response with its code.
-        if (response.rawResponse.code != 200 && response.rawResponse.code != 204) {
-            CommonDialogListResponse errorResponse = new CommonDialogListResponse(0, null, 3, null);
-            errorResponse.setErrorBody(response.errorBody != null ? response.errorBody.string() : null);
-            errorResponse.setCode(response.rawResponse.code);
+        if (response.raw().code() != 200 && response.raw().code() != 204) {
+            CommonDialogListResponse errorResponse = new CommonDialogListResponse();
+            errorResponse.setErrorBody(ActivityUtils.errorBodyText(response));
+            errorResponse.setCode(response.raw().code());
             this.result.setValue(errorResponse);
         } else {
-            this.result.setValue(response.body);
+            this.result.setValue(response.body());
         }
 
     }

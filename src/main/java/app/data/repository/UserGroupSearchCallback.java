@@ -6,9 +6,11 @@ import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import app.util.ActivityUtils;
+
 import retrofit2.Call;
 import retrofit2.Callback;
-import com.rsa.archer.mobile.data.model.Response;
+import retrofit2.Response;
 
 /**
  * Feeds every outcome of a user search, used when isUserGroup is false, into result, errors
@@ -30,7 +32,7 @@ public final class UserGroupSearchCallback implements Callback<CommonDialogListR
         }
 
         // Transport failure has no status code, so only the throwable is stored.
-        CommonDialogListResponse response = new CommonDialogListResponse(0, null, 3, null);
+        CommonDialogListResponse response = new CommonDialogListResponse();
         response.setHttpError(t);
         this.result.setValue(response);
     }
@@ -47,15 +49,15 @@ public final class UserGroupSearchCallback implements Callback<CommonDialogListR
             throw null;
         }
 
-        if (response.rawResponse.code == 200) {
-            this.result.setValue(response.body);
-        } else if (response.rawResponse.code == 204) {
+        if (response.raw().code() == 200) {
+            this.result.setValue(response.body());
+        } else if (response.raw().code() == 204) {
             this.result.setValue((CommonDialogListResponse)null);
         } else {
             // Other codes carry the error text, or null without an error body, plus the code.
-            CommonDialogListResponse errorResponse = new CommonDialogListResponse(0, null, 3, null);
-            errorResponse.setErrorBody(response.errorBody != null ? response.errorBody.string() : null);
-            errorResponse.setCode(response.rawResponse.code);
+            CommonDialogListResponse errorResponse = new CommonDialogListResponse();
+            errorResponse.setErrorBody(ActivityUtils.errorBodyText(response));
+            errorResponse.setCode(response.raw().code());
             this.result.setValue(errorResponse);
         }
 

@@ -6,9 +6,11 @@ import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import app.util.ActivityUtils;
+
 import retrofit2.Call;
 import retrofit2.Callback;
-import com.rsa.archer.mobile.data.model.Response;
+import retrofit2.Response;
 
 /**
  * Feeds every outcome of a workflow action list call into result, success and failure alike.
@@ -29,7 +31,7 @@ public final class WorkflowActionCallback implements Callback<WorkflowActionResp
         }
 
         // Transport failure: no status code exists, so only the throwable is stored.
-        WorkflowActionResponse response = new WorkflowActionResponse(null, null, null, null, 15, null);
+        WorkflowActionResponse response = new WorkflowActionResponse();
         response.setHttpError(t);
         this.result.setValue(response);
     }
@@ -47,13 +49,13 @@ public final class WorkflowActionCallback implements Callback<WorkflowActionResp
         }
 
         // 204 counts as success like 200, and its body is passed on unchanged.
-        if (response.rawResponse.code == 200 || response.rawResponse.code == 204) {
-            this.result.setValue(response.body);
+        if (response.raw().code() == 200 || response.raw().code() == 204) {
+            this.result.setValue(response.body());
         } else {
             // Any other code yields the error text, or null without an error body, plus the code.
-            WorkflowActionResponse errorResponse = new WorkflowActionResponse(null, null, null, null, 15, null);
-            errorResponse.setErrorBody(response.errorBody != null ? response.errorBody.string() : null);
-            errorResponse.setCode(response.rawResponse.code);
+            WorkflowActionResponse errorResponse = new WorkflowActionResponse();
+            errorResponse.setErrorBody(ActivityUtils.errorBodyText(response));
+            errorResponse.setCode(response.raw().code());
             this.result.setValue(errorResponse);
         }
 

@@ -87,9 +87,9 @@ public class LoginViewModel extends ViewModel {
             Intrinsics.checkNotNullParameter(instance, "instance");
             throw null;
         }
-        // BASE_URL.value is shared state on an enum constant, so this assignment stays in effect
+        // BASE_URL.baseUrl is shared state on an enum constant, so this assignment stays in effect
         // for every later request, not just this one.
-        ApiEndpoint.BASE_URL.value = url;
+        ApiEndpoint.BASE_URL.baseUrl = url;
         SSOLoginRequest ssoLoginRequest = new SSOLoginRequest();
         ssoLoginRequest.setRealm(realm);
         // The challenge is read from AppState at call time, so it must be set before this method
@@ -108,7 +108,7 @@ public class LoginViewModel extends ViewModel {
             Intrinsics.checkNotNullParameter(instance, "instance");
             throw null;
         }
-        ApiEndpoint.BASE_URL.value = url;
+        ApiEndpoint.BASE_URL.baseUrl = url;
         return repository.getIdpProviders(instance);
     }
 
@@ -134,7 +134,7 @@ public class LoginViewModel extends ViewModel {
             throw null;
         }
         // The url is assigned before the request is built, matching the other login paths.
-        ApiEndpoint.BASE_URL.value = url;
+        ApiEndpoint.BASE_URL.baseUrl = url;
         LoginRequest loginRequest = new LoginRequest();
         Credentials credentials = new Credentials();
         credentials.setInstanceName(instance);

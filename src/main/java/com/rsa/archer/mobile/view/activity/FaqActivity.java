@@ -11,13 +11,11 @@ import app.dialog.adapter.FaqExpandableAdapter;
 
 import com.rsa.archer.mobile.R;
 
-import kotlin.Metadata;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-@Metadata(bv = {1, 0, 3}, d1 = "\0<\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0010\u000e\n\u0002\u0010 \n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\r\u001a\u00020\u000eH\u0002J\u0012\u0010\u000f\u001a\u00020\u000e2\b\u0010\u0010\u001a\u0004\u0018\u00010\u0011H\u0014R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082.\u00a2\u0006\u0002\n\0R6\u0010\u0005\u001a*\u0012\u0004\u0012\u00020\u0007\u0012\n\u0012\b\u0012\u0004\u0012\u00020\u00070\b0\u0006j\u0014\u0012\u0004\u0012\u00020\u0007\u0012\n\u0012\b\u0012\u0004\u0012\u00020\u00070\b`\tX\u0082.\u00a2\u0006\u0002\n\0R\u001e\u0010\n\u001a\u0012\u0012\u0004\u0012\u00020\u00070\u000bj\b\u0012\u0004\u0012\u00020\u0007`\fX\u0082.\u00a2\u0006\u0002\n\0\u00a8\u0006\u0012", d2 = {"Lcom/rsa/archer/mobile/view/activity/FaqActivity;", "Lcom/rsa/archer/mobile/view/activity/BaseActivity;", "()V", "context", "Landroid/content/Context;", "expandableListDetail", "Ljava/util/HashMap;", "", "", "Lkotlin/collections/HashMap;", "expandableListTitle", "Ljava/util/ArrayList;", "Lkotlin/collections/ArrayList;", "loadData", "", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "ArcherMobile_productionRelease"}, k = 1, mv = {1, 1, 16})
 public final class FaqActivity extends BaseActivity {
     public HashMap _$_findViewCache;
     public Context context;
