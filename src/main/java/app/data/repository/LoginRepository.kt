@@ -183,6 +183,9 @@ open class LoginRepository{
         }
 
         override fun onFailure(call: Call<SSOLoginResponse>, t: Throwable) {
+            val systemResponse = SSOLoginResponse()
+            systemResponse.httpError = t
+            listener.setValue(systemResponse)
         }
     }
 
