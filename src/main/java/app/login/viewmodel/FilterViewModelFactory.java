@@ -2,7 +2,7 @@ package app.login.viewmodel;
 
 import com.rsa.archer.mobile.ArcherApplication;
 
-import app.data.repository.TaskRepository;
+import app.data.repository.TaskListRepository;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,10 +28,10 @@ public final class FilterViewModelFactory implements ViewModelProvider.Factory {
             Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             throw null;
         }
-        // Each call builds a new TaskListViewModel with its own TaskRepository. Any other class
+        // Each call builds a new TaskListViewModel with its own TaskListRepository. Any other class
         // throws an IllegalArgumentException.
         if (modelClass.isAssignableFrom(TaskListViewModel.class)) {
-            return (T) new TaskListViewModel(new TaskRepository());
+            return (T) new TaskListViewModel(new TaskListRepository());
         } else
             throw new IllegalArgumentException("Unknown ViewModel class");
     }

@@ -15,7 +15,7 @@ import com.rsa.archer.mobile.data.model.response.SSOLoginResponse;
 
 import app.constants.AppConstants;
 import app.api.ApiEndpoint;
-import app.data.repository.AuthRepository;
+import app.data.repository.LoginRepository;
 import app.constants2.AppState;
 import app.prefs.AppPreferences;
 
@@ -32,10 +32,10 @@ import androidx.lifecycle.ViewModel;
  */
 public class LoginViewModel extends ViewModel {
 
-    public final AuthRepository repository;
+    public final LoginRepository repository;
 
 
-    public LoginViewModel(ArcherApplication context, AuthRepository loginRepository) {
+    public LoginViewModel(ArcherApplication context, LoginRepository loginRepository) {
         if (context == null) {
             Intrinsics.checkNotNullParameter(context, "context");
             throw null;
@@ -71,7 +71,7 @@ public class LoginViewModel extends ViewModel {
         ssoLoginExchangeRequest.setCode(code);
         ssoLoginExchangeRequest.setCodeVerifier(codeVerifier);
         ssoLoginExchangeRequest.setInstance(instance);
-        return repository.exchangeSsoToken(ssoLoginExchangeRequest);
+        return repository.exchangeAuthToken(ssoLoginExchangeRequest);
     }
 
     public final LiveData<SSOLoginResponse> requestSsoLogin(String url, String realm, String instance) {

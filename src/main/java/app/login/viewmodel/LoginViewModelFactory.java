@@ -2,7 +2,7 @@ package app.login.viewmodel;
 
 import com.rsa.archer.mobile.ArcherApplication;
 
-import app.data.repository.AuthRepository;
+import app.data.repository.LoginRepository;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 /**
  * isAssignableFrom also accepts any supertype of LoginViewModel. Every call creates a fresh
- * AuthRepository, so instances are not shared between models.
+ * LoginRepository, so instances are not shared between models.
  */
 public final class LoginViewModelFactory implements ViewModelProvider.Factory {
 
@@ -33,7 +33,7 @@ public final class LoginViewModelFactory implements ViewModelProvider.Factory {
             throw null;
         }
         if (modelClass.isAssignableFrom(LoginViewModel.class)){
-            return (T) new LoginViewModel(application,new AuthRepository());
+            return (T) new LoginViewModel(application,new LoginRepository());
         }
 
         // Any class not assignable from LoginViewModel is rejected with an

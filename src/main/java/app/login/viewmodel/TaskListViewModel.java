@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import com.rsa.archer.mobile.data.model.response.LogoutResponse;
 import com.rsa.archer.mobile.data.model.response.TasksListResponse;
 
-import app.data.repository.TaskRepository;
+import app.data.repository.TaskListRepository;
 import app.constants2.AppState;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -17,10 +17,10 @@ import androidx.lifecycle.ViewModel;
  * to the next request.
  */
 public final class TaskListViewModel extends ViewModel {
-    public final TaskRepository taskListRepository;
+    public final TaskListRepository taskListRepository;
 
     public final LiveData<TasksListResponse> getTasks() {
-        return this.taskListRepository.getTasks(
+        return this.taskListRepository.getTasksList(
                 AppState.instance.getSessionId());
     }
 
@@ -32,7 +32,7 @@ public final class TaskListViewModel extends ViewModel {
     /**
      * The repository is required; a null one throws during construction.
      */
-    public TaskListViewModel(TaskRepository taskListRepository) {
+    public TaskListViewModel(TaskListRepository taskListRepository) {
         if (taskListRepository == null) {
             Intrinsics.checkNotNullParameter(taskListRepository, "taskListRepository");
             throw null;
