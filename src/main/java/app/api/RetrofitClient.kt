@@ -76,5 +76,9 @@ class RetrofitClient {
          * Shared instance; each getter still builds a new service.
          */
         val instance = RetrofitClient()
+
+        /** The text of a failed call's error body, if it has one. */
+        @JvmStatic
+        fun errorBodyText(response: retrofit2.Response<*>): String? = response.errorBody()?.string()
     }
 }

@@ -197,10 +197,6 @@ object ActivityUtils {
         AppState.sessionId = ""
     }
 
-    /** The text of a failed call's error body, if it has one. */
-    @JvmStatic
-    fun errorBodyText(response: retrofit2.Response<*>): String? = response.errorBody()?.string()
-
     /** The server's date format (due dates, date fields), in UTC. */
     @JvmStatic
     fun getSimpleDateFormat() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }

@@ -4,7 +4,7 @@ import com.rsa.archer.mobile.data.model.response.UploadAttachmentResponse;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.util.ActivityUtils;
+import app.api.RetrofitClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -29,7 +29,7 @@ public final class AttachmentUploadCallback implements Callback<UploadAttachment
             this.result.setValue(response.body());
         } else {
             UploadAttachmentResponse errorResponse = new UploadAttachmentResponse();
-            errorResponse.setErrorBody(ActivityUtils.errorBodyText(response));
+            errorResponse.setErrorBody(RetrofitClient.errorBodyText(response));
             errorResponse.setCode(response.raw().code());
             this.result.setValue(errorResponse);
         }

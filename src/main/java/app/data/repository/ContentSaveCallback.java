@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.util.ActivityUtils;
+import app.api.RetrofitClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -55,7 +55,7 @@ public final class ContentSaveCallback implements Callback<ContentSaveResponse> 
             this.result.setValue(response.body());
         } else {
             ContentSaveResponse errorResponse = new ContentSaveResponse();
-            errorResponse.setErrorBody(ActivityUtils.errorBodyText(response));
+            errorResponse.setErrorBody(RetrofitClient.errorBodyText(response));
             errorResponse.setCode(response.raw().code());
             // Tags the error with the RECORD_SAVE key field, not name() as the detail callback
             // does.

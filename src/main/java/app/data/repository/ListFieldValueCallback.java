@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.util.ActivityUtils;
+import app.api.RetrofitClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -55,7 +55,7 @@ public final class ListFieldValueCallback implements Callback<ListFieldValue> {
         } else {
             // The error text is null when the response has no error body.
             ListFieldValue errorResponse = new ListFieldValue();
-            errorResponse.setErrorBody(ActivityUtils.errorBodyText(response));
+            errorResponse.setErrorBody(RetrofitClient.errorBodyText(response));
             errorResponse.setCode(response.raw().code());
             this.result.setValue(errorResponse);
         }

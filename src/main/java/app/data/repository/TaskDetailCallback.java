@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.util.ActivityUtils;
+import app.api.RetrofitClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -55,7 +55,7 @@ public final class TaskDetailCallback implements Callback<TaskDetailResponse> {
             this.result.setValue(response.body());
         } else {
             TaskDetailResponse errorResponse = new TaskDetailResponse();
-            errorResponse.setErrorBody(ActivityUtils.errorBodyText(response));
+            errorResponse.setErrorBody(RetrofitClient.errorBodyText(response));
             errorResponse.setCode(response.raw().code());
             // Uses name(), while the save callback uses a key field; keep both in step with
             // whatever reads the tag.

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.util.ActivityUtils;
+import app.api.RetrofitClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -52,7 +52,7 @@ public final class UserGroupListCallback implements Callback<CommonDialogListRes
         // response with its code.
         if (response.raw().code() != 200 && response.raw().code() != 204) {
             CommonDialogListResponse errorResponse = new CommonDialogListResponse();
-            errorResponse.setErrorBody(ActivityUtils.errorBodyText(response));
+            errorResponse.setErrorBody(RetrofitClient.errorBodyText(response));
             errorResponse.setCode(response.raw().code());
             this.result.setValue(errorResponse);
         } else {

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.util.ActivityUtils;
+import app.api.RetrofitClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -56,7 +56,7 @@ public final class UserGroupSearchCallback implements Callback<CommonDialogListR
         } else {
             // Other codes carry the error text, or null without an error body, plus the code.
             CommonDialogListResponse errorResponse = new CommonDialogListResponse();
-            errorResponse.setErrorBody(ActivityUtils.errorBodyText(response));
+            errorResponse.setErrorBody(RetrofitClient.errorBodyText(response));
             errorResponse.setCode(response.raw().code());
             this.result.setValue(errorResponse);
         }

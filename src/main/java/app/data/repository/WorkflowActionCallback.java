@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.util.ActivityUtils;
+import app.api.RetrofitClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -54,7 +54,7 @@ public final class WorkflowActionCallback implements Callback<WorkflowActionResp
         } else {
             // Any other code yields the error text, or null without an error body, plus the code.
             WorkflowActionResponse errorResponse = new WorkflowActionResponse();
-            errorResponse.setErrorBody(ActivityUtils.errorBodyText(response));
+            errorResponse.setErrorBody(RetrofitClient.errorBodyText(response));
             errorResponse.setCode(response.raw().code());
             this.result.setValue(errorResponse);
         }
