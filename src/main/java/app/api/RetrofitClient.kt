@@ -10,7 +10,10 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
+import android.os.Handler
+import android.os.Looper
 import java.util.HashMap
+import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 
 /**
@@ -27,6 +30,7 @@ class RetrofitClient {
             .writeTimeout(30, TimeUnit.SECONDS)
             .build()
         return Retrofit.Builder()
+            .callbackExecutor(mainThread)
             .baseUrl(ApiEndpoint.BASE_URL.baseUrl)
             .addConverterFactory(GsonConverterFactory.create(Gson()))
             .client(okHttpClient)
@@ -51,6 +55,7 @@ class RetrofitClient {
             .addInterceptor(HeadersInterceptor(headers))
             .build()
         return Retrofit.Builder()
+            .callbackExecutor(mainThread)
             .baseUrl(ApiEndpoint.BASE_URL.baseUrl)
             .addConverterFactory(GsonConverterFactory.create(Gson()))
             .client(okHttpClient)
@@ -65,6 +70,7 @@ class RetrofitClient {
     fun getRetrofitInstanceMoshiConverter(): ArcherApi {
         val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
         return Retrofit.Builder()
+            .callbackExecutor(mainThread)
             .baseUrl(ApiEndpoint.BASE_URL.baseUrl)
             .addConverterFactory(MoshiConverterFactory(moshi, true, false, false))
             .build()
@@ -76,6 +82,9 @@ class RetrofitClient {
          * Shared instance; each getter still builds a new service.
          */
         val instance = RetrofitClient()
+
+        /** Callbacks run on the main thread, as Retrofit does on a phone, also where its platform check fails. */
+        private val mainThread = Executor { Handler(Looper.getMainLooper()).post(it) }
 
         /** The text of a failed call's error body, if it has one. */
         @JvmStatic
