@@ -1,9 +1,9 @@
 package com.rsa.archer.mobile.data.model.request;
 
-import b.c.a.b0.c;
+import com.google.gson.annotations.SerializedName;
 
 public final class LoginRequest {
-    @c("Credentials")
+    @SerializedName("Credentials")
     public Credentials credentials;
 
     /**

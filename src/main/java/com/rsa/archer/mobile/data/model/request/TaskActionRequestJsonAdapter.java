@@ -25,14 +25,14 @@ public final class TaskActionRequestJsonAdapter extends JsonAdapter<TaskActionRe
 
     @Override
     public TaskActionRequest fromJson(JsonReader reader) throws IOException {
-        reader.h();
+        reader.beginObject();
         WorkFlowQueueAction action = null;
 
-        while(reader.l()) {
-            switch(reader.a(this.options)) {
+        while(reader.hasNext()) {
+            switch(reader.selectName(this.options)) {
                 case -1:
-                    reader.v();
-                    reader.w();
+                    reader.skipName();
+                    reader.skipValue();
                     break;
                 case 0:
                     action = workFlowQueueActionAdapter.fromJson(reader);
@@ -46,7 +46,7 @@ public final class TaskActionRequestJsonAdapter extends JsonAdapter<TaskActionRe
             }
         }
 
-        reader.j();
+        reader.endObject();
         // An absent key fails here. If the key appears twice, the later value wins.
         if (action == null) {
             JsonDataException missingProperty = Util.missingProperty("workflowAction", "WorkflowAction", reader);
@@ -63,10 +63,10 @@ public final class TaskActionRequestJsonAdapter extends JsonAdapter<TaskActionRe
         if (taskActionRequest == null) {
             throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");
         } else {
-            writer.h();
-            writer.b("WorkflowAction");
+            writer.beginObject();
+            writer.name("WorkflowAction");
             workFlowQueueActionAdapter.toJson(writer, taskActionRequest.getWorkflowAction());
-            writer.k();
+            writer.endObject();
         }
     }
 

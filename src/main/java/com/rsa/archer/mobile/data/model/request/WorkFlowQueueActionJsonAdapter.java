@@ -34,7 +34,7 @@ public final class WorkFlowQueueActionJsonAdapter extends JsonAdapter<WorkFlowQu
     @Override
     public WorkFlowQueueAction fromJson(JsonReader reader) {
         try {
-            reader.h();
+            reader.beginObject();
             // Each cleared bit marks a property read from the JSON; the others take their default values.
             int mask = -1;
             Integer completionCode = null;
@@ -43,11 +43,11 @@ public final class WorkFlowQueueActionJsonAdapter extends JsonAdapter<WorkFlowQu
             String workflowTransitionId = null;
             String workflowTransitionName = null;
 
-            while (reader.l()) {
-                switch (reader.a(this.options)) {
+            while (reader.hasNext()) {
+                switch (reader.selectName(this.options)) {
                     case -1:
-                        reader.v();
-                        reader.w();
+                        reader.skipName();
+                        reader.skipValue();
                         break;
                     case 0:
                         completionCode = this.nullableIntAdapter.fromJson(reader);
@@ -76,7 +76,7 @@ public final class WorkFlowQueueActionJsonAdapter extends JsonAdapter<WorkFlowQu
                 }
             }
 
-            reader.j();
+            reader.endObject();
             // The constructor is looked up once and cached. Racing threads may each look it up,
             // and either result works.
             Constructor<WorkFlowQueueAction> localConstructor = this.constructorRef;
@@ -106,18 +106,18 @@ public final class WorkFlowQueueActionJsonAdapter extends JsonAdapter<WorkFlowQu
             throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");
         } else {
             // Every key is written, even when its value is null, in the same order as the options.
-            writer.h();
-            writer.b("CompletionCode");
+            writer.beginObject();
+            writer.name("CompletionCode");
             this.nullableIntAdapter.toJson(writer, workFlowQueueAction.getCompletionCode());
-            writer.b("ContentId");
+            writer.name("ContentId");
             this.nullableLongAdapter.toJson(writer, workFlowQueueAction.getContentId());
-            writer.b("WorkflowNodeId");
+            writer.name("WorkflowNodeId");
             this.nullableStringAdapter.toJson(writer, workFlowQueueAction.getWorkflowNodeId());
-            writer.b("WorkflowTransitionId");
+            writer.name("WorkflowTransitionId");
             this.nullableStringAdapter.toJson(writer, workFlowQueueAction.getWorkflowTransitionId());
-            writer.b("WorkflowTransitionName");
+            writer.name("WorkflowTransitionName");
             this.nullableStringAdapter.toJson(writer, workFlowQueueAction.getWorkflowTransitionName());
-            writer.k();
+            writer.endObject();
         }
     }
 

@@ -7,12 +7,13 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 
-import common.util.ActivityUtils;
+import com.squareup.moshi.Types;
 
 import kotlin.Metadata;
 import kotlin.collections.EmptySet;
 import kotlin.jvm.internal.Intrinsics;
 
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Type;
 import java.util.List;
@@ -33,39 +34,39 @@ public final class ActionJsonAdapter extends JsonAdapter<Action> {
 
     public ActionJsonAdapter(Moshi moshi) {
         if (moshi == null) {
-            Intrinsics.a("moshi");
+            Intrinsics.checkNotNullParameter(moshi, "moshi");
             throw null;
         }
 
         JsonReader.Options jsonOptions = JsonReader.Options.of("@odata.type", "LayoutObjectId", "Name", "Alias", "Guid", "LayoutId", "IsActive", "Type", "FieldId", "SetDateOption", "LayoutActions", "Description", "ListFieldValue", "conditionSatisfiedOnLoad");
-        Intrinsics.a(jsonOptions, "JsonReader.Options.of(\"@\u2026onditionSatisfiedOnLoad\")");
+        Intrinsics.checkExpressionValueIsNotNull(jsonOptions, "JsonReader.Options.of(\"@\u2026onditionSatisfiedOnLoad\")");
         options = jsonOptions;
-        JsonAdapter odataTypeAdapter = moshi.adapter(String.class, EmptySet.f, "odatatype");
-        Intrinsics.a(odataTypeAdapter, "moshi.adapter(String::cl\u2026Set(),\n      \"odatatype\")");
+        JsonAdapter odataTypeAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "odatatype");
+        Intrinsics.checkExpressionValueIsNotNull(odataTypeAdapter, "moshi.adapter(String::cl\u2026Set(),\n      \"odatatype\")");
         stringAdapter = odataTypeAdapter;
-        JsonAdapter layoutObjectIdAdapter = moshi.adapter(Integer.class, EmptySet.f, "layoutObjectId");
-        Intrinsics.a(layoutObjectIdAdapter, "moshi.adapter(Int::class\u2026ySet(), \"layoutObjectId\")");
+        JsonAdapter layoutObjectIdAdapter = moshi.adapter(Integer.class, EmptySet.INSTANCE, "layoutObjectId");
+        Intrinsics.checkExpressionValueIsNotNull(layoutObjectIdAdapter, "moshi.adapter(Int::class\u2026ySet(), \"layoutObjectId\")");
         nullableIntAdapter = layoutObjectIdAdapter;
-        JsonAdapter nameAdapter = moshi.adapter(String.class, EmptySet.f, "name");
-        Intrinsics.a(nameAdapter, "moshi.adapter(String::cl\u2026      emptySet(), \"name\")");
+        JsonAdapter nameAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "name");
+        Intrinsics.checkExpressionValueIsNotNull(nameAdapter, "moshi.adapter(String::cl\u2026      emptySet(), \"name\")");
         nullableStringAdapter = nameAdapter;
-        JsonAdapter isActiveAdapter = moshi.adapter(Boolean.class, EmptySet.f, "isActive");
-        Intrinsics.a(isActiveAdapter, "moshi.adapter(Boolean::c\u2026, emptySet(), \"isActive\")");
+        JsonAdapter isActiveAdapter = moshi.adapter(Boolean.class, EmptySet.INSTANCE, "isActive");
+        Intrinsics.checkExpressionValueIsNotNull(isActiveAdapter, "moshi.adapter(Boolean::c\u2026, emptySet(), \"isActive\")");
         nullableBooleanAdapter = isActiveAdapter;
-        JsonAdapter fieldIdAdapter = moshi.adapter(Long.class, EmptySet.f, "fieldId");
-        Intrinsics.a(fieldIdAdapter, "moshi.adapter(Long::clas\u2026   emptySet(), \"fieldId\")");
+        JsonAdapter fieldIdAdapter = moshi.adapter(Long.class, EmptySet.INSTANCE, "fieldId");
+        Intrinsics.checkExpressionValueIsNotNull(fieldIdAdapter, "moshi.adapter(Long::clas\u2026   emptySet(), \"fieldId\")");
         nullableLongAdapter = fieldIdAdapter;
-        JsonAdapter setDateOptionAdapter = moshi.adapter(SetDateOption.class, EmptySet.f, "setDateOption");
-        Intrinsics.a(setDateOptionAdapter, "moshi.adapter(SetDateOpt\u2026tySet(), \"setDateOption\")");
+        JsonAdapter setDateOptionAdapter = moshi.adapter(SetDateOption.class, EmptySet.INSTANCE, "setDateOption");
+        Intrinsics.checkExpressionValueIsNotNull(setDateOptionAdapter, "moshi.adapter(SetDateOpt\u2026tySet(), \"setDateOption\")");
         nullableSetDateOptionAdapter = setDateOptionAdapter;
-        JsonAdapter layoutActionsAdapter = moshi.adapter(ActivityUtils.newParameterizedType(List.class, new Type[]{LayoutAction.class}), EmptySet.f, "layoutActions");
-        Intrinsics.a(layoutActionsAdapter, "moshi.adapter(Types.newP\u2026tySet(), \"layoutActions\")");
+        JsonAdapter layoutActionsAdapter = moshi.adapter(Types.newParameterizedType(List.class, new Type[]{LayoutAction.class}), EmptySet.INSTANCE, "layoutActions");
+        Intrinsics.checkExpressionValueIsNotNull(layoutActionsAdapter, "moshi.adapter(Types.newP\u2026tySet(), \"layoutActions\")");
         nullableListOfLayoutActionAdapter = layoutActionsAdapter;
-        JsonAdapter listFieldValueAdapter = moshi.adapter(ActivityUtils.newParameterizedType(List.class, new Type[]{ListFieldValue.class}), EmptySet.f, "listFieldValue");
-        Intrinsics.a(listFieldValueAdapter, "moshi.adapter(Types.newP\u2026ySet(), \"listFieldValue\")");
+        JsonAdapter listFieldValueAdapter = moshi.adapter(Types.newParameterizedType(List.class, new Type[]{ListFieldValue.class}), EmptySet.INSTANCE, "listFieldValue");
+        Intrinsics.checkExpressionValueIsNotNull(listFieldValueAdapter, "moshi.adapter(Types.newP\u2026ySet(), \"listFieldValue\")");
         nullableListOfListFieldValueAdapter = listFieldValueAdapter;
-        JsonAdapter conditionSatisfiedOnLoadAdapter = moshi.adapter(Boolean.TYPE, EmptySet.f, "conditionSatisfiedOnLoad");
-        Intrinsics.a(conditionSatisfiedOnLoadAdapter, "moshi.adapter(Boolean::c\u2026onditionSatisfiedOnLoad\")");
+        JsonAdapter conditionSatisfiedOnLoadAdapter = moshi.adapter(Boolean.TYPE, EmptySet.INSTANCE, "conditionSatisfiedOnLoad");
+        Intrinsics.checkExpressionValueIsNotNull(conditionSatisfiedOnLoadAdapter, "moshi.adapter(Boolean::c\u2026onditionSatisfiedOnLoad\")");
         booleanAdapter = conditionSatisfiedOnLoadAdapter;
     }
 
@@ -73,14 +74,14 @@ public final class ActionJsonAdapter extends JsonAdapter<Action> {
     public Action fromJson(JsonReader reader) {
         try {
             if (reader == null) {
-                Intrinsics.a("reader");
+                Intrinsics.checkNotNullParameter(reader, "reader");
                 throw null;
             }
 
             Boolean conditionSatisfiedOnLoad = false;
             // Each cleared bit marks a property read from JSON; set bits make the constructor use its default.
             int mask = -1;
-            reader.h();
+            reader.beginObject();
             String odatatype = null;
             Integer layoutObjectId = null;
             String name = null;
@@ -94,17 +95,17 @@ public final class ActionJsonAdapter extends JsonAdapter<Action> {
             List<LayoutAction> layoutActions = null;
             String description = null;
             List<ListFieldValue> listFieldValue = null;
-            while (reader.l()) {
-                switch (reader.a(options)) {
+            while (reader.hasNext()) {
+                switch (reader.selectName(options)) {
                     case -1:
-                        reader.v();
-                        reader.w();
+                        reader.skipName();
+                        reader.skipValue();
                         break;
                     case 0:
                         odatatype = stringAdapter.fromJson(reader);
                         if (odatatype == null) {
-                            JsonDataException exception = Util.b("odatatype", "@odata.type", reader);
-                            Intrinsics.a(exception, "Util.unexpectedNull(\"oda\u2026   \"@odata.type\", reader)");
+                            JsonDataException exception = Util.unexpectedNull("odatatype", "@odata.type", reader);
+                            Intrinsics.checkExpressionValueIsNotNull(exception, "Util.unexpectedNull(\"oda\u2026   \"@odata.type\", reader)");
                             throw exception;
                         }
                         break;
@@ -159,8 +160,8 @@ public final class ActionJsonAdapter extends JsonAdapter<Action> {
                     case 13:
                         Boolean conditionValue = booleanAdapter.fromJson(reader);
                         if (conditionValue == null) {
-                            JsonDataException exception = Util.b("conditionSatisfiedOnLoad", "conditionSatisfiedOnLoad", reader);
-                            Intrinsics.a(exception, "Util.unexpectedNull(\"con\u2026d\",\n              reader)");
+                            JsonDataException exception = Util.unexpectedNull("conditionSatisfiedOnLoad", "conditionSatisfiedOnLoad", reader);
+                            Intrinsics.checkExpressionValueIsNotNull(exception, "Util.unexpectedNull(\"con\u2026d\",\n              reader)");
                             throw exception;
                         }
                         conditionSatisfiedOnLoad = conditionValue.booleanValue();
@@ -170,17 +171,17 @@ public final class ActionJsonAdapter extends JsonAdapter<Action> {
                         break;
                 }
             }
-            reader.j();
+            reader.endObject();
             Constructor<Action> constructorRef = this.constructorRef;
             if (constructorRef == null) {
-                constructorRef = Action.class.getDeclaredConstructor(String.class, Integer.class, String.class, String.class, String.class, Integer.class, Boolean.class, String.class, Long.class, SetDateOption.class, List.class, String.class, List.class, boolean.class, Integer.TYPE, Util.c_3);
+                constructorRef = Action.class.getDeclaredConstructor(String.class, Integer.class, String.class, String.class, String.class, Integer.class, Boolean.class, String.class, Long.class, SetDateOption.class, List.class, String.class, List.class, boolean.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                 this.constructorRef = constructorRef;
-                Intrinsics.a(constructorRef, "Action::class.java.getDe\u2026his.constructorRef = it }");
+                Intrinsics.checkExpressionValueIsNotNull(constructorRef, "Action::class.java.getDe\u2026his.constructorRef = it }");
             }
             Object[] values = new Object[16];
             if (odatatype == null) {
-                JsonDataException exception = Util.a("odatatype", "@odata.type", reader);
-                Intrinsics.a(exception, "Util.missingProperty(\"od\u2026\", \"@odata.type\", reader)");
+                JsonDataException exception = Util.missingProperty("odatatype", "@odata.type", reader);
+                Intrinsics.checkExpressionValueIsNotNull(exception, "Util.missingProperty(\"od\u2026\", \"@odata.type\", reader)");
                 throw exception;
             }
             values[0] = odatatype;
@@ -200,7 +201,7 @@ public final class ActionJsonAdapter extends JsonAdapter<Action> {
             values[14] = mask;
             values[15] = null;
             Object instance = constructorRef.newInstance(values);
-            Intrinsics.a(instance, "localConstructor.newInst\u2026mask0,\n        null\n    )");
+            Intrinsics.checkExpressionValueIsNotNull(instance, "localConstructor.newInst\u2026mask0,\n        null\n    )");
             return (Action) instance;
         } catch (Throwable throwable) {
             // Passes checked reflection and I/O exceptions through without declaring them.
@@ -209,43 +210,43 @@ public final class ActionJsonAdapter extends JsonAdapter<Action> {
     }
 
     @Override
-    public void toJson(JsonWriter writer, Action value) {
+    public void toJson(JsonWriter writer, Action value) throws IOException {
         if (writer == null) {
-            Intrinsics.a("writer");
+            Intrinsics.checkNotNullParameter(writer, "writer");
             throw null;
         } else if (value == null) {
             throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");
         } else {
-            writer.h();
-            writer.b("@odata.type");
+            writer.beginObject();
+            writer.name("@odata.type");
             stringAdapter.toJson(writer, value.getOdatatype());
-            writer.b("LayoutObjectId");
+            writer.name("LayoutObjectId");
             nullableIntAdapter.toJson(writer, value.getLayoutObjectId());
-            writer.b("Name");
+            writer.name("Name");
             nullableStringAdapter.toJson(writer, value.getName());
-            writer.b("Alias");
+            writer.name("Alias");
             nullableStringAdapter.toJson(writer, value.getAlias());
-            writer.b("Guid");
+            writer.name("Guid");
             nullableStringAdapter.toJson(writer, value.getGuid());
-            writer.b("LayoutId");
+            writer.name("LayoutId");
             nullableIntAdapter.toJson(writer, value.getLayoutId());
-            writer.b("IsActive");
+            writer.name("IsActive");
             nullableBooleanAdapter.toJson(writer, value.isActive());
-            writer.b("Type");
+            writer.name("Type");
             nullableStringAdapter.toJson(writer, value.getType());
-            writer.b("FieldId");
+            writer.name("FieldId");
             nullableLongAdapter.toJson(writer, value.getFieldId());
-            writer.b("SetDateOption");
+            writer.name("SetDateOption");
             nullableSetDateOptionAdapter.toJson(writer, value.getSetDateOption());
-            writer.b("LayoutActions");
+            writer.name("LayoutActions");
             nullableListOfLayoutActionAdapter.toJson(writer, value.getLayoutActions());
-            writer.b("Description");
+            writer.name("Description");
             nullableStringAdapter.toJson(writer, value.getDescription());
-            writer.b("ListFieldValue");
+            writer.name("ListFieldValue");
             nullableListOfListFieldValueAdapter.toJson(writer, value.getListFieldValue());
-            writer.b("conditionSatisfiedOnLoad");
+            writer.name("conditionSatisfiedOnLoad");
             booleanAdapter.toJson(writer, Boolean.valueOf(value.getConditionSatisfiedOnLoad()));
-            writer.k();
+            writer.endObject();
         }
     }
 
@@ -256,7 +257,7 @@ public final class ActionJsonAdapter extends JsonAdapter<Action> {
         stringBuilder.append("Action");
         stringBuilder.append(')');
         String sb = stringBuilder.toString();
-        Intrinsics.a(sb, "StringBuilder(capacity).\u2026builderAction).toString()");
+        Intrinsics.checkExpressionValueIsNotNull(sb, "StringBuilder(capacity).\u2026builderAction).toString()");
         return sb;
     }
 

@@ -13,7 +13,7 @@ import java.lang.reflect.Type;
 import java.util.Collections;
 import java.util.List;
 
-import o.u.u;
+import com.squareup.moshi.Types;
 
 /**
  * Moshi JSON adapter for {@link FieldContent}.
@@ -54,7 +54,7 @@ public final class FieldContentJsonAdapter extends JsonAdapter<FieldContent> {
         this.nullableStringAdapter = moshi1;
         JsonAdapter<Integer> moshi12 = moshi.adapter(Integer.class, Collections.emptySet(), "fieldId");
         this.nullableIntAdapter = moshi12;
-        Type listFieldValueType = u.a(List.class, new Type[]{ListFieldValue.class});
+        Type listFieldValueType = Types.newParameterizedType(List.class, new Type[]{ListFieldValue.class});
         JsonAdapter<List<ListFieldValue>> moshi13 = moshi.adapter(listFieldValueType, Collections.emptySet(), "listFieldValue");
         this.nullableMutableListOfListFieldValueAdapter = moshi13;
         JsonAdapter<ListFieldValue> moshi14 = moshi.adapter(ListFieldValue.class, Collections.emptySet(), "fieldValue");
@@ -67,7 +67,7 @@ public final class FieldContentJsonAdapter extends JsonAdapter<FieldContent> {
         this.nullableBooleanAdapter = moshi16;
         // This builds the same List<ListFieldValue> type as the "listFieldValue" adapter, but
         // keeps a separate field. It is shared by originalListValue and actionListFieldValue.
-        JsonAdapter<List<ListFieldValue>> moshi17 = moshi.adapter(u.a(List.class, new Type[]{ListFieldValue.class}), Collections.emptySet(), "originalListValue");
+        JsonAdapter<List<ListFieldValue>> moshi17 = moshi.adapter(Types.newParameterizedType(List.class, new Type[]{ListFieldValue.class}), Collections.emptySet(), "originalListValue");
         this.nullableListOfListFieldValueAdapter = moshi17;
     }
 
@@ -84,7 +84,7 @@ public final class FieldContentJsonAdapter extends JsonAdapter<FieldContent> {
             Boolean conditionSatisfiedOnLoad = false;
             // Each property that is read clears its bit; the synthetic constructor applies defaults for bits still set
             int mask = -1;
-            reader.h();
+            reader.beginObject();
             String odatatype = null;
             String type = null;
             Integer fieldId = null;
@@ -96,13 +96,13 @@ public final class FieldContentJsonAdapter extends JsonAdapter<FieldContent> {
             Boolean isShowError = null;
             List<ListFieldValue> originalListValue = null;
             List<ListFieldValue> actionListFieldValue = null;
-            while (reader.l()) {
-                switch (reader.a(this.options)) {
+            while (reader.hasNext()) {
+                switch (reader.selectName(this.options)) {
                     // Names outside options arrive as -1. No local or mask bit changes, so unknown
                     // properties do not affect the result.
                     case -1:
-                        reader.v();
-                        reader.w();
+                        reader.skipName();
+                        reader.skipValue();
                         break;
                     case 0:
                         odatatype = this.nullableStringAdapter.fromJson(reader);
@@ -139,7 +139,7 @@ public final class FieldContentJsonAdapter extends JsonAdapter<FieldContent> {
                         // stored, because this property is a primitive boolean.
                         Boolean value7 = this.booleanAdapter.fromJson(reader);
                         if (value7 == null) {
-                            JsonDataException unexpectedNull = Util.b("isFieldModified", "isFieldModified", reader);
+                            JsonDataException unexpectedNull = Util.unexpectedNull("isFieldModified", "isFieldModified", reader);
                             throw unexpectedNull;
                         }
                         isFieldModified = value7;
@@ -158,7 +158,7 @@ public final class FieldContentJsonAdapter extends JsonAdapter<FieldContent> {
                     case 10:
                         Boolean value10 = this.booleanAdapter.fromJson(reader);
                         if (value10 == null) {
-                            JsonDataException unexpectedNull2 = Util.b("isShowInformation", "isShowInformation", reader);
+                            JsonDataException unexpectedNull2 = Util.unexpectedNull("isShowInformation", "isShowInformation", reader);
                             throw unexpectedNull2;
                         }
                         isShowInformation = value10;
@@ -167,7 +167,7 @@ public final class FieldContentJsonAdapter extends JsonAdapter<FieldContent> {
                     case 11:
                         Boolean value11 = this.booleanAdapter.fromJson(reader);
                         if (value11 == null) {
-                            JsonDataException unexpectedNull3 = Util.b("isShowActionList", "isShowActionList", reader);
+                            JsonDataException unexpectedNull3 = Util.unexpectedNull("isShowActionList", "isShowActionList", reader);
                             throw unexpectedNull3;
                         }
                         isShowActionList = value11;
@@ -176,7 +176,7 @@ public final class FieldContentJsonAdapter extends JsonAdapter<FieldContent> {
                     case 12:
                         Boolean value12 = this.booleanAdapter.fromJson(reader);
                         if (value12 == null) {
-                            JsonDataException unexpectedNull4 = Util.b("hasActionBeenPerformed", "hasActionBeenPerformed", reader);
+                            JsonDataException unexpectedNull4 = Util.unexpectedNull("hasActionBeenPerformed", "hasActionBeenPerformed", reader);
                             throw unexpectedNull4;
                         }
                         hasActionBeenPerformed = value12;
@@ -185,7 +185,7 @@ public final class FieldContentJsonAdapter extends JsonAdapter<FieldContent> {
                     case 13:
                         Boolean value13 = this.booleanAdapter.fromJson(reader);
                         if (value13 == null) {
-                            JsonDataException unexpectedNull5 = Util.b("conditionSatisfiedOnLoad", "conditionSatisfiedOnLoad", reader);
+                            JsonDataException unexpectedNull5 = Util.unexpectedNull("conditionSatisfiedOnLoad", "conditionSatisfiedOnLoad", reader);
                             throw unexpectedNull5;
                         }
                         conditionSatisfiedOnLoad = value13;
@@ -203,7 +203,7 @@ public final class FieldContentJsonAdapter extends JsonAdapter<FieldContent> {
                         break;
                 }
             }
-            reader.j();
+            reader.endObject();
             // The reflective lookup is done once and cached in a volatile field. Concurrent first
             // calls may each look it up, and whichever result is stored last is equivalent.
             Constructor<FieldContent> constructor = this.constructorRef;
@@ -243,44 +243,44 @@ public final class FieldContentJsonAdapter extends JsonAdapter<FieldContent> {
         // A null FieldContent is never written as JSON null. Callers must use nullSafe() on this
         // adapter.
         if (fieldContent != null) {
-            writer.h();
+            writer.beginObject();
             // Every property is written, including nulls, using exactly the names in options and
             // in the same order, so the output reads back through fromJson.
-            writer.b("@odata.type");
+            writer.name("@odata.type");
             this.nullableStringAdapter.toJson(writer, fieldContent.getOdatatype());
-            writer.b("Type");
+            writer.name("Type");
             this.nullableStringAdapter.toJson(writer, fieldContent.getType());
-            writer.b("FieldId");
+            writer.name("FieldId");
             this.nullableIntAdapter.toJson(writer, fieldContent.getFieldId());
-            writer.b("ListFieldValue");
+            writer.name("ListFieldValue");
             this.nullableMutableListOfListFieldValueAdapter.toJson(writer, fieldContent.getListFieldValue());
-            writer.b("FieldValue");
+            writer.name("FieldValue");
             this.nullableListFieldValueAdapter.toJson(writer, fieldContent.getFieldValue());
-            writer.b("LastPublishedUserName");
+            writer.name("LastPublishedUserName");
             this.nullableStringAdapter.toJson(writer, fieldContent.getLastPublishedUserName());
-            writer.b("FirstPublishedUserName");
+            writer.name("FirstPublishedUserName");
             this.nullableStringAdapter.toJson(writer, fieldContent.getFirstPublishedUserName());
-            writer.b("isFieldModified");
+            writer.name("isFieldModified");
             // The five flags go through the primitive adapter, matching how fromJson rejects null
             // for them.
             this.booleanAdapter.toJson(writer, fieldContent.isFieldModified());
-            writer.b("errorMessage");
+            writer.name("errorMessage");
             this.nullableStringAdapter.toJson(writer, fieldContent.getErrorMessage());
-            writer.b("isShowError");
+            writer.name("isShowError");
             this.nullableBooleanAdapter.toJson(writer, fieldContent.isShowError());
-            writer.b("isShowInformation");
+            writer.name("isShowInformation");
             this.booleanAdapter.toJson(writer, fieldContent.isShowInformation());
-            writer.b("isShowActionList");
+            writer.name("isShowActionList");
             this.booleanAdapter.toJson(writer, fieldContent.isShowActionList());
-            writer.b("hasActionBeenPerformed");
+            writer.name("hasActionBeenPerformed");
             this.booleanAdapter.toJson(writer, fieldContent.getHasActionBeenPerformed());
-            writer.b("conditionSatisfiedOnLoad");
+            writer.name("conditionSatisfiedOnLoad");
             this.booleanAdapter.toJson(writer, fieldContent.getConditionSatisfiedOnLoad());
-            writer.b("originalListValue");
+            writer.name("originalListValue");
             this.nullableListOfListFieldValueAdapter.toJson(writer, fieldContent.getOriginalListValue());
-            writer.b("actionListFieldValue");
+            writer.name("actionListFieldValue");
             this.nullableListOfListFieldValueAdapter.toJson(writer, fieldContent.getActionListFieldValue());
-            writer.k();
+            writer.endObject();
         } else {
             throw new NullPointerException(
                     "value was null! Wrap in .nullSafe() to write nullable values." );

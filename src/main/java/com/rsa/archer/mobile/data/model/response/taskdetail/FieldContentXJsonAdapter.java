@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 import java.util.Collections;
 import java.util.List;
 
-import o.u.u;
+import com.squareup.moshi.Types;
 
 /**
  * Moshi JSON adapter for {@link FieldContentX}.
@@ -43,28 +43,28 @@ public final class FieldContentXJsonAdapter extends JsonAdapter<FieldContentX> {
         // below depends on Long.class.
         JsonAdapter<Long> longAdapter = moshi.adapter(Long.class, Collections.emptySet(), "fieldId");
         this.nullableLongAdapter = longAdapter;
-        JsonAdapter<List<ListFieldValueX>> listAdapter = moshi.adapter(u.a(List.class, new Type[]{ListFieldValueX.class}), Collections.emptySet(), "fieldValues");
+        JsonAdapter<List<ListFieldValueX>> listAdapter = moshi.adapter(Types.newParameterizedType(List.class, new Type[]{ListFieldValueX.class}), Collections.emptySet(), "fieldValues");
         this.nullableListOfListFieldValueXAdapter = listAdapter;
     }
 
     @Override
     public FieldContentX fromJson(JsonReader reader) {
         try {
-            reader.h();
+            reader.beginObject();
             String type = null;
             Long fieldId = null;
             List<ListFieldValueX> fieldValues = null;
             // Each property that is read clears its bit; the synthetic constructor applies defaults for bits still set
             int mask = -1;
 
-            while (reader.l()) {
-                int index = reader.a(this.options);
+            while (reader.hasNext()) {
+                int index = reader.selectName(this.options);
                 switch (index) {
                     // Here continue has the same effect as break, since nothing follows the switch
                     // inside the loop.
                     case -1:
-                        reader.v();
-                        reader.w();
+                        reader.skipName();
+                        reader.skipValue();
                         continue;
                     case 0:
                         type = this.nullableStringAdapter.fromJson(reader);
@@ -86,7 +86,7 @@ public final class FieldContentXJsonAdapter extends JsonAdapter<FieldContentX> {
                 }
             }
 
-            reader.j();
+            reader.endObject();
             Constructor<FieldContentX> constructor = this.constructorRef;
             if (constructor == null) {
                 // The lookup expects three properties, then the int mask, then the marker type.
@@ -111,14 +111,14 @@ public final class FieldContentXJsonAdapter extends JsonAdapter<FieldContentX> {
     public void toJson(JsonWriter writer, FieldContentX obj) throws IOException {
         // A null is rejected rather than written, so nullable uses need nullSafe().
         if (obj != null) {
-            writer.h();
-            writer.b("Type");
+            writer.beginObject();
+            writer.name("Type");
             this.nullableStringAdapter.toJson(writer, obj.getType());
-            writer.b("FieldId");
+            writer.name("FieldId");
             this.nullableLongAdapter.toJson(writer, obj.getFieldId());
-            writer.b("FieldValues");
+            writer.name("FieldValues");
             this.nullableListOfListFieldValueXAdapter.toJson(writer, obj.getFieldValues());
-            writer.k();
+            writer.endObject();
         } else {
             throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");
         }

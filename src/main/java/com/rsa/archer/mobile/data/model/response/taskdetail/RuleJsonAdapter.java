@@ -11,6 +11,7 @@ import kotlin.Metadata;
 import kotlin.collections.EmptySet;
 import kotlin.jvm.internal.Intrinsics;
 
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 
 /**
@@ -133,7 +134,7 @@ public final class RuleJsonAdapter extends JsonAdapter<Rule> {
    }
 
    @Override
-   public void toJson(JsonWriter writer, Rule value) {
+   public void toJson(JsonWriter writer, Rule value) throws IOException {
       Intrinsics.checkParameterIsNotNull(writer, "writer");
       if (value == null) {
          throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");
@@ -161,7 +162,7 @@ public final class RuleJsonAdapter extends JsonAdapter<Rule> {
 
    @Override
    public String toString() {
-      return StringUtils.buildString(26, "GeneratedJsonAdapter(", "Rule", ')', "StringBuilder(capacity).\u2026builderAction).toString()");
+      return StringUtils.buildStringWithChar(26, "GeneratedJsonAdapter(", "Rule", ')', "StringBuilder(capacity).\u2026builderAction).toString()");
    }
 
    public RuleJsonAdapter(Moshi moshi) {

@@ -1,6 +1,6 @@
 package com.rsa.archer.mobile.data.model.response.taskdetail;
 
-import app.util.ActivityUtils;
+import com.squareup.moshi.Types;
 import common.util.StringUtils;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonReader;
@@ -12,6 +12,7 @@ import kotlin.Metadata;
 import kotlin.collections.EmptySet;
 import kotlin.jvm.internal.Intrinsics;
 
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Type;
 import java.util.List;
@@ -115,7 +116,7 @@ public final class SectionJsonAdapter extends JsonAdapter<Section> {
    }
 
    @Override
-   public void toJson(JsonWriter writer, Section value) {
+   public void toJson(JsonWriter writer, Section value) throws IOException {
       Intrinsics.checkParameterIsNotNull(writer, "writer");
       if (value == null) {
          throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");
@@ -139,7 +140,7 @@ public final class SectionJsonAdapter extends JsonAdapter<Section> {
 
    @Override
    public String toString() {
-      return StringUtils.buildString(29, "GeneratedJsonAdapter(", "Section", ')', "StringBuilder(capacity).\u2026builderAction).toString()");
+      return StringUtils.buildStringWithChar(29, "GeneratedJsonAdapter(", "Section", ')', "StringBuilder(capacity).\u2026builderAction).toString()");
    }
 
    public SectionJsonAdapter(Moshi moshi) {
@@ -154,10 +155,10 @@ public final class SectionJsonAdapter extends JsonAdapter<Section> {
       adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "sectionType");
       Intrinsics.checkExpressionValueIsNotNull(adapter, "moshi.adapter(String::cl\u2026mptySet(), \"sectionType\")");
       this.nullableStringAdapter = adapter;
-      adapter = moshi.adapter(ActivityUtils.newParameterizedType(List.class, new Type[]{(Type)LayoutItem.class}), EmptySet.INSTANCE, "layoutItems");
+      adapter = moshi.adapter(Types.newParameterizedType(List.class, new Type[]{(Type)LayoutItem.class}), EmptySet.INSTANCE, "layoutItems");
       Intrinsics.checkExpressionValueIsNotNull(adapter, "moshi.adapter(Types.newP\u2026mptySet(), \"layoutItems\")");
       this.listOfLayoutItemAdapter = adapter;
-      adapter = moshi.adapter(ActivityUtils.newParameterizedType(List.class, new Type[]{(Type)LayoutItem.class}), EmptySet.INSTANCE, "items");
+      adapter = moshi.adapter(Types.newParameterizedType(List.class, new Type[]{(Type)LayoutItem.class}), EmptySet.INSTANCE, "items");
       Intrinsics.checkExpressionValueIsNotNull(adapter, "moshi.adapter(Types.newP\u2026     emptySet(), \"items\")");
       this.nullableListOfLayoutItemAdapter = adapter;
    }
