@@ -6,11 +6,11 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import j.a.a.a.u0.e.g0;
-import j.a.a.a.u0.e.x0.b_2;
-import j.a.a.a.u0.m.b1;
-import j.a.a.a.u0.m.j1.k;
-import j.a.a.a.z;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags;
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker;
+import kotlin.reflect.jvm.internal.KPropertyImpl;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
@@ -24,10 +24,10 @@ public class StringUtils {
         return (triggerEventX - downEventX) * line + lightSpan;
     }
 
-    public static g0 mergeTypes(g0 type, g0 other) {
-        g0.c builder = g0.a(type);
-        builder.a(other);
-        return builder.c();
+    public static ProtoBuf.Type mergeTypes(ProtoBuf.Type type, ProtoBuf.Type other) {
+        ProtoBuf.Type.Builder builder = ProtoBuf.Type.newBuilder(type);
+        builder.mergeFrom(other);
+        return builder.buildPartial();
     }
 
     /**
@@ -40,31 +40,22 @@ public class StringUtils {
         nameBuilder.append(part2);
         nameBuilder.append(separator);
         String localName = nameBuilder.toString();
-        Intrinsics.a(localName, kotlinParam);
+        Intrinsics.checkExpressionValueIsNotNull(localName, kotlinParam);
         return localName;
     }
 
     public static String getTextValue(EditText editText, String kotlinParam) {
-        Intrinsics.a(editText, kotlinParam);
+        Intrinsics.checkExpressionValueIsNotNull(editText, kotlinParam);
         return editText.getText().toString();
     }
 
-    /**
-     * Like the other append helpers, this appends to the caller's builder and returns its whole
-     * content, not just the added part.
-     */
-    public static String appendExceptionLabel(RecyclerView message, StringBuilder builder) {
-        builder.append(message.exceptionLabel());
+    public static String appendClassName(kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker declaredType, StringBuilder builder) {
+        builder.append(Reflection.getOrCreateKotlinClass(declaredType.getClass()));
         return builder.toString();
     }
 
-    public static String appendClassName(j.a.a.a.u0.m.j1.h declaredType, StringBuilder builder) {
-        builder.append(Reflection.a(declaredType.getClass()));
-        return builder.toString();
-    }
-
-    public static String appendClassName(k declaredType, StringBuilder builder) {
-        builder.append(Reflection.a(declaredType.getClass()));
+    public static String appendClassName(TypeConstructorMarker declaredType, StringBuilder builder) {
+        builder.append(Reflection.getOrCreateKotlinClass(declaredType.getClass()));
         return builder.toString();
     }
 
@@ -114,11 +105,11 @@ public class StringUtils {
         return new StringBuilder().append(tableName).append(s).append(prefix);
     }
 
-    public static StringBuilder newBuilderFromParts(String tableName, j.a.a.a.u0.m.j1.h type, String prefix) {
+    public static StringBuilder newBuilderFromParts(String tableName, kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker type, String prefix) {
         return new StringBuilder().append(tableName).append(type).append(prefix);
     }
 
-    public static StringBuilder newBuilderFromParts(String tableName, k type, String prefix) {
+    public static StringBuilder newBuilderFromParts(String tableName, TypeConstructorMarker type, String prefix) {
         return new StringBuilder().append(tableName).append(type).append(prefix);
     }
 
@@ -131,13 +122,13 @@ public class StringUtils {
         dest.writeInt(value ? 1 : 0);
     }
 
-    public static boolean getNonNullBoolean(b_2.b_3 flags, int index, String message) {
-        Boolean value = flags.a(index);
-        Intrinsics.a(value, message);
+    public static boolean getNonNullBoolean(Flags.BooleanFlagField flags, int index, String message) {
+        Boolean value = flags.get(index);
+        Intrinsics.checkExpressionValueIsNotNull(value, message);
         return value;
     }
 
-    public static boolean isNullableClassTypeName(z.a accessor) {
-        return b1.c(accessor.h_3().l().h());
+    public static boolean isNullableClassTypeName(KPropertyImpl.Accessor accessor) {
+        return TypeUtils.isNullableType(accessor.getProperty().getDescriptor().getType());
     }
 }
