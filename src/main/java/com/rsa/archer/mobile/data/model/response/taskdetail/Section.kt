@@ -3,11 +3,13 @@ package com.rsa.archer.mobile.data.model.response.taskdetail
 import com.rsa.archer.mobile.view.expandableRecyclerview.models.ExpandableGroup
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.android.parcel.Parcelize
 
 /**
  * Passes name, possibly null, and layoutItems to ExpandableGroup; Moshi fails parsing when
  * LayoutItems is missing.
  */
+@Parcelize
 @JsonClass(generateAdapter = true)
 data class Section(
 
