@@ -49,15 +49,6 @@ public class StringUtils {
         return editText.getText().toString();
     }
 
-    /**
-     * Like the other append helpers, this appends to the caller's builder and returns its whole
-     * content, not just the added part.
-     */
-    public static String appendExceptionLabel(RecyclerView message, StringBuilder builder) {
-        builder.append(message.exceptionLabel());
-        return builder.toString();
-    }
-
     public static String appendClassName(kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker declaredType, StringBuilder builder) {
         builder.append(Reflection.getOrCreateKotlinClass(declaredType.getClass()));
         return builder.toString();
