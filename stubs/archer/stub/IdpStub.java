@@ -9,63 +9,53 @@ package archer.stub;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
 final class IdpStub {
-    /** Where the identity provider sends the browser back to the app. */
-    static final String CALLBACK = "archermobile://sso";
+  /** Where the identity provider sends the browser back to the app. */
+  static final String CALLBACK = "archermobile://sso";
 
-    static final class SignIn { String instance, realm, challenge, user; }
+  static final class SignIn { String instance, realm, challenge, user; }
 
-    private final Map<String, SignIn> byState = new HashMap<>();
-    private final Map<String, SignIn> byCode = new HashMap<>();
-    private final SecureRandom random = new SecureRandom();
+  private final Map<String, SignIn> byState = new HashMap<>();
+  private final Map<String, SignIn> byCode = new HashMap<>();
 
-    /** Starts a sign-in; returns its state value for the authorize address. */
-    String begin(String instance, String realm, String challenge, String defaultUser) {
-        SignIn s = new SignIn();
-        s.instance = instance;
-        s.realm = realm;
-        s.challenge = challenge;
-        s.user = defaultUser;
-        String state = token();
-        byState.put(state, s);
-        return state;
+  /** Starts a sign-in; returns its state value for the authorize address. */
+  String begin(String instance, String realm, String challenge, String defaultUser) {
+    SignIn s = new SignIn();
+    s.instance = instance;
+    s.realm = realm;
+    s.challenge = challenge;
+    s.user = defaultUser;
+    String state = ArcherData.token();
+    byState.put(state, s);
+    return state;
+  }
+
+  /** The user signs in (the realm's user unless one is named); returns the one-time code, or null for an unknown state. */
+  String authorize(String state, String user) {
+    SignIn s = state == null ? null : byState.remove(state);
+    if (s == null) return null;
+    if (user != null && !user.isEmpty()) s.user = user;
+    String code = ArcherData.token();
+    byCode.put(code, s);
+    return code;
+  }
+
+  /** Redeems a code once; null when unknown, used, or the verifier does not match the challenge (S256). */
+  SignIn redeem(String code, String verifier) {
+    SignIn s = code == null ? null : byCode.remove(code);
+    return s != null && verifier != null && s256(verifier).equals(s.challenge) ? s : null;
+  }
+
+  static String s256(String verifier) {
+    try {
+      byte[] d = MessageDigest.getInstance("SHA-256").digest(verifier.getBytes(StandardCharsets.US_ASCII));
+      return Base64.getUrlEncoder().withoutPadding().encodeToString(d);
+    } catch (NoSuchAlgorithmException e) {
+      throw new IllegalStateException(e);
     }
-
-    /** The user signs in (the realm's user unless one is named); returns the one-time code, or null for an unknown state. */
-    String authorize(String state, String user) {
-        SignIn s = state == null ? null : byState.remove(state);
-        if (s == null) return null;
-        if (user != null && !user.isEmpty()) s.user = user;
-        String code = token();
-        byCode.put(code, s);
-        return code;
-    }
-
-    /** Redeems a code once; null when unknown, used, or the verifier does not match the challenge (S256). */
-    SignIn redeem(String code, String verifier) {
-        SignIn s = code == null ? null : byCode.remove(code);
-        return s != null && verifier != null && s256(verifier).equals(s.challenge) ? s : null;
-    }
-
-    int pendingCodes() { return byCode.size(); }
-
-    static String s256(String verifier) {
-        try {
-            byte[] d = MessageDigest.getInstance("SHA-256").digest(verifier.getBytes(StandardCharsets.US_ASCII));
-            return Base64.getUrlEncoder().withoutPadding().encodeToString(d);
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private String token() {
-        byte[] b = new byte[18];
-        random.nextBytes(b);
-        return Base64.getUrlEncoder().withoutPadding().encodeToString(b);
-    }
+  }
 }
