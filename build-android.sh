@@ -35,7 +35,7 @@ rm -rf "$JOINED"
 cp -a "$BASEDIR/src/main/java" "$JOINED"
 if [ -f "$BASEDIR/unjoined-sources.txt" ]; then
   sed -e 's/#.*//' -e 's/[[:space:]]*$//' "$BASEDIR/unjoined-sources.txt" | while IFS= read -r f; do
-    [ -n "$f" ] && rm -f "$JOINED/$f"
+    if [ -n "$f" ]; then rm -f "$JOINED/$f"; fi
   done
 fi
 

@@ -1,6 +1,6 @@
 package app.data.repository;
 
-import com.rsa.archer.mobile.data.model.response.UploadAttachmentResponse;
+import com.rsa.archer.mobile.data.model.response.taskdetail.UploadAttachmentResponse;
 
 import androidx.lifecycle.MutableLiveData;
 

@@ -31,7 +31,7 @@ public final class ListFieldValueCallback implements Callback<ListFieldValue> {
         }
 
         // Transport failure has no status code, so only the throwable is stored.
-        ListFieldValue response = new ListFieldValue();
+        ListFieldValue response = new ListFieldValue(null, null, null);
         response.setHttpError(t);
         this.result.setValue(response);
     }
@@ -54,7 +54,7 @@ public final class ListFieldValueCallback implements Callback<ListFieldValue> {
             this.result.setValue(response.body());
         } else {
             // The error text is null when the response has no error body.
-            ListFieldValue errorResponse = new ListFieldValue();
+            ListFieldValue errorResponse = new ListFieldValue(null, null, null);
             errorResponse.setErrorBody(RetrofitClient.errorBodyText(response));
             errorResponse.setCode(response.raw().code());
             this.result.setValue(errorResponse);

@@ -14,7 +14,7 @@ import kotlinx.android.parcel.Parcelize
  */
 @Parcelize
 @JsonClass(generateAdapter = true)
-data class ListFieldValue(
+data class ListFieldValue @JvmOverloads constructor(
         @Json(name = "itemIds")
         val itemIds: Long?,
 
