@@ -200,4 +200,14 @@ object ActivityUtils {
     /** The server's date format (due dates, date fields), in UTC. */
     @JvmStatic
     fun getSimpleDateFormat() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+
+    // --- task list (issue 8) ---
+
+    // --- task detail (issue 9) ---
+
+    // --- fields and pickers (issue 10) ---
+
+    // --- attachments (issue 11) ---
+
+    // --- data-driven events (issue 12) ---
 }
