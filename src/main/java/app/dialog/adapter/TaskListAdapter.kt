@@ -31,10 +31,10 @@ public class TaskListAdapter
     private var taskClickListener: ReferenceCallback,
     var context: Context?,
     private var expandableListView: ExpandableListView,
-    private var tasks: ArrayList<TaskResult>
+    var tasks: ArrayList<TaskResult>
 ) : BaseExpandableListAdapter() {
 
-    private var filteredTasks: ArrayList<TaskResult> = ArrayList()
+    var filteredTasks: ArrayList<TaskResult> = ArrayList()
 
     // Returns only the group's title, not the TaskResult.
     override fun getGroup(groupPosition: Int): Any {

@@ -22,16 +22,16 @@ import com.rsa.archer.mobile.data.model.response.TaskResult
 import com.rsa.archer.mobile.data.model.response.TasksListResponse
 import app.constants2.ProgressDialog
 import com.rsa.archer.mobile.view.activity.TaskDetailsActivity
-import com.rsa.archer.mobile.view.adapter.OnClickTask
-import com.rsa.archer.mobile.view.adapter.TasksListAdapter
+import app.dialog.adapter.ReferenceCallback
+import app.dialog.adapter.TaskListAdapter
 import app.login.viewmodel.FilterViewModelFactory
 import app.util.ActivityUtils
-import com.rsa.archer.mobile.viewmodel.TasksListViewModel
+import app.login.viewmodel.TaskListViewModel
 
-class TaskListFragment : Fragment(), OnClickTask, SwipeRefreshLayout.OnRefreshListener {
+class TaskListFragment : Fragment(), ReferenceCallback, SwipeRefreshLayout.OnRefreshListener {
 
-    private lateinit var tasksListViewModel: TasksListViewModel
-    private var mTaskListAdapter: TasksListAdapter? = null
+    private lateinit var tasksListViewModel: TaskListViewModel
+    private var mTaskListAdapter: TaskListAdapter? = null
     private val REQUEST_CODE_TASK_DETAIL = 1001
     var isEmptyResponse: Boolean = true
     private lateinit var mListener: NoTaskListener
@@ -90,7 +90,7 @@ class TaskListFragment : Fragment(), OnClickTask, SwipeRefreshLayout.OnRefreshLi
         mListener = listener
     }
 
-    override fun onClickTask(task: Task) {
+    fun onClickTask(task: Task) {
         val intent = Intent(activity!!, TaskDetailsActivity::class.java)
         intent.putExtra("id", task.targetContentId)
         intent.putExtra("title", task.title)
@@ -182,7 +182,7 @@ class TaskListFragment : Fragment(), OnClickTask, SwipeRefreshLayout.OnRefreshLi
                 FilterViewModelFactory(
                         activity?.application as ArcherApplication
                 )
-        ).get(TasksListViewModel::class.java)
+        ).get(TaskListViewModel::class.java)
         ProgressDialog.instance.showDialog(activity!!, getString(R.string.text_loading))
         // The observer is tied to this fragment's lifecycle, so callbacks stop once it is
         // destroyed.
@@ -213,7 +213,7 @@ class TaskListFragment : Fragment(), OnClickTask, SwipeRefreshLayout.OnRefreshLi
                             View.GONE
                     mListener.onEmptyStateChanged(true);
                 }
-                mTaskListAdapter = TasksListAdapter(this, activity, requireView().findViewById<ExpandableListView>(R.id.elv_tasks), taskResults)
+                mTaskListAdapter = TaskListAdapter(this, activity, requireView().findViewById<ExpandableListView>(R.id.elv_tasks), taskResults)
                 requireView().findViewById<ExpandableListView>(R.id.elv_tasks).setAdapter(mTaskListAdapter)
                 expand()
             } else{

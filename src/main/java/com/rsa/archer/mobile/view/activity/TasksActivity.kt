@@ -34,9 +34,9 @@ import app.constants2.ExtraKey
 import app.constants2.ProgressDialog
 import app.action.CustomAlertDialog
 import app.action.ExpandListener
-import com.rsa.archer.mobile.view.fragment.TaskListFragment
+import app.view.tasklist.TaskListFragment
 import app.login.viewmodel.FilterViewModelFactory
-import com.rsa.archer.mobile.viewmodel.TasksListViewModel
+import app.login.viewmodel.TaskListViewModel
 
 class  TasksActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListener,
     SearchView.OnQueryTextListener,TaskListFragment.NoTaskListener,ExpandListener {
@@ -47,7 +47,7 @@ class  TasksActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedLi
 
     private  var  isLogout = false
     var clearData = false
-    private lateinit var mTaskListViewModel: TasksListViewModel
+    private lateinit var mTaskListViewModel: TaskListViewModel
     private var searchView: SearchView? = null
     private var searchItem: MenuItem? = null
 
@@ -132,7 +132,7 @@ class  TasksActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedLi
             HtmlCompat.fromHtml(getString(R.string.text_version_number) + "1.4.0", HtmlCompat.FROM_HTML_MODE_LEGACY)
         val filterViewModelFactory = FilterViewModelFactory(this.application as ArcherApplication)
         mTaskListViewModel =
-            ViewModelProviders.of(this, filterViewModelFactory).get(TasksListViewModel::class.java)
+            ViewModelProviders.of(this, filterViewModelFactory).get(TaskListViewModel::class.java)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
 
@@ -241,6 +241,7 @@ class  TasksActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedLi
                  val paddingSize = mContext.resources.getDimension(R.dimen.dp_20).toInt()
                  view.setPadding(paddingSize, paddingSize, paddingSize, 0)
                  checkBox.isChecked = false
+                 clearData = false
                  checkBox.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
                      override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
                          // This flips on every check change, not on the new checked value.
@@ -266,7 +267,7 @@ class  TasksActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedLi
                  // text filters the fragment currently shown.
                  mFragmentClass = TaskListFragment::class.java
                 mFragment =  mFragmentClass?.newInstance() as Fragment
-                 (mFragment as TaskListFragment).setOnNoTaskListener(this)
+                 (mFragment as TaskListFragment).setListener(this)
 
                  val fragmentManager = supportFragmentManager
                  val fragmentTransaction = fragmentManager.beginTransaction()
@@ -283,7 +284,7 @@ class  TasksActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedLi
     }
 
 
-    override fun showHideSearch(isData: Boolean) {
+    override fun onEmptyStateChanged(isData: Boolean) {
         // Search is hidden when there are no tasks. Focus is cleared and the view collapsed so no
         // query or keyboard is left open.
         searchItem?.isVisible = isData
@@ -302,7 +303,7 @@ class  TasksActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedLi
         // A null query becomes an empty string. Returning false keeps SearchView's default
         // handling.
         if (mFragment is TaskListFragment)
-            (mFragment as TaskListFragment).filterTasks(newText.orEmpty())
+            (mFragment as TaskListFragment).update(newText.orEmpty())
         return false
     }
 
