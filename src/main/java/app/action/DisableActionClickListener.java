@@ -17,6 +17,6 @@ public final class DisableActionClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Same as EnableActionClickListener, but passes false to onActionClick for the same owner
 		// and item.
-		UsersGroupsListLayout.onActionClick(this.owner, this.layoutItem, false);
+		this.owner.onActionClick(this.layoutItem, false);
 	}
 }

@@ -17,6 +17,6 @@ public final class EnableActionClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Passes true to onActionClick. DisableActionClickListener is identical except that it
 		// passes false.
-		UsersGroupsListLayout.onActionClick(this.owner, this.layoutItem, true);
+		this.owner.onActionClick(this.layoutItem, true);
 	}
 }

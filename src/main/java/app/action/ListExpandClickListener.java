@@ -38,7 +38,7 @@ public final class ListExpandClickListener implements View.OnClickListener {
 			// it is not marked failed, and this is the first expand or a selection exists.
 			// viewAdded or an error alert forces every item in.
 			if (((this.selectedItems.size() == 0 || ((ListFieldValue) this.items.get(i)).getItemId() == null) && ((ListFieldValue) this.items.get(i)).getProgressUpdate() == 0 && ((ListFieldValue) this.items.get(i)).getFailedAlready() != 1 && (this.config.first || this.selectedItems.size() > 0)) || this.config.viewAdded || this.config.isErrorAlertVisible) {
-				this.container.addView(this.config.addAttachmentView(i, this.items, this.first));
+				this.container.addView(this.config.getAttachment(i, this.items, this.first));
 				// Both force flags reset once the child count reaches size minus 3. For example,
 				// with 10 items that happens at 7 children.
 				if (this.container.getChildCount() == this.items.size() - 3) {

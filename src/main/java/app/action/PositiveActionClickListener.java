@@ -16,6 +16,6 @@ public final class PositiveActionClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Passes true to ValueListLayout.onActionClick for the bound layout item.
-		ValueListLayout.onActionClick(this.owner, this.layoutItem, true);
+		this.owner.onActionClick(this.layoutItem, true);
 	}
 }

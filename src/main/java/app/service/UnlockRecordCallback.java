@@ -25,6 +25,7 @@ public final class UnlockRecordCallback implements Callback<ContentLockResponse>
     @Override
     public void onResponse(Call<ContentLockResponse> call, Response<ContentLockResponse> response) {
         service.stopForeground(true);
+        service.stopSelf();
     }
 
     /**
@@ -33,5 +34,6 @@ public final class UnlockRecordCallback implements Callback<ContentLockResponse>
     @Override
     public void onFailure(Call<ContentLockResponse> call, Throwable t) {
         service.stopForeground(true);
+        service.stopSelf();
     }
 }

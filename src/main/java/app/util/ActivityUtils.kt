@@ -205,6 +205,20 @@ object ActivityUtils {
 
     // --- task detail (issue 9) ---
 
+    /** Field types whose answer is FieldValue.value (text, numeric, tracking id). */
+    @JvmStatic
+    fun hasSingleValue(type: String?): Boolean =
+        type == app.constants2.FieldType.TEXT.label || type == app.constants2.FieldType.NUMERIC.label || type == app.constants2.FieldType.TRACKING_ID.label
+
+    /** Field types whose answer is FieldValue.fieldValue (the dates). */
+    @JvmStatic
+    fun hasSingleFieldValue(type: String?): Boolean =
+        type == app.constants2.FieldType.DATE.label || type == app.constants2.FieldType.FIRST_PUBLISHED_DATE.label || type == app.constants2.FieldType.LAST_PUBLISHED_DATE.label
+
+    /** True when count reaches the minimum; no minimum is always reached. */
+    @JvmStatic
+    fun isMinimumReached(count: Int, minimum: Int?): Boolean = minimum == null || count >= minimum
+
     // --- fields and pickers (issue 10) ---
 
     // --- attachments (issue 11) ---

@@ -9,10 +9,10 @@ import android.widget.RelativeLayout
 import app.action.AttachmentChooser
 import app.action.HintTextInputLayout
 import app.action.TextAreaView
-import app.expandable.adapter.MultiTypeExpandableRecyclerViewAdapter
-import app.expandable.adapter.models.ExpandableGroup
-import app.expandable.adapter.viewholders.ChildViewHolder
-import app.expandable.adapter.viewholders.GroupViewHolder
+import app.expandable.adapter.TaskDetailAdapter as MultiTypeExpandableRecyclerViewAdapter
+import com.rsa.archer.mobile.view.expandableRecyclerview.models.ExpandableGroup
+import app.expandable.viewholder.ChildViewHolder
+import app.expandable.viewholder.GroupViewHolder
 import app.filter.callback.Reloadable
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -35,8 +35,8 @@ class TaskDetailAdapter(
     /**
      * Each read builds a new params object, so views never share one instance.
      */
-    private val relativeLayoutParams: RelativeLayout.LayoutParams
-        get() = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams(
+    fun getRelativeLayoutParams(): RelativeLayout.LayoutParams
+        = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 
     override fun isChildType(viewType: Int): Boolean {
@@ -54,16 +54,16 @@ class TaskDetailAdapter(
      * fields decide which item and layout each edit updates.
      */
     inner class TextAreaViewHolder(itemView: View, val textWatcher: CustomTextWatcherTextArea)
-        : MarginItemViewHolder(itemView = itemView, context = context) {
+        : MarginItemViewHolder(itemView, context) {
         init {
             ((itemView as TextAreaView)
-                    .getChildView(R.id.et_text_area) as TextInputEditText?)
+                    .findViewById<TextInputEditText>(R.id.et_text_area) as TextInputEditText?)
                     ?.addTextChangedListener(textWatcher)
         }
     }
 
     inner class NumericTextViewHolder(itemView: View, val textWatcher: CustomTextWatcher)
-        : MarginItemViewHolder(itemView = itemView, context = context) {
+        : MarginItemViewHolder(itemView, context) {
         init {
             (itemView as HintTextInputLayout)
                     .editText?.addTextChangedListener(textWatcher)
@@ -71,16 +71,16 @@ class TaskDetailAdapter(
     }
 
     inner class DateTimeViewHolder(itemView: View) : MarginItemViewHolder(
-            itemView = itemView, context = context)
+            itemView, context)
 
     inner class UserGroupViewHolder(itemView: View) : MarginItemViewHolder(
-            itemView = itemView, context = context)
+            itemView, context)
 
     inner class ValueListViewHolder(itemView: View) : MarginItemViewHolder(
-            itemView = itemView, context = context)
+            itemView, context)
 
     inner class AttachmentViewHolder(itemView: View, attachmentUpdateListener: AttachmentChooser.AttachmentListener)
-        : MarginItemViewHolder(itemView = itemView, context = context)
+        : MarginItemViewHolder(itemView, context)
 
     /** [TextAreaViewHolder] **/
     inner class CustomTextWatcherTextArea : TextWatcher {

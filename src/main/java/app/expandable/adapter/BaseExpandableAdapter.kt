@@ -3,10 +3,10 @@ package app.expandable.adapter
 import androidx.recyclerview.widget.RecyclerView
 import app.expandable.listener.ExpandCollapseListener
 import app.expandable.listener.OnGroupClickListener
-import app.expandable.model.ExpandableGroup
 import app.expandable.model.ExpandableList
 import app.expandable.viewholder.ChildViewHolder
 import app.expandable.viewholder.GroupViewHolder
+import com.rsa.archer.mobile.view.expandableRecyclerview.models.ExpandableGroup
 
 /**
  * Base wrapper Adapter class for enable an expandable list view and making it as recyclerview
@@ -22,7 +22,7 @@ abstract class BaseExpandableAdapter<GVH : GroupViewHolder, CVH : ChildViewHolde
      * The controller is built on this same instance, so expand state and the visible item counts
      * always agree.
      */
-    protected var expandableList : ExpandableList
+    var expandableList : ExpandableList
 
     var groupClickListener: OnGroupClickListener? = null
 
@@ -63,6 +63,19 @@ abstract class BaseExpandableAdapter<GVH : GroupViewHolder, CVH : ChildViewHolde
             groupClickListener!!.onGroupClick(flatPos)
         }
         return expandCollapseController.onGroupClick(flatPos)
+    }
+
+    /**
+     * The header row changes its arrow and the group's children appear below it.
+     */
+    override fun onGroupExpanded(positionStart: Int, itemCount: Int) {
+        notifyItemChanged(positionStart - 1)
+        if (itemCount > 0) notifyItemRangeInserted(positionStart, itemCount)
+    }
+
+    override fun onGroupCollapsed(positionStart: Int, itemCount: Int) {
+        notifyItemChanged(positionStart - 1)
+        if (itemCount > 0) notifyItemRangeRemoved(positionStart, itemCount)
     }
 
     companion object

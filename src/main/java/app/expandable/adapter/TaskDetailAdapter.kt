@@ -6,21 +6,21 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.action.AttachmentLayout
-import app.action.CustomTextInputLayout
+import app.action.HintTextInputLayout as CustomTextInputLayout
 import app.action.DateTimeView
 import app.action.TextAreaView
 import app.action.UsersGroupsListLayout
 import app.action.ValueListLayout
 import app.constants2.ControlType
 import app.constants2.FieldType
-import app.expandable.model.ExpandableGroup
 import app.expandable.model.ExpandableListPosition.ListItemType
 import app.expandable.viewholder.ChildViewHolder
 import app.expandable.viewholder.GroupViewHolder
-import app.taskdetail.TaskDetailSectionAdapter
+import taskAdapter.TaskDetailAdapter as TaskDetailSectionAdapter
 import com.google.android.material.textfield.TextInputLayout
 import com.rsa.archer.mobile.R
 import com.rsa.archer.mobile.data.model.response.taskdetail.Section
+import com.rsa.archer.mobile.view.expandableRecyclerview.models.ExpandableGroup
 
 // Child view types: 10 text field, 11 date, 12 users/groups, 13 values list, 15 attachment, 16 text area
 abstract class TaskDetailAdapter<GVH : GroupViewHolder, CVH : ChildViewHolder> (groups: List<ExpandableGroup<*>>) : BaseExpandableAdapter<GVH, CVH>(groups) {
@@ -106,7 +106,7 @@ abstract class TaskDetailAdapter<GVH : GroupViewHolder, CVH : ChildViewHolder> (
                     if (item != null) {
                         val dateTIme = holder as TaskDetailSectionAdapter.DateTimeViewHolder
                         val dateTimeView = dateTIme.itemView as DateTimeView
-                        dateTimeView.bindLayoutItem(item)
+                        dateTimeView.configure(item)
                         dateTimeView.setRefreshListener(taskAdapter.refreshListener)
                     }
                 }
@@ -135,7 +135,7 @@ abstract class TaskDetailAdapter<GVH : GroupViewHolder, CVH : ChildViewHolder> (
                     if (item != null) {
                         val holderTextArea = holder as TaskDetailSectionAdapter.TextAreaViewHolder
                         val textAreaLayout = holderTextArea.itemView as TextAreaView
-                        val textInputLayout = textAreaLayout.getChildView(
+                        val textInputLayout = textAreaLayout.findViewById<TextInputLayout>(
                             R.id.ti_text_area
                         ) as TextInputLayout
                         // Retargeted before configure, for the same recycling reason as the text
@@ -164,23 +164,23 @@ abstract class TaskDetailAdapter<GVH : GroupViewHolder, CVH : ChildViewHolder> (
                     R.layout.item_task_detail_header, parent,
                     false
                 )
-                val gvh: TaskDetailSectionAdapter.SectionViewHolder = app.dialog.adapter.SectionViewHolder(v)
+                val gvh: TaskDetailSectionAdapter.SectionViewHolder = taskAdapter.SectionViewHolder(v)
                 gvh.setAdapter(this)
                 gvh
             }
             isChildType(viewType) -> {
                 when (viewType) {
-                    10 -> app.dialog.adapter.NumericTextViewHolder(
+                    10 -> taskAdapter.NumericTextViewHolder(
                         CustomTextInputLayout(taskAdapter.context).apply {
                             layoutParams = taskAdapter.getRelativeLayoutParams()
-                        }, app.dialog.adapter.CustomTextWatcher()
+                        }, taskAdapter.CustomTextWatcher()
                     )
-                    11 -> app.dialog.adapter.DateTimeViewHolder(
+                    11 -> taskAdapter.DateTimeViewHolder(
                         DateTimeView(taskAdapter.context).apply {
                             layoutParams = taskAdapter.getRelativeLayoutParams()
                         }
                     )
-                    12 -> app.dialog.adapter.UserGroupViewHolder(
+                    12 -> taskAdapter.UserGroupViewHolder(
                         UsersGroupsListLayout(
                             taskAdapter.context,
                             taskAdapter.taskContentId, taskAdapter.taskResponse
@@ -188,25 +188,25 @@ abstract class TaskDetailAdapter<GVH : GroupViewHolder, CVH : ChildViewHolder> (
                             layoutParams = taskAdapter.getRelativeLayoutParams()
                         }
                     )
-                    13 -> app.dialog.adapter.ValueListViewHolder(
+                    13 -> taskAdapter.ValueListViewHolder(
                         ValueListLayout(taskAdapter.context).apply {
                             layoutParams = taskAdapter.getRelativeLayoutParams()
                         }
                     );
-                    15 -> app.dialog.adapter.AttachmentViewHolder(
+                    15 -> taskAdapter.AttachmentViewHolder(
                         AttachmentLayout(taskAdapter.context).apply {
                             layoutParams = taskAdapter.getRelativeLayoutParams()
                         }, taskAdapter.attachmentUpdateListener
                     );
-                    16 -> app.dialog.adapter.TextAreaViewHolder(
+                    16 -> taskAdapter.TextAreaViewHolder(
                         TextAreaView(taskAdapter.context).apply {
                             layoutParams = taskAdapter.getRelativeLayoutParams()
-                        }, app.dialog.adapter.CustomTextWatcherTextArea()
+                        }, taskAdapter.CustomTextWatcherTextArea()
                     );
-                    else -> app.dialog.adapter.NumericTextViewHolder(
+                    else -> taskAdapter.NumericTextViewHolder(
                         CustomTextInputLayout(taskAdapter.context).apply {
                             layoutParams = taskAdapter.getRelativeLayoutParams()
-                        }, app.dialog.adapter.CustomTextWatcher()
+                        }, taskAdapter.CustomTextWatcher()
                     )
                 }
             }

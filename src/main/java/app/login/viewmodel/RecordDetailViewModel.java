@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.LiveData;
 
 import app.constants2.FieldType;
-import app.constants2.UploadBody;
+import app.constants2.UploadRequestUtility;
 import com.google.gson.JsonObject;
 
 import com.rsa.archer.mobile.R;
@@ -156,7 +156,9 @@ public class RecordDetailViewModel extends ViewModel {
                 throw null;
             }
 
-            return minValidation;
+            if (!minValidation) {
+                return false;
+            }
         }
 
         return true;
@@ -253,7 +255,7 @@ public class RecordDetailViewModel extends ViewModel {
     public final LiveData<UploadAttachmentResponse> uploadAttachment(Integer integer
             , String string
             , String string2
-            , UploadBody observable
+            , UploadRequestUtility observable
             , String extension) {
         // body, extension and the integer id are required. A null one throws before the session id
         // is passed on.
@@ -299,8 +301,7 @@ public class RecordDetailViewModel extends ViewModel {
                 if (item.getFieldDefinition().isFieldEdited()) {
                     String type = item.getFieldDefinition().getType();
                     FieldContentX content = new FieldContentX(null
-                            , null, null, 7
-                            , null);
+                            , null, null);
                     content.setFieldId(item.getFieldId());
                     content.setType(type);
 
@@ -360,7 +361,7 @@ public class RecordDetailViewModel extends ViewModel {
      */
     public final ListFieldValueX createListFieldValue(Long itemId, String value, String type) {
         ListFieldValueX listFieldValue = new ListFieldValueX(null
-                , null, null, 7, null);
+                , null, null);
         listFieldValue.setValue(value);
         listFieldValue.setItemId(itemId);
         listFieldValue.setType(type);
@@ -434,11 +435,11 @@ public class RecordDetailViewModel extends ViewModel {
             throw null;
         } else {
 
-            RecordContentRequest request = new RecordContentRequest(null, 1, null);
+            RecordContentRequest request = new RecordContentRequest(null);
             LevelRecordData levelRecordData;
 
             if (taskDetailResponse != null) {
-                RecordContent content = new RecordContent(null, null, 3, null);
+                RecordContent content = new RecordContent(null, null);
 
                 levelRecordData = taskDetailResponse.getLevelRecordData();
                 if (levelRecordData != null) {

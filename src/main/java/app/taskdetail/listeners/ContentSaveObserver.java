@@ -33,7 +33,7 @@ public final class ContentSaveObserver<T> implements androidx.lifecycle.Observer
             // A bullet follows each line break, so "A\r\nB" becomes "A\r\n * B".
             String message = app.util.ActivityUtils.getErrorMessages((Context) activity, response.getErrorBody())
                     .replace("\r\n", "\r\n * ");
-            TaskDetailsActivity.showErrorMessages(activity, message);
+            activity.showErrorMessages(message);
             ((RecyclerView) activity.findCachedViewById(R.id.recycler_view)).smoothScrollToPosition(0);
         }
         // Runs for every outcome, including codes other than 412, so the loading dialog shown

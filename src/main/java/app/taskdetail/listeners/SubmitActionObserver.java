@@ -24,10 +24,9 @@ public final class SubmitActionObserver<T> implements androidx.lifecycle.Observe
     public void onChanged(Object value) {
         // The value is cast without a check, so only RecordDetailFormState may be delivered here.
         if (((RecordDetailFormState) value).isDataValid()) {
-            // 24 and null: default-argument mask and marker for the two trailing parameters
             WorkFlowQueueAction workflowQueueAction = new WorkFlowQueueAction(activity.completionCode,
                     Long.valueOf(activity.getIntent().getLongExtra("id", 0L)),
-                    activity.workflowNodeId, null, null, 24, null);
+                    activity.workflowNodeId, null, null);
             // The action uses the record id from the "id" intent extra, which is 0 when the extra
             // is absent.
             RecordContentRequest recordContentRequest = activity.taskDetailViewModel.buildRecordContentRequest(
@@ -40,7 +39,7 @@ public final class SubmitActionObserver<T> implements androidx.lifecycle.Observe
         } else {
             // For an invalid form, refresh the list first, then scroll to the position the
             // activity reports as current.
-            TaskDetailsActivity.postRecyclerRefresh(activity);
+            activity.notifyAdapter();
             RecyclerView recyclerView = (RecyclerView) activity.findCachedViewById(R.id.recycler_view);
             int oldPosition = activity.getCurrentPosition(recyclerView);
             ((RecyclerView) activity.findCachedViewById(R.id.recycler_view)).smoothScrollToPosition(oldPosition);

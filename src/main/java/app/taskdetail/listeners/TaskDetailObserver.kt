@@ -11,14 +11,14 @@ import app.login.viewmodel.RecordDetailViewModel
 import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue
 import com.rsa.archer.mobile.data.model.response.taskdetail.TaskDetailResponse
 import com.rsa.archer.mobile.view.activity.TaskDetailsActivity
-import core.callback.ResultCallback
+import androidx.lifecycle.Observer
 import app.util.ActivityUtils
 
 /**
  * Stores the response, snapshots original field values, builds and expands the adapter, then
  * requests workflow actions.
  */
-class TaskDetailObserver<T>(private val activity: TaskDetailsActivity) : ResultCallback {
+class TaskDetailObserver(private val activity: TaskDetailsActivity) : Observer<Any?> {
     @Override
     override fun onChanged(response: Any?) {
         // A null response passes this cast; any other non-TaskDetailResponse type throws
@@ -28,32 +28,32 @@ class TaskDetailObserver<T>(private val activity: TaskDetailsActivity) : ResultC
             activity.tasksResponse = tasksResponse
             // Records opened from a cross reference replace only the current level record, not the
             // last one.
-            if (!activity.isfromCrossReference) AppState.setLastLevelRecord(tasksResponse?.levelRecordData)
-            AppState.setLevelRecord(tasksResponse?.levelRecordData)
-            activity.sizeOfAttachment
+            if (!activity.isfromCrossReference) AppState.lastLevelRecord = tasksResponse?.levelRecordData
+            AppState.levelRecord = tasksResponse?.levelRecordData
+            activity.getSizeOfAttachment()
             // Applies only when the app version compares at or above 6.8. Cross-reference records
             // lose update permission, and setLoggedIn gets true for them and false otherwise.
             if (ActivityUtils.compareVersions(
-                    AppState.getAppVersion(),
+                    AppState.appVersion,
                     AppSettings.ARCHER_VERSION_6_8.textValue
                 ) >= 0
             ) {
                 var isExit = false
                 if (activity.isfromCrossReference) {
                     isExit = true
-                    val levelRecord = AppState.getLevelRecord()
+                    val levelRecord = AppState.levelRecord
                     if (levelRecord != null) {
                         levelRecord.contentPermission?.hasUpdate = false
                     }
                 }
-                AppState.setLoggedIn(isExit)
+                AppState.loggedIn = isExit
                 activity.handleContentPermission()
             }
             // Keep-open is true only while the original values are captured below.
-            AppState.setKeepOpen(true)
+            AppState.keepOpen = true
             // The level record was set just above from the response, so the !! throws if
             // levelRecordData was null.
-            for (section in AppState.getLevelRecord()!!.sections) {
+            for (section in AppState.levelRecord!!.sections) {
                 for (item in section.layoutItems) {
                     val listFieldValues = item.fieldContent.listFieldValue
                     if (listFieldValues != null) {
@@ -65,14 +65,14 @@ class TaskDetailObserver<T>(private val activity: TaskDetailsActivity) : ResultC
                         }
                     }
                     item.fieldContent.fieldValue
-                        ?.setOriginalFieldValue(item.fieldContent.fieldValue?.fieldValue)
+                        ?.originalFieldValue = item.fieldContent.fieldValue?.fieldValue
                     item.fieldContent.fieldValue
-                        ?.setOriginalValue(item.fieldContent.fieldValue?.value)
+                        ?.originalValue = item.fieldContent.fieldValue?.value
                 }
             }
             // -1 means no field has been edited yet.
-            ActivityUtils.setLastEditedFieldId(-1)
-            AppState.setKeepOpen(false)
+            AppState.lastEditedFieldId = -1
+            AppState.keepOpen = false
             val layoutManager = LinearLayoutManager(activity)
             activity.findViewById<RecyclerView>(R.id.recycler_view).layoutManager =
                 layoutManager
@@ -92,13 +92,13 @@ class TaskDetailObserver<T>(private val activity: TaskDetailsActivity) : ResultC
                 activity.findViewById<RecyclerView>(R.id.recycler_view).adapter =
                     activity.getAdapter()
                 // Expand every group that is not expanded yet
-                for (i in (activity.getAdapter()?.expandableList?.expandablePositionList?.size
+                for (i in (activity.getAdapter()?.expandableList?.groups?.size
                     ?: 0) - 1 downTo 0) {
                     val adapter = activity.getAdapter()
                     if (adapter != null) {
                         val expandableList = adapter.expandCollapseController.expandableList
-                        val position = expandableList.getListPosition(i)
-                        if (expandableList.groupExpandedStates[position.groupIndex]!!) continue
+                        val position = expandableList.getExpandableListPosition(i)!!
+                        if (expandableList.expandedGroups[position.groupIndex]) continue
                     }
                     activity.getAdapter()?.expandCollapseController?.expandItem(i)
                 }

@@ -32,24 +32,25 @@ import app.constants2.AppSettings
 import app.constants2.AppState
 import app.constants2.ProgressDialog
 import app.filter.error.FilterException
-import com.rsa.archer.mobile.util.listeners.OnRefreshData
+import app.filter.callback.Reloadable
 import com.rsa.archer.mobile.view.adapter.ActionListAdapter
-import com.rsa.archer.mobile.view.adapter.TaskDetailAdapter
+import app.dialog.adapter.TaskDetailAdapter
 import app.action.AttachmentChooser
 import app.action.CustomAlertDialog
 import app.action.ExpandListener
 import app.login.viewmodel.SessionViewModelFactory
-import com.rsa.archer.mobile.viewmodel.TasksListDetailViewModel
+import app.login.viewmodel.RecordDetailViewModel
+import app.taskdetail.listeners.*
 import kotlinx.android.synthetic.main.layout_action_list.view.*
 import java.io.File
 
 class TaskDetailsActivity : BaseActivity(), ExpandListener,
-    OnRefreshData, AttachmentChooser.UpdateAttachmentsUri {
+    Reloadable, AttachmentChooser.UpdateAttachmentsUri {
 
-    private lateinit var taskDetailViewModel: TasksListDetailViewModel
-    var workflowActionList = listOf<WorkFlowQueueAction>()
-    var workflowNodeId: String?=""
-    var completionCode: Int? = 0
+    lateinit var taskDetailViewModel: RecordDetailViewModel
+    @JvmField var workflowActionList = listOf<WorkFlowQueueAction>()
+    @JvmField var workflowNodeId: String?=""
+    @JvmField var completionCode: Int? = 0
     var isfromCrossReference: Boolean = false
     var maxSize: Int? = null
     var existingNumberOfAttachment: Int? = 0
@@ -69,8 +70,8 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
         findViewById<TextView>(R.id.tv_show).setOnClickListener(ShowHideErrorListener(this))
     }
 
-    private var taskContentId: Long = -1
-    var tasksResponse: TaskDetailResponse?=null
+    var taskContentId: Long = -1
+    @JvmField var tasksResponse: TaskDetailResponse?=null
     private var adapter: TaskDetailAdapter? = null
 
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
@@ -105,9 +106,11 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
         return super.dispatchTouchEvent(event)
     }
 
-    override fun onRefresh() {
+    override fun reload() {
         notifyAdapter()
     }
+
+    fun findCachedViewById(id: Int): View? = findViewById(id)
 
     override fun onBackPressed() {
         if (ActivityUtils.compareVersions(
@@ -138,7 +141,7 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
             SessionViewModelFactory(
                 this
             )
-        ).get(TasksListDetailViewModel::class.java)
+        ).get(RecordDetailViewModel::class.java)
         // A missing "id" extra gives 0, which replaces the initial -1.
         taskContentId = intent.getLongExtra("id", 0L)
         val taskTitle = intent.getStringExtra("title")
@@ -338,7 +341,14 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
             bottomSheetView.list_action.adapter = ActionListAdapter(
                 workFlowQueueActions,
                 object : ActionListAdapter.ActionClickListener {
-
+                    // The chosen action is confirmed first; the positive button (onExpand) validates and saves.
+                    override fun onActionClick(action: WorkFlowQueueAction) {
+                        completionCode = action.completionCode
+                        dialog.dismiss()
+                        CustomAlertDialog(3, action.workflowTransitionName ?: "", getString(R.string.text_confirm_action),
+                            getString(R.string.text_yes), getString(R.string.text_no), "", false,
+                            this@TaskDetailsActivity, this@TaskDetailsActivity).basicAlert()
+                    }
                 })
 
             dialog.show()
@@ -420,7 +430,7 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
     fun getCurrentPosition(recyclerView: RecyclerView): Int {
         val mLayoutManager = recyclerView
             .layoutManager as LinearLayoutManager?
-        return  mLayoutManager!!.Q()
+        return  mLayoutManager!!.findFirstVisibleItemPosition()
     }
 
     private fun startUnlockService(id:Long) {

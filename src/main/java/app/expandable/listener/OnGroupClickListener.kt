@@ -1,0 +1,5 @@
+package app.expandable.listener
+
+interface OnGroupClickListener {
+    fun onGroupClick(flatPos: Int): Boolean
+}
