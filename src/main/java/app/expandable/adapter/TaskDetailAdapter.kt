@@ -16,7 +16,7 @@ import app.constants2.FieldType
 import app.expandable.model.ExpandableListPosition.ListItemType
 import app.expandable.viewholder.ChildViewHolder
 import app.expandable.viewholder.GroupViewHolder
-import taskAdapter.TaskDetailAdapter as TaskDetailSectionAdapter
+import app.dialog.adapter.TaskDetailAdapter as TaskDetailSectionAdapter
 import com.google.android.material.textfield.TextInputLayout
 import com.rsa.archer.mobile.R
 import com.rsa.archer.mobile.data.model.response.taskdetail.Section

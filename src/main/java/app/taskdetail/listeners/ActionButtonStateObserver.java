@@ -9,7 +9,7 @@ import com.rsa.archer.mobile.view.activity.TaskDetailsActivity;
 /**
  * Keeps the action button untappable while an attachment upload runs, and restores it afterwards.
  */
-public final class ActionButtonStateObserver<T> implements androidx.lifecycle.Observer {
+public final class ActionButtonStateObserver implements androidx.lifecycle.Observer {
     public final TaskDetailsActivity activity;
 
     public ActionButtonStateObserver(TaskDetailsActivity activity) {

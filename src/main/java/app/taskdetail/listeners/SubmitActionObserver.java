@@ -13,7 +13,7 @@ import com.rsa.archer.mobile.view.activity.TaskDetailsActivity;
  * Reacts to a form-state value: a valid form starts saving the record, an invalid one refreshes
  * the list and scrolls it back into place.
  */
-public final class SubmitActionObserver<T> implements androidx.lifecycle.Observer {
+public final class SubmitActionObserver implements androidx.lifecycle.Observer {
     public final TaskDetailsActivity activity;
 
     public SubmitActionObserver(TaskDetailsActivity activity) {

@@ -10,7 +10,7 @@ import com.rsa.archer.mobile.view.activity.TaskDetailsActivity;
  * Stores the workflow actions and node id on the activity, and enables the action button when at
  * least one action exists.
  */
-public final class WorkflowActionsObserver<T> implements androidx.lifecycle.Observer {
+public final class WorkflowActionsObserver implements androidx.lifecycle.Observer {
     public final TaskDetailsActivity activity;
 
     public WorkflowActionsObserver(TaskDetailsActivity activity) {
