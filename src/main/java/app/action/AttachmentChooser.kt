@@ -15,9 +15,6 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import app.constants2.AppState
-import app.util.ActivityUtils.buttonClickPicture
-import app.util.ActivityUtils.buttonOpenDocuments
-import app.util.ActivityUtils.buttonShowGallery
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -26,6 +23,7 @@ import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
+import unnamed.PermissionRequestListener
 
 /**
  * Bottom sheet offering camera, gallery and document pickers. Picked URIs go to AttachmentListener
@@ -41,10 +39,14 @@ class AttachmentChooser (context: Context) : BottomSheetDialogFragment() {
     private val galleryRequestCode = 1
     private val cameraRequestCode = 2
     private val documentRequestCode = 3
-    val cameraPermissionRequestCode = 1000
-    val galleryPermissionRequestCode = 2000
-    val documentPermissionRequestCode = 3000
+    @JvmField val cameraPermissionRequestCode = 1000
+    @JvmField val galleryPermissionRequestCode = 2000
+    @JvmField val documentPermissionRequestCode = 3000
     private lateinit var mListener: AttachmentListener
+    /** The camera, document and gallery actions of the sheet. */
+    private lateinit var buttonClickPicture: View
+    private lateinit var buttonShowGallery: View
+    private lateinit var buttonOpenDocuments: View
     /**
      * Set by createImageFile before the camera starts and read back when the camera result
      * arrives. It stays empty until a photo file is created.
@@ -54,6 +56,10 @@ class AttachmentChooser (context: Context) : BottomSheetDialogFragment() {
     interface AttachmentListener {
         fun onStatusChanged(previousStatus: Int, newStatus: Int)
         fun onAttachmentsChanged(attachments: List<Uri>,newStatus: Int?)
+    }
+
+    fun setListener(listener: AttachmentListener) {
+        mListener = listener
     }
 
     /**
@@ -70,7 +76,7 @@ class AttachmentChooser (context: Context) : BottomSheetDialogFragment() {
      * Nothing starts when no app handles image capture or the photo file cannot be created. The
      * IOException is dropped and the tap has no effect.
      */
-    private fun openCamera() {
+    fun openCamera() {
         Intent(MediaStore.ACTION_IMAGE_CAPTURE).also { takePictureIntent ->
             takePictureIntent.resolveActivity(hostContext!!.packageManager)?.also {
                 val photoFile: File? = try {
@@ -104,51 +110,9 @@ class AttachmentChooser (context: Context) : BottomSheetDialogFragment() {
         buttonShowGallery = v.findViewById(R.id.tv_select_photo)
         buttonOpenDocuments = v.findViewById(R.id.tv_documents)
         // Each option opens its picker once the needed permissions are granted, else asks for them
-        buttonClickPicture.setOnClickListener {
-            if (isReadandWritePermissionAllowed() && context?.let {
-                    ContextCompat.checkSelfPermission(
-                        it,
-                        Manifest.permission.CAMERA
-                    )
-                } == PackageManager.PERMISSION_GRANTED) {
-                openCamera()
-            } else {
-                requestPermissionsIfAttached(
-                    arrayOf(
-                        Manifest.permission.CAMERA,
-                        Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE
-                    ),
-                    cameraPermissionRequestCode
-                )
-            }
-        }
-        buttonOpenDocuments.setOnClickListener {
-            if (isReadandWritePermissionAllowed()) {
-                openDocuments()
-            } else {
-                requestPermissionsIfAttached(
-                    arrayOf(
-                        Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE
-                    ),
-                    documentPermissionRequestCode
-                )
-            }
-        }
-        buttonShowGallery.setOnClickListener {
-            if (isReadandWritePermissionAllowed()) {
-                openGallery()
-            } else {
-                requestPermissionsIfAttached(
-                    arrayOf(
-                        Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE
-                    ),
-                    galleryPermissionRequestCode
-                )
-            }
-        }
+        buttonClickPicture.setOnClickListener(PermissionRequestListener(0, this))
+        buttonOpenDocuments.setOnClickListener(PermissionRequestListener(1, this))
+        buttonShowGallery.setOnClickListener(PermissionRequestListener(2, this))
         dialog.setContentView(v)
         // The sheet container only becomes the parent of v after setContentView, so this must
         // follow that call.
@@ -236,7 +200,7 @@ class AttachmentChooser (context: Context) : BottomSheetDialogFragment() {
         return false
     }
 
-    private fun openDocuments() {
+    fun openDocuments() {
         val intent = Intent(Intent.ACTION_OPEN_DOCUMENT).apply {
             addCategory(Intent.CATEGORY_OPENABLE)
             // With several files chosen the result comes back in clipData, and with one file in
@@ -247,7 +211,7 @@ class AttachmentChooser (context: Context) : BottomSheetDialogFragment() {
         startActivityForResult(intent, documentRequestCode)
     }
 
-    private fun openGallery() {
+    fun openGallery() {
         val pickImageIntent = Intent(Intent.ACTION_PICK,  MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         // Setting the type clears the URI given to the constructor, so the picker is chosen by
         // action and MIME type alone.
@@ -310,6 +274,13 @@ class AttachmentChooser (context: Context) : BottomSheetDialogFragment() {
          * The constructor never stores context; hostContext is taken from the fragment in
          * onCreateDialog. The arguments bundle is empty.
          */
+        @JvmStatic
+        fun isStoragePermissionGranted(chooser: AttachmentChooser) = chooser.isReadandWritePermissionAllowed()
+
+        @JvmStatic
+        fun requestPermissionsIfAttached(chooser: AttachmentChooser, permissionsArray: Array<String>, permissionRequestCode: Int) =
+            chooser.requestPermissionsIfAttached(permissionsArray, permissionRequestCode)
+
         fun newInstance(context: Context) :AttachmentChooser {
             val args = Bundle()
             val fragment = AttachmentChooser(context)

@@ -38,10 +38,10 @@ class AttachmentClickListener(
                 val index1 = AppState.attachmentIndex.value!!
                 val progressUpdate = attachments[index].progressUpdate
                 val DialogListener =
-                    app.action.DialogListenerImpl(index, attachmentListener, layout, attachment, index1, progressUpdate)
+                    layout.DialogListenerImpl(index, attachmentListener, layout, attachment, index1, progressUpdate)
                 val context = layout.context
-                ConfirmationDialog(2, "", message, nevative, "", positive, false, DialogListener
-                    , context).show()
+                CustomAlertDialog(2, "", message, nevative, "", positive, false, DialogListener
+                    , context).basicAlert()
             }
             else -> throw NullPointerException()
         }

@@ -30,7 +30,7 @@ import app.constants2.AppState
 import app.constants2.AppSettings
 import app.constants2.ProgressDialog
 import app.constants2.UploadRequestUtility
-import app.login.viewmodel.TasksListDetailViewModel
+import app.login.viewmodel.RecordDetailViewModel
 import app.login.viewmodel.SessionViewModelFactory
 import com.google.android.material.textfield.TextInputEditText
 import com.rsa.archer.mobile.R
@@ -54,7 +54,7 @@ class AttachmentLayout @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyle), UploadRequestUtility.UploadCallback {
 
     private var mContext: Context = context
-    private lateinit var attachmentListener: AttachmentChooser.UpdateAttachmentsUri
+    lateinit var attachmentListener: AttachmentChooser.AttachmentListener
     private var childView: AttachmentView? = null
     private var moreDataLayoutVisible: Boolean = false
     private var moreDataLayout: LinearLayout? = null
@@ -75,15 +75,15 @@ class AttachmentLayout @JvmOverloads constructor(
     private var animationDuration: Long = 300
     private var animationUp: Animation
     private var animationDown: Animation
-    private var noAttachmentAlert: AddValueView? = null
+    private var noAttachmentAlert: CustomTextFieldView? = null
     private var minAlert: TextView? = null
     private var viewAdded: Boolean = false
     private var first: Boolean = true
 
-    private var tasksListDetailViewModel: TasksListDetailViewModel
+    private var tasksListDetailViewModel: RecordDetailViewModel
 
     init {
-        noAttachmentAlert = AddValueView(mContext)
+        noAttachmentAlert = CustomTextFieldView(mContext)
         viewAdded = true
         LayoutInflater.from(context).inflate(R.layout.layout_components, this, true)
         animationUp = AnimationUtils.loadAnimation(context, R.anim.slide_up)
@@ -99,14 +99,14 @@ class AttachmentLayout @JvmOverloads constructor(
         tasksListDetailViewModel = ViewModelProviders.of(
             context as AppCompatActivity,
             SessionViewModelFactory(context)
-        ).get(TasksListDetailViewModel::class.java)
+        ).get(RecordDetailViewModel::class.java)
 
     }
 
 
     fun addAttachments(
         value: LayoutItem,
-        attachmentUpdateListener: AttachmentChooser.UpdateAttachmentsUri,
+        attachmentUpdateListener: AttachmentChooser.AttachmentListener,
         newAttachments: ArrayList<ListFieldValue>
     ) {
         // Collects the names of entries without itemId. More than one such entry triggers a
@@ -119,15 +119,15 @@ class AttachmentLayout @JvmOverloads constructor(
         }
 
         if (alreadyUploadedFiles.size > 1) {
-            tasksListDetailViewModel.refreshAttachments()
+            tasksListDetailViewModel.cancelUploads()
         }
 
         // Rebinding resets the pending-upload count and clears the update state.
         updateCounter = 0
-        tasksListDetailViewModel.getUpdateState().setValue(UpdateState(false))
+        tasksListDetailViewModel.getMutableUpdateState().setValue(UpdateState(false))
 
         var id = value.fieldContent.fieldId
-        if (ActivityUtils.compareVersions(AppState.getServerVersion(), AppSettings.ARCHER_VERSION_6_8.version) >= 0) {
+        if (ActivityUtils.compareVersions(AppState.getServerVersion(), AppSettings.ARCHER_VERSION_6_8.textValue) >= 0) {
             // editing is available from Archer 6.8 on
             if ((value.fieldDefinition.isEditable)) {
                 var mIcon: ImageView = findViewById(R.id.icon_edit)
@@ -135,9 +135,7 @@ class AttachmentLayout @JvmOverloads constructor(
                 findViewById<ImageView>(R.id.icon_edit).isClickable = true
                 mIcon = findViewById<ImageView>(R.id.icon_edit)
                 mIcon.setImageResource(R.drawable.ic_attachment)
-                mIcon.setOnClickListener {
-                    showDialog()
-                }
+                mIcon.setOnClickListener(MaxAttachmentsClickListener(this, value))
             }
         }
 
@@ -187,23 +185,23 @@ class AttachmentLayout @JvmOverloads constructor(
             }
             addAttachments(list, newAttachments, fieldId)
         } else {
-            // An empty list shows a single AddValueView whose hint depends on whether the field is
+            // An empty list shows a single CustomTextFieldView whose hint depends on whether the field is
             // editable.
-            noAttachmentAlert = AddValueView(mContext)
-            (noAttachmentAlert as AddValueView).setEditable(value.fieldDefinition.isEditable)
-            (noAttachmentAlert as AddValueView).bind(value)
+            noAttachmentAlert = CustomTextFieldView(mContext)
+            (noAttachmentAlert as CustomTextFieldView).setEditable(value.fieldDefinition.isEditable)
+            (noAttachmentAlert as CustomTextFieldView).showRequiredError(value)
             var et_text: EditText? = null
-            et_text = (noAttachmentAlert as AddValueView).findViewById<TextInputEditText>(
+            et_text = (noAttachmentAlert as CustomTextFieldView).findViewById<TextInputEditText>(
                 R.id.et_text
             )
             et_text?.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             if (value.fieldDefinition.isEditable) {
-                et_text = (noAttachmentAlert as AddValueView).findViewById<TextInputEditText?>(
+                et_text = (noAttachmentAlert as CustomTextFieldView).findViewById<TextInputEditText?>(
                     R.id.et_text
                 )
                 et_text?.hint = getContext().getString(R.string.text_add_new)
             } else {
-                et_text = (noAttachmentAlert as AddValueView).findViewById<TextInputEditText?>(
+                et_text = (noAttachmentAlert as CustomTextFieldView).findViewById<TextInputEditText?>(
                     R.id.et_text
                 )
                 et_text?.hint = getContext().getString(R.string.text_no_value)
@@ -220,7 +218,7 @@ class AttachmentLayout @JvmOverloads constructor(
         if (!hasMinimum!!) {
             // A field not marked required shows the minimum warning only after it was edited. A
             // required field shows it only when it already has attachments, since an empty
-            // required list shows the AddValueView instead.
+            // required list shows the CustomTextFieldView instead.
             if (value.fieldDefinition.isRequired != null
                 && value.fieldDefinition.isFieldEdited
                 && value.fieldDefinition.isRequired != true
@@ -349,7 +347,7 @@ class AttachmentLayout @JvmOverloads constructor(
         attachmentView.findViewById<ImageView>(R.id.retry_button)
             .setOnClickListener { view -> bindAttachment(attachmentView, position, list) }
         // The remove icon shows only for server 6.8 or later, an editable field, and while online.
-        if (ActivityUtils.compareVersions(AppState.getServerVersion(), AppSettings.ARCHER_VERSION_6_8.version) >= 0) {
+        if (ActivityUtils.compareVersions(AppState.getServerVersion(), AppSettings.ARCHER_VERSION_6_8.textValue) >= 0) {
             if (getIsEditable(fieldId)) {
                 if (ActivityUtils.isNetworkAvailable(getContext() as AppCompatActivity)) {
                     var mIcon: ImageView =
@@ -359,9 +357,7 @@ class AttachmentLayout @JvmOverloads constructor(
             }
         }
         attachmentView.findViewById<ImageView>(R.id.remove_attachment)
-            .setOnClickListener { view ->
-                removeFailedAttachment(list, position, fieldId)
-            }
+            .setOnClickListener(AttachmentClickListener(1, fieldId, position, this, list))
         return attachmentView
     }
 
@@ -478,16 +474,16 @@ class AttachmentLayout @JvmOverloads constructor(
             val value = attachments[index]
             value.itemId
                 ?.let {
-                    // The dialog is shown before the download starts; FileObserver receives the
+                    // The dialog is shown before the download starts; AttachmentResultObserver receives the
                     // result.
                     ProgressDialog.instance.showDialog(
                         getContext(),
                         getContext().getString(R.string.text_loading)
                     )
-                    tasksListDetailViewModel.downloadAttachment(it.toLong())
+                    tasksListDetailViewModel.fetchListFieldValue(it.toLong())
                         .observe(
                             (getContext() as AppCompatActivity),
-                            FileObserver(this)
+                            AttachmentResultObserver(this)
                         )
 
                 }
@@ -520,8 +516,6 @@ class AttachmentLayout @JvmOverloads constructor(
         position: Int,
         list: ArrayList<ListFieldValue>
     ) {
-        // Holds the row of the most recently started upload. The response observer below reads
-        // this field, not attachmentView.
         childView = attachmentView
         // Every started upload adds one. Every response, success or failure, takes one away, and
         // so does a confirmed removal with source 1. The update state returns to false only at
@@ -610,7 +604,7 @@ class AttachmentLayout @JvmOverloads constructor(
             )
             // Set before the request is observed, so the update state is true for as long as the
             // upload is pending.
-            tasksListDetailViewModel.getUpdateState().setValue(UpdateState(true))
+            tasksListDetailViewModel.getMutableUpdateState().setValue(UpdateState(true))
             tasksListDetailViewModel.uploadAttachment(
                 fieldId, list[position].description, fileToUpload.name, uploadCallback,
                 fileToUpload.name
@@ -618,7 +612,7 @@ class AttachmentLayout @JvmOverloads constructor(
                 if (ActivityUtils.isUploadSuccessful(
                         getContext() as AppCompatActivity,
                         response,
-                        childView!!,
+                        attachmentView,
                         list[position]
                     )
                 ) {
@@ -627,19 +621,19 @@ class AttachmentLayout @JvmOverloads constructor(
                         list[position].failedAlready = 0
                         updateCounter = updateCounter - 1
                         if (updateCounter == 0) {
-                            tasksListDetailViewModel.getUpdateState().setValue(UpdateState(false))
+                            tasksListDetailViewModel.getMutableUpdateState().setValue(UpdateState(false))
                         }
-                        childView!!.findViewById<TextView>(R.id.text_attachment).setTextColor(
+                        attachmentView.findViewById<TextView>(R.id.text_attachment).setTextColor(
                             ContextCompat.getColor(getContext(), R.color.colorBlack)
                         )
                         val uploadedSize = list[position].size
                         if (uploadedSize != null) {
-                            childView!!.setFileSize(uploadedSize.toLong(), list[position].fieldValue)
-                            childView!!.findViewById<TextView>(R.id.text_filesize).setTextColor(
+                            attachmentView.setFileSize(uploadedSize.toLong(), list[position].fieldValue)
+                            attachmentView.findViewById<TextView>(R.id.text_filesize).setTextColor(
                                 ContextCompat.getColor(getContext(), R.color.colorBlack)
                             )
                         }
-                        val inlineError = childView!!.findViewById<TextView>(R.id.attachment_inline_error)
+                        val inlineError = attachmentView.findViewById<TextView>(R.id.attachment_inline_error)
                         inlineError.visibility = View.GONE
                         // A position in listOfRemovedFiles was removed by the user while it was
                         // uploading. Its server id is not stored and its row is not marked
@@ -689,7 +683,7 @@ class AttachmentLayout @JvmOverloads constructor(
                     list[position].failedAlready = 1
                     updateCounter = updateCounter - 1
                     if (updateCounter == 0) {
-                        tasksListDetailViewModel.getUpdateState().setValue(UpdateState(false))
+                        tasksListDetailViewModel.getMutableUpdateState().setValue(UpdateState(false))
                     }
                     // Every row still in flight whose upload is incomplete is redrawn as failed,
                     // not only the row at position.
@@ -825,7 +819,7 @@ class AttachmentLayout @JvmOverloads constructor(
      * Called by UploadRequestUtility with the position given at construction. The row is found the
      * same way as in uploadAttachment, and a row not currently built is skipped.
      */
-    override fun onProgressUpdate(progress: Int, position: Int) {
+    override fun onProgress(progress: Int, position: Int) {
         var progressBar: ProgressBar? = null
         if (findViewById<LinearLayout>(R.id.layout_container).getChildAt(position) is AttachmentView) {
             progressBar = ((((findViewById<LinearLayout>(R.id.layout_container).getChildAt(
@@ -955,7 +949,7 @@ class AttachmentLayout @JvmOverloads constructor(
                 }
             }
             isErrorAlertVisible = true
-            attachmentListener.onAttachmentRemoved(index, AppState.getSelectedFieldId()!!)
+            attachmentListener.onStatusChanged(index, AppState.getSelectedFieldId()!!)
         }
     }
 
@@ -1133,7 +1127,7 @@ class AttachmentLayout @JvmOverloads constructor(
      */
     inner class DialogListenerImpl(
         val position: Int,
-        val attachmentUpdateListener: AttachmentChooser.UpdateAttachmentsUri,
+        val attachmentUpdateListener: AttachmentChooser.AttachmentListener,
         val mContextLayout: AttachmentLayout,
         val listFieldValue: ListFieldValue,
         val status: Int,
@@ -1158,14 +1152,14 @@ class AttachmentLayout @JvmOverloads constructor(
                     mContextLayout.listOfRemovedFiles.remove(Integer.valueOf(position))
                 }
             }
-            attachmentUpdateListener.onAttachmentRemoved(position, status)
+            attachmentUpdateListener.onStatusChanged(position, status)
             if (source == 1) {
                 mContextLayout.updateCounter--
                 if (mContextLayout.updateCounter == 0) {
-                    tasksListDetailViewModel.getUpdateState().setValue(UpdateState(false))
+                    tasksListDetailViewModel.getMutableUpdateState().setValue(UpdateState(false))
                 }
             }
-            tasksListDetailViewModel.refreshAttachments()
+            tasksListDetailViewModel.cancelUploads()
         }
     }
 

@@ -2,7 +2,7 @@ package app.action
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
-import app.constants2.ErrorNotifier
+import app.constants2.ProgressDialog
 import app.util.ActivityUtils
 import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue
 
@@ -12,13 +12,13 @@ class AttachmentResultObserver (private val attachmentLayout: AttachmentLayout) 
         val selectedAttachment = it as ListFieldValue
         val activity = attachmentLayout.context as AppCompatActivity
         if(ActivityUtils.isResponseValid(activity, selectedAttachment)) {
-            // Nothing opens when getAttachment returns null.
-            attachmentLayout.getAttachment(selectedAttachment)?.let {
+            // Nothing opens when saveAttachment returns null.
+            attachmentLayout.saveAttachment(selectedAttachment)?.let {
                 attachmentLayout.openFile(it)
             }
-            ErrorNotifier.get().hideDialog(attachmentLayout.requireContext())
+            ProgressDialog.instance.hideDialog(attachmentLayout.context)
         }
         // The dialog is hidden whether or not access was granted.
-        ErrorNotifier.get().hideDialog(attachmentLayout.requireContext())
+        ProgressDialog.instance.hideDialog(attachmentLayout.context)
     }
 }

@@ -41,21 +41,21 @@ public final class MaxAttachmentsClickListener implements View.OnClickListener {
 			Object[] objArr = {maxAttachmentsAllowed};
 			String string = String.format(format, Arrays.copyOf(objArr, objArr.length));
 			kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(string, "java.lang.String.format(format, *args)");
-			TextView messageView = AttachmentLayout.createMessageView(this.owner, string);
+			TextView messageView = this.owner.getWarningTextLayout(string);
 			// Unit 2 is scaled pixels, so the text is 10sp, with dp_8 padding on every side.
 			messageView.setTextSize(2, 10.0f);
 			Context context2 = this.owner.getContext();
 			kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(context2, "context");
 			int dimension = (int) context2.getResources().getDimension(R.dimen.dp_8);
 			messageView.setPadding(dimension, dimension, dimension, dimension);
-			((LinearLayout) this.owner.findCachedView(R.id.layout_container)).addView(messageView);
-			ImageView imageView = (ImageView) this.owner.findCachedView(R.id.icon_edit);
+			((LinearLayout) this.owner.findViewById(R.id.layout_container)).addView(messageView);
+			ImageView imageView = (ImageView) this.owner.findViewById(R.id.icon_edit);
 			kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(imageView, "icon_edit");
 			imageView.setClickable(false);
 			return;
 		}
 		// Records which field the attachment is for before the add starts.
 		AppState.INSTANCE.setSelectedFieldId(this.layoutItem.getFieldContent().getFieldId());
-		AttachmentLayout.addAttachment(this.owner);
+		this.owner.showDialog();
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.LiveData;
 
 import app.constants2.FieldType;
-import app.constants2.UploadBody;
+import app.constants2.UploadRequestUtility;
 import com.google.gson.JsonObject;
 
 import com.rsa.archer.mobile.R;
@@ -253,7 +253,7 @@ public class RecordDetailViewModel extends ViewModel {
     public final LiveData<UploadAttachmentResponse> uploadAttachment(Integer integer
             , String string
             , String string2
-            , UploadBody observable
+            , UploadRequestUtility observable
             , String extension) {
         // body, extension and the integer id are required. A null one throws before the session id
         // is passed on.

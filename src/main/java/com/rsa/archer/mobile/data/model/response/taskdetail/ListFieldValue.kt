@@ -70,7 +70,7 @@ data class ListFieldValue @JvmOverloads constructor(
         var failedAlready: Int = 0,
 
         @Json(name = "errorText")
-        val errorText: String? = null,
+        var errorText: String? = null,
 
         @Json(name = "AttachmentContent")
         val attachmentContent: String? = null
