@@ -8,7 +8,13 @@ import android.net.Uri
 import android.widget.Toast
 import app.action.CustomAlertDialog
 import app.action.NoOpListener
+import app.action.AttachmentView
 import app.api.SplashRedirect
+import app.calendar.DateChecks
+import app.filter.model.ActionType
+import app.filter.model.DateRangeMode
+import app.filter.model.FieldRole
+import app.util.dde.DDEConstants
 import app.constants.AppConstants
 import app.constants2.AppSettings
 import app.constants2.AppState
@@ -21,6 +27,10 @@ import com.rsa.archer.mobile.data.model.Response
 import com.rsa.archer.mobile.data.model.response.IDPListResponse
 import com.rsa.archer.mobile.data.model.response.LoginResponse
 import com.rsa.archer.mobile.data.model.response.MetaDataResponse
+import com.rsa.archer.mobile.data.model.response.taskdetail.Action
+import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue
+import com.rsa.archer.mobile.data.model.response.taskdetail.Section
+import com.rsa.archer.mobile.data.model.response.taskdetail.UploadAttachmentResponse
 import com.rsa.archer.mobile.view.activity.InstanceDetailsActivity
 import com.rsa.archer.mobile.view.activity.SplashActivity
 import com.rsa.archer.mobile.view.activity.TasksActivity
@@ -209,5 +219,88 @@ object ActivityUtils {
 
     // --- attachments (issue 11) ---
 
+    /**
+     * ".pdf" against the allowed extensions: filter type "Allow" accepts only the listed ones,
+     * any other type refuses them.
+     */
+    @JvmStatic
+    fun isValidAttachment(extension: String, allowedExtensions: List<String>, filterType: String?): Boolean {
+        val listed = allowedExtensions.any { it.removePrefix(".").equals(extension.removePrefix("."), true) }
+        return if (filterType == "Allow") listed else !listed
+    }
+
+    /** True for an upload the server took; otherwise the row's value gets the error and is marked failed. */
+    @JvmStatic
+    fun isUploadSuccessful(activity: Activity, response: UploadAttachmentResponse?, view: AttachmentView, value: ListFieldValue): Boolean {
+        if (response != null && response.httpError == null && response.code in 200..299 && response.id != null) return true
+        if (response?.code == 401) isResponseValid(activity, response)
+        value.errorText = if (response?.httpError != null) getErrorMessage(response.httpError, activity)
+            else serverMessage(response?.errorBody) ?: activity.getString(R.string.error_generic)
+        value.isUploadComplete = -1
+        return false
+    }
+
+    @JvmStatic
+    fun isMinimumReached(count: Int, min: Int?): Boolean = min == null || count >= min
+
+    /** 512 gives "512 B", 2048 "2.0 KB", 3145728 "3.0 MB". */
+    @JvmStatic
+    fun toFileSizeFormat(size: Long): String = when {
+        size < 1024 -> "$size B"
+        size < 1024 * 1024 -> String.format(Locale.US, "%.1f KB", size / 1024.0)
+        else -> String.format(Locale.US, "%.1f MB", size / (1024.0 * 1024.0))
+    }
+
     // --- data-driven events (issue 12) ---
+
+    @JvmStatic
+    fun containsAny(list: List<Long>, values: List<Long>): Boolean = values.any { it in list }
+
+    @JvmStatic
+    fun equalsAsSets(first: List<Long>, second: List<Long>?): Boolean = first.toSet() == second?.toSet()
+
+    /**
+     * Applies an event's actions to the fields and sections: while the event's conditions hold
+     * (DDEConstants' ddeEnabled is false), layout items are shown, required or read-only, values
+     * and filtered value lists are set and dates are set; once they no longer hold, the layout
+     * and the filtered lists are taken back.
+     */
+    @JvmStatic
+    fun applyActions(actions: List<Action>, sections: List<Section>) {
+        val holds = !DDEConstants.DDEGlobalConstants.ddeEnabled
+        for (action in actions) {
+            for (section in sections) {
+                for (item in section.layoutItems) {
+                    when (action.type) {
+                        ActionType.APPLY_CONDITIONAL_LAYOUT.value -> action.layoutActions?.forEach { layoutAction ->
+                            if ((layoutAction.type == FieldRole.SECTION.value && layoutAction.sectionId == section.sectionId)
+                                || (layoutAction.type == FieldRole.LAYOUT_ITEM.value && layoutAction.layoutItemId == item.fieldId)) {
+                                // hidden while the conditions do not hold
+                                item.fieldDefinition.isConditionalLayoutImplemented = !holds
+                                when (layoutAction.action) {
+                                    FieldRole.REQUIRED.value -> item.fieldDefinition.isRequired = holds
+                                    FieldRole.READ_ONLY.value -> item.fieldDefinition.isMobileEditable = !holds
+                                }
+                            }
+                        }
+                        ActionType.SET_VALUE_LIST.value -> if (holds && action.fieldId == item.fieldId) {
+                            item.fieldContent.listFieldValue?.clear()
+                            item.fieldContent.listFieldValue?.addAll(action.listFieldValue.orEmpty().map { it.copy() })
+                            item.fieldDefinition.isFieldEdited = true
+                        }
+                        ActionType.FILTER_VALUE_LIST.value -> if (action.fieldId == item.fieldId) {
+                            item.fieldContent.isShowActionList = holds
+                            item.fieldContent.actionListFieldValue = if (holds) action.listFieldValue else null
+                        }
+                        ActionType.SET_DATE.value -> if (holds && action.fieldId == item.fieldId) {
+                            val option = action.setDateOption
+                            item.fieldContent.fieldValue?.fieldValue = if (option?.dateOption == DateRangeMode.OFFSET.value)
+                                DateChecks.formatDateAfterDays(option?.offset ?: 0) else option?.date
+                            item.fieldDefinition.isFieldEdited = true
+                        }
+                    }
+                }
+            }
+        }
+    }
 }

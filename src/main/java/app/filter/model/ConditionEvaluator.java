@@ -18,11 +18,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Stack;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 import app.util.ActivityUtils;
+import app.util.dde.DDEConstants;
 
 /**
  * Evaluates data-driven events against the current and original field values held in the sections.
@@ -39,7 +42,7 @@ public final class ConditionEvaluator {
     /**
      * For each event, every condition is reduced to 1 or 0. The results are combined by the
      * filter's operator logic, or by AND when it has none, and the outcome is stored in
-     * DdeConstants.defaults. The event's actions are then applied when the event concerns
+     * DDEConstants' ddeEnabled. The event's actions are then applied when the event concerns
      * behaviorChangedField. All working state lives in the static fields, so one call must finish
      * before another starts.
      */
@@ -47,7 +50,7 @@ public final class ConditionEvaluator {
         for (DataDrivenEvent dde : dataDrivenEvents) {
             List<Condition> conditions = dde.getFilter().getConditions();
             if (conditions == null || conditions.isEmpty()) {
-                break;
+                continue;
             }
             for (Condition condition : dde.getFilter().getConditions()) {
                 // Once any condition refers to the changed field, the event stays matched
@@ -63,13 +66,13 @@ public final class ConditionEvaluator {
                     String currentValue = FieldValues.getValueOrZero(condition.getFieldId(), sections);
                     String originalValue = FieldValues.getOriginalValueOrZero(condition.getFieldId(), sections);
                     String operator = condition.getOperator();
-                    if (Objects.equals(operator, TextOperator.CHANGED.value)) {
-                        result = FieldValues.hasChanged(condition.getFieldId(), sections);
-                    } else if (Objects.equals(operator, TextOperator.CONTAINS.value)) {
+                    if (Objects.equals(operator, TextCondition.CHANGED.value)) {
+                        result = FieldValues.fieldChanged(condition.getFieldId(), sections);
+                    } else if (Objects.equals(operator, TextCondition.CONTAINS.value)) {
                         // String.valueOf turns a null condition value into the text "null", which
                         // is then searched for ignoring case.
                         result = StringsKt.contains(currentValue, String.valueOf(condition.getTextFilterConditionValue()), true);
-                    } else if (Objects.equals(operator, TextOperator.EQUALS.value)) {
+                    } else if (Objects.equals(operator, TextCondition.EQUALS.value)) {
                         // From version 6.8 on, a condition marked requiresContentChanged and
                         // isOldContent tests a transition: the original value must equal the
                         // condition value and the current value must not. This comparison is
@@ -81,9 +84,9 @@ public final class ConditionEvaluator {
                         } else {
                             result = StringsKt.equals(currentValue, condition.getTextFilterConditionValue(), true);
                         }
-                    } else if (Objects.equals(operator, TextOperator.DOES_NOT_EQUAL.value)) {
+                    } else if (Objects.equals(operator, TextCondition.DOES_NOT_EQUAL.value)) {
                         result = !StringsKt.equals(currentValue, condition.getTextFilterConditionValue(), true);
-                    } else if (Objects.equals(operator, TextOperator.DOES_NOT_CONTAIN.value)) {
+                    } else if (Objects.equals(operator, TextCondition.DOES_NOT_CONTAINS.value)) {
                         result = !StringsKt.contains(currentValue, String.valueOf(condition.getTextFilterConditionValue()), true);
                     } else {
                         result = false;
@@ -119,7 +122,7 @@ public final class ConditionEvaluator {
                         result = false;
                     } else {
                         String operator = condition.getOperator();
-                        if (Objects.equals(operator, NumericOperator.EQUALS.value)) {
+                        if (Objects.equals(operator, NumericCondition.EQUALS.value)) {
                             // Same transition rule as for text: the original number must equal the
                             // condition value and the current number must not.
                             if (ActivityUtils.compareVersions(AppState.getVersion(), AppSettings.ARCHER_VERSION_6_8.textValue) >= 0
@@ -129,17 +132,17 @@ public final class ConditionEvaluator {
                             } else {
                                 result = Double.valueOf(curr).equals(condition.getNumericFilterConditionValue());
                             }
-                        } else if (Objects.equals(operator, NumericOperator.NOT_EQUAL.value)) {
+                        } else if (Objects.equals(operator, NumericCondition.NOT_EQUAL.value)) {
                             Double d = condition.getNumericFilterConditionValue();
                             // A missing condition value makes NOT_EQUAL true.
                             result = !(d != null && curr == d.doubleValue());
-                        } else if (Objects.equals(operator, NumericOperator.GREATER_THAN.value)) {
+                        } else if (Objects.equals(operator, NumericCondition.GREATER_THAN.value)) {
                             Double d = condition.getNumericFilterConditionValue();
                             result = curr > d;
-                        } else if (Objects.equals(operator, NumericOperator.LESS_THAN.value)) {
+                        } else if (Objects.equals(operator, NumericCondition.LESS_THAN.value)) {
                             Double d = condition.getNumericFilterConditionValue();
                             result = curr < d;
-                        } else if (Objects.equals(operator, NumericOperator.BETWEEN.value)) {
+                        } else if (Objects.equals(operator, NumericCondition.BETWEEN.value)) {
                             Integer begin = condition.getNumericFilterBeginValue();
                             // Both bounds are exclusive and are taken as integers. Example: with
                             // begin 5 and end 10, the values 5 and 10 give false, while 5.5 and
@@ -150,10 +153,11 @@ public final class ConditionEvaluator {
                                 Integer end = condition.getNumericFilterEndValue();
                                 result = curr < end.intValue();
                             }
-                        } else if (Objects.equals(operator, NumericOperator.CHANGED.value)) {
-                            result = FieldValues.hasChanged(condition.getFieldId(), sections);
-                        } else if (Objects.equals(operator, NumericOperator.CHANGED_FROM.value)) {
-                            result = FieldValues.getOriginalValue(condition.getFieldId(), sections).equals(curr);
+                        } else if (Objects.equals(operator, NumericCondition.CHANGED.value)) {
+                            result = FieldValues.fieldChanged(condition.getFieldId(), sections);
+                        } else if (Objects.equals(operator, NumericCondition.CHANGED_FROM.value)) {
+                            result = Double.valueOf(orig).equals(condition.getNumericFilterConditionValue())
+                                    && !Double.valueOf(curr).equals(condition.getNumericFilterConditionValue());
                         } else {
                             result = false;
                         }
@@ -174,17 +178,17 @@ public final class ConditionEvaluator {
 
                         List<Long> currentList;
                         String operator = condition.getOperator();
-                        if (Objects.equals(operator, ListOperator.CHANGED.value)) {
-                            result = FieldValues.hasChanged(condition.getFieldId(), sections);
-                        } else if (Objects.equals(operator, ListOperator.CONTAINS.value)) {
+                        if (Objects.equals(operator, ListCondition.CHANGED.value)) {
+                            result = FieldValues.fieldChanged(condition.getFieldId(), sections);
+                        } else if (Objects.equals(operator, ListCondition.CONTAINS.value)) {
                             currentList = condition.getValueListFilterConditionValue();
                             result = currentList != null && ActivityUtils.containsAny(currentListIds, currentList);
-                        } else if (Objects.equals(operator, ListOperator.DOES_NOT_CONTAINS.value)) {
+                        } else if (Objects.equals(operator, ListCondition.DOES_NOT_CONTAIN.value)) {
                             currentList = condition.getValueListFilterConditionValue();
                             // True only when the condition has values and none of them is
                             // selected.
                             result = currentList != null && CollectionsKt.intersect(currentListIds, currentList).isEmpty();
-                        } else if (Objects.equals(operator, ListOperator.EQUALS.value)) {
+                        } else if (Objects.equals(operator, ListCondition.EQUALS.value)) {
                             if (ActivityUtils.compareVersions(AppState.getVersion(), AppSettings.ARCHER_VERSION_6_8.textValue) >= 0
                                     && condition.getRequiresContentChanged() && condition.isOldContent()) {
                                 currentList = condition.getValueListFilterConditionValue();
@@ -200,7 +204,7 @@ public final class ConditionEvaluator {
                                 currentList = condition.getValueListFilterConditionValue();
                                 result = currentList != null && ActivityUtils.equalsAsSets(currentListIds, currentList);
                             }
-                        } else if (Objects.equals(operator, ListOperator.DOES_NOT_EQUAL.value)) {
+                        } else if (Objects.equals(operator, ListCondition.DOES_NOT_EQUAL.value)) {
                             currentList = condition.getValueListFilterConditionValue();
                             // This compares ordered lists, so the same ids in a different order
                             // count as not equal.
@@ -250,13 +254,13 @@ public final class ConditionEvaluator {
                         }
 
                         String operator = condition.getOperator();
-                        if (Objects.equals(operator, ListOperator.CHANGED.value)) {
-                            result = FieldValues.hasChanged(condition.getFieldId(), sections);
-                        } else if (Objects.equals(operator, ListOperator.CONTAINS.value)) {
+                        if (Objects.equals(operator, ListCondition.CHANGED.value)) {
+                            result = FieldValues.fieldChanged(condition.getFieldId(), sections);
+                        } else if (Objects.equals(operator, ListCondition.CONTAINS.value)) {
                             result = ActivityUtils.containsAny(listIds, mergedList);
-                        } else if (Objects.equals(operator, ListOperator.DOES_NOT_CONTAINS.value)) {
+                        } else if (Objects.equals(operator, ListCondition.DOES_NOT_CONTAIN.value)) {
                             result = !ActivityUtils.containsAny(listIds, mergedList);
-                        } else if (Objects.equals(operator, ListOperator.EQUALS.value)) {
+                        } else if (Objects.equals(operator, ListCondition.EQUALS.value)) {
                             if (ActivityUtils.compareVersions(AppState.getVersion(), AppSettings.ARCHER_VERSION_6_8.textValue) >= 0
                                     && condition.getRequiresContentChanged() && condition.isOldContent()) {
                                 // The transition check compares ordered lists, so the stored
@@ -266,7 +270,7 @@ public final class ConditionEvaluator {
                             } else {
                                 result = ActivityUtils.equalsAsSets(listIds, mergedList);
                             }
-                        } else if (Objects.equals(operator, ListOperator.DOES_NOT_EQUAL.value)) {
+                        } else if (Objects.equals(operator, ListCondition.DOES_NOT_EQUAL.value)) {
                             result = !ActivityUtils.equalsAsSets(listIds, mergedList);
                         } else {
                             result = false;
@@ -276,7 +280,7 @@ public final class ConditionEvaluator {
                     Long fieldId = condition.getFieldId();
                     Boolean compareValue = null;
                     if (fieldId != null) {
-                        compareValue = FieldValues.hasChanged(fieldId.longValue(), sections);
+                        compareValue = FieldValues.fieldChanged(fieldId.longValue(), sections);
                     }
 
                     result = compareValue;
@@ -307,8 +311,8 @@ public final class ConditionEvaluator {
 
                         fieldId = condition.getFieldId();
 
-                        // Same search for the original value. Only the transition branch of EQUALS
-                        // reads it.
+                        // Same search for the original value, read by CHANGED_FROM and the transition
+                        // branch of EQUALS.
                         originalSearch:
                         for (Section sec : sections) {
                             for (LayoutItem layoutItem : sec.getLayoutItems()) {
@@ -321,21 +325,22 @@ public final class ConditionEvaluator {
                         }
 
                         String operator = condition.getOperator();
-                        if (Objects.equals(operator, DateOperator.AFTER_TODAY.value)) {
+                        if (Objects.equals(operator, DateCondition.AFTER_TODAY.value)) {
                             result = DateChecks.isAfterNow(currentValue);
-                        } else if (Objects.equals(operator, DateOperator.BETWEEN.value)) {
+                        } else if (Objects.equals(operator, DateCondition.BETWEEN.value)) {
                             String startDateString = String.valueOf(condition.getDateRangeBeginValue());
                             String endDateString = String.valueOf(condition.getDateRangeEndValue());
                             result = DateChecks.isDateInRange(startDateString, endDateString, currentValue);
-                        } else if (Objects.equals(operator, DateOperator.DOES_NOT_EQUAL.value)) {
+                        } else if (Objects.equals(operator, DateCondition.DOES_NOT_EQUAL.value)) {
                             result = !DateChecks.isSameDateInDefaultZone(String.valueOf(condition.getDateComparisonFilterConditionValue()), currentValue);
-                        } else if (Objects.equals(operator, DateOperator.CHANGED.value)) {
-                            result = FieldValues.hasChanged(condition.getFieldId(), sections);
-                        } else if (Objects.equals(operator, DateOperator.CHANGED_FROM.value)) {
-                            result = FieldValues.getOriginalValue(condition.getFieldId(), sections).equals(currentValue);
-                        } else if (Objects.equals(operator, DateOperator.CURRENT_MONTH.value)) {
+                        } else if (Objects.equals(operator, DateCondition.CHANGED.value)) {
+                            result = FieldValues.fieldChanged(condition.getFieldId(), sections);
+                        } else if (Objects.equals(operator, DateCondition.CHANGED_FROM.value)) {
+                            result = DateChecks.isSameDateInDefaultZone(textDate, String.valueOf(condition.getDateComparisonFilterConditionValue()))
+                                    && !DateChecks.isSameDateInDefaultZone(String.valueOf(condition.getDateComparisonFilterConditionValue()), currentValue);
+                        } else if (Objects.equals(operator, DateCondition.CURRENT_MONTH.value)) {
                             result = DateChecks.isInCurrentMonth(currentValue);
-                        } else if (Objects.equals(operator, DateOperator.EQUALS.value)) {
+                        } else if (Objects.equals(operator, DateCondition.EQUALS.value)) {
                             if (ActivityUtils.compareVersions(AppState.getVersion(), AppSettings.ARCHER_VERSION_6_8.textValue) >= 0
                                     && condition.getRequiresContentChanged() && condition.isOldContent()) {
                                 result = DateChecks.isSameDateInDefaultZone(textDate, String.valueOf(condition.getDateComparisonFilterConditionValue()))
@@ -343,41 +348,41 @@ public final class ConditionEvaluator {
                             } else {
                                 result = DateChecks.isSameDateInDefaultZone(String.valueOf(condition.getDateComparisonFilterConditionValue()), currentValue);
                             }
-                        } else if (Objects.equals(operator, DateOperator.GREATER_THAN.value)) {
-                            result = DateChecks.isEndBeforeStart(String.valueOf(condition.getDateComparisonFilterConditionValue()), currentValue);
-                        } else if (Objects.equals(operator, DateOperator.LESS_THAN.value)) {
+                        } else if (Objects.equals(operator, DateCondition.GREATER_THAN.value)) {
                             result = DateChecks.isEndAfterStart(String.valueOf(condition.getDateComparisonFilterConditionValue()), currentValue);
-                        } else if (Objects.equals(operator, DateOperator.LAST_X_YEARS.value)) {
+                        } else if (Objects.equals(operator, DateCondition.LESS_THAN.value)) {
+                            result = DateChecks.isEndBeforeStart(String.valueOf(condition.getDateComparisonFilterConditionValue()), currentValue);
+                        } else if (Objects.equals(operator, DateCondition.LAST_X_YEARS.value)) {
                             Integer dateOffset = condition.getDateOffsetFilterCondition();
                             result = DateChecks.isWithinYearsBefore(dateOffset.intValue(), currentValue);
-                        } else if (Objects.equals(operator, DateOperator.LAST_X_MONTHS.value)) {
+                        } else if (Objects.equals(operator, DateCondition.LAST_X_MONTHS.value)) {
                             Integer y = condition.getDateOffsetFilterCondition();
                             result = DateChecks.isWithinMonthsBefore(y.intValue(), currentValue);
-                        } else if (Objects.equals(operator, DateOperator.LAST_X_QUARTERS.value)) {
+                        } else if (Objects.equals(operator, DateCondition.LAST_X_QUARTERS.value)) {
                             Integer x = condition.getDateOffsetFilterCondition();
                             result = DateChecks.isWithinQuartersBefore(x.intValue(), currentValue);
-                        } else if (Objects.equals(operator, DateOperator.LAST_X_DAYS.value)) {
+                        } else if (Objects.equals(operator, DateCondition.LAST_X_DAYS.value)) {
                             Integer numberOfDays2 = condition.getDateOffsetFilterCondition();
                             result = DateChecks.isWithinLastDays(numberOfDays2.intValue(), currentValue);
-                        } else if (Objects.equals(operator, DateOperator.NEXT_X_YEARS.value)) {
+                        } else if (Objects.equals(operator, DateCondition.NEXT_X_YEARS.value)) {
                             Integer numberOfYears = condition.getDateOffsetFilterCondition();
                             result = DateChecks.isWithinYearsAhead(numberOfYears, currentValue);
-                        } else if (Objects.equals(operator, DateOperator.NEXT_X_MONTHS.value)) {
+                        } else if (Objects.equals(operator, DateCondition.NEXT_X_MONTHS.value)) {
                             Integer numberOfMonths = condition.getDateOffsetFilterCondition();
                             result = DateChecks.isWithinMonthsAhead(numberOfMonths, currentValue);
-                        } else if (Objects.equals(operator, DateOperator.NEXT_X_QUARTERS.value)) {
+                        } else if (Objects.equals(operator, DateCondition.NEXT_X_QUARTERS.value)) {
                             Integer numberOfQuarters = condition.getDateOffsetFilterCondition();
                             result = DateChecks.isWithinQuartersAhead(numberOfQuarters.intValue(), currentValue);
-                        } else if (Objects.equals(operator, DateOperator.NEXT_X_DAYS.value)) {
+                        } else if (Objects.equals(operator, DateCondition.NEXT_X_DAYS.value)) {
                             Integer numberOfDays = condition.getDateOffsetFilterCondition();
                             result = DateChecks.isWithinDaysAhead(numberOfDays.intValue(), currentValue);
-                        } else if (Objects.equals(operator, DateOperator.PRIOR_TO_TODAY.value)) {
+                        } else if (Objects.equals(operator, DateCondition.PRIOR_TO_TODAY.value)) {
                             result = DateChecks.isBeforeToday(currentValue);
-                        } else if (Objects.equals(operator, DateOperator.CURRENT_QUARTER.value)) {
+                        } else if (Objects.equals(operator, DateCondition.CURRENT_QUARTER.value)) {
                             result = DateChecks.isInCurrentQuarter(currentValue);
-                        } else if (Objects.equals(operator, DateOperator.CURRENT_YEAR.value)) {
+                        } else if (Objects.equals(operator, DateCondition.CURRENT_YEAR.value)) {
                             result = DateChecks.isInCurrentYear(currentValue);
-                        } else if (Objects.equals(operator, DateOperator.CURRENT_DAY.value)) {
+                        } else if (Objects.equals(operator, DateCondition.CURRENT_DAY.value)) {
                             result = DateChecks.isToday(currentValue);
                         } else {
                             result = false;
@@ -387,9 +392,9 @@ public final class ConditionEvaluator {
                     String currentValue = FieldValues.getValueOrZero(condition.getFieldId(), sections);
                     String originalValue = FieldValues.getOriginalValueOrZero(condition.getFieldId(), sections);
                     String operator = condition.getOperator();
-                    if (Objects.equals(operator, TextOperator.CHANGED.value)) {
-                        result = FieldValues.hasChanged(condition.getFieldId(), sections);
-                    } else if (Objects.equals(operator, TextOperator.EQUALS.value)) {
+                    if (Objects.equals(operator, TextCondition.CHANGED.value)) {
+                        result = FieldValues.fieldChanged(condition.getFieldId(), sections);
+                    } else if (Objects.equals(operator, TextCondition.EQUALS.value)) {
                         if (ActivityUtils.compareVersions(AppState.getVersion(), AppSettings.ARCHER_VERSION_6_8.textValue) >= 0
                                 && condition.getRequiresContentChanged() && condition.isOldContent()) {
                             result = Objects.equals(originalValue, condition.getRecordStatusType())
@@ -397,7 +402,7 @@ public final class ConditionEvaluator {
                         } else {
                             result = StringsKt.equals(currentValue, condition.getRecordStatusType(), true);
                         }
-                    } else if (Objects.equals(operator, TextOperator.DOES_NOT_EQUAL.value)) {
+                    } else if (Objects.equals(operator, TextCondition.DOES_NOT_EQUAL.value)) {
                         result = !StringsKt.equals(currentValue, condition.getRecordStatusType(), true);
                     } else {
                         result = false;
@@ -422,15 +427,17 @@ public final class ConditionEvaluator {
                     // Replace each condition order by its 1/0 result, then the keywords by operators
                     logicExpression = dde.getFilter().getOperatorLogic();
 
-                    for (Map.Entry<Integer, Integer> entry : conditionResults.entrySet()) {
-                        int order = entry.getKey().intValue();
-                        int matchCondition = entry.getValue().intValue();
-                        // This is plain text replacement of each condition order by its 1 or 0
-                        // result. Example: logic "1 AND (2 OR NOT 3)" with results 1→1, 2→0, 3→1
-                        // becomes "1 AND (0 OR NOT 1)". After the keyword and space replacements
-                        // below it becomes "1&(0|!1)".
-                        logicExpression = StringsKt.replace(logicExpression, String.valueOf(order), String.valueOf(matchCondition), false);
+                    // Each whole condition order is replaced by its 1 or 0 result in one pass, so
+                    // order 10 is not read as 1. Example: logic "1 AND (2 OR NOT 3)" with results
+                    // 1→1, 2→0, 3→1 becomes "1 AND (0 OR NOT 1)". After the keyword and space
+                    // replacements below it becomes "1&(0|!1)".
+                    Matcher orderMatcher = Pattern.compile("\\d+").matcher(logicExpression);
+                    StringBuffer replaced = new StringBuffer();
+                    while (orderMatcher.find()) {
+                        orderMatcher.appendReplacement(replaced, String.valueOf(conditionResults.get(Integer.valueOf(orderMatcher.group()))));
                     }
+                    orderMatcher.appendTail(replaced);
+                    logicExpression = replaced.toString();
 
                     // Keywords are matched ignoring case, so "or", "and" and "not" are converted
                     // too.
@@ -447,7 +454,7 @@ public final class ConditionEvaluator {
                     // Builds "r&" for each result. The "1" appended below closes the trailing "&"
                     // and leaves the AND unchanged. Example: results 1 and 0 give "1&0&1", which
                     // evaluates to 0. No results give "1".
-                    logicExpression = StringUtils.concat(StringUtils.newBuilder(logicExpression).append(String.valueOf(matchCondition)).toString(), "&");
+                    logicExpression = StringUtils.concat(StringUtils.newBuilderFromString(logicExpression).append(String.valueOf(matchCondition)).toString(), "&");
                 }
 
                 stringBuilder = StringUtils.concat(logicExpression, "1");
@@ -471,25 +478,21 @@ public final class ConditionEvaluator {
                 } else if (charArray[i] == '(') {
                     ops.push(charArray[i]);
                 } else if (charArray[i] == ')') {
-                    // Each operator reduces the previous one before it is pushed, so at most one
-                    // operator waits above the matching '(' here. That operator is applied and
-                    // then the '(' is popped. Example: (1&0|1) reduces & to 0 when | arrives, then
-                    // reduces | to 1 at the closing parenthesis.
-                    Character peek = ops.peek();
-                    if (peek == null || peek != '(') {
+                    // The operators waiting above the matching '(' are applied and then the '('
+                    // is popped. Example: (1&0|1) reduces & to 0 when | arrives, then reduces | to
+                    // 1 at the closing parenthesis.
+                    while (ops.peek() != '(') {
                         applyOperator(values, ops);
                     }
 
                     ops.pop();
                 } else if (charArray[i] == '&' || charArray[i] == '|' || charArray[i] == '!') {
-                    // There is no operator precedence. Before a new operator is pushed, the
-                    // pending one is applied, so the expression is read left to right. Example:
-                    // 1|0&0 gives (1|0)&0 = 0, not 1|(0&0) = 1.
-                    if (!ops.empty()) {
-                        char top = ops.peek();
-                        if (top != '(' && top != ')') {
-                            applyOperator(values, ops);
-                        }
+                    // There is no operator precedence. Before a new & or | is pushed, the pending
+                    // ones are applied, so the expression is read left to right. Example: 1|0&0
+                    // gives (1|0)&0 = 0, not 1|(0&0) = 1. A ! waits for its operand, so 1&!0
+                    // gives 1&(!0) = 1.
+                    while (charArray[i] != '!' && !ops.empty() && ops.peek() != '(') {
+                        applyOperator(values, ops);
                     }
 
                     ops.push(charArray[i]);
@@ -503,7 +506,7 @@ public final class ConditionEvaluator {
             int res = values.pop().intValue();
             // The flag comes from the combined expression: result 1 stores false, and any other
             // result stores true.
-            DdeConstants.defaults.setDdeEnabled(res != 1);
+            DDEConstants.DDEGlobalConstants.DdeConstants.setDdeEnabled(res != 1);
             // Actions run whatever the expression gave. They only need some condition of this
             // event to refer to the changed field, or behaviorChangedField to be -1, which runs
             // them for every event.

@@ -72,6 +72,7 @@ class TaskDetailObserver<T>(private val activity: TaskDetailsActivity) : ResultC
             }
             // -1 means no field has been edited yet.
             ActivityUtils.setLastEditedFieldId(-1)
+            tasksResponse?.levelRecordData?.let { app.filter.model.ConditionEvaluator.evaluateEvents(it.dataDrivenEvents, -1, it.sections) }
             AppState.setKeepOpen(false)
             val layoutManager = LinearLayoutManager(activity)
             activity.findViewById<RecyclerView>(R.id.recycler_view).layoutManager =

@@ -44,7 +44,7 @@ import kotlinx.android.synthetic.main.layout_action_list.view.*
 import java.io.File
 
 class TaskDetailsActivity : BaseActivity(), ExpandListener,
-    OnRefreshData, AttachmentChooser.UpdateAttachmentsUri {
+    OnRefreshData, AttachmentChooser.AttachmentListener {
 
     private lateinit var taskDetailViewModel: TasksListDetailViewModel
     var workflowActionList = listOf<WorkFlowQueueAction>()
@@ -106,6 +106,7 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
     }
 
     override fun onRefresh() {
+        AppState.levelRecord?.let { app.filter.model.ConditionEvaluator.evaluateEvents(it.dataDrivenEvents, AppState.lastEditedFieldId, it.sections) }
         notifyAdapter()
     }
 
@@ -172,7 +173,7 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
         }
     }
 
-    override fun onAttachmentUriUpdate(
+    override fun onAttachmentsChanged(
         attachmentsList: List<Uri>,
         editedFieldId: Int?
     ) {
@@ -230,9 +231,9 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
                     Gson().fromJson(validExtentions, validExtentionsListType)
                 val sizeLimit = AppConstants.getAppSharedPreference().getSizeLimit()
 
-                // This is called for its side effect of refreshing maxSize and
-                // maxNumberOfAttachment, so it must run before the size check below.
-                getNumberofAttachments()
+                // This refreshes maxSize, maxNumberOfAttachment and existingNumberOfAttachment
+                // for the selected field, so it must run before the size check below.
+                getSizeOfAttachment()
 
                 if ((ActivityUtils.isValidAttachment(
                         extension,
@@ -246,7 +247,7 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
                         fieldValueItemsList.add(attachment)
                     }
                     else{
-                        inValidTypeList.add(name.toString())
+                        invalidSizeList.add(name.toString())
                     }
                 }
                 else
@@ -309,7 +310,7 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
     }
 
 
-    override fun removeAttachment(position: Int, fieldId: Int) {
+    override fun onStatusChanged(position: Int, fieldId: Int) {
         // Every field with a matching id loses the item at position, and position must be within
         // that list's range.
         AppState.levelRecord!!.sections.forEach { section -> section.layoutItems.forEach {
@@ -354,10 +355,10 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
         val totalInvalidTypeListSize = inValidTypeList.size
         var invalidAttachedSize =0
 
-        // Rejected names count toward the cap along with existing and accepted files. For example,
-        // 3 existing, 2 accepted and 1 rejected gives 6, which is checked against
-        // maxNumberOfAttachment. A null maxNumberOfAttachment means no cap.
-        val totalFileCount = totalInvalidTypeListSize+totalNumber+invalidAttachedSize
+        // Existing and accepted files count toward the cap. For example, 3 existing and 2 accepted
+        // give 5, which is checked against maxNumberOfAttachment. A null maxNumberOfAttachment
+        // means no cap.
+        val totalFileCount = totalNumber+invalidAttachedSize
 
         if (maxNumberOfAttachment==null||totalFileCount <= maxNumberOfAttachment!!) {
             AppState.levelRecord!!.sections.forEach { section -> section.layoutItems.forEach {
@@ -391,7 +392,15 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
                     DialogListenerImpl(),
                     this
                 )
-                dialog.showAttachmentValidationAlert()
+                dialog.attachmentValidationAlert()
+            }
+            if (invalidSizeList.isNotEmpty()) {
+                var message = ""
+                for (invalidIndex in 0 until invalidSizeList.size) {
+                    message += "${invalidIndex + 1})  " + invalidSizeList[invalidIndex] + "\n"
+                }
+                CustomAlertDialog(2, getString(R.string.text_file_too_large), message, getString(R.string.text_got_it),
+                    "", "", false, DialogListenerImpl(), this).attachmentValidationAlert()
             }
 
         } else {

@@ -46,7 +46,7 @@ data class FieldContent(
         var isShowInformation: Boolean = false,
 
         @Json(name = "isShowActionList")
-        val isShowActionList: Boolean = false,
+        var isShowActionList: Boolean = false,
 
         @Json(name = "hasActionBeenPerformed")
         val hasActionBeenPerformed: Boolean = false,
@@ -58,5 +58,5 @@ data class FieldContent(
         val originalListValue: List<ListFieldValue>? = ArrayList(),
 
         @Json(name = "actionListFieldValue")
-        val actionListFieldValue: List<ListFieldValue>? = null
+        var actionListFieldValue: List<ListFieldValue>? = null
 ) : Parcelable

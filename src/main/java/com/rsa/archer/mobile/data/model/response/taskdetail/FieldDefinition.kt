@@ -34,7 +34,7 @@ data class FieldDefinition(
         val isActive: Boolean? = null,
 
         @Json(name = "IsMobileEditable")
-        val isMobileEditable: Boolean? = null,
+        var isMobileEditable: Boolean? = null,
 
         @Json(name = "MaximumSelection")
         val maximumSelection: Int? = null,
@@ -64,7 +64,7 @@ data class FieldDefinition(
         val minAttachmentsAllowed: Int? = null,
 
         @Json(name = "IsRequired")
-        val isRequired: Boolean? = null,
+        var isRequired: Boolean? = null,
 
         @Json(name = "AutoRestrictGroups")
         val autoRestrictGroups: Boolean? = null,
@@ -136,7 +136,7 @@ data class FieldDefinition(
         val relatedValueListId: Long? = null,
 
         @Json(name = "isConditionalLayoutImplemented")
-        val isConditionalLayoutImplemented: Boolean = false,
+        var isConditionalLayoutImplemented: Boolean = false,
 
         @Json(name = "ddePriorityLevel")
         val ddePriorityLevel: Int = 0,
