@@ -232,7 +232,7 @@ object ActivityUtils {
     /** True for an upload the server took; otherwise the row's value gets the error and is marked failed. */
     @JvmStatic
     fun isUploadSuccessful(activity: Activity, response: UploadAttachmentResponse?, view: AttachmentView, value: ListFieldValue): Boolean {
-        if (response != null && response.httpError == null && response.code in 200..299 && response.id != null) return true
+        if (response != null && response.httpError == null && (response.code == 0 || response.code in 200..299) && response.id != null) return true
         if (response?.code == 401) isResponseValid(activity, response)
         value.errorText = if (response?.httpError != null) getErrorMessage(response.httpError, activity)
             else serverMessage(response?.errorBody) ?: activity.getString(R.string.error_generic)
@@ -263,7 +263,8 @@ object ActivityUtils {
      * Applies an event's actions to the fields and sections: while the event's conditions hold
      * (DDEConstants' ddeEnabled is false), layout items are shown, required or read-only, values
      * and filtered value lists are set and dates are set; once they no longer hold, the layout
-     * and the filtered lists are taken back.
+     * and the filtered lists are taken back. A layout item that a conditional layout holds hidden
+     * has fieldDefinition.isConditionalLayoutImplemented true.
      */
     @JvmStatic
     fun applyActions(actions: List<Action>, sections: List<Section>) {
@@ -275,7 +276,6 @@ object ActivityUtils {
                         ActionType.APPLY_CONDITIONAL_LAYOUT.value -> action.layoutActions?.forEach { layoutAction ->
                             if ((layoutAction.type == FieldRole.SECTION.value && layoutAction.sectionId == section.sectionId)
                                 || (layoutAction.type == FieldRole.LAYOUT_ITEM.value && layoutAction.layoutItemId == item.fieldId)) {
-                                // hidden while the conditions do not hold
                                 item.fieldDefinition.isConditionalLayoutImplemented = !holds
                                 when (layoutAction.action) {
                                     FieldRole.REQUIRED.value -> item.fieldDefinition.isRequired = holds
