@@ -185,8 +185,8 @@ class AttachmentLayout @JvmOverloads constructor(
             }
             addAttachments(list, newAttachments, fieldId)
         } else {
-            // An empty list shows a single CustomTextFieldView whose hint depends on whether the field is
-            // editable.
+            // An empty list shows a single CustomTextFieldView whose hint depends on whether the
+            // field is editable.
             noAttachmentAlert = CustomTextFieldView(mContext)
             (noAttachmentAlert as CustomTextFieldView).setEditable(value.fieldDefinition.isEditable)
             (noAttachmentAlert as CustomTextFieldView).showRequiredError(value)
@@ -474,8 +474,8 @@ class AttachmentLayout @JvmOverloads constructor(
             val value = attachments[index]
             value.itemId
                 ?.let {
-                    // The dialog is shown before the download starts; AttachmentResultObserver receives the
-                    // result.
+                    // The dialog is shown before the download starts; AttachmentResultObserver
+                    // receives the result.
                     ProgressDialog.instance.showDialog(
                         getContext(),
                         getContext().getString(R.string.text_loading)
