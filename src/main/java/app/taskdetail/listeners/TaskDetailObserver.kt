@@ -72,6 +72,7 @@ class TaskDetailObserver(private val activity: TaskDetailsActivity) : Observer<A
             }
             // -1 means no field has been edited yet.
             AppState.lastEditedFieldId = -1
+            tasksResponse?.levelRecordData?.let { app.filter.model.ConditionEvaluator.evaluateEvents(it.dataDrivenEvents, -1, it.sections) }
             AppState.keepOpen = false
             val layoutManager = LinearLayoutManager(activity)
             activity.findViewById<RecyclerView>(R.id.recycler_view).layoutManager =

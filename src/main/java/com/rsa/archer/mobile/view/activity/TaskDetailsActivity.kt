@@ -45,7 +45,7 @@ import kotlinx.android.synthetic.main.layout_action_list.view.*
 import java.io.File
 
 class TaskDetailsActivity : BaseActivity(), ExpandListener,
-    Reloadable, AttachmentChooser.UpdateAttachmentsUri {
+    Reloadable, AttachmentChooser.AttachmentListener {
 
     lateinit var taskDetailViewModel: RecordDetailViewModel
     @JvmField var workflowActionList = listOf<WorkFlowQueueAction>()
@@ -107,6 +107,7 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
     }
 
     override fun reload() {
+        AppState.levelRecord?.let { app.filter.model.ConditionEvaluator.evaluateEvents(it.dataDrivenEvents, AppState.lastEditedFieldId, it.sections) }
         notifyAdapter()
     }
 
@@ -175,7 +176,7 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
         }
     }
 
-    override fun onAttachmentUriUpdate(
+    override fun onAttachmentsChanged(
         attachmentsList: List<Uri>,
         editedFieldId: Int?
     ) {
@@ -233,9 +234,9 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
                     Gson().fromJson(validExtentions, validExtentionsListType)
                 val sizeLimit = AppConstants.getAppSharedPreference().getSizeLimit()
 
-                // This is called for its side effect of refreshing maxSize and
-                // maxNumberOfAttachment, so it must run before the size check below.
-                getNumberofAttachments()
+                // This refreshes maxSize, maxNumberOfAttachment and existingNumberOfAttachment
+                // for the selected field, so it must run before the size check below.
+                getSizeOfAttachment()
 
                 if ((ActivityUtils.isValidAttachment(
                         extension,
@@ -249,7 +250,7 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
                         fieldValueItemsList.add(attachment)
                     }
                     else{
-                        inValidTypeList.add(name.toString())
+                        invalidSizeList.add(name.toString())
                     }
                 }
                 else
@@ -312,7 +313,7 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
     }
 
 
-    override fun removeAttachment(position: Int, fieldId: Int) {
+    override fun onStatusChanged(position: Int, fieldId: Int) {
         // Every field with a matching id loses the item at position, and position must be within
         // that list's range.
         AppState.levelRecord!!.sections.forEach { section -> section.layoutItems.forEach {
@@ -364,10 +365,10 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
         val totalInvalidTypeListSize = inValidTypeList.size
         var invalidAttachedSize =0
 
-        // Rejected names count toward the cap along with existing and accepted files. For example,
-        // 3 existing, 2 accepted and 1 rejected gives 6, which is checked against
-        // maxNumberOfAttachment. A null maxNumberOfAttachment means no cap.
-        val totalFileCount = totalInvalidTypeListSize+totalNumber+invalidAttachedSize
+        // Existing and accepted files count toward the cap. For example, 3 existing and 2 accepted
+        // give 5, which is checked against maxNumberOfAttachment. A null maxNumberOfAttachment
+        // means no cap.
+        val totalFileCount = totalNumber+invalidAttachedSize
 
         if (maxNumberOfAttachment==null||totalFileCount <= maxNumberOfAttachment!!) {
             AppState.levelRecord!!.sections.forEach { section -> section.layoutItems.forEach {
@@ -401,7 +402,15 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
                     DialogListenerImpl(),
                     this
                 )
-                dialog.showAttachmentValidationAlert()
+                dialog.attachmentValidationAlert()
+            }
+            if (invalidSizeList.isNotEmpty()) {
+                var message = ""
+                for (invalidIndex in 0 until invalidSizeList.size) {
+                    message += "${invalidIndex + 1})  " + invalidSizeList[invalidIndex] + "\n"
+                }
+                CustomAlertDialog(2, getString(R.string.text_file_too_large), message, getString(R.string.text_got_it),
+                    "", "", false, DialogListenerImpl(), this).attachmentValidationAlert()
             }
 
         } else {
