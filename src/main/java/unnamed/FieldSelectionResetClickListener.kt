@@ -21,8 +21,8 @@ class FieldSelectionResetClickListener(val case: Int, val dialog: ValueListDialo
             }
             1 ->
             {
-                if (dialog.searchView.hasFocus())
-                    dialog.searchView.clearFocus()
+                if (dialog.searchViewInAlert.hasFocus())
+                    dialog.searchViewInAlert.clearFocus()
 
                 // The field's own list, refilled in place below; if null, a new list that no field
                 // holds is used instead.

@@ -34,8 +34,7 @@ implements Function0 {
             case 1: 
             case 0: 
         }
-        Object companion = TextDrawable.Companion;
         TextPaint paint = ((FieldTextInput)this.target).getPaint();
-        return new TextDrawable(paint, 0, 2, null);
+        return new TextDrawable(paint, 0);
     }
 }

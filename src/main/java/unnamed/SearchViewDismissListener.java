@@ -42,7 +42,7 @@ public final class SearchViewDismissListener implements View.OnClickListener {
             return;
         }
         ValueListDialogFragment.onSearchPressed((ValueListDialogFragment)this.owner, (View)this.rootView);
-        ValueListDialogFragment.getAdapter((ValueListDialogFragment)this.owner).filterApplied = false;
+        ValueListDialogFragment.getAdapter((ValueListDialogFragment)this.owner).changed = false;
         ValueListDialogFragment fragment = (ValueListDialogFragment)this.owner;
         // Without check boxes, the selected list is reset before it is updated from the value
         // list.

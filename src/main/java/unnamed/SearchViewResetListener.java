@@ -42,7 +42,7 @@ public final class SearchViewResetListener implements View.OnClickListener {
             return;
         }
         UserGroupDialogFragment.onSearchPressed((UserGroupDialogFragment)this.owner, (View)this.rootView);
-        UserGroupDialogFragment.getAdapter((UserGroupDialogFragment)this.owner).filterApplied = false;
+        UserGroupDialogFragment.getAdapter((UserGroupDialogFragment)this.owner).changed = false;
         UserGroupDialogFragment fragment = (UserGroupDialogFragment)this.owner;
         // Without check boxes, the group list is reset before it is updated with the selection.
         if (!fragment.isShowCheckBox) {

@@ -42,7 +42,7 @@ public final class SearchViewSetupListener implements View.OnClickListener {
             return;
         }
         ContentReferenceDialog.setVisibilityOnSearchPressed((ContentReferenceDialog)this.owner, (View)this.rootView);
-        ContentReferenceDialog.getAdapter((ContentReferenceDialog)this.owner).filterApplied = false;
+        ContentReferenceDialog.getAdapter((ContentReferenceDialog)this.owner).changed = false;
         ContentReferenceDialog dialog = (ContentReferenceDialog)this.owner;
         // Without check boxes, the selected list is reset before it is updated from the content
         // references.

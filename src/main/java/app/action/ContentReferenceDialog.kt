@@ -28,6 +28,8 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.rsa.archer.mobile.ArcherApplication
 import com.rsa.archer.mobile.R
+import unnamed.FieldSelectionClickListener
+import unnamed.SearchViewSetupListener
 import com.rsa.archer.mobile.data.model.response.taskdetail.FieldContentX
 import com.rsa.archer.mobile.data.model.response.taskdetail.LayoutItem
 import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue
@@ -36,27 +38,28 @@ import com.rsa.archer.mobile.data.model.response.taskdetail.TaskDetailResponse
 class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialogFragment() {
 
     private var cachedViews: HashMap<*, *>? = null
-    private var layoutItem: LayoutItem? = null
+    var layoutItem: LayoutItem? = null
     private var bottomSheetBehavior: BottomSheetBehavior<*>? = null
     private lateinit var tasksListDetailViewModel: RecordDetailViewModel
-    private var maxCount: Int = 0
+    @JvmField var maxCount: Int = 0
     private var currentPageCount: Int = 0
-    private lateinit var adapter: ReferenceDialogAdapter
-    private lateinit var progressBar: ProgressBar
-    private lateinit var buttonDone: ImageView
-    private lateinit var listDialog: RecyclerView
-    private lateinit var searchViewInAlert: SearchView
-    private lateinit var tvNoResultFound: TextView
+    lateinit var adapter: ReferenceDialogAdapter
+    lateinit var progressBar: ProgressBar
+    lateinit var buttonDone: ImageView
+    lateinit var listDialog: RecyclerView
+    lateinit var searchViewInAlert: SearchView
+    lateinit var tvNoResultFound: TextView
     private var contentId: Long? = null
     private var taskResponse: TaskDetailResponse? = null
     private lateinit var jsonObject: JsonObject
 
-    private var contentReferenceList = ArrayList<ListFieldValue>()
-    private var isShowCheckBox = true
-    private val mHandler: Handler = Handler()
+    @JvmField var contentReferenceList = ArrayList<ListFieldValue>()
+    @JvmField var isShowCheckBox = true
+    val mHandler: Handler = Handler()
 
-    private var searchQuery = ""
-    private var selectedList = ArrayList<ListFieldValue>()
+    var searchQuery = ""
+    @JvmField var selectedList = ArrayList<ListFieldValue>()
+    @JvmField var isLoadingComplete = false
 
 
 
@@ -76,6 +79,18 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
             contentReferenceDialog.arguments = args
             return contentReferenceDialog
         }
+
+        @JvmStatic
+        fun setVisibilityOnSearchClosed(owner: ContentReferenceDialog, contentView: View) = owner.setVisibilityOnSearchClosed(contentView)
+
+        @JvmStatic
+        fun setVisibilityOnSearchPressed(owner: ContentReferenceDialog, contentView: View) = owner.setVisibilityOnSearchPressed(contentView)
+
+        @JvmStatic
+        fun getAdapter(owner: ContentReferenceDialog) = owner.adapter
+
+        @JvmStatic
+        fun getListDialog(owner: ContentReferenceDialog) = owner.listDialog
     }
 
 
@@ -164,23 +179,14 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
             dismiss()
         }
 
-        contentView.findViewById<ImageView>(R.id.button_done).setOnClickListener {
-            markFieldEdited(layoutItem)
-            dismiss()
-        }
+        // Done checks the selection's limits, writes it to the field and reloads the record.
+        contentView.findViewById<ImageView>(R.id.button_done).setOnClickListener(FieldSelectionClickListener(1, this))
 
         contentView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnQueryTextListener(QueryTextListener(this@ContentReferenceDialog))
 
-        contentView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnSearchClickListener {
-            setVisibilityOnSearchPressed(contentView)
-        }
+        contentView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnSearchClickListener(SearchViewSetupListener(0, this, contentView))
 
-        contentView.findViewById<ImageView>(R.id.button_back)?.setOnClickListener {
-            setVisibilityOnSearchClosed(contentView)
-            // Clears the query without submitting it before collapsing, so no extra search fires.
-            searchViewInAlert.setQuery("",false)
-            searchViewInAlert.onActionViewCollapsed()
-        }
+        contentView.findViewById<ImageView>(R.id.button_back)?.setOnClickListener(SearchViewSetupListener(1, this, contentView))
 
         contentView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnCloseListener (SearchCloseListenerSecond(this@ContentReferenceDialog, contentView))
     }
@@ -207,9 +213,9 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
      */
     fun createFieldValuesArray(fieldContent: FieldContentX?): JsonArray {
         val fieldValuesArray = JsonArray()
-        val fieldValuesObject = JsonObject()
 
         fieldContent?.fieldValues?.forEach { fieldValue ->
+            val fieldValuesObject = JsonObject()
             when {
                 fieldContent.type == FieldType.NUMERIC.label
                         || fieldContent.type == FieldType.TEXT.label
@@ -238,7 +244,7 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
     }
 
 
-    private fun fetchContentReferenceList(
+    fun fetchContentReferenceList(
         offset: Int,
         searchKeyword: String,
         selectedList: ArrayList<ListFieldValue>
@@ -273,11 +279,11 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
             contentReferenceObject.addProperty("ContentId", contentId)
 
             val fieldContentArray = JsonArray()
-            val fieldContentObject = JsonObject()
             for (fieldContent: FieldContentX? in groupedFieldContents) {
+                val fieldContentObject = JsonObject()
 
-                fieldContentObject.addProperty("Type", layoutItem?.fieldContent?.type)
-                fieldContentObject.addProperty("FieldId", layoutItem?.fieldId)
+                fieldContentObject.addProperty("Type", fieldContent?.type)
+                fieldContentObject.addProperty("FieldId", fieldContent?.fieldId)
 
                 val fieldValuesArray =
                     createFieldValuesArray(
@@ -303,7 +309,7 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
                 searchKeyword,
                 offset.toString()
             ).observe(this,
-                ItemResponseHandler(
+                ItemResponseHandler<Any>(
                     this,
                     jsonObject,
                     searchKeyword,
@@ -375,7 +381,7 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
             // The adapter is created only when a layout item exists.
             adapter = ReferenceDialogAdapter(
                 context,
-                it.fieldDefinition.isReferenceMobileReady(),
+                it.fieldDefinition.isReferenceMobileReady,
                 isShowCheckBox,
                 { _ : ListFieldValue -> },
                 arguments?.getBoolean("is_editable") ?: false,
@@ -400,10 +406,10 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
     fun markFieldEdited(layoutItem: LayoutItem?) {
         ActivityUtils.setLastEditedFieldId(layoutItem!!.fieldId)
         refreshListener.reload()
-        layoutItem.fieldDefinition.fieldEdited = true
+        layoutItem.fieldDefinition.isFieldEdited = true
     }
 
-    private fun setVisibilityOnSearchPressed(contentView: View) {
+    fun setVisibilityOnSearchPressed(contentView: View) {
             contentView.findViewById<TextView>(R.id.dialog_title).visibility = View.GONE
             contentView.findViewById<ImageView>(R.id.button_cancel).visibility = View.GONE
             contentView.findViewById<ImageView>(R.id.button_back).visibility = View.VISIBLE

@@ -117,7 +117,7 @@ class DateTimeView : LinearLayout {
      * no value object to write into.
      */
     private fun setValueToModel(item: LayoutItem) {
-        item.fieldContent.fieldModified = true
+        item.fieldContent.isFieldModified = true
         item.fieldContent.fieldValue?.let { fieldValue ->
             val currentDate = findViewById<TextInputEditText>(et_date).text.toString()
             val currentTime = findViewById<TextInputEditText>(et_time).text.toString()
@@ -127,14 +127,14 @@ class DateTimeView : LinearLayout {
 
             // Empty fields fall back to today's date and 12:00 am
             val defaultDate = if (useCurrentDate) currentDate
-            else SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(Calendar.getInstance().time)
+            else ActivityUtils.dateFormat(calendar).format(Calendar.getInstance().time)
 
             val defaultTime = if (useCurrentTime) currentTime else "12:00 am"
             val famount = ActivityUtils.storageDateFormat(calendar)
             val fvalue = try {
                 // "hh" runs from 1 to 12, so the fallback "12:00 am" parses as hour 0, which is
                 // midnight.
-                val dateTimeStr = SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.getDefault()).parse("$defaultDate $defaultTime")
+                val dateTimeStr = SimpleDateFormat("$calendar hh:mm a", Locale.getDefault()).parse("$defaultDate $defaultTime")
                 famount.format(dateTimeStr)
             } catch (e: ParseException) {
                 e.printStackTrace()
@@ -147,7 +147,7 @@ class DateTimeView : LinearLayout {
         ActivityUtils.setLastEditedFieldId(item.fieldId)
         refreshListener.reload()
 
-        item.fieldDefinition.fieldEdited = true
+        item.fieldDefinition.isFieldEdited = true
     }
 
     /**

@@ -17,7 +17,7 @@ public final class ExpandTextSpan extends ClickableSpan {
 	public void onClick(View view) {
 		// A null widget throws. Otherwise each tap toggles the text view's expanded state.
 		if (view != null) {
-			ExpandableTextView.toggleExpanded(this.textView);
+			ExpandableTextView.toggleExpansion(this.textView);
 		} else {
 			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "widget");
 			throw null;

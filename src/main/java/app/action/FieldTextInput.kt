@@ -14,29 +14,27 @@ import androidx.core.text.HtmlCompat
 import app.constants.AppConstants
 import app.constants2.FieldType
 import app.filter.callback.Reloadable
+import app.util.ActivityUtils
 import com.google.android.material.textfield.TextInputEditText
 import com.rsa.archer.mobile.R
 import com.rsa.archer.mobile.data.model.response.taskdetail.LayoutItem
 import java.text.NumberFormat
 import java.util.Locale
+import unnamed.PaintMetricsFactory
 
 class FieldTextInput @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
 ) : TextInputEditText(context, attrs) {
     private val prefixDrawable by lazy {
-        AffixDrawable(
-                this, metricsFactory = { PaintMetricMeasurements(it as FieldTextInput) }
-        )
+        PaintMetricsFactory(0, this).invoke() as TextDrawable
     }
     /**
      * The locale is read once here, so a later language change does not reach an existing view.
      */
     private val numberFormat = NumberFormat.getNumberInstance(Locale.forLanguageTag(AppConstants.getAppSharedPreference().languageTag))
     private val suffixDrawable by lazy {
-        AffixDrawable(
-                this, metricsFactory = { PaintMetricMeasurements(it as FieldTextInput) }
-        )
+        PaintMetricsFactory(1, this).invoke() as TextDrawable
     }
     private val firstLineBounds = Rect()
 
@@ -87,7 +85,7 @@ class FieldTextInput @JvmOverloads constructor(
     fun configure(layoutItem: LayoutItem) {
         setPrefix(if (layoutItem.fieldDefinition.prefix.isNullOrEmpty()) "" else layoutItem.fieldDefinition.prefix.orEmpty())
         setSuffix(if (layoutItem.fieldDefinition.suffix.isNullOrEmpty()) "" else layoutItem.fieldDefinition.suffix.orEmpty())
-        val valueString: String = layoutItem.fieldContent.fieldValue?.value.toString()
+        val valueString: String = layoutItem.fieldContent.fieldValue?.value.orEmpty()
         val type: String? = layoutItem.fieldDefinition.type
         val formatted: Boolean? = layoutItem.fieldDefinition.isFormatted
         val fieldData: String = if (valueString.isNotEmpty()) {
@@ -115,23 +113,23 @@ class FieldTextInput @JvmOverloads constructor(
         // Baseline of the first line, which the affixes align to; the Rect is reused so each frame
         // allocates nothing.
         val offset: Int = getLineBounds(0, firstLineBounds)
-        prefixDrawable.setBaselineOffset(offset)
+        prefixDrawable.baselineOffset = offset
         // The affixes share the view's paint object, so they pick up the color set above.
-        prefixDrawable.setPaint(getPaint())
-        suffixDrawable.setBaselineOffset(offset)
-        suffixDrawable.setPaint(getPaint())
+        prefixDrawable.paint = getPaint()
+        suffixDrawable.baselineOffset = offset
+        suffixDrawable.paint = getPaint()
         super.onDraw(canvas)
     }
 
     private fun setFocusChangeForDDE(layoutItem: LayoutItem) {
         // Any focus change, gained or lost, marks the field as edited.
         onFocusChangeListener = View.OnFocusChangeListener { _: View?, hasFocus: Boolean ->
-            layoutItem.fieldDefinition.setFieldEdited(true)
+            layoutItem.fieldDefinition.isFieldEdited = true
             if (!hasFocus) {
                 notifyFieldChanged(layoutItem)
             } else if (layoutItem.fieldDefinition.type == FieldType.NUMERIC.label && layoutItem.fieldDefinition.isFormatted == true) {
                 // While editing, show the number without its formatting
-                this@FieldTextInput.setTextValue(
+                this@FieldTextInput.setText(
                         if (this@FieldTextInput.text.toString().isNotEmpty()) {
                             // parse yields a Long when the value is whole, so "1,234" becomes
                             // "1234" and "1,234.5" becomes "1234.5"; unparseable text throws
@@ -147,12 +145,12 @@ class FieldTextInput @JvmOverloads constructor(
     }
 
     private fun setPrefix(prefix: String) {
-        prefixDrawable.setText(prefix)
+        prefixDrawable.text = prefix
         this.updateCompoundDrawables()
     }
 
     private fun setSuffix(suffix: String) {
-        suffixDrawable.setText(suffix)
+        suffixDrawable.text = suffix
         this.updateCompoundDrawables()
     }
 
@@ -171,9 +169,9 @@ class FieldTextInput @JvmOverloads constructor(
      * lateinit listener throws.
      */
     fun notifyFieldChanged(layoutItem: LayoutItem) {
-        markFieldChanged(layoutItem.fieldId)
+        ActivityUtils.setLastEditedFieldId(layoutItem.fieldId)
         refreshListener.reload()
-        layoutItem.fieldDefinition.setFieldEdited(true)
+        layoutItem.fieldDefinition.isFieldEdited = true
     }
 
     private lateinit var refreshListener: Reloadable

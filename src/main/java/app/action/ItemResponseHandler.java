@@ -33,6 +33,7 @@ public final class ItemResponseHandler<T> implements androidx.lifecycle.Observer
 			throw null;
 		} else if (app.util.ActivityUtils.isResponseValid(activity, commonDialogListResponse)) {
 			if (commonDialogListResponse != null) {
+				this.owner.maxCount = commonDialogListResponse.getCount();
 				List<ListFieldValue> list = commonDialogListResponse.getValue();
 				if (list != null) {
 					// values is copied into value only when present, but itemIds is always copied

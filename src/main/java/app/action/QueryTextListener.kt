@@ -7,7 +7,7 @@ import app.constants2.Participant
 import app.util.ActivityUtils
 import com.rsa.archer.mobile.R
 
-class QueryTextListener(private val owner: ContentReferenceDialogFragment) : SearchView.OnQueryTextListener{
+class QueryTextListener(private val owner: ContentReferenceDialog) : SearchView.OnQueryTextListener{
 
     override fun onQueryTextSubmit(query: String): Boolean {
         return false
@@ -17,7 +17,7 @@ class QueryTextListener(private val owner: ContentReferenceDialogFragment) : Sea
         if(query.isEmpty()){
             owner.searchViewInAlert.findViewById<ImageView>(R.id.search_close_btn).visibility = View.GONE
         }
-        if (!owner.isShowCheckBox && owner.adapter.enabled && owner.contentReferenceList.size != 0) {
+        if (!owner.isShowCheckBox && owner.adapter.changed && owner.contentReferenceList.size != 0) {
             ActivityUtils.resetList(owner.selectedList)
         }
         ActivityUtils.updateList(
@@ -39,8 +39,8 @@ class QueryTextListener(private val owner: ContentReferenceDialogFragment) : Sea
             owner.adapter.notifyDataSetChanged()
             Participant.PAGESIZE.value
             owner.fetchContentReferenceList(
-                query.trim(),
                 0,
+                query.trim(),
                 owner.selectedList
             )
         }, 500L)

@@ -18,7 +18,7 @@ class SearchQueryListener (private val userGroupDialogFragment: UserGroupDialogF
         if (query.isEmpty()) {
             (userGroupDialogFragment.searchViewInAlert.findViewById<View>(R.id.search_close_btn) as ImageView).visibility = View.GONE
         }
-        if (!userGroupDialogFragment.isShowCheckBox && (userGroupDialogFragment.adapter.isActive && userGroupDialogFragment.selectedList.size != 0))
+        if (!userGroupDialogFragment.isShowCheckBox && (userGroupDialogFragment.adapter.changed && userGroupDialogFragment.selectedList.size != 0))
             ActivityUtils.resetList(userGroupDialogFragment.userGroupList)
         ActivityUtils.updateList(userGroupDialogFragment.userGroupList, userGroupDialogFragment.selectedList)
         // Cleared at once, so searchQuery holds the new text only after the delayed fetch starts.

@@ -21,7 +21,7 @@ class SearchQueryListener2(private val owner: ValueListDialogFragment) : SearchV
             owner.searchViewInAlert.findViewById<ImageView>(R.id.search_close_btn).visibility = View.GONE
         }
         // Cleared before filtering, so the check below sees only changes made by this filter call.
-        owner.adapter.changedStatus = false
+        owner.adapter.changed = false
         if(!owner.isShowCheckBox) {
             ActivityUtils.resetList(owner.selectedList)
         }
@@ -49,7 +49,7 @@ class SearchQueryListener2(private val owner: ValueListDialogFragment) : SearchV
                 filteredValues,
                 owner.selectedList
             )
-            if (owner.adapter.changedStatus) {
+            if (owner.adapter.changed) {
                 // Any value also present in selectedList is deselected in the full list. This
                 // costs values × selected comparisons.
                 for (value in owner.valueList) {

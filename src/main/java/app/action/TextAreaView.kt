@@ -27,14 +27,16 @@ class TextAreaView @JvmOverloads constructor(context: Context, attrs: AttributeS
         this.refreshListener = refreshListener
     }
 
+    fun getChildView(id: Int): View = findViewById(id)
+
     fun configure(layoutItem: LayoutItem) {
         val ss = HtmlCompat.fromHtml(
-            layoutItem.fieldContent.fieldValue?.value.toString(),
+            layoutItem.fieldContent.fieldValue?.value.orEmpty(),
             HtmlCompat.FROM_HTML_MODE_LEGACY
         )
         val isEditable: Boolean = layoutItem.fieldDefinition.isEditable
         val value: String = ss.toString()
-        var name: String? = layoutItem.fieldDefinition.getName()
+        var name: String? = layoutItem.fieldDefinition.name
         val hasError: Boolean? = layoutItem.fieldDefinition.isRequired
 
         // Editable fields show the input layout. Read-only fields show the label block at half
@@ -67,13 +69,13 @@ class TextAreaView @JvmOverloads constructor(context: Context, attrs: AttributeS
             if (!layoutItem.fieldContent.fieldValue?.value.isNullOrEmpty()) {
                 ti_text_area.setErrorTextAppearance(R.style.error_appearance_helper)
                 layoutItem.fieldContent.errorMessage = context.getString(R.string.text_area_format_msg)
-                layoutItem.fieldContent.setShowInformation(true)
+                layoutItem.fieldContent.isShowInformation = true
                 ti_text_area.isErrorEnabled = true
                 ti_text_area.helperText = layoutItem.fieldContent.errorMessage
                 ti_text_area.setHelperTextColor(ColorStateList.valueOf(resources.getColor(R.color.yellow)))
 
             } else {
-                layoutItem.fieldContent.setShowInformation(false)
+                layoutItem.fieldContent.isShowInformation = false
             }
         }
 

@@ -5,15 +5,13 @@ import android.graphics.ColorFilter
 import android.graphics.Paint
 import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
-import kotlin.properties.Delegates
 
 // Drawable that draws a single line of text
 class TextDrawable(var paint: Paint, var baselineOffset: Int = 0) : Drawable() {
     /**
-     * Every assignment to text redraws the drawable, because the observable delegate calls
-     * invalidateSelf even when the value is unchanged.
+     * Every assignment to text resizes and redraws the drawable, even when the value is unchanged.
      */
-    var text: String by Delegates.observable("") { _, _, _ -> invalidateSelf() }
+    var text: String by DrawableBinding(null, "", this)
 
     override fun setAlpha(alpha: Int) {
     }

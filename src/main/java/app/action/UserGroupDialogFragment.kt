@@ -1,7 +1,6 @@
 package app.action
 
 import android.app.Dialog
-import android.content.Intent
 import android.content.res.Resources
 import android.os.Bundle
 import android.os.Handler
@@ -29,6 +28,8 @@ import com.rsa.archer.mobile.R
 import com.rsa.archer.mobile.data.model.response.taskdetail.LayoutItem
 import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue
 import app.util.ActivityUtils
+import unnamed.MultiSelectClickListener
+import unnamed.SearchViewResetListener
 import java.util.ArrayList
 
 /**
@@ -38,27 +39,27 @@ import java.util.ArrayList
 class UserGroupDialogFragment(var refreshListener: Reloadable) :
     BottomSheetDialogFragment() {
     private lateinit var tasksListDetailViewModel: RecordDetailViewModel
-    private var currentPageCount: Int = 0
+    @JvmField var currentPageCount: Int = 0
     private var maxCount: Int = 0
-    private var isShowCheckBox: Boolean = true
-    private var isLoadingComplete = false
-    private lateinit var buttonDone: ImageView
-    private lateinit var listDialog: RecyclerView
+    @JvmField var isShowCheckBox: Boolean = true
+    @JvmField var isLoadingComplete = false
+    lateinit var buttonDone: ImageView
+    lateinit var listDialog: RecyclerView
 
-    private lateinit var progressBar: ProgressBar
+    lateinit var progressBar: ProgressBar
 
-    private lateinit var adapter: UserGroupDialogAdapter
-    private var searchQuery: String = ""
+    lateinit var adapter: UserGroupDialogAdapter
+    var searchQuery: String = ""
     private var bottomSheetBehavior: BottomSheetBehavior<*>? = null
-    private val mHandler = Handler()
+    val mHandler = Handler()
 
-    private lateinit var searchViewInAlert: SearchView
-    private lateinit var tvNoResultFound: TextView
+    lateinit var searchViewInAlert: SearchView
+    lateinit var tvNoResultFound: TextView
 
-    private var layoutItem: LayoutItem? = null
+    var layoutItem: LayoutItem? = null
 
-    private var userGroupList: ArrayList<ListFieldValue> = ArrayList()
-    private var selectedList: ArrayList<ListFieldValue> = ArrayList()
+    @JvmField var userGroupList: ArrayList<ListFieldValue> = ArrayList()
+    @JvmField var selectedList: ArrayList<ListFieldValue> = ArrayList()
 
     companion object {
 
@@ -77,6 +78,18 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
                     mArgs
             }
         }
+
+        @JvmStatic
+        fun onSearchClosed(fragment: UserGroupDialogFragment, root: View) = fragment.setVisibilityOnSearchClosed(root)
+
+        @JvmStatic
+        fun onSearchPressed(fragment: UserGroupDialogFragment, root: View) = fragment.setVisibilityOnSearchPressed(root)
+
+        @JvmStatic
+        fun getAdapter(fragment: UserGroupDialogFragment) = fragment.adapter
+
+        @JvmStatic
+        fun getListDialog(fragment: UserGroupDialogFragment) = fragment.listDialog
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -115,105 +128,16 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
             // Cancel dismisses the dialog through the back-press path.
             dialog?.onBackPressed()
         }
-        bottomSheetView.findViewById<ImageView>(R.id.button_done).setOnClickListener {
-            val mIntent = Intent()
-            // The intent is filled with the selected values and the field, then the dialog is
-            // dismissed the same way as cancel.
-            mIntent.putParcelableArrayListExtra("list", selectedList)
-            mIntent.putExtra("label", layoutItem)
-            dialog?.onBackPressed()
-        }
+        // Done checks the selection's limits and writes it to the field.
+        bottomSheetView.findViewById<ImageView>(R.id.button_done).setOnClickListener(MultiSelectClickListener(1, this))
 
-        bottomSheetView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnQueryTextListener(object :
-            SearchView.OnQueryTextListener {
-            override fun onQueryTextChange(newText: String?): Boolean {
-                if (newText != null) {
-                    when {
-                        // Any change of the trimmed text takes this branch, including a change to
-                        // empty, so the second branch runs only when the trimmed text is empty and
-                        // already equal to searchQuery.
-                        newText.trim() != searchQuery -> {
-                            // if text is not empty then only show clear text icon
-                            searchViewInAlert.apply {
-                                findViewById<ImageView>(R.id.search_close_btn)
-                                    ?.setVisibility(View.VISIBLE)
-                            }
+        bottomSheetView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnQueryTextListener(SearchQueryListener(this))
 
-                            if (newText.trim().isNotEmpty()) {
-                                listDialog.setVisibility(View.VISIBLE)
-                                tvNoResultFound.setVisibility(View.GONE)
-                                progressBar.setVisibility(View.VISIBLE)
-                            } else {
-                                listDialog.setVisibility(View.VISIBLE)
-                                tvNoResultFound.setVisibility(View.GONE)
-                                progressBar.setVisibility(View.GONE)
-                            }
+        bottomSheetView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnSearchClickListener(SearchViewResetListener(0, this, bottomSheetView))
 
-                            // Clears any existing runnable instances in the queue
-                            mHandler.removeCallbacksAndMessages(Any())
+        bottomSheetView.findViewById<ImageView>(R.id.button_back)?.setOnClickListener(SearchViewResetListener(1, this, bottomSheetView))
 
-                            // start the Runnable again in 500 milliseconds
-                            mHandler.postDelayed(Runnable {
-                                // newText is captured when the runnable is posted, so the query
-                                // applied is the text at that time.
-                                searchQuery = newText.trim()
-                                // Search succeeded no need to fetch more records
-                                currentPageCount = 20
-                                maxCount = 21
-                                fetchUserGroupList(searchQuery, 0, userGroupList)
-
-                            }, 500)
-
-                        }
-                        // This branch is reached for whitespace-only input while searchQuery is
-                        // already empty, and it refetches the unfiltered first page at once,
-                        // without delay.
-                        newText.trim().isEmpty() -> {
-                            // if text is empty then remove any callbacks
-                            mHandler.removeCallbacksAndMessages(Any())
-                            searchQuery = ""
-                            fetchUserGroupList(searchQuery, 0, userGroupList)
-                            listDialog.setVisibility(View.VISIBLE)
-
-                            // if text is empty then hide clear text icon
-                            searchViewInAlert.apply {
-                                findViewById<ImageView>(R.id.search_close_btn)
-                                    ?.setVisibility(View.GONE)
-                            }
-
-                            tvNoResultFound
-                                .setVisibility(View.GONE)
-                        }
-                    }
-                }
-                // Returning false leaves SearchView to run its default handling of text changes.
-                return false
-            }
-
-            override fun onQueryTextSubmit(query: String?): Boolean {
-                // Submit is consumed, so searching is driven only by text changes.
-                return true
-            }
-        })
-
-        bottomSheetView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnSearchClickListener {
-            bottomSheetView.findViewById<EditText>(R.id.search_src_text)?.requestFocus()
-            // Opening search swaps the title and cancel button for the back button.
-            setVisibilityOnSearchPressed(bottomSheetView)
-        }
-
-        bottomSheetView.findViewById<ImageView>(R.id.button_back)?.setOnClickListener {
-            // Back clears the stored query and restores the header, but does not refetch the list.
-            searchQuery = ""
-            listDialog.setVisibility(View.VISIBLE)
-            setVisibilityOnSearchClosed(bottomSheetView)
-        }
-
-        bottomSheetView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnCloseListener(SearchView.OnCloseListener {
-            searchQuery = ""
-            setVisibilityOnSearchClosed(bottomSheetView)
-            true
-        })
+        bottomSheetView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnCloseListener(SearchCloseListener(this, bottomSheetView))
 
         bottomSheetView.let {
             bottomSheetDialog.setContentView(it)
@@ -263,12 +187,12 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
     }
 
     // marks the field as edited and refreshes the page
-    private fun refreshPage(layoutItem: LayoutItem?) {
+    fun refreshPage(layoutItem: LayoutItem?) {
         // A null layoutItem throws here. The field id is recorded as edited before the page is
         // reloaded.
         ActivityUtils.setLastEditedFieldId(layoutItem!!.fieldId)
         refreshListener.reload()
-        layoutItem.fieldDefinition.fieldEdited = true
+        layoutItem.fieldDefinition.isFieldEdited = true
     }
 
     // search view visibility on search close
@@ -358,16 +282,16 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
             isShowCheckBox = it.fieldDefinition.showCheckBoxes()
             adapter = UserGroupDialogAdapter(
                 isShowCheckBox,
-                callback = { },
-                isEditable = arguments?.getBoolean("is_editable") ?: false,
-                selectedRows = itemSelected
+                { },
+                arguments?.getBoolean("is_editable") ?: false,
+                itemSelected
             )
             view.adapter = adapter
         }
     }
 
     // fetch user group and model list
-    private fun fetchUserGroupList(
+    fun fetchUserGroupList(
         searchString: String,
         count: Int,
         userGroupList: ArrayList<ListFieldValue>
@@ -377,8 +301,8 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
         buttonDone.isEnabled = false
         progressBar.setVisibility(View.VISIBLE)
         val factory = SessionViewModelFactory(activity?.application as ArcherApplication)
-        // The view model is scoped to this fragment, so repeated calls return the same instance.
-        tasksListDetailViewModel = ViewModelProviders.of(this, factory)
+        // The record screen's view model, which knows the record's id.
+        tasksListDetailViewModel = ViewModelProviders.of(activity!!, factory)
             .get(RecordDetailViewModel::class.java)
         listDialog.setOnTouchListener(ConsumeTouchListener.instance)
 
@@ -390,7 +314,7 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
                 count.toString(),
                 layoutItem?.fieldDefinition?.isRecordPermission
             )
-                .observe(this, DialogListResponseHandler(this, searchString, count, userGroupList))
+                .observe(this, DialogListResponseHandler<Any>(this, searchString, count, userGroupList))
         }
     }
 

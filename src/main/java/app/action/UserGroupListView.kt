@@ -60,7 +60,7 @@ class UserGroupListView @JvmOverloads constructor(
             }
 
             // Cross-referenced records open their own details screen
-            if (isReferenceMobileReady && !AppState.instance.isOfflineMode()) {
+            if (isReferenceMobileReady && !AppState.isNavigationLocked) {
                 findViewById<TextView>(R.id.text_user_group)
                         .setTextColor(context.getColor(R.color.colorBlue))
                 findViewById<TextView>(R.id.text_user_group).isClickable = true
@@ -71,7 +71,7 @@ class UserGroupListView @JvmOverloads constructor(
                 findViewById<TextView>(R.id.text_user_group).setOnClickListener {
                     // Marks the details screen as opened from a cross-reference rather than from
                     // the task list.
-                    AppState.instance.setOpenedFromTaskList(false)
+                    AppState.isNavigationLocked = false
                     val intent = Intent(context, TaskDetailsActivity::class.java).apply {
                         putExtra("id", itemId)
                         putExtra("title", data.value)

@@ -19,6 +19,8 @@ import app.filter.callback.Reloadable
 import app.login.viewmodel.RecordDetailViewModel
 import app.login.viewmodel.SessionViewModelFactory
 import app.util.ActivityUtils
+import unnamed.FieldSelectionResetClickListener
+import unnamed.SearchViewDismissListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -28,20 +30,20 @@ import com.rsa.archer.mobile.data.model.response.taskdetail.LayoutItem
 import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue
 
 class ValueListDialogFragment(var refreshListener: Reloadable) : BottomSheetDialogFragment() {
-    private lateinit var buttonDone: ImageView
-    private var layoutItem: LayoutItem? = null
+    lateinit var buttonDone: ImageView
+    var layoutItem: LayoutItem? = null
     private var behavior: BottomSheetBehavior<*>? = null
     private lateinit var tasksListDetailViewModel: RecordDetailViewModel
-    private var currentPageCount = 0
-    private lateinit var adapter: ValueListDialogAdapter
-    private lateinit var progressBar: ProgressBar
-    private lateinit var tvNoResultFound: TextView
-    private lateinit var listDialog: RecyclerView
-    private lateinit var searchViewInAlert: SearchView
-    private var isShowCheckBox = true
-    private var valueList = ArrayList<ListFieldValue>()
-    private var isLoadingComplete = true
-    private val selectedList = ArrayList<ListFieldValue>()
+    @JvmField var currentPageCount = 0
+    lateinit var adapter: ValueListDialogAdapter
+    lateinit var progressBar: ProgressBar
+    lateinit var tvNoResultFound: TextView
+    lateinit var listDialog: RecyclerView
+    lateinit var searchViewInAlert: SearchView
+    @JvmField var isShowCheckBox = true
+    @JvmField var valueList = ArrayList<ListFieldValue>()
+    @JvmField var isLoadingComplete = true
+    @JvmField val selectedList = ArrayList<ListFieldValue>()
 
     companion object {
         // Builds the arguments the dialog reads back: "layoutItem" for the field and "is_editable"
@@ -54,6 +56,18 @@ class ValueListDialogFragment(var refreshListener: Reloadable) : BottomSheetDial
             fragment.arguments = bundle
             return fragment
         }
+
+        @JvmStatic
+        fun onSearchClosed(fragment: ValueListDialogFragment, view: View) = fragment.setVisibilityOnSearchClosed(view)
+
+        @JvmStatic
+        fun onSearchPressed(fragment: ValueListDialogFragment, view: View) = fragment.setVisibilitiesOnSearchPressed(view)
+
+        @JvmStatic
+        fun getAdapter(fragment: ValueListDialogFragment) = fragment.adapter
+
+        @JvmStatic
+        fun getSearchView(fragment: ValueListDialogFragment) = fragment.searchViewInAlert
     }
 
     /**
@@ -116,13 +130,8 @@ class ValueListDialogFragment(var refreshListener: Reloadable) : BottomSheetDial
         view.findViewById<ImageView>(R.id.button_cancel).setOnClickListener {
             dismiss()
         }
-        // Order matters: the selection is written back before dismissing. markFieldEdited runs
-        // last, and it triggers the listener's reload.
-        view.findViewById<ImageView>(R.id.button_done).setOnClickListener {
-            updateValueListSelection(selectedList, valueList)
-            dismiss()
-            markFieldEdited(layoutItem)
-        }
+        // Done checks the selection's limits, writes it to the field and reloads the record.
+        view.findViewById<ImageView>(R.id.button_done).setOnClickListener(FieldSelectionResetClickListener(1, this))
         dialog.setContentView(view)
         // The bottom sheet container only exists as the view's parent after setContentView, so
         // this must follow it.
@@ -142,24 +151,8 @@ class ValueListDialogFragment(var refreshListener: Reloadable) : BottomSheetDial
                     tasksListDetailViewModel = ViewModelProviders.of(this, SessionViewModelFactory(session)).get(RecordDetailViewModel::class.java)
                     layoutItem?.fieldDefinition?.relatedValueListId
                     val valueListId = layoutItem?.fieldDefinition?.relatedValueListId!!
-                    tasksListDetailViewModel.fetchRecordDialogList(valueListId).observe(this, object : ProgressResponseHandler(this, selectedList) {
-                        override fun handleSuccessResponse(data: List<ListFieldValue>?) {
-                            if (data != null) {
-                                for (valueListItem in data) {
-                                    // Fetched items are flagged as action-list items and
-                                    // pre-selected when their itemId is already among the field's
-                                    // values.
-                                    valueListItem.isActionListItem = true
-                                    val foundSelectedItems = selectedList.find { listItem -> listItem.itemId == valueListItem.itemId }
-                                    if (foundSelectedItems != null)
-                                        valueListItem.isSelected = true
-                                }
-                                // The response list must be an ArrayList, or this cast fails.
-                                valueList = (data as? ArrayList<ListFieldValue>)!!
-                                setUpAdapter(listDialog, layoutItem, valueList, false)
-                            }
-                        }
-                    })
+                    // The values are appended to valueList, the field's values among them checked.
+                    tasksListDetailViewModel.fetchRecordDialogList(valueListId).observe(this, ProgressResponseHandler<Any>(this, selectedList))
                     ProgressDialog.instance.hideDialog(activity!!)
                 }
             }
@@ -178,24 +171,10 @@ class ValueListDialogFragment(var refreshListener: Reloadable) : BottomSheetDial
             setUpAdapter(view.findViewById(R.id.list_dialog), layoutItem, valueList, false)
             view.findViewById<ImageView>(R.id.button_done).visibility = View.GONE
         }
-        view.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnQueryTextListener(SearchQueryListener(this))
-        view.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnSearchClickListener {
-            setVisibilitiesOnSearchPressed(view)
-        }
-        view.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnCloseListener(object : SearchView.OnCloseListener {
-            override fun onClose(): Boolean {
-                setVisibilityOnSearchClosed(view)
-                searchViewInAlert.onActionViewCollapsed()
-                // Returning false keeps SearchView's default close behaviour of clearing the query
-                // and iconifying.
-                return false
-            }
-        })
-        view.findViewById<ImageView>(R.id.button_back)?.setOnClickListener {
-            searchViewInAlert.isIconified = true
-            setVisibilityOnSearchClosed(view)
-            searchViewInAlert.onActionViewCollapsed()
-        }
+        view.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnQueryTextListener(SearchQueryListener2(this))
+        view.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnSearchClickListener(SearchViewDismissListener(0, this, view))
+        view.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnCloseListener(SearchCloseListenerAlt(this, view))
+        view.findViewById<ImageView>(R.id.button_back)?.setOnClickListener(SearchViewDismissListener(1, this, view))
         return dialog
     }
 
@@ -212,16 +191,16 @@ class ValueListDialogFragment(var refreshListener: Reloadable) : BottomSheetDial
      * layoutItem must be non-null. Records the field as edited, asks the listener to reload and
      * flags the definition.
      */
-    private fun markFieldEdited(layoutItem: LayoutItem?) {
+    fun refreshPage(layoutItem: LayoutItem?) {
         ActivityUtils.setLastEditedFieldId(layoutItem!!.fieldId)
         refreshListener.reload()
         layoutItem.fieldDefinition.isFieldEdited = true
     }
 
-    private fun updateValueListSelection(selectedList: java.util.ArrayList<ListFieldValue>, valueList: java.util.ArrayList<ListFieldValue>) {
+    fun updateValueListSelection(selectedList: java.util.ArrayList<ListFieldValue>, valueList: java.util.ArrayList<ListFieldValue>) {
         for (valueListItem in selectedList) {
             for (selected in valueList) {
-                selected.isSelected = valueListItem.itemId == selected.itemId && valueListItem.isSelected
+                if (valueListItem.itemId == selected.itemId) selected.isSelected = valueListItem.isSelected
             }
         }
     }

@@ -5,6 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import android.widget.Toast
 import app.action.CustomAlertDialog
 import app.action.NoOpListener
@@ -13,6 +16,7 @@ import app.constants.AppConstants
 import app.constants2.AppSettings
 import app.constants2.AppState
 import app.constants2.ExtraKey
+import app.constants2.FieldType
 import app.constants2.LoginType
 import app.constants2.UserInfoKey
 import com.google.gson.Gson
@@ -21,6 +25,8 @@ import com.rsa.archer.mobile.data.model.Response
 import com.rsa.archer.mobile.data.model.response.IDPListResponse
 import com.rsa.archer.mobile.data.model.response.LoginResponse
 import com.rsa.archer.mobile.data.model.response.MetaDataResponse
+import com.rsa.archer.mobile.data.model.response.taskdetail.FieldDefinition
+import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue
 import com.rsa.archer.mobile.view.activity.InstanceDetailsActivity
 import com.rsa.archer.mobile.view.activity.SplashActivity
 import com.rsa.archer.mobile.view.activity.TasksActivity
@@ -206,6 +212,111 @@ object ActivityUtils {
     // --- task detail (issue 9) ---
 
     // --- fields and pickers (issue 10) ---
+
+    /** Empties a picker's selection. */
+    @JvmStatic
+    fun resetList(selection: ArrayList<ListFieldValue>) = selection.clear()
+
+    /** The displayed rows' choices carried into the selection: checked rows join it, unchecked rows leave it. */
+    @JvmStatic
+    fun updateList(selection: ArrayList<ListFieldValue>, displayed: List<ListFieldValue>) {
+        for (item in displayed) {
+            selection.removeAll { it.itemId == item.itemId }
+            if (item.isSelected) selection.add(item)
+        }
+    }
+
+    /** Marks the displayed rows that are in the selection. */
+    @JvmStatic
+    fun applySelection(displayed: List<ListFieldValue>, selection: List<ListFieldValue>) {
+        for (item in displayed) if (selection.any { it.itemId == item.itemId }) item.isSelected = true
+    }
+
+    /** The selection's entries take the displayed rows that stand for them. */
+    @JvmStatic
+    fun mergeSelection(displayed: List<ListFieldValue>, selection: ArrayList<ListFieldValue>) {
+        for (item in displayed) {
+            val index = selection.indexOfFirst { it.itemId == item.itemId }
+            if (index >= 0) selection[index] = item
+        }
+    }
+
+    /** Copies the selected entries of a list into another. */
+    @JvmStatic
+    fun copyList(target: ArrayList<ListFieldValue>, source: List<ListFieldValue>) {
+        source.filter { it.isSelected }.forEach { item -> if (target.none { it.itemId == item.itemId }) target.add(item) }
+    }
+
+    /** Unchecks every entry. */
+    @JvmStatic
+    fun clearList(list: List<ListFieldValue>) = list.forEach { it.isSelected = false }
+
+    @JvmStatic
+    fun countSelected(list: List<ListFieldValue>) = list.count { it.isSelected }
+
+    @JvmStatic
+    fun isAtLeastMinimum(minimum: Int, count: Int) = count >= minimum
+
+    @JvmStatic
+    fun isWithinMaximum(maximum: Int, count: Int) = maximum <= 0 || count <= maximum
+
+    @JvmStatic
+    fun showSelectionMessage(activity: Activity?, format: String?, limit: Int) {
+        if (activity != null && format != null) showMessage(activity, String.format(format, limit))
+    }
+
+    /** The field the user changed last; -1 for none. */
+    @JvmStatic
+    fun setLastEditedFieldId(fieldId: Long?) {
+        AppState.lastEditedFieldId = fieldId ?: -1
+    }
+
+    /** A picker's heading: how many values it takes. */
+    @JvmStatic
+    fun setFieldHeading(heading: TextView, definition: FieldDefinition, activity: Activity, single: Boolean) {
+        val min = definition.minimumSelection ?: 0
+        val max = definition.maximumSelection ?: 0
+        heading.text = when {
+            single -> activity.getString(R.string.select_max_options, 1)
+            max > 0 && min > 0 -> activity.getString(R.string.select_min_options, min) + " " + activity.getString(R.string.select_max_options, max)
+            max > 0 -> activity.getString(R.string.select_max_options, max)
+            min > 0 -> activity.getString(R.string.select_min_options, min)
+            else -> ""
+        }
+        heading.visibility = if (heading.text.isEmpty()) View.GONE else View.VISIBLE
+    }
+
+    /** A row's icon, dimmed when the field is read-only. */
+    @JvmStatic
+    fun setIcon(editable: Boolean, view: ImageView, resId: Int) {
+        view.setImageResource(resId)
+        view.alpha = if (editable) 1F else .5F
+    }
+
+    /** The date format the user chose. */
+    @JvmStatic
+    fun dateFormat(pattern: String) = SimpleDateFormat(pattern, Locale.getDefault())
+
+    /** The server's date format, in the phone's time zone. */
+    @JvmStatic
+    fun apiDateFormat() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
+
+    /** The time as shown beside a date (12-hour). */
+    @JvmStatic
+    fun timeFormatToShow(pattern: String) = SimpleDateFormat("hh:mm a", Locale.getDefault())
+
+    /** The format a picked date and time is stored in, for the server, whatever the shown pattern. */
+    @JvmStatic
+    fun storageDateFormat(pattern: String) = apiDateFormat()
+
+    /** Types whose answer is the value of their one entry. */
+    @JvmStatic
+    fun hasSingleValue(type: String?) = type == FieldType.TEXT.label || type == FieldType.NUMERIC.label || type == FieldType.TRACKING_ID.label
+
+    /** Types whose answer is the fieldValue of their one entry. */
+    @JvmStatic
+    fun hasSingleFieldValue(type: String?) = type == FieldType.DATE.label || type == FieldType.FIRST_PUBLISHED_DATE.label
+            || type == FieldType.LAST_PUBLISHED_DATE.label
 
     // --- attachments (issue 11) ---
 

@@ -107,6 +107,21 @@ public final class ValueListDialogAdapter extends RecyclerView.Adapter {
         return this.availableValues.size();
     }
 
+    /** Shows only the values that contain the query (lower case); an empty query shows them all. */
+    public final void filter(String query) {
+        if (this.originalValues.isEmpty()) {
+            this.originalValues = this.availableValues;
+        }
+        ArrayList<ListFieldValue> filtered = new ArrayList();
+        for (ListFieldValue value : this.originalValues) {
+            if (value.getValue() != null && value.getValue().toLowerCase().contains(query)) {
+                filtered.add(value);
+            }
+        }
+        this.availableValues = query.isEmpty() ? this.originalValues : filtered;
+        notifyDataSetChanged();
+    }
+
     // Rejects a null view before it reaches the ViewHolder constructor
     private static View requireDataView(View view) {
         if (view == null) {
