@@ -131,7 +131,81 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
         // Done checks the selection's limits and writes it to the field.
         bottomSheetView.findViewById<ImageView>(R.id.button_done).setOnClickListener(MultiSelectClickListener(1, this))
 
-        bottomSheetView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnQueryTextListener(SearchQueryListener(this))
+        bottomSheetView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnQueryTextListener(object :
+            SearchView.OnQueryTextListener {
+            override fun onQueryTextChange(newText: String?): Boolean {
+                if (newText != null) {
+                    when {
+                        // Any change of the trimmed text takes this branch, including a change to
+                        // empty, so the second branch runs only when the trimmed text is empty and
+                        // already equal to searchQuery.
+                        newText.trim() != searchQuery -> {
+                            // if text is not empty then only show clear text icon
+                            searchViewInAlert.apply {
+                                findViewById<ImageView>(R.id.search_close_btn)
+                                    ?.setVisibility(View.VISIBLE)
+                            }
+
+                            if (newText.trim().isNotEmpty()) {
+                                listDialog.setVisibility(View.VISIBLE)
+                                tvNoResultFound.setVisibility(View.GONE)
+                                progressBar.setVisibility(View.VISIBLE)
+                            } else {
+                                listDialog.setVisibility(View.VISIBLE)
+                                tvNoResultFound.setVisibility(View.GONE)
+                                progressBar.setVisibility(View.GONE)
+                            }
+
+                            // Clears any existing runnable instances in the queue
+                            mHandler.removeCallbacksAndMessages(null)
+
+                            // start the Runnable again in 500 milliseconds
+                            mHandler.postDelayed(Runnable {
+                                // newText is captured when the runnable is posted, so the query
+                                // applied is the text at that time.
+                                searchQuery = newText.trim()
+                                // Search succeeded no need to fetch more records
+                                currentPageCount = 20
+                                maxCount = 21
+                                ActivityUtils.updateList(userGroupList, selectedList)
+                                selectedList.clear()
+                                fetchUserGroupList(searchQuery, 0, userGroupList)
+
+                            }, 500)
+
+                        }
+                        // This branch is reached for whitespace-only input while searchQuery is
+                        // already empty, and it refetches the unfiltered first page at once,
+                        // without delay.
+                        newText.trim().isEmpty() -> {
+                            // if text is empty then remove any callbacks
+                            mHandler.removeCallbacksAndMessages(null)
+                            searchQuery = ""
+                            ActivityUtils.updateList(userGroupList, selectedList)
+                            selectedList.clear()
+                            fetchUserGroupList(searchQuery, 0, userGroupList)
+                            listDialog.setVisibility(View.VISIBLE)
+
+                            // if text is empty then hide clear text icon
+                            searchViewInAlert.apply {
+                                findViewById<ImageView>(R.id.search_close_btn)
+                                    ?.setVisibility(View.GONE)
+                            }
+
+                            tvNoResultFound
+                                .setVisibility(View.GONE)
+                        }
+                    }
+                }
+                // Returning false leaves SearchView to run its default handling of text changes.
+                return false
+            }
+
+            override fun onQueryTextSubmit(query: String?): Boolean {
+                // Submit is consumed, so searching is driven only by text changes.
+                return true
+            }
+        })
 
         bottomSheetView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnSearchClickListener(SearchViewResetListener(0, this, bottomSheetView))
 
