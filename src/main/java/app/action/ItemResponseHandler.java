@@ -1,6 +1,7 @@
 package app.action;
 
 import android.view.ViewGroup;
+import unnamed.TouchNoOpListener;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;

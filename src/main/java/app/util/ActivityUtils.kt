@@ -213,6 +213,11 @@ object ActivityUtils {
 
     // --- fields and pickers (issue 10) ---
 
+    /** The attachment chooser's three options (camera, gallery, documents). */
+    lateinit var buttonClickPicture: View
+    lateinit var buttonShowGallery: View
+    lateinit var buttonOpenDocuments: View
+
     /** Empties a picker's selection. */
     @JvmStatic
     fun resetList(selection: ArrayList<ListFieldValue>) = selection.clear()

@@ -14,7 +14,7 @@ public final class ItemSelectClickListener implements View.OnClickListener {
     public final ListFieldValue value;
     public final Function1 listener;
 
-    public ItemSelectClickListener(UserGroupAdapter.UserGroupViewHolder viewHolder, ListFieldValue value,
+    public ItemSelectClickListener(UserGroupDialogAdapter.UserGroupViewHolder viewHolder, ListFieldValue value,
                                    boolean isEditableElement, Function1 listener) {
         this.value = value;
         this.listener = listener;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.mobile.client.core.view.expandable.holder.ChildViewHolder;
+import app.expandable.viewholder.ChildViewHolder;
 import com.rsa.archer.mobile.R;
 
 /**
