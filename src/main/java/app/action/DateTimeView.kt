@@ -154,7 +154,7 @@ class DateTimeView : LinearLayout {
      * Published-date fields read timeInformation, and other fields read includeTimeInformation. A
      * null flag leaves the time column as inflated.
      */
-    fun configure(item: LayoutItem) {
+    fun bindLayoutItem(item: LayoutItem) {
         setData(item)
         when (item.fieldDefinition.type) {
             FieldType.LAST_PUBLISHED_DATE.label,

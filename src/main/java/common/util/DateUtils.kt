@@ -17,12 +17,14 @@ object DateUtils {
     fun getSimpleDateFormatWithZ(suffix: String) =
         SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'$suffix", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
 
-    /** The day of a server date, in the given time zone. */
-    @Throws(ParseException::class)
+    /** The day of a server date, in the given time zone; the text itself when it is no date. */
     @JvmStatic
-    fun formatInTimeZone(serverDate: String, zoneId: String): String =
+    fun formatInTimeZone(serverDate: String, zoneId: String): String = try {
         SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { timeZone = TimeZone.getTimeZone(zoneId) }
             .format(getSimpleDateFormat().parse(serverDate)!!)
+    } catch (e: ParseException) {
+        serverDate
+    }
 }
 
 /** A server date shown in the given pattern; null when it can't be read. */
