@@ -1,6 +1,7 @@
 package app.action;
 
 import android.view.ViewGroup;
+import unnamed.TouchNoOpListener;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ public final class ItemResponseHandler<T> implements androidx.lifecycle.Observer
 			throw null;
 		} else if (app.util.ActivityUtils.isResponseValid(activity, commonDialogListResponse)) {
 			if (commonDialogListResponse != null) {
+				this.owner.maxCount = commonDialogListResponse.getCount();
 				List<ListFieldValue> list = commonDialogListResponse.getValue();
 				if (list != null) {
 					// values is copied into value only when present, but itemIds is always copied

@@ -1,7 +1,6 @@
 package app.action
 
 import android.app.Dialog
-import android.content.Intent
 import android.content.res.Resources
 import android.os.Bundle
 import android.os.Handler
@@ -29,6 +28,8 @@ import com.rsa.archer.mobile.R
 import com.rsa.archer.mobile.data.model.response.taskdetail.LayoutItem
 import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue
 import app.util.ActivityUtils
+import unnamed.MultiSelectClickListener
+import unnamed.SearchViewResetListener
 import java.util.ArrayList
 
 /**
@@ -38,27 +39,27 @@ import java.util.ArrayList
 class UserGroupDialogFragment(var refreshListener: Reloadable) :
     BottomSheetDialogFragment() {
     private lateinit var tasksListDetailViewModel: RecordDetailViewModel
-    private var currentPageCount: Int = 0
+    @JvmField var currentPageCount: Int = 0
     private var maxCount: Int = 0
-    private var isShowCheckBox: Boolean = true
-    private var isLoadingComplete = false
-    private lateinit var buttonDone: ImageView
-    private lateinit var listDialog: RecyclerView
+    @JvmField var isShowCheckBox: Boolean = true
+    @JvmField var isLoadingComplete = false
+    lateinit var buttonDone: ImageView
+    lateinit var listDialog: RecyclerView
 
-    private lateinit var progressBar: ProgressBar
+    lateinit var progressBar: ProgressBar
 
-    private lateinit var adapter: UserGroupDialogAdapter
-    private var searchQuery: String = ""
+    lateinit var adapter: UserGroupDialogAdapter
+    var searchQuery: String = ""
     private var bottomSheetBehavior: BottomSheetBehavior<*>? = null
-    private val mHandler = Handler()
+    val mHandler = Handler()
 
-    private lateinit var searchViewInAlert: SearchView
-    private lateinit var tvNoResultFound: TextView
+    lateinit var searchViewInAlert: SearchView
+    lateinit var tvNoResultFound: TextView
 
-    private var layoutItem: LayoutItem? = null
+    var layoutItem: LayoutItem? = null
 
-    private var userGroupList: ArrayList<ListFieldValue> = ArrayList()
-    private var selectedList: ArrayList<ListFieldValue> = ArrayList()
+    @JvmField var userGroupList: ArrayList<ListFieldValue> = ArrayList()
+    @JvmField var selectedList: ArrayList<ListFieldValue> = ArrayList()
 
     companion object {
 
@@ -77,6 +78,18 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
                     mArgs
             }
         }
+
+        @JvmStatic
+        fun onSearchClosed(fragment: UserGroupDialogFragment, root: View) = fragment.setVisibilityOnSearchClosed(root)
+
+        @JvmStatic
+        fun onSearchPressed(fragment: UserGroupDialogFragment, root: View) = fragment.setVisibilityOnSearchPressed(root)
+
+        @JvmStatic
+        fun getAdapter(fragment: UserGroupDialogFragment) = fragment.adapter
+
+        @JvmStatic
+        fun getListDialog(fragment: UserGroupDialogFragment) = fragment.listDialog
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -115,14 +128,8 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
             // Cancel dismisses the dialog through the back-press path.
             dialog?.onBackPressed()
         }
-        bottomSheetView.findViewById<ImageView>(R.id.button_done).setOnClickListener {
-            val mIntent = Intent()
-            // The intent is filled with the selected values and the field, then the dialog is
-            // dismissed the same way as cancel.
-            mIntent.putParcelableArrayListExtra("list", selectedList)
-            mIntent.putExtra("label", layoutItem)
-            dialog?.onBackPressed()
-        }
+        // Done checks the selection's limits and writes it to the field.
+        bottomSheetView.findViewById<ImageView>(R.id.button_done).setOnClickListener(MultiSelectClickListener(1, this))
 
         bottomSheetView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnQueryTextListener(object :
             SearchView.OnQueryTextListener {
@@ -150,7 +157,7 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
                             }
 
                             // Clears any existing runnable instances in the queue
-                            mHandler.removeCallbacksAndMessages(Any())
+                            mHandler.removeCallbacksAndMessages(null)
 
                             // start the Runnable again in 500 milliseconds
                             mHandler.postDelayed(Runnable {
@@ -160,6 +167,8 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
                                 // Search succeeded no need to fetch more records
                                 currentPageCount = 20
                                 maxCount = 21
+                                ActivityUtils.updateList(userGroupList, selectedList)
+                                selectedList.clear()
                                 fetchUserGroupList(searchQuery, 0, userGroupList)
 
                             }, 500)
@@ -170,8 +179,10 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
                         // without delay.
                         newText.trim().isEmpty() -> {
                             // if text is empty then remove any callbacks
-                            mHandler.removeCallbacksAndMessages(Any())
+                            mHandler.removeCallbacksAndMessages(null)
                             searchQuery = ""
+                            ActivityUtils.updateList(userGroupList, selectedList)
+                            selectedList.clear()
                             fetchUserGroupList(searchQuery, 0, userGroupList)
                             listDialog.setVisibility(View.VISIBLE)
 
@@ -196,24 +207,11 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
             }
         })
 
-        bottomSheetView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnSearchClickListener {
-            bottomSheetView.findViewById<EditText>(R.id.search_src_text)?.requestFocus()
-            // Opening search swaps the title and cancel button for the back button.
-            setVisibilityOnSearchPressed(bottomSheetView)
-        }
+        bottomSheetView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnSearchClickListener(SearchViewResetListener(0, this, bottomSheetView))
 
-        bottomSheetView.findViewById<ImageView>(R.id.button_back)?.setOnClickListener {
-            // Back clears the stored query and restores the header, but does not refetch the list.
-            searchQuery = ""
-            listDialog.setVisibility(View.VISIBLE)
-            setVisibilityOnSearchClosed(bottomSheetView)
-        }
+        bottomSheetView.findViewById<ImageView>(R.id.button_back)?.setOnClickListener(SearchViewResetListener(1, this, bottomSheetView))
 
-        bottomSheetView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnCloseListener(SearchView.OnCloseListener {
-            searchQuery = ""
-            setVisibilityOnSearchClosed(bottomSheetView)
-            true
-        })
+        bottomSheetView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnCloseListener(SearchCloseListener(this, bottomSheetView))
 
         bottomSheetView.let {
             bottomSheetDialog.setContentView(it)
@@ -263,12 +261,12 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
     }
 
     // marks the field as edited and refreshes the page
-    private fun refreshPage(layoutItem: LayoutItem?) {
+    fun refreshPage(layoutItem: LayoutItem?) {
         // A null layoutItem throws here. The field id is recorded as edited before the page is
         // reloaded.
         ActivityUtils.setLastEditedFieldId(layoutItem!!.fieldId)
         refreshListener.reload()
-        layoutItem.fieldDefinition.fieldEdited = true
+        layoutItem.fieldDefinition.isFieldEdited = true
     }
 
     // search view visibility on search close
@@ -358,16 +356,16 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
             isShowCheckBox = it.fieldDefinition.showCheckBoxes()
             adapter = UserGroupDialogAdapter(
                 isShowCheckBox,
-                callback = { },
-                isEditable = arguments?.getBoolean("is_editable") ?: false,
-                selectedRows = itemSelected
+                { },
+                arguments?.getBoolean("is_editable") ?: false,
+                itemSelected
             )
             view.adapter = adapter
         }
     }
 
     // fetch user group and model list
-    private fun fetchUserGroupList(
+    fun fetchUserGroupList(
         searchString: String,
         count: Int,
         userGroupList: ArrayList<ListFieldValue>
@@ -377,8 +375,8 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
         buttonDone.isEnabled = false
         progressBar.setVisibility(View.VISIBLE)
         val factory = SessionViewModelFactory(activity?.application as ArcherApplication)
-        // The view model is scoped to this fragment, so repeated calls return the same instance.
-        tasksListDetailViewModel = ViewModelProviders.of(this, factory)
+        // The record screen's view model, which knows the record's id.
+        tasksListDetailViewModel = ViewModelProviders.of(activity!!, factory)
             .get(RecordDetailViewModel::class.java)
         listDialog.setOnTouchListener(ConsumeTouchListener.instance)
 
@@ -390,7 +388,7 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
                 count.toString(),
                 layoutItem?.fieldDefinition?.isRecordPermission
             )
-                .observe(this, DialogListResponseHandler(this, searchString, count, userGroupList))
+                .observe(this, DialogListResponseHandler<Any>(this, searchString, count, userGroupList))
         }
     }
 
