@@ -106,7 +106,7 @@ abstract class TaskDetailAdapter<GVH : GroupViewHolder, CVH : ChildViewHolder> (
                     if (item != null) {
                         val dateTIme = holder as TaskDetailSectionAdapter.DateTimeViewHolder
                         val dateTimeView = dateTIme.itemView as DateTimeView
-                        dateTimeView.configure(item)
+                        dateTimeView.bindLayoutItem(item)
                         dateTimeView.setRefreshListener(taskAdapter.refreshListener)
                     }
                 }
