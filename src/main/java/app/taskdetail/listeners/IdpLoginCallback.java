@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Observer for the identity-provider login result.
  */
-public final class IdpLoginCallback<T> implements Observer {
+public final class IdpLoginCallback implements Observer {
   public final IDPSelectionActivity activity;
 
   public IdpLoginCallback(IDPSelectionActivity idpSelectionActivity) {

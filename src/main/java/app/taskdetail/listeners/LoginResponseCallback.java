@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Observer for the manual login result.
  */
-public final class LoginResponseCallback<T> implements Observer {
+public final class LoginResponseCallback implements Observer {
   public final LoginActivity activity;
 
   public LoginResponseCallback(LoginActivity loginActivity) {

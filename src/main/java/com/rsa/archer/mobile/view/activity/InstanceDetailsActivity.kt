@@ -6,6 +6,7 @@ import android.text.Editable
 import android.text.Selection
 import android.text.TextWatcher
 import android.util.Patterns
+import android.view.View
 import android.webkit.URLUtil
 import android.widget.TextView
 import androidx.lifecycle.Observer
@@ -343,6 +344,8 @@ class InstanceDetailsActivity : BaseActivity(), TextWatcher, ExpandListener {
         AppState.setIsLoggedIn(false)
         finish()
     }
+
+    fun findViewCached(id: Int): View = findViewById(id)
 
     fun refactorURL(instanceUrl: String): String {
         var modifiedURL = instanceUrl

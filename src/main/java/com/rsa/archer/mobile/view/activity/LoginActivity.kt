@@ -169,12 +169,12 @@ class LoginActivity : BaseActivity(), TextWatcher, ExpandListener {
         }
     }
 
-    private fun enableEditingForUsernameField() {
+    fun enableEditingForUsernameField() {
         ll_username.et.isEnabled = true
         ll_username.alpha = 1.0f
     }
 
-    override fun fetchMetaData() {
+    fun fetchMetaData() {
         loginViewModel.fetchMetaData().observeForever(object : Observer<MetaDataResponse> {
             override fun onChanged(response: MetaDataResponse) {
                 when {
@@ -233,6 +233,8 @@ class LoginActivity : BaseActivity(), TextWatcher, ExpandListener {
     override fun onToggle() {
     }
 
+    fun findCachedViewById(id: Int): View = findViewById(id)
+
     fun showUnreachableServerAlert() {
         CustomAlertDialog(1, "",
             StringBuilder()
@@ -244,13 +246,15 @@ class LoginActivity : BaseActivity(), TextWatcher, ExpandListener {
     }
 
     companion object {
-        internal fun getLoginViewModel(activity: LoginActivity): LoginViewModel = activity.loginViewModel
+        @JvmStatic
+        fun getLoginViewModel(activity: LoginActivity): LoginViewModel = activity.loginViewModel
 
+        @JvmStatic
         fun submitLogin(activity: LoginActivity) {
             //prefixes "https://" and appends a trailing "/" to the Instance URL when missing
             var instanceUrl = (activity.ll_url.et.text.toString().let {
                 when {
-                    it.startsWith("https://") -> {
+                    it.startsWith("https://") || it.startsWith("http://") -> {
                         it
                     }
                     else -> {

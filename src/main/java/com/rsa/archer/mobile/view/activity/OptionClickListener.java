@@ -32,9 +32,9 @@ public final class OptionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 Intent intent = new Intent((LoginOptionActivity) this.activity, InstanceDetailsActivity.class);
-                intent.putExtra(ExtraKey.SCANNED_QR_CODE_VALUE.name(), "");
-                intent.putExtra(ExtraKey.IS_FROM_QR.name(), false);
-                intent.putExtra(ExtraKey.PAGE_TITLE.name(), ((LoginOptionActivity) this.activity).getString(R.string.text_instance_details));
+                intent.putExtra(ExtraKey.SCANNED_QR_CODE_VALUE.key, "");
+                intent.putExtra(ExtraKey.IS_FROM_QR.key, false);
+                intent.putExtra(ExtraKey.PAGE_TITLE.key, ((LoginOptionActivity) this.activity).getString(R.string.text_instance_details));
                 ((LoginOptionActivity) this.activity).startActivity(intent);
                 return;
             // Both scan views start the scanner, which first requests camera permission if not yet
