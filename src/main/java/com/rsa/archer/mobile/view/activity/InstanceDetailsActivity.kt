@@ -301,7 +301,7 @@ class InstanceDetailsActivity : BaseActivity(), TextWatcher, ExpandListener {
     }
 
     override fun afterTextChanged(s: Editable?) {
-        if (!ll_url.et.text.toString().startsWith(httpsPrefixConstant, false)) {
+        if (!ll_url.et.text.toString().startsWith(httpsPrefixConstant, false) && !ll_url.et.text.toString().startsWith("http://")) {
             ll_url.et.setText(httpsPrefixConstant)
             Selection.setSelection(ll_url.et.text, ll_url.et.text.length)
         }
