@@ -169,8 +169,8 @@ class IDPSelectionActivity : BaseActivity(), ConnectionCallback, ExpandListener 
         return modifiedURL
     }
 
+    /** Bound while this screen shows, so the browser is ready when the sign-in opens. */
     override fun onConnected(client: CustomTabsClient) {
-        client.warmup(0)
     }
 
     override fun onDisconnected() {
