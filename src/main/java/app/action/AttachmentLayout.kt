@@ -66,19 +66,19 @@ class AttachmentLayout @JvmOverloads constructor(
     private var moreDataVisible: Boolean = false
     private var moreDataLayoutContainer: LinearLayout? = null
 
-    private var isErrorAlertVisible: Boolean = false
+    @JvmField var isErrorAlertVisible: Boolean = false
     private var fieldId: Int = 0
     private var updateCounter: Int = 0
 
     private var listOfRemovedFiles = ArrayList<Int>()
-    private var maxExpand: Int = 3
-    private var animationDuration: Long = 300
-    private var animationUp: Animation
-    private var animationDown: Animation
+    @JvmField var maxExpand: Int = 3
+    @JvmField var animationDuration: Long = 300
+    @JvmField var animationUp: Animation
+    @JvmField var animationDown: Animation
     private var noAttachmentAlert: CustomTextFieldView? = null
     private var minAlert: TextView? = null
-    private var viewAdded: Boolean = false
-    private var first: Boolean = true
+    @JvmField var viewAdded: Boolean = false
+    @JvmField var first: Boolean = true
 
     private var tasksListDetailViewModel: RecordDetailViewModel
 
