@@ -1,45 +1,25 @@
 package app.data.repository
 
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import app.api.ApiEndpoint
-import archer.stub.ArcherStubServer
 import com.rsa.archer.mobile.data.model.Response
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import support.StubServerTest
 
 /** The record service of the app's network layer against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-class TaskServiceTest {
-    private lateinit var server: ArcherStubServer
-
-    @Before
-    fun startServer() {
-        server = ArcherStubServer.start(0)
-        ApiEndpoint.BASE_URL.baseUrl = server.url()
-    }
-
-    @After
-    fun stopServer() = server.stop()
+class TaskServiceTest : StubServerTest() {
 
     private fun <T : Response> await(data: LiveData<T>): T {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            data.value?.let { return it }
-            Thread.sleep(10)
-        }
-        fail("no answer")
-        throw AssertionError()
+        waitUntil { data.value != null }
+        return data.value!!
     }
 
     @Test
