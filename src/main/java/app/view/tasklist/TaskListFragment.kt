@@ -199,6 +199,7 @@ class TaskListFragment : Fragment(), ReferenceCallback, SwipeRefreshLayout.OnRef
                             View.GONE
                     requireView().findViewById<TextView>(R.id.tv_empty).text =
                             getString(R.string.text_no_tasks)
+                    requireView().findViewById<TextView>(R.id.tv_empty).visibility = View.VISIBLE
                     // false here means no tasks, and the failure branch sends false too. mListener
                     // must be set through setListener before any response arrives, or this
                     // lateinit access throws.
@@ -217,7 +218,7 @@ class TaskListFragment : Fragment(), ReferenceCallback, SwipeRefreshLayout.OnRef
                 requireView().findViewById<ExpandableListView>(R.id.elv_tasks).setAdapter(mTaskListAdapter)
                 expand()
             } else{
-                mListener.onEmptyStateChanged(false);
+                if (isEmptyResponse) mListener.onEmptyStateChanged(false);
                 // a 401 response leaves the views unchanged
                 if (data == null || data.code != 401) {
                     // isEmptyResponse starts true, so a failure before any successful load shows
