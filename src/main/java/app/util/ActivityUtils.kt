@@ -122,7 +122,9 @@ object ActivityUtils {
     @JvmStatic
     fun isLoginSuccessful(activity: Activity, response: LoginResponse?): Boolean {
         if (response == null || response.code == 404) return false
-        return isResponseValid(activity, response) && !response.sessionToken.isNullOrEmpty()
+        // A login refused (401) is a wrong user name or password, not an ended session.
+        if (response.code == 401) showErrorMessage(activity, serverMessage(response.errorBody) ?: activity.getString(R.string.error_generic))
+        return response.code != 401 && isResponseValid(activity, response) && !response.sessionToken.isNullOrEmpty()
     }
 
     @JvmStatic
