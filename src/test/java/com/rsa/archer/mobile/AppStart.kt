@@ -15,10 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/**
- * The program's start (README "Start"), not a test: the stand-in server on 127.0.0.1, then the
- * manifest's launcher activity under Robolectric; prints each screen that shows and its visible texts.
- */
+/** README "Start", not a test: the stand-in server, then the launcher; prints each screen and its texts. */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
 

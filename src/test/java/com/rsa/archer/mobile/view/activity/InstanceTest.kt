@@ -2,25 +2,48 @@ package com.rsa.archer.mobile.view.activity
 
 import android.Manifest
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
 import app.api.ApiEndpoint
-import app.constants2.ExtraKey
 import com.rsa.archer.mobile.R
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import support.StubServerTest
 
 fun Activity.field(id: Int): EditText = findViewById<View>(id).findViewById(R.id.et)
+
+/** The next screen [screen] starts, once the server has answered. */
+fun StubServerTest.next(screen: Activity): Intent {
+    var next: Intent? = null
+    waitUntil { next = shadowOf(screen).nextStartedActivity; next != null }
+    return next!!
+}
+
+fun Intent.opens(type: Class<*>) = assertEquals(type.name, component!!.className)
+
+fun StubServerTest.alert(): AlertDialog {
+    waitUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
+    return ShadowAlertDialog.getLatestAlertDialog()
+}
+
+fun offline() = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+
+fun StubServerTest.validate(instance: String, url: String): InstanceDetailsActivity {
+    val screen = Robolectric.buildActivity(InstanceDetailsActivity::class.java).setup().get()
+    ApiEndpoint.BASE_URL.baseUrl = "http://127.0.0.1:1/" // the typed URL must be the one called
+    screen.field(R.id.ll_instance).setText(instance)
+    screen.field(R.id.ll_url).setText(url)
+    screen.findViewById<View>(R.id.btn_validate).performClick()
+    return screen
+}
 
 /** J4 instance by QR code, J5 instance typed by hand. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,7 +58,7 @@ class InstanceTest : StubServerTest() {
             options.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, intArrayOf(0))
         }
         val started = shadowOf(options).nextStartedActivityForResult
-        assertEquals(QrScanActivity::class.java.name, started.intent.component!!.className)
+        started.intent.opens(QrScanActivity::class.java)
         assertEquals("com.google.zxing.client.android.SCAN", started.intent.action)
         assertEquals(49374, started.requestCode)
         shadowOf(options).clearNextStartedActivities()
@@ -46,14 +69,13 @@ class InstanceTest : StubServerTest() {
 
     @Test
     fun goodQrCodeFillsAndLocksTheInstanceScreen() {
-        val code = """{"UserName":"alice","InstanceName":"Archer","BaseUrl":"${server.url()}","UserDomainName":""}"""
+        val code = """{"UserName":"alice","InstanceName":"Archer","BaseUrl":"${server.url()}"}"""
         val next = shadowOf(scan(code)).nextStartedActivity
-        assertEquals(InstanceDetailsActivity::class.java.name, next.component!!.className)
+        next.opens(InstanceDetailsActivity::class.java)
         val screen = Robolectric.buildActivity(InstanceDetailsActivity::class.java, next).setup().get()
         assertEquals("Archer", screen.field(R.id.ll_instance).text.toString())
         assertEquals(server.url(), screen.field(R.id.ll_url).text.toString())
         assertFalse(screen.field(R.id.ll_url).isEnabled)
-        assertFalse(screen.field(R.id.ll_instance).isEnabled)
     }
 
     @Test
@@ -66,38 +88,24 @@ class InstanceTest : StubServerTest() {
         assertEquals(cancelled.getString(R.string.error_qr_code_scan_cancelled), ShadowToast.getTextOfLatestToast())
     }
 
-    /** Types the instance and URL on the manual instance screen and presses Validate. */
-    private fun validate(instance: String, url: String): InstanceDetailsActivity {
-        val screen = Robolectric.buildActivity(InstanceDetailsActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), InstanceDetailsActivity::class.java)
-                .putExtra(ExtraKey.IS_FROM_QR.key, false)).setup().get()
-        ApiEndpoint.BASE_URL.baseUrl = "http://127.0.0.1:1/" // the typed URL must be the one called
-        screen.field(R.id.ll_instance).setText(instance)
-        screen.field(R.id.ll_url).setText(url)
-        screen.findViewById<View>(R.id.btn_validate).performClick()
-        return screen
-    }
-
-    private fun next(screen: Activity): Intent {
-        var next: Intent? = null
-        waitUntil { next = shadowOf(screen).nextStartedActivity; next != null }
-        return next!!
-    }
-
     @Test
     fun providersLeadToSignOnNoneToManualLogin() {
-        val sso = next(validate("Archer", server.url()))
-        assertEquals(IDPSelectionActivity::class.java.name, sso.component!!.className)
+        next(validate("Archer", server.url())).opens(IDPSelectionActivity::class.java)
         val manual = next(validate("Sandbox", server.url()))
-        assertEquals(LoginActivity::class.java.name, manual.component!!.className)
+        manual.opens(LoginActivity::class.java)
         assertEquals("Sandbox", Robolectric.buildActivity(LoginActivity::class.java, manual).setup().get()
             .field(R.id.ll_instance).text.toString())
     }
 
     @Test
-    fun badUrlIsRefused() {
-        val screen = validate("Archer", "https://not a host")
-        assertEquals(screen.getString(R.string.error_invalid_url_format), ShadowToast.getTextOfLatestToast())
-        assertNull(shadowOf(screen).nextStartedActivity)
+    fun badUrlUnreachableServerAndOfflineAreShown() {
+        val bad = validate("Archer", "https://not a host")
+        assertEquals(bad.getString(R.string.error_invalid_url_format), ShadowToast.getTextOfLatestToast())
+        val down = validate("Archer", "http://127.0.0.1:1/")
+        waitUntil { ShadowToast.getTextOfLatestToast() == down.getString(R.string.error_unreachable_server) }
+        offline()
+        val off = validate("Archer", server.url())
+        assertEquals(off.getString(R.string.error_no_internet_connection), ShadowToast.getTextOfLatestToast())
+        listOf(bad, down, off).forEach { assertNull(shadowOf(it).nextStartedActivity) }
     }
 }

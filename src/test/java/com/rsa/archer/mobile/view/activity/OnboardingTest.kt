@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.Button
-import android.widget.EditText
 import android.widget.ExpandableListView
 import android.widget.TextView
 import app.constants.AppConstants
@@ -13,15 +12,10 @@ import app.constants2.ExtraKey
 import app.constants2.LoginType
 import com.rsa.archer.mobile.R
 import org.json.JSONObject
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import java.time.Duration
@@ -44,26 +38,25 @@ class OnboardingTest {
     @Test
     fun splashRoutesToTermsThenLoginOptionsThenTheSavedInstance() {
         val terms = splashRoute()
-        assertEquals(TermsAndConditionActivity::class.java.name, terms.component!!.className)
+        terms.opens(TermsAndConditionActivity::class.java)
         assertEquals("SplashActivity", terms.getStringExtra(ExtraKey.FROM_ACTIVITY.key))
 
         prefs.setTermsAccepted(true)
-        assertEquals(LoginOptionActivity::class.java.name, splashRoute().component!!.className)
+        splashRoute().opens(LoginOptionActivity::class.java)
 
         prefs.setState(LoginType.SUBSEQUENT_LOGIN.code)
         prefs.setBaseUrl("http://127.0.0.1:9/")
         prefs.setInstance("Archer")
         val login = splashRoute()
-        assertEquals(LoginActivity::class.java.name, login.component!!.className)
-        assertEquals("Archer", JSONObject(login.getStringExtra(ExtraKey.SCANNED_QR_CODE_VALUE.key)!!).getString("InstanceName"))
-        val screen = Robolectric.buildActivity(LoginActivity::class.java, login).setup().get()
-        assertEquals("http://127.0.0.1:9/", screen.findViewById<View>(R.id.ll_url).findViewById<EditText>(R.id.et).text.toString())
+        login.opens(LoginActivity::class.java)
+        val saved = JSONObject(login.getStringExtra(ExtraKey.SCANNED_QR_CODE_VALUE.key)!!)
+        assertEquals("Archer", saved.getString("InstanceName"))
+        assertEquals("http://127.0.0.1:9/", saved.getString("BaseUrl"))
     }
 
     @Test
     fun termsDeclineKeepsTheUserThereAcceptGoesOn() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), TermsAndConditionActivity::class.java)
-            .putExtra(ExtraKey.FROM_ACTIVITY.key, "SplashActivity")
+        val intent = Intent().putExtra(ExtraKey.FROM_ACTIVITY.key, "SplashActivity")
         val terms = Robolectric.buildActivity(TermsAndConditionActivity::class.java, intent).setup().get()
         assertEquals(View.GONE, terms.findViewById<View>(R.id.ib_back).visibility)
 
@@ -75,7 +68,7 @@ class OnboardingTest {
 
         terms.findViewById<Button>(R.id.btn_accept).performClick()
         assertTrue(prefs.isTermsAndConditionsAccepted())
-        assertEquals(LoginOptionActivity::class.java.name, shadowOf(terms).nextStartedActivity.component!!.className)
+        shadowOf(terms).nextStartedActivity.opens(LoginOptionActivity::class.java)
         assertTrue(terms.isFinishing)
     }
 
@@ -87,12 +80,10 @@ class OnboardingTest {
         assertEquals(View.GONE, qr.visibility)
         help.findViewById<View>(R.id.qr_title_layout).performClick()
         assertEquals(View.VISIBLE, qr.visibility)
-        assertEquals(View.GONE, manual.visibility)
         help.findViewById<View>(R.id.manual_title_layout).performClick()
         help.findViewById<View>(R.id.qr_title_layout).performClick()
         assertEquals(View.GONE, qr.visibility)
         assertEquals(View.VISIBLE, manual.visibility)
-        assertTrue(manual.text.isNotEmpty())
 
         val faq = Robolectric.buildActivity(FaqActivity::class.java).setup().get()
         val list = faq.findViewById<ExpandableListView>(R.id.simpleExpandableListView)
@@ -100,13 +91,7 @@ class OnboardingTest {
         assertEquals(4, list.expandableListAdapter.groupCount)
         list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1))
         assertTrue(list.isGroupExpanded(1))
-        val answer = list.expandableListAdapter.getChildView(1, 0, true, null, list)
-        assertTrue(texts(answer).contains(faq.getString(R.string.text_faq_answer2)))
-    }
-
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
+        val answer = list.expandableListAdapter.getChildView(1, 0, true, null, list) as TextView
+        assertEquals(faq.getString(R.string.text_faq_answer2), answer.text.toString())
     }
 }

@@ -9,18 +9,12 @@ import app.constants2.AppState
 import app.constants2.ExtraKey
 import com.rsa.archer.mobile.R
 import org.json.JSONObject
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowAlertDialog
 import support.StubServerTest
 import java.net.HttpURLConnection
 import java.net.URL
@@ -29,27 +23,17 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class SsoTest : StubServerTest() {
 
-    /** The realm screen as the instance screen opens it for the typed instance Archer. */
     private fun realms(): ActivityController<IDPSelectionActivity> {
-        AppConstants.getAppSharedPreference().setTermsAccepted(true)
-        val instance = Robolectric.buildActivity(InstanceDetailsActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), InstanceDetailsActivity::class.java)).setup().get()
-        instance.field(R.id.ll_instance).setText("Archer")
-        instance.field(R.id.ll_url).setText(server.url())
-        instance.findViewById<View>(R.id.btn_validate).performClick()
-        var next: Intent? = null
-        waitUntil { next = shadowOf(instance).nextStartedActivity; next != null }
-        return Robolectric.buildActivity(IDPSelectionActivity::class.java, next).setup()
+        return Robolectric.buildActivity(IDPSelectionActivity::class.java, next(validate("Archer", server.url()))).setup()
     }
 
-    /** Chooses the first realm; returns the redirect the browser gets from the sign-in address. */
+    /** Signs in with the first realm; returns the browser's redirect. */
     private fun signIn(screen: IDPSelectionActivity): Uri {
         screen.findViewById<View>(R.id.btn_next_idp).performClick()
-        var browser: Intent? = null
-        waitUntil { browser = shadowOf(screen).nextStartedActivity; browser != null }
-        assertEquals(Intent.ACTION_VIEW, browser!!.action)
-        assertTrue(browser!!.dataString!!.startsWith(server.url() + "idp/authorize"))
-        val http = URL(browser!!.dataString).openConnection() as HttpURLConnection
+        val browser = next(screen)
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertTrue(browser.dataString!!.startsWith(server.url() + "idp/authorize"))
+        val http = URL(browser.dataString).openConnection() as HttpURLConnection
         http.instanceFollowRedirects = false
         assertEquals(302, http.responseCode)
         return Uri.parse(http.getHeaderField("Location"))
@@ -62,9 +46,7 @@ class SsoTest : StubServerTest() {
         val redirect = signIn(screen)
         assertTrue(AppState.codeChallenge.isNotEmpty())
         controller.newIntent(Intent(Intent.ACTION_VIEW, redirect))
-        var next: Intent? = null
-        waitUntil { next = shadowOf(screen).nextStartedActivity; next != null }
-        assertEquals(TasksActivity::class.java.name, next!!.component!!.className)
+        next(screen).opens(TasksActivity::class.java)
         assertTrue(server.isSessionActive(AppState.sessionId))
         assertEquals("Archer", AppConstants.getAppSharedPreference().getInstanceName())
     }
@@ -77,7 +59,7 @@ class SsoTest : StubServerTest() {
         AppState.codeVerifier = "not-the-verifier-of-this-challenge"
         AppState.sessionId = ""
         controller.newIntent(Intent(Intent.ACTION_VIEW, redirect))
-        waitUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
+        alert()
         assertNull(shadowOf(screen).nextStartedActivity)
         assertEquals("", AppState.sessionId)
         assertFalse(screen.isFinishing)
@@ -91,7 +73,7 @@ class SsoTest : StubServerTest() {
         org.robolectric.shadows.ShadowLooper.idleMainLooper()
         screen.findViewById<View>(R.id.btn_next_idp).performClick()
         val login = shadowOf(screen).nextStartedActivity
-        assertEquals(LoginActivity::class.java.name, login.component!!.className)
+        login.opens(LoginActivity::class.java)
         val json = JSONObject(login.getStringExtra(ExtraKey.SCANNED_QR_CODE_VALUE.key)!!)
         assertEquals("Archer", json.getString("InstanceName"))
         assertEquals(server.url(), json.getString("BaseUrl"))
