@@ -43,5 +43,6 @@ abstract class StubServerTest {
             setTimeZoneId("UTC")
         }
         AppState.setSessionToken(server.openSession(user))
+        AppState.setServerVersion("6.9.100.1000") // the seed's metadata Version, which Login stores
     }
 }
