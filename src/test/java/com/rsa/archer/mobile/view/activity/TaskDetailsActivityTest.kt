@@ -3,12 +3,14 @@ package com.rsa.archer.mobile.view.activity
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
+import app.data.repository.TaskDetailRepository
 import com.rsa.archer.mobile.R
 import com.rsa.archer.mobile.service.UnlockRecordService
 import org.junit.Assert.assertEquals
@@ -37,8 +39,8 @@ class TaskDetailsActivityTest : StubServerTest() {
             waitUntil { c.get().findViewById<View>(R.id.btn_action).isEnabled }
         }
 
-    private fun open(id: Long): TaskDetailsActivity {
-        loggedInAs("alice")
+    private fun open(id: Long, user: String = "alice"): TaskDetailsActivity {
+        loggedInAs(user)
         return open(Intent(app, TaskDetailsActivity::class.java).putExtra("id", id).putExtra("title", "Review")).get()
     }
 
@@ -53,12 +55,7 @@ class TaskDetailsActivityTest : StubServerTest() {
         waitUntil { sheet.childCount > 0 }
         (0 until sheet.childCount).map { sheet.getChildAt(it) as TextView }.first { it.text == action }.performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-    }
-
-    private fun nothingQueued(id: Long) {
-        Thread.sleep(300)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        assertEquals("7101", server.workflowNodeId(id))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
@@ -121,7 +118,7 @@ class TaskDetailsActivityTest : StubServerTest() {
     fun emptyRequiredFieldKeepsTheUserOnTheRecordWithTheFieldMarked() {
         val a = open(1003) // no Reviewers, which are required
         submit(a, "Approve")
-        nothingQueued(1003)
+        assertEquals("7101", server.workflowNodeId(1003))
         assertFalse(a.isFinishing)
         val reviewers = rows(a).first { texts(it).contains("Reviewers *") }
         assertEquals(a.getString(R.string.field_mandatory), reviewers.findViewById<TextInputLayout>(R.id.inputlayout_text).error)
@@ -148,5 +145,21 @@ class TaskDetailsActivityTest : StubServerTest() {
         toggle.performClick()
         assertEquals(View.VISIBLE, text.visibility)
         assertEquals(a.getString(R.string.text_hide), toggle.text)
+
+        title.setText("Firewall rule review, 2nd pass")
+        submit(a, "Approve")
+        assertEquals(View.GONE, banner.visibility)
+        waitUntil { a.isFinishing }
+        assertEquals("Firewall rule review, 2nd pass", server.fieldValue(1001, 101))
+    }
+
+    @Test
+    fun recordLockedByAnotherUserOpensReadOnly() {
+        val alice = TaskDetailRepository().getRecordDetail(server.openSession("alice"), 1001)
+        waitUntil { alice.value != null }
+        val a = open(1001, "bob")
+        assertEquals(View.GONE, a.findViewById<View>(R.id.btn_action).visibility)
+        assertFalse((rows(a)[1] as TextInputLayout).editText!!.isEnabled)
+        assertEquals("alice", server.lockHolder(1001))
     }
 }
