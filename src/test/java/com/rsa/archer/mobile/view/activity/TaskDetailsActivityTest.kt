@@ -74,6 +74,8 @@ class TaskDetailsActivityTest : StubServerTest() {
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.btn_action).visibility)
         assertTrue(server.isLocked(1001))
 
+        a.findViewById<View>(R.id.ib_back).performClick()
+        assertTrue(a.isFinishing)
         screen.pause().stop().destroy()
         val started = generateSequence { shadowOf(app).nextStartedService }.toList()
         assertEquals(listOf(0L, 1001L), started.map { it.getLongExtra("id", -1) })
