@@ -644,6 +644,8 @@ class AttachmentLayout @JvmOverloads constructor(
                             list[position].itemId = response.id!!.toLong()
                             list[position].isUploadComplete = 1
                             list[position].progressUpdate = 2
+                            // Done: a later bind of this row shows no progress.
+                            list[position].fieldValue = null
                             val uploadedBar: ProgressBar
                             if (findViewById<LinearLayout>(R.id.layout_container).getChildAt(position) is AttachmentView) {
                                 (((((findViewById<LinearLayout>(R.id.layout_container).getChildAt(
