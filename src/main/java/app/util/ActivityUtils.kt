@@ -377,6 +377,9 @@ object ActivityUtils {
      * and the filtered lists are taken back. A layout item that a conditional layout holds hidden
      * has fieldDefinition.isConditionalLayoutImplemented true.
      */
+    /** The editability of the fields that a read-only action holds, by identity. */
+    private val editableBefore = java.util.IdentityHashMap<FieldDefinition, Boolean?>()
+
     @JvmStatic
     fun applyActions(actions: List<Action>, sections: List<Section>) {
         val holds = !DDEConstants.DDEGlobalConstants.ddeEnabled
@@ -390,7 +393,9 @@ object ActivityUtils {
                                 item.fieldDefinition.isConditionalLayoutImplemented = !holds
                                 when (layoutAction.action) {
                                     FieldRole.REQUIRED.value -> item.fieldDefinition.isRequired = holds
-                                    FieldRole.READ_ONLY.value -> item.fieldDefinition.isMobileEditable = !holds
+                                    // Taken back to the field's own editability, kept while the rule holds.
+                                    FieldRole.READ_ONLY.value -> if (holds) { editableBefore.getOrPut(item.fieldDefinition) { item.fieldDefinition.isMobileEditable }; item.fieldDefinition.isMobileEditable = false }
+                                        else if (editableBefore.containsKey(item.fieldDefinition)) item.fieldDefinition.isMobileEditable = editableBefore.remove(item.fieldDefinition)
                                 }
                             }
                         }

@@ -1,6 +1,7 @@
 package app.expandable.adapter
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -87,6 +88,9 @@ abstract class TaskDetailAdapter<GVH : GroupViewHolder, CVH : ChildViewHolder> (
         } else if (isChildType(getItemViewType(flatPos))) {
             val pos = listPos.childPos
             val item = (group as Section).items?.get(pos)
+            // A row that a rule's conditional layout holds hidden takes no space.
+            holder.itemView.visibility = if (item?.fieldDefinition?.isConditionalLayoutImplemented == true) View.GONE else View.VISIBLE
+            holder.itemView.layoutParams.height = if (holder.itemView.visibility == View.GONE) 0 else ViewGroup.LayoutParams.WRAP_CONTENT
             when (getItemViewType(flatPos)) {
                 10 -> {
                     // Nothing is bound when the section has no item at this child position.

@@ -206,9 +206,8 @@ public final class ConditionEvaluator {
                             }
                         } else if (Objects.equals(operator, ListCondition.DOES_NOT_EQUAL.value)) {
                             currentList = condition.getValueListFilterConditionValue();
-                            // This compares ordered lists, so the same ids in a different order
-                            // count as not equal.
-                            result = currentList != null && !Objects.equals(currentListIds, currentList);
+                            // Compared as sets, as EQUALS does: the same ids in another order are equal.
+                            result = currentList != null && !ActivityUtils.equalsAsSets(currentListIds, currentList);
                         } else {
                             result = false;
                         }
