@@ -60,6 +60,8 @@ class AttachmentTest : StubServerTest() {
         AppState.setServerVersion("6.9.100.1000")
         AppConstants.getAppSharedPreference().apply { setFileUploadFilterType("Allow"); setAttachmentExtensions("[\"pdf\",\"png\",\"jpg\",\"txt\"]") }
         Robolectric.setupContentProvider(Docs::class.java, "docs")
+        // FileProvider keeps each authority's roots for the process; every test here has its own data folder.
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         activity = Robolectric.buildActivity(TaskDetailsActivity::class.java,
             Intent().putExtra("id", 1001L).putExtra("title", "Firewall rule review")).setup().get()
@@ -102,18 +104,19 @@ class AttachmentTest : StubServerTest() {
     }
 
     @Test
-    fun pickedDocumentUploadsAndItsRowShowsItDone() {
-        pick(doc("report.pdf", 18))
-        waitUntil { field().size == 2 && field()[1].itemId != null }
-        val id = server.attachmentIds(111).last()
-        assertEquals(listOf(9001L, id), field().map { it.itemId })
-        assertEquals(18, server.attachmentBytes(id)!!.size)
-        assertEquals("report.pdf", server.attachmentName(id))
-        assertEquals("report.pdf", row(1).findViewById<TextView>(R.id.text_attachment).text)
-        assertFalse(row(1).findViewById<android.view.ViewGroup>(R.id.layout_progress_cancel).getChildAt(0).isShown)
+    fun pickedDocumentsUploadAndTheirRowsShowThemDone() {
+        pick(doc("report.pdf", 18), doc("photo.png", 30))
+        waitUntil { field().size == 3 && field().all { it.itemId != null } }
+        assertEquals(server.attachmentIds(111).toSet(), field().map { it.itemId }.toSet())
+        for (i in 1..2) {
+            val id = field()[i].itemId!!
+            assertEquals(listOf("report.pdf" to 18, "photo.png" to 30)[i - 1], server.attachmentName(id) to server.attachmentBytes(id)!!.size)
+            assertEquals(server.attachmentName(id), row(i).findViewById<TextView>(R.id.text_attachment).text)
+            assertFalse(row(i).findViewById<android.view.ViewGroup>(R.id.layout_progress_cancel).getChildAt(0).isShown)
+        }
         activity.reload()
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        assertFalse(row(1).findViewById<android.view.ViewGroup>(R.id.layout_progress_cancel).getChildAt(0).isShown)
+        assertFalse((1..2).any { row(it).findViewById<android.view.ViewGroup>(R.id.layout_progress_cancel).getChildAt(0).isShown })
     }
 
     @Test
@@ -141,7 +144,7 @@ class AttachmentTest : StubServerTest() {
         assertEquals("content://com.rsa.archer.mobile.provider/cache/9001_firewall-rules.txt", view.data.toString())
         assertEquals("text/plain", view.type)
         assertTrue(view.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
-        assertArrayEquals(server.attachmentBytes(9001), activity.contentResolver.openInputStream(view.data!!)!!.use { it.readBytes() })
+        assertArrayEquals(server.attachmentBytes(9001), activity.contentResolver.openInputStream(view.data!!)!!.readBytes())
     }
 
     @Test
@@ -152,5 +155,29 @@ class AttachmentTest : StubServerTest() {
         assertEquals(0, field().size)
         assertFalse((0 until layout().findViewById<android.widget.LinearLayout>(R.id.layout_container).childCount).any {
             layout().findViewById<android.widget.LinearLayout>(R.id.layout_container).getChildAt(it) is AttachmentView })
+    }
+
+    @Test
+    fun aPhotoTakenAfterThePermissionIsGrantedUploads() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shadowOf(activity.packageManager).addActivityIfNotPresent(android.content.ComponentName("camera", "camera.Capture"))
+        shadowOf(activity.packageManager).addIntentFilterForActivity(android.content.ComponentName("camera", "camera.Capture"),
+            android.content.IntentFilter(android.provider.MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        layout().findViewById<View>(R.id.icon_edit).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val chooser = activity.supportFragmentManager.findFragmentByTag("dialog") as AttachmentChooser
+        chooser.dialog!!.findViewById<View>(R.id.tv_take_a_photo).performClick()
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0])
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*asked.requestedPermissions)
+        chooser.onRequestPermissionsResult(chooser.cameraPermissionRequestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        val camera = shadowOf(activity).nextStartedActivityForResult
+        val output = camera.intent.getParcelableExtra<Uri>(android.provider.MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("com.rsa.archer.mobile.provider", output.authority)
+        File(activity.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), output.lastPathSegment!!).writeBytes(ByteArray(40))
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        waitUntil { field().size == 2 && field()[1].itemId != null }
+        assertEquals(output.lastPathSegment, server.attachmentName(server.attachmentIds(111).last()))
+        assertEquals(40, server.attachmentBytes(field()[1].itemId!!)!!.size)
     }
 }
