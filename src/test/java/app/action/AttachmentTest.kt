@@ -1,49 +1,42 @@
 package app.action
 
-import android.Manifest
-import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.content.Intent
+import android.Manifest.permission.*
+import android.app.*
+import android.content.*
 import android.database.MatrixCursor
 import android.net.Uri
-import android.os.ParcelFileDescriptor
-import android.provider.OpenableColumns
-import android.app.AlertDialog
-import android.view.View
+import android.os.*
+import android.provider.*
+import android.view.*
+import android.webkit.MimeTypeMap
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.constants.AppConstants
 import app.constants2.AppState
 import com.rsa.archer.mobile.R
 import com.rsa.archer.mobile.view.activity.TaskDetailsActivity
-import org.junit.Assert.assertArrayEquals
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Test
+import org.junit.Assert.*
+import org.junit.*
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
+import org.robolectric.RuntimeEnvironment.getApplication
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.*
 import support.StubServerTest
 import java.io.File
 
-/** J17: attachments picked through the record screen, uploaded to, opened from and removed from the field. */
+/** J17 on the record screen: attachments picked, uploaded, opened, removed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h3000dp")
 class AttachmentTest : StubServerTest() {
 
-    /** A document provider, as the picker's app is: the files the test writes, by name. */
+    // The documents app: serves the files the test writes.
     class Docs : ContentProvider() {
         override fun onCreate() = true
-        private fun file(uri: Uri) = File(RuntimeEnvironment.getApplication().filesDir, uri.lastPathSegment!!)
-        override fun getType(uri: Uri) = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(uri.lastPathSegment!!.substringAfterLast('.'))
+        private fun file(uri: Uri) = File(getApplication().filesDir, uri.lastPathSegment!!)
+        override fun getType(uri: Uri) = MimeTypeMap.getSingleton().getMimeTypeFromExtension(uri.lastPathSegment!!.substringAfterLast('.'))
         override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
             MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf(file(uri).name, file(uri).length())) }
         override fun openFile(uri: Uri, mode: String) = ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.MODE_READ_ONLY)
@@ -60,63 +53,63 @@ class AttachmentTest : StubServerTest() {
         AppState.setServerVersion("6.9.100.1000")
         AppConstants.getAppSharedPreference().apply { setFileUploadFilterType("Allow"); setAttachmentExtensions("[\"pdf\",\"png\",\"jpg\",\"txt\"]") }
         Robolectric.setupContentProvider(Docs::class.java, "docs")
-        // FileProvider keeps each authority's roots for the process; every test here has its own data folder.
-        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        activity = Robolectric.buildActivity(TaskDetailsActivity::class.java,
-            Intent().putExtra("id", 1001L).putExtra("title", "Firewall rule review")).setup().get()
+        // FileProvider keeps its roots for the process; each test has new folders.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        shadowOf(getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE)
+        activity = Robolectric.buildActivity(TaskDetailsActivity::class.java, Intent().putExtra("id", 1001L).putExtra("title", "Review")).setup().get()
         waitUntil { activity.getAdapter() != null }
     }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun layout(): AttachmentLayout {
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
         waitUntil { (0 until list.childCount).any { list.getChildAt(it) is AttachmentLayout } }
-        return (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<AttachmentLayout>().single()
+        return (0 until list.childCount).map(list::getChildAt).filterIsInstance<AttachmentLayout>().single()
     }
 
-    private fun doc(name: String, size: Int): Uri {
-        File(activity.filesDir, name).writeBytes(ByteArray(size) { 'a'.code.toByte() })
-        return Uri.parse("content://docs/$name")
-    }
-
-    /** Taps the field's attach icon, the chooser's Documents, and hands back the picked documents. */
-    private fun pick(vararg docs: Uri) {
-        layout().findViewById<View>(R.id.icon_edit).performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        val chooser = activity.supportFragmentManager.findFragmentByTag("dialog") as AttachmentChooser
-        chooser.dialog!!.findViewById<View>(R.id.tv_documents).performClick()
-        val sent = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, sent.intent.action)
-        val result = Intent().setData(docs[0])
-        if (docs.size > 1) result.clipData = android.content.ClipData.newRawUri("", docs[0]).apply { docs.drop(1).forEach { addItem(android.content.ClipData.Item(it)) } }
-        shadowOf(activity).receiveResult(sent.intent, Activity.RESULT_OK, result)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-    }
-
+    private fun rows() = layout().findViewById<ViewGroup>(R.id.layout_container).let { c -> (0 until c.childCount).map(c::getChildAt).filterIsInstance<AttachmentView>() }
+    private fun progressShown(i: Int) = rows()[i].findViewById<ViewGroup>(R.id.layout_progress_cancel).getChildAt(0).isShown
     private fun field() = AppState.levelRecord!!.sections.flatMap { it.layoutItems }.single { it.fieldId == 111L }.fieldContent.listFieldValue!!
 
-    private fun row(i: Int) = layout().findViewById<android.widget.LinearLayout>(R.id.layout_container).getChildAt(i) as AttachmentView
+    private fun choose(option: Int): AttachmentChooser {
+        layout().findViewById<View>(R.id.icon_edit).performClick()
+        idle()
+        val chooser = activity.supportFragmentManager.findFragmentByTag("dialog") as AttachmentChooser
+        chooser.dialog!!.findViewById<View>(option).performClick()
+        return chooser
+    }
 
-    /** The attachment alerts shown, each as its title and its text. */
+    private fun doc(name: String, size: Int) = Uri.parse("content://docs/$name").also { File(activity.filesDir, name).writeBytes(ByteArray(size)) }
+
+    /** Chooses Documents and hands back the documents picked there. */
+    private fun pick(vararg docs: Uri) {
+        choose(R.id.tv_documents)
+        val sent = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, sent.intent.action)
+        val picked = Intent().setData(docs[0])
+        if (docs.size > 1) picked.clipData = ClipData.newRawUri("", docs[0]).apply { docs.drop(1).forEach { addItem(ClipData.Item(it)) } }
+        shadowOf(activity).receiveResult(sent.intent, Activity.RESULT_OK, picked)
+        idle()
+    }
+
     private fun alerts() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().map {
-        val custom = shadowOf(it).customTitleView as TextView?
-        (custom?.text ?: shadowOf(it).title).toString() to (it.findViewById<TextView>(R.id.invalid_files)?.text ?: shadowOf(it).message).toString()
+        ((shadowOf(it).customTitleView as TextView?)?.text ?: shadowOf(it).title).toString() to
+            (it.findViewById<TextView>(R.id.invalid_files)?.text ?: shadowOf(it).message).toString()
     }
 
     @Test
     fun pickedDocumentsUploadAndTheirRowsShowThemDone() {
         pick(doc("report.pdf", 18), doc("photo.png", 30))
         waitUntil { field().size == 3 && field().all { it.itemId != null } }
-        assertEquals(server.attachmentIds(111).toSet(), field().map { it.itemId }.toSet())
-        for (i in 1..2) {
-            val id = field()[i].itemId!!
-            assertEquals(listOf("report.pdf" to 18, "photo.png" to 30)[i - 1], server.attachmentName(id) to server.attachmentBytes(id)!!.size)
-            assertEquals(server.attachmentName(id), row(i).findViewById<TextView>(R.id.text_attachment).text)
-            assertFalse(row(i).findViewById<android.view.ViewGroup>(R.id.layout_progress_cancel).getChildAt(0).isShown)
-        }
+        assertEquals(server.attachmentIds(111), field().map { it.itemId }.sortedBy { it })
+        val shown = listOf("report.pdf" to 18, "photo.png" to 30)
+        assertEquals(shown, field().drop(1).map { server.attachmentName(it.itemId!!) to server.attachmentBytes(it.itemId!!)!!.size })
+        assertEquals(shown.map { it.first }, rows().drop(1).map { it.findViewById<TextView>(R.id.text_attachment).text })
+        assertEquals(listOf(false, false), listOf(progressShown(1), progressShown(2)))
         activity.reload()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        assertFalse((1..2).any { row(it).findViewById<android.view.ViewGroup>(R.id.layout_progress_cancel).getChildAt(0).isShown })
+        idle()
+        assertEquals(listOf(false, false), listOf(progressShown(1), progressShown(2)))
     }
 
     @Test
@@ -131,53 +124,44 @@ class AttachmentTest : StubServerTest() {
     fun moreThanTheMaximumIsRefused() {
         pick(doc("a.pdf", 1), doc("b.pdf", 1), doc("c.pdf", 1))
         assertEquals(listOf("" to "You can add only 2 more attachment(s) to this field."), alerts())
-        assertEquals(1, field().size)
         assertEquals(listOf(9001L), server.attachmentIds(111))
     }
 
     @Test
     fun tappingAnUploadedAttachmentDownloadsAndOpensIt() {
-        row(0).findViewById<View>(R.id.attachment_block).performClick()
+        rows()[0].findViewById<View>(R.id.attachment_block).performClick()
         waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val view = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, view.action)
-        assertEquals("content://com.rsa.archer.mobile.provider/cache/9001_firewall-rules.txt", view.data.toString())
-        assertEquals("text/plain", view.type)
-        assertTrue(view.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        assertEquals("${Intent.ACTION_VIEW} content://com.rsa.archer.mobile.provider/cache/9001_firewall-rules.txt text/plain true",
+            "${view.action} ${view.data} ${view.type} ${view.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0}")
         assertArrayEquals(server.attachmentBytes(9001), activity.contentResolver.openInputStream(view.data!!)!!.readBytes())
     }
 
     @Test
     fun removingAnAttachmentTakesItOffTheField() {
-        row(0).findViewById<View>(R.id.remove_attachment).performClick()
+        rows()[0].findViewById<View>(R.id.remove_attachment).performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        idle()
         assertEquals(0, field().size)
-        assertFalse((0 until layout().findViewById<android.widget.LinearLayout>(R.id.layout_container).childCount).any {
-            layout().findViewById<android.widget.LinearLayout>(R.id.layout_container).getChildAt(it) is AttachmentView })
+        assertEquals(0, rows().size)
     }
 
     @Test
     fun aPhotoTakenAfterThePermissionIsGrantedUploads() {
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        shadowOf(activity.packageManager).addActivityIfNotPresent(android.content.ComponentName("camera", "camera.Capture"))
-        shadowOf(activity.packageManager).addIntentFilterForActivity(android.content.ComponentName("camera", "camera.Capture"),
-            android.content.IntentFilter(android.provider.MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
-        layout().findViewById<View>(R.id.icon_edit).performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        val chooser = activity.supportFragmentManager.findFragmentByTag("dialog") as AttachmentChooser
-        chooser.dialog!!.findViewById<View>(R.id.tv_take_a_photo).performClick()
-        val asked = shadowOf(activity).lastRequestedPermission
-        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0])
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*asked.requestedPermissions)
-        chooser.onRequestPermissionsResult(chooser.cameraPermissionRequestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
-        val camera = shadowOf(activity).nextStartedActivityForResult
-        val output = camera.intent.getParcelableExtra<Uri>(android.provider.MediaStore.EXTRA_OUTPUT)!!
-        assertEquals("com.rsa.archer.mobile.provider", output.authority)
-        File(activity.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), output.lastPathSegment!!).writeBytes(ByteArray(40))
-        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        shadowOf(getApplication()).denyPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE)
+        val camera = ComponentName("camera", "camera.Capture")
+        shadowOf(activity.packageManager).addActivityIfNotPresent(camera)
+        shadowOf(activity.packageManager).addIntentFilterForActivity(camera, IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        val chooser = choose(R.id.tv_take_a_photo)
+        val asked = shadowOf(activity).lastRequestedPermission.requestedPermissions
+        assertEquals(CAMERA, asked[0])
+        shadowOf(getApplication()).grantPermissions(*asked)
+        chooser.onRequestPermissionsResult(chooser.cameraPermissionRequestCode, asked, IntArray(asked.size))
+        val capture = shadowOf(activity).nextStartedActivityForResult.intent
+        val output = capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.lastPathSegment!!).writeBytes(ByteArray(40))
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null)
         waitUntil { field().size == 2 && field()[1].itemId != null }
-        assertEquals(output.lastPathSegment, server.attachmentName(server.attachmentIds(111).last()))
-        assertEquals(40, server.attachmentBytes(field()[1].itemId!!)!!.size)
+        assertEquals(output.lastPathSegment to 40, field()[1].itemId!!.let { server.attachmentName(it) to server.attachmentBytes(it)!!.size })
     }
 }

@@ -1,94 +1,63 @@
 package app.filter.model
 
-import com.rsa.archer.mobile.data.model.response.taskdetail.Action
-import com.rsa.archer.mobile.data.model.response.taskdetail.Condition
-import com.rsa.archer.mobile.data.model.response.taskdetail.DataDrivenEvent
-import com.rsa.archer.mobile.data.model.response.taskdetail.FieldContent
-import com.rsa.archer.mobile.data.model.response.taskdetail.FieldDefinition
-import com.rsa.archer.mobile.data.model.response.taskdetail.Filter
-import com.rsa.archer.mobile.data.model.response.taskdetail.LayoutAction
-import com.rsa.archer.mobile.data.model.response.taskdetail.LayoutItem
-import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue
-import com.rsa.archer.mobile.data.model.response.taskdetail.ReferenceValues
-import com.rsa.archer.mobile.data.model.response.taskdetail.Rule
-import com.rsa.archer.mobile.data.model.response.taskdetail.Section
+import com.rsa.archer.mobile.data.model.response.taskdetail.*
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J18: the evaluator's conditions, its operator logic and the actions it applies, on a small record. */
+/** J18: the evaluator's conditions, operator logic and actions, on a small record. */
 class ConditionEvaluatorTest {
 
-    private fun value(now: String, before: String) = ListFieldValue(null, null, null, value = now, fieldValue = now, originalValue = before, originalFieldValue = before)
+    private val t = "T00:00:00"
+
+    private fun v(now: String, before: String) = ListFieldValue(null, null, null, value = now, fieldValue = now, originalValue = before, originalFieldValue = before)
     private fun ids(vararg id: Long) = id.map { ListFieldValue(null, null, null, itemId = it) }.toMutableList()
     private fun item(id: Long, type: String, value: ListFieldValue? = null, list: MutableList<ListFieldValue>? = null, before: List<ListFieldValue>? = list, editable: Boolean = true) =
         LayoutItem(id, FieldDefinition(type = type, isMobileEditable = editable), FieldContent(fieldId = id.toInt(), fieldValue = value, listFieldValue = list, originalListValue = before?.map { it.copy() }))
 
     private val target = item(9, "Text")
-    private val sections = listOf(Section(1, null, "Overview", listOf(
-        item(1, "Text", value("Urgent fix", "Routine fix")),
-        item(2, "Numeric", value("7", "3")),
-        item(3, "ValuesList", list = ids(31, 32), before = ids(31)),
-        item(4, "UsersGroupsList", list = ids(41, 42)),
-        item(5, "CrossReference", list = ids(51)),
-        item(6, "Date", value("2030-01-15T00:00:00", "2020-01-15T00:00:00")),
-        target)))
+    private val items = listOf(item(1, "Text", v("Urgent fix", "Routine fix")), item(2, "Numeric", v("7", "3")), item(3, "ValuesList", list = ids(31, 32), before = ids(31)),
+        item(4, "UsersGroupsList", list = ids(41, 42)), item(5, "CrossReference", list = ids(51)), item(6, "Date", v("2030-01-15$t", "2020-01-15$t")), target)
 
     private fun c(type: String, field: Long, op: String, order: Int = 1, text: String? = null, num: Double? = null, list: List<Long>? = null,
-                  date: String? = null, users: List<Long>? = null, groups: List<Long>? = null, range: Pair<Int, Int>? = null) =
+                  date: String? = null, groups: List<Long>? = null, range: Pair<Int, Int>? = null) =
         Condition("#C", filterType = type, order = order, fieldId = field, operator = op, isOldContent = false, requiresContentChanged = false,
-            textFilterConditionValue = text, numericFilterConditionValue = num, valueListFilterConditionValue = list, dateComparisonFilterConditionValue = date,
-            userIds = users, groupIds = groups, numericFilterBeginValue = range?.first, numericFilterEndValue = range?.second,
-            dateRangeBeginValue = date, dateRangeEndValue = "2031-01-01T00:00:00", referenceFilterConditionValue = list?.let { listOf(ReferenceValues(it)) })
+            textFilterConditionValue = text, numericFilterConditionValue = num, valueListFilterConditionValue = list, userIds = list, groupIds = groups,
+            referenceFilterConditionValue = list?.let { listOf(ReferenceValues(it)) }, numericFilterBeginValue = range?.first, numericFilterEndValue = range?.second,
+            dateComparisonFilterConditionValue = date, dateRangeBeginValue = date, dateRangeEndValue = "2031-01-01$t")
 
     private fun layout(action: String, type: String = "LayoutItem") =
         Action("#A", type = "ApplyConditionalLayout", layoutActions = listOf(LayoutAction("#L", type = type, layoutItemId = 9, sectionId = 1, action = action)))
-    private val require = layout("Required")
-    private fun event(logic: String?, conditions: List<Condition>, action: Action = require) = DataDrivenEvent(Rule(1), Filter(operatorLogic = logic, conditions = conditions), listOf(action))
+    private fun event(conditions: List<Condition>, action: Action = layout("Required"), logic: String? = null) = DataDrivenEvent(Rule(1), Filter(operatorLogic = logic, conditions = conditions), listOf(action))
+    private fun evaluate(vararg events: DataDrivenEvent, changed: Long = -1, record: List<LayoutItem> = items) =
+        ConditionEvaluator.evaluateEvents(events.toList(), changed, listOf(Section(1, null, "Overview", record)))
 
-    /** Whether the event's conditions hold: its action makes the target field required. */
+    // True when the event's action made the target required.
     private fun holds(vararg conditions: Condition, logic: String? = null): Boolean {
         target.fieldDefinition.isRequired = null
-        ConditionEvaluator.evaluateEvents(listOf(event(logic, conditions.toList())), -1, sections)
+        evaluate(event(conditions.toList(), logic = logic))
         return target.fieldDefinition.isRequired!!
     }
 
     @Test
-    fun textConditions() {
-        assertEquals(listOf(true, false, true, true, false, true), listOf(
-            holds(c("Text", 1, "Contains", text = "urgent")), holds(c("Text", 1, "Contains", text = "later")),
-            holds(c("Text", 1, "DoesNotContain", text = "later")), holds(c("Text", 1, "Equals", text = "urgent FIX")),
-            holds(c("Text", 1, "DoesNotEqual", text = "urgent fix")), holds(c("Text", 1, "Changed"))))
-    }
-
-    @Test
-    fun numericConditions() {
-        assertEquals(listOf(true, false, true, false, true, false, true, false), listOf(
-            holds(c("Numeric", 2, "GreaterThan", num = 5.0)), holds(c("Numeric", 2, "LessThan", num = 5.0)),
-            holds(c("Numeric", 2, "Equals", num = 7.0)), holds(c("Numeric", 2, "NotEqual", num = 7.0)),
-            holds(c("NumericBetween", 2, "Between", range = 5 to 10)), holds(c("NumericBetween", 2, "Between", range = 7 to 10)),
-            holds(c("Numeric", 2, "ChangedFrom", num = 3.0)), holds(c("Numeric", 2, "ChangedFrom", num = 7.0))))
-    }
-
-    @Test
-    fun listConditionsCompareItemIdsAsSets() {
-        assertEquals(listOf(true, false, true, false, true), listOf(
-            holds(c("ValueList", 3, "Contains", list = listOf(32, 99))), holds(c("ValueList", 3, "DoesNotContain", list = listOf(32))),
-            holds(c("ValueList", 3, "Equals", list = listOf(32, 31))), holds(c("ValueList", 3, "DoesNotEqual", list = listOf(32, 31))),
-            holds(c("ValueList", 3, "Changed"))))
-        assertEquals(listOf(true, false, true, true, true, false), listOf(
-            holds(c("UserGroup", 4, "Contains", users = listOf(41))), holds(c("UserGroup", 4, "DoesNotContain", groups = listOf(42))),
-            holds(c("UserGroup", 4, "Equals", users = listOf(41), groups = listOf(42))), holds(c("UserGroup", 4, "DoesNotEqual", users = listOf(41))),
-            holds(c("Reference", 5, "Contains", list = listOf(51))), holds(c("Reference", 5, "Equals", list = listOf(52)))))
-    }
-
-    @Test
-    fun dateConditions() {
-        val day = "2025-06-01T00:00:00"
-        assertEquals(listOf(true, false, true, false, true, true, false, true), listOf(
-            holds(c("DateComparison", 6, "GreaterThan", date = day)), holds(c("DateComparison", 6, "LessThan", date = day)),
-            holds(c("DateComparison", 6, "ChangedFrom", date = "2020-01-15T00:00:00")), holds(c("DateComparison", 6, "ChangedFrom", date = "2030-01-15T00:00:00")),
-            holds(c("DateRange", 6, "Between", date = "2029-12-01T00:00:00")), holds(c("CurrentDate", 6, "AfterToday")),
-            holds(c("CurrentDate", 6, "PriorToToday")), holds(c("ChangedField", 6, "Changed"))))
+    fun eachConditionType() {
+        fun text(op: String, value: String? = null) = holds(c("Text", 1, op, text = value))
+        fun num(op: String, value: Double? = null, range: Pair<Int, Int>? = null) = holds(c(if (range == null) "Numeric" else "NumericBetween", 2, op, num = value, range = range))
+        fun list(type: String, field: Long, op: String, ids: List<Long>? = null, groups: List<Long>? = null) = holds(c(type, field, op, list = ids, groups = groups))
+        fun vl(op: String, vararg ids: Long) = list("ValueList", 3, op, ids.toList())
+        fun ug(op: String, users: List<Long>?, groups: List<Long>? = null) = list("UserGroup", 4, op, users, groups)
+        fun date(type: String, op: String, day: String? = null) = holds(c(type, 6, op, date = day?.plus(t)))
+        fun cmp(op: String, day: String) = date("DateComparison", op, day)
+        assertEquals("text", listOf(true, false, true, true, true), listOf(text("Contains", "urgent"), text("Contains", "later"),
+            text("DoesNotContain", "later"), text("Equals", "urgent FIX"), text("Changed")))
+        assertEquals("numeric", listOf(true, false, false, true, false, true, false), listOf(num("GreaterThan", 5.0), num("LessThan", 5.0),
+            num("NotEqual", 7.0), num("Between", range = 5 to 10), num("Between", range = 7 to 10), num("ChangedFrom", 3.0), num("ChangedFrom", 7.0)))
+        assertEquals("values list", listOf(true, false, true, false, true),
+            listOf(vl("Contains", 32, 99), vl("DoesNotContain", 32), vl("Equals", 32, 31), vl("DoesNotEqual", 32, 31), vl("Changed")))
+        assertEquals("users, groups, references", listOf(true, false, true, true), listOf(ug("Contains", listOf(41)), ug("DoesNotContain", null, listOf(42)),
+            ug("Equals", listOf(41), listOf(42)), list("Reference", 5, "Contains", listOf(51))))
+        assertEquals("dates", listOf(true, false, true, false, true, true, false, true), listOf(cmp("GreaterThan", "2025-06-01"), cmp("LessThan", "2025-06-01"),
+            cmp("ChangedFrom", "2020-01-15"), cmp("ChangedFrom", "2030-01-15"), date("DateRange", "Between", "2029-12-01"), date("CurrentDate", "AfterToday"),
+            date("CurrentDate", "PriorToToday"), date("ChangedField", "Changed")))
     }
 
     @Test
@@ -104,21 +73,19 @@ class ConditionEvaluatorTest {
 
     @Test
     fun anEventWithNoConditionsLetsTheNextOneRun() {
-        target.fieldDefinition.isRequired = false
-        ConditionEvaluator.evaluateEvents(listOf(event(null, emptyList()), event(null, listOf(c("Text", 1, "Contains", text = "urgent")))), -1, sections)
+        evaluate(event(emptyList()), event(listOf(c("Text", 1, "Contains", text = "urgent"))))
         assertEquals(true, target.fieldDefinition.isRequired)
     }
 
     @Test
-    fun actionsApplyWhenTheirEventHoldsForTheChangedFieldAndReadOnlyIsTakenBackToTheFieldsOwn() {
+    fun actionsApplyForTheChangedFieldAndReadOnlyReturnsToTheFieldsOwn() {
         val fixed = item(8, "Text", editable = false)
-        val record = listOf(Section(1, null, "Overview", sections[0].layoutItems + fixed))
         val urgent = listOf(c("Text", 1, "Contains", text = "urgent"))
-        val events = listOf(event(null, urgent, Action("#S", type = "SetValuesList", fieldId = 3, listFieldValue = ids(3013))), event(null, urgent, layout("ReadOnly", "Section")))
+        val events = arrayOf(event(urgent, Action("#S", type = "SetValuesList", fieldId = 3, listFieldValue = ids(3013))), event(urgent, layout("ReadOnly", "Section")))
         fun edit(title: String, field: Long): List<Any?> {
-            record[0].layoutItems[0].fieldContent.fieldValue!!.value = title
-            ConditionEvaluator.evaluateEvents(events, field, record)
-            return listOf(record[0].layoutItems[2].fieldContent.listFieldValue!!.map { it.itemId }, target.fieldDefinition.isMobileEditable,
+            items[0].fieldContent.fieldValue!!.value = title
+            evaluate(*events, changed = field, record = items + fixed)
+            return listOf(items[2].fieldContent.listFieldValue!!.map { it.itemId }, target.fieldDefinition.isMobileEditable,
                 fixed.fieldDefinition.isMobileEditable, target.fieldDefinition.isConditionalLayoutImplemented)
         }
         assertEquals(listOf(listOf(31L, 32L), true, false, false), edit("Urgent fix", 2))

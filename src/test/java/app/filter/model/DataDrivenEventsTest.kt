@@ -1,29 +1,24 @@
 package app.filter.model
 
 import android.content.Intent
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
+import android.os.*
+import android.view.*
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.action.HintTextInputLayout
-import app.action.TextAreaView
-import app.action.ValueListDialogFragment
-import app.action.ValueListLayout
+import app.action.*
 import app.constants2.AppState
 import com.google.android.material.textfield.TextInputLayout
 import com.rsa.archer.mobile.R
 import com.rsa.archer.mobile.view.activity.TaskDetailsActivity
-import org.junit.Assert.assertEquals
-import org.junit.Test
+import org.junit.Assert.*
+import org.junit.*
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import support.StubServerTest
 
-/** J18: the record's rules applied on the record screen as its fields change. */
+/** J18: the record's rules applied on the record screen as fields change. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h3000dp")
 class DataDrivenEventsTest : StubServerTest() {
@@ -41,7 +36,7 @@ class DataDrivenEventsTest : StubServerTest() {
 
     private fun field(id: Long) = AppState.levelRecord!!.sections.flatMap { it.layoutItems }.single { it.fieldId == id }
 
-    /** Escalation Reason (the first text area): shown, its hint, required. */
+    // Escalation Reason, the first text area: shown, its hint, required
     private fun reason() = rows<TextAreaView>().first().let {
         listOf(it.isShown, it.findViewById<TextInputLayout>(R.id.ti_text_area).hint.toString(), field(103).fieldDefinition.isRequired)
     }
@@ -57,7 +52,7 @@ class DataDrivenEventsTest : StubServerTest() {
     }
 
     @Test
-    fun changingAFieldAppliesTheRulesToTheOtherFieldsAndChangingItBackUndoesThem() {
+    fun changingAFieldAppliesTheRulesAndChangingItBackUndoesThem() {
         loggedInAs("alice")
         AppState.setServerVersion("6.9.100.1000")
         activity = Robolectric.buildActivity(TaskDetailsActivity::class.java,
@@ -75,6 +70,6 @@ class DataDrivenEventsTest : StubServerTest() {
         title.setText("Urgent: quarterly backup test")
         title.clearFocus()
         assertEquals(listOf(3013L), field(102).fieldContent.listFieldValue!!.map { it.itemId })
-        assertEquals(true, texts(rows<ValueListLayout>().first()).contains("High"))
+        assertTrue(texts(rows<ValueListLayout>().first()).contains("High"))
     }
 }
