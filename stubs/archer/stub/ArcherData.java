@@ -18,7 +18,7 @@ import java.util.stream.Collectors;
 final class ArcherData {
   static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
   static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
-  /** Types whose content is one FieldValue {Value}; the others hold a ListFieldValue list. */
+  /** Types whose content is one FieldValue {Value} (a Date's {FieldValue}), also when empty; the others hold a ListFieldValue list. */
   static final Set<String> SINGLE = new HashSet<>(Arrays.asList("Text", "Numeric", "Date", "TrackingID", "FirstPublishedDate", "LastUpdatedDate"));
   private static final String[][] LIMITS = {{"MinimumSelection", " needs at least ", " selections"}, {"MaximumSelection", " allows at most ", " selections"},
       {"MinAttachmentsAllowed", " needs at least ", " attachments"}, {"MaxAttachmentsAllowed", " allows at most ", " attachments"}};
@@ -175,7 +175,7 @@ final class ArcherData {
       JsonArray list = new JsonArray();
       if (stored != null) for (JsonElement e : stored) if (describe(spec, e) != null) list.add(describe(spec, e));
       fc.add("ListFieldValue", list);
-    } else if (stored != null && stored.size() > 0) fc.add("FieldValue", obj("Value", str(stored.get(0), "Value")));
+    } else fc.add("FieldValue", obj("Date".equals(str(spec, "Type")) ? "FieldValue" : "Value", stored == null || stored.size() == 0 ? null : str(stored.get(0), "Value")));
     return fc;
   }
 

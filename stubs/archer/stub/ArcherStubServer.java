@@ -268,7 +268,7 @@ public final class ArcherStubServer {
     if (data.lockedByOther(rec, s)) return err(409, "The record is locked by " + lockHolder(rec.id));
     if (!data.may(rec, "update", s.user, true)) return err(403, s.user + " may not update record " + rec.id);
     JsonObject node = data.workflowNode(rec), transition = null;
-    for (JsonElement a : arr(node, "actions")) if (str(a, "id").equals(str(wa, "WorkflowTransitionId"))) transition = a.getAsJsonObject();
+    for (JsonElement a : arr(node, "actions")) if (str(a, "id").equals(str(wa, "WorkflowTransitionId")) || str(a, "code").equals(str(wa, "CompletionCode"))) transition = a.getAsJsonObject();
     if (transition == null) return err(409, "Action " + str(wa, "WorkflowTransitionId") + " is not available at step " + str(node, "id"));
     Map<Long, JsonArray> next = new HashMap<>(rec.values);
     if (rc.has("FieldContent")) for (JsonElement fc : arr(rc, "FieldContent")) {

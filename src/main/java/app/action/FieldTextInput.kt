@@ -103,6 +103,8 @@ class FieldTextInput @JvmOverloads constructor(
             ""
         }
         setText(fieldData)
+        // The row's text watcher stored the shown form ("1,250.5"); the value keeps the stored one.
+        if (valueString.isNotEmpty()) layoutItem.fieldContent.fieldValue?.value = valueString
         setInputTypeBasedOnFieldType(layoutItem)
         setEditable(layoutItem.fieldDefinition.isEditable)
         setFocusChangeForDDE(layoutItem)
