@@ -260,9 +260,9 @@ object ActivityUtils {
         source.filter { it.isSelected }.forEach { item -> if (target.none { it.itemId == item.itemId }) target.add(item) }
     }
 
-    /** Unchecks every entry. */
+    /** Empties the list (its entries are the shown rows: unchecking them would lose the choice). */
     @JvmStatic
-    fun clearList(list: List<ListFieldValue>) = list.forEach { it.isSelected = false }
+    fun clearList(list: MutableList<ListFieldValue>) = list.clear()
 
     @JvmStatic
     fun countSelected(list: List<ListFieldValue>) = list.count { it.isSelected }

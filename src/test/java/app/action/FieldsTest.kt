@@ -1,0 +1,128 @@
+package app.action
+
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
+import com.rsa.archer.mobile.R
+import com.rsa.archer.mobile.view.activity.TaskDetailsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import support.StubServerTest
+
+/** Field editing and the pickers on the record screen, against the stand-in (issue 10). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w480dp-h6000dp")
+class FieldsTest : StubServerTest() {
+    private lateinit var activity: TaskDetailsActivity
+
+    private fun open(id: Long) {
+        loggedInAs("alice")
+        val intent = Intent(RuntimeEnvironment.getApplication(), TaskDetailsActivity::class.java)
+            .putExtra("id", id).putExtra("title", "Record $id")
+        activity = Robolectric.buildActivity(TaskDetailsActivity::class.java, intent).setup().get()
+        waitUntil { list().childCount > 3 }
+    }
+
+    private fun list() = activity.findViewById<RecyclerView>(R.id.recycler_view)
+
+    private fun texts(v: View): List<String> = listOfNotNull((v as? TextView)?.text?.toString(), (v as? TextInputLayout)?.hint?.toString()) +
+        if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList()
+
+    /** The record screen's row whose label starts with [name]. */
+    private fun row(name: String): View = (0 until list().childCount).map { list().getChildAt(it) }
+        .first { r -> texts(r).any { it.startsWith(name) } }
+
+    private fun <T : View> View.find(cls: Class<T>): T = if (cls.isInstance(this)) cls.cast(this)
+        else (0 until (this as ViewGroup).childCount).mapNotNull { runCatching { getChildAt(it).find(cls) }.getOrNull() }.first()
+
+    private fun type(name: String, text: String) = row(name).find(EditText::class.java).apply {
+        requestFocus(); setText(text); clearFocus()
+    }
+
+    /** Action button, the first workflow action, then Yes in the confirmation. */
+    private fun submit() {
+        activity.findViewById<View>(R.id.btn_action).performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.list_action)?.childCount ?: 0 > 0 }
+        ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.list_action).getChildAt(0).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun typedAndPickedValuesReachTheSave() {
+        open(1001)
+        type("Title", "Firewall review 2")
+        type("Estimated Cost", "2500")
+        type("Description", "All rules checked.")
+        row("Review Date").findViewById<View>(R.id.et_date).performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2027, 0, 15) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        row("Review Date").findViewById<View>(R.id.et_time).performClick()
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(14, 30) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        submit()
+        waitUntil { server.workflowNodeId(1001) != "7101" }
+        assertEquals("Firewall review 2", server.fieldValue(1001, 101))
+        assertEquals("2500", server.fieldValue(1001, 104))
+        assertEquals("All rules checked.", server.fieldValue(1001, 106))
+        assertEquals("2027-01-15T14:30:00", server.fieldValue(1001, 105))
+    }
+
+    @Test
+    fun requiredFieldLeftEmptyIsFlaggedAndNotSent() {
+        open(1001)
+        type("Title", " ")
+        assertEquals("This field is required.", (row("Title") as TextInputLayout).error)
+        submit()
+        assertFalse(activity.taskDetailViewModel.formState.value!!.isDataValid)
+        assertEquals("7101", server.workflowNodeId(1001))
+        assertEquals("Firewall rule review", server.fieldValue(1001, 101))
+    }
+
+    private fun picker(tag: String) = shadowOf(Looper.getMainLooper()).idle().let { activity }.supportFragmentManager.findFragmentByTag(tag)!!
+
+    private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
+
+    @Test
+    fun valueListChoosesSearchesAndKeepsToTheMaximum() {
+        open(1001)
+        row("Categories").findViewById<View>(R.id.icon_edit).performClick()
+        val dialog = picker("ValueListDialogFragment") as ValueListDialogFragment
+        waitUntil { dialog.isLoadingComplete && dialog.listDialog.childCount == 5 }
+        fun check(name: String) = rows(dialog.listDialog).first { it.findViewById<TextView>(R.id.text_dialog).text == name }
+            .findViewById<View>(R.id.checkbox_dialog).performClick()
+        dialog.searchViewInAlert.setQuery("fin", false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Finance"), rows(dialog.listDialog).map { it.findViewById<TextView>(R.id.text_dialog).text.toString() })
+        check("Finance")
+        dialog.searchViewInAlert.setQuery("", false)
+        shadowOf(Looper.getMainLooper()).idle()
+        check("Privacy")
+        dialog.buttonDone.performClick()
+        assertEquals("Select at most 3 option(s).", ShadowToast.getTextOfLatestToast())
+        assertEquals(true, dialog.isAdded)
+        check("Security")
+        dialog.buttonDone.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Operations", "Finance", "Privacy").sorted(), texts(row("Categories")).filter { it.isNotEmpty() }.drop(1).sorted())
+        submit()
+        waitUntil { server.workflowNodeId(1001) != "7101" }
+        assertEquals(listOf(3022L, 3023L, 3024L), server.fieldItemIds(1001, 107).sorted())
+    }
+}
