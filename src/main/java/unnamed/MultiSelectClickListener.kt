@@ -27,7 +27,9 @@ class MultiSelectClickListener(
                 // The field's own list, refilled in place below; if null, a new list that no field
                 // holds is used instead.
                 val selectedList: ArrayList<ListFieldValue> = dialog.layoutItem?.fieldContent?.listFieldValue as ArrayList<ListFieldValue>? ?: arrayListOf()
-                val selectionCount = ActivityUtils.countSelected(dialog.selectedList)
+                // The shown rows' choices join those made before a search or on other pages.
+                ActivityUtils.updateList(dialog.userGroupList, dialog.selectedList)
+                val selectionCount = dialog.userGroupList.size
                 val minSelection = dialog.layoutItem?.fieldDefinition?.minimumSelection
                 var isMinimumSelection = true
                 minSelection?.let {
@@ -50,7 +52,7 @@ class MultiSelectClickListener(
                     // Reached only once loading completes; before that a valid tap leaves the
                     // dialog open with no message.
                     selectedList.clear()
-                    ActivityUtils.copyList(selectedList, dialog.selectedList)
+                    selectedList.addAll(dialog.userGroupList)
                     dialog.dismiss()
                     dialog.refreshPage(dialog.layoutItem)
                 }

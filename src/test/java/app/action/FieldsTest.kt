@@ -5,6 +5,7 @@ import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import java.time.Duration
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -124,5 +125,27 @@ class FieldsTest : StubServerTest() {
         submit()
         waitUntil { server.workflowNodeId(1001) != "7101" }
         assertEquals(listOf(3022L, 3023L, 3024L), server.fieldItemIds(1001, 107).sorted())
+    }
+
+    private fun RecyclerView.check(name: String) = rows(this).first { it.findViewById<TextView>(R.id.text_dialog).text == name }
+        .findViewById<View>(R.id.checkbox_dialog).performClick()
+
+    @Test
+    fun usersAndGroupsPageInSearchAndAreWritten() {
+        open(1001)
+        row("Reviewers").findViewById<View>(R.id.icon_edit).performClick()
+        val dialog = picker("UserGroupDialogFragment") as UserGroupDialogFragment
+        waitUntil { dialog.isLoadingComplete && dialog.listDialog.childCount > 0 }
+        dialog.listDialog.scrollToPosition(19)
+        waitUntil { dialog.selectedList.size == 23 && dialog.listDialog.childCount == 23 }
+        dialog.listDialog.check("Treasury")
+        dialog.searchViewInAlert.setQuery("car", false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        waitUntil { rows(dialog.listDialog).map { it.findViewById<TextView>(R.id.text_dialog).text } == listOf("Carol Chen") }
+        dialog.listDialog.check("Carol Chen")
+        dialog.buttonDone.performClick()
+        submit()
+        waitUntil { server.workflowNodeId(1001) != "7101" }
+        assertEquals(listOf(12L, 13L, 21L, 30L), server.fieldItemIds(1001, 108).sorted())
     }
 }
