@@ -148,4 +148,25 @@ class FieldsTest : StubServerTest() {
         waitUntil { server.workflowNodeId(1001) != "7101" }
         assertEquals(listOf(12L, 13L, 21L, 30L), server.fieldItemIds(1001, 108).sorted())
     }
+
+    @Test
+    fun crossReferenceSearchChoosesARecordThatOpens() {
+        open(1001)
+        row("Vendor").findViewById<View>(R.id.icon_edit).performClick()
+        val dialog = picker("ContentReferenceDialog") as ContentReferenceDialog
+        waitUntil { dialog.isLoadingComplete && dialog.listDialog.childCount > 0 }
+        dialog.searchViewInAlert.setQuery("glob", false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        waitUntil { rows(dialog.listDialog).map { it.findViewById<TextView>(R.id.text_dialog).text } == listOf("Globex Corporation") }
+        rows(dialog.listDialog)[0].findViewById<View>(R.id.radio_button_dialog).performClick()
+        dialog.buttonDone.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        row("Vendor").findViewById<TextView>(R.id.text_user_group).apply { assertEquals("Globex Corporation", text) }.performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(TaskDetailsActivity::class.java.name, opened.component!!.className)
+        assertEquals(502L, opened.getLongExtra("id", 0))
+        submit()
+        waitUntil { server.workflowNodeId(1001) != "7101" }
+        assertEquals(listOf(502L), server.fieldItemIds(1001, 110))
+    }
 }
