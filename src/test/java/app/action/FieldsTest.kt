@@ -169,4 +169,36 @@ class FieldsTest : StubServerTest() {
         waitUntil { server.workflowNodeId(1001) != "7101" }
         assertEquals(listOf(502L), server.fieldItemIds(1001, 110))
     }
+
+    @Test
+    fun valueListSingleChoiceReplacesAndMinimumIsKept() {
+        open(1001)
+        row("Risk Rating").findViewById<View>(R.id.icon_edit).performClick()
+        val single = picker("ValueListDialogFragment") as ValueListDialogFragment
+        waitUntil { single.isLoadingComplete && single.listDialog.childCount == 4 }
+        rows(single.listDialog).first { it.findViewById<TextView>(R.id.text_dialog).text == "Low" }.findViewById<View>(R.id.radio_button_dialog).performClick()
+        single.buttonDone.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Risk Rating *", "Low"), texts(row("Risk Rating")).filter { it.isNotEmpty() })
+
+        row("Categories").findViewById<View>(R.id.icon_edit).performClick()
+        val multi = picker("ValueListDialogFragment") as ValueListDialogFragment
+        waitUntil { multi.isLoadingComplete && multi.listDialog.childCount == 5 }
+        multi.listDialog.check("Security")
+        multi.listDialog.check("Operations")
+        multi.buttonDone.performClick()
+        assertEquals("Select at least 1 option(s).", ShadowToast.getTextOfLatestToast())
+        assertEquals(true, multi.isAdded)
+    }
+
+    @Test
+    fun readOnlyRecordOpensPickersReadOnly() {
+        open(1004)
+        assertEquals(View.GONE, row("Reviewers").findViewById<View>(R.id.icon_edit).visibility)
+        row("Reviewers").findViewById<View>(R.id.layout_container).performClick()
+        val dialog = picker("UserGroupDialogFragment") as UserGroupDialogFragment
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, dialog.buttonDone.visibility)
+        assertEquals(listOf("Carol Chen"), rows(dialog.listDialog).map { it.findViewById<TextView>(R.id.text_dialog).text.toString() })
+    }
 }
