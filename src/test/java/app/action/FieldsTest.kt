@@ -5,7 +5,6 @@ import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
-import java.time.Duration
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -22,11 +21,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import support.StubServerTest
+import java.time.Duration
 
 /** Field editing and the pickers on the record screen, against the stand-in (issue 10). */
 @RunWith(RobolectricTestRunner::class)
@@ -72,6 +72,11 @@ class FieldsTest : StubServerTest() {
         open(1001)
         type("Title", "Firewall review 2")
         type("Estimated Cost", "2500")
+        shadowOf(Looper.getMainLooper()).idle()
+        row("Estimated Cost").find(EditText::class.java).apply {
+            assertEquals(listOf("$", "USD"), compoundDrawablesRelative.filterIsInstance<TextDrawable>().map { it.text })
+            assertEquals("2,500", text.toString())
+        }
         type("Description", "All rules checked.")
         row("Review Date").findViewById<View>(R.id.et_date).performClick()
         (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2027, 0, 15) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -165,13 +165,13 @@ public class RecordDetailViewModel extends ViewModel {
     }
 
     /**
-     * Returns false only for an empty String or an empty List. Any other value counts as present.
-     * For example, "" gives false, "a" gives true and an empty list gives false.
+     * Returns false for no value, a blank String or an empty List. Any other value counts as present.
+     * For example, "" and " " give false, "a" gives true and an empty list gives false.
      */
     public final <T> boolean isValuePresent(T value) {
         boolean valid = false;
-        if ((value instanceof String
-                && ((CharSequence) value).length() == 0))
+        if (value == null || (value instanceof String
+                && ((String) value).trim().length() == 0))
             valid = true;
 
         boolean valid2 = false;
