@@ -129,14 +129,14 @@ class TaskDetailsActivityTest : StubServerTest() {
     @Test
     fun refusalOf412ShowsTheServerMessagesInABannerThatShowHideToggles() {
         val a = open(1001)
-        val title = (rows(a)[1] as TextInputLayout).editText!!
-        title.requestFocus()
-        title.setText("  ") // passes the app's check; the server finds the title empty
+        val cost = rows(a).mapNotNull { it as? TextInputLayout }.first { it.hint.toString().startsWith("Estimated Cost") }.editText!!
+        cost.requestFocus()
+        cost.setText("12a") // the app sends what was typed; the server finds it is no number
         submit(a, "Approve")
         val banner = a.findViewById<View>(R.id.layout_error)
         waitUntil { banner.visibility == View.VISIBLE }
         val text = a.findViewById<TextView>(R.id.error_text)
-        assertEquals(" * Title is required", text.text.toString())
+        assertEquals(" * Estimated Cost must be a number", text.text.toString())
         assertFalse(a.isFinishing)
         assertEquals("7101", server.workflowNodeId(1001))
 
@@ -148,11 +148,11 @@ class TaskDetailsActivityTest : StubServerTest() {
         assertEquals(View.VISIBLE, text.visibility)
         assertEquals(a.getString(R.string.text_hide), toggle.text)
 
-        title.setText("Firewall rule review, 2nd pass")
+        cost.setText("12")
         submit(a, "Approve")
         assertEquals(View.GONE, banner.visibility)
         waitUntil { a.isFinishing }
-        assertEquals("Firewall rule review, 2nd pass", server.fieldValue(1001, 101))
+        assertEquals("12", server.fieldValue(1001, 104))
     }
 
     @Test
