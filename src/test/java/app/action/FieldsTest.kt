@@ -159,7 +159,8 @@ class FieldsTest : StubServerTest() {
         open(1001)
         row("Vendor").findViewById<View>(R.id.icon_edit).performClick()
         val dialog = picker("ContentReferenceDialog") as ContentReferenceDialog
-        waitUntil { dialog.isLoadingComplete && dialog.listDialog.childCount > 0 }
+        // the tall window pages in the second page (24 vendors) by itself: search once it is there
+        waitUntil { dialog.isLoadingComplete && dialog.listDialog.childCount == 24 }
         dialog.searchViewInAlert.setQuery("glob", false)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         waitUntil { rows(dialog.listDialog).map { it.findViewById<TextView>(R.id.text_dialog).text } == listOf("Globex Corporation") }
