@@ -37,7 +37,6 @@ class AppState {
         var codeChallenge = ""
         var codeVerifier = ""
         var isNavigationLocked = false
-        private var openedFromTaskList = false
         var lastEditedFieldId: Long = -1
         private var viaDifferentInstance = false
         val attachmentIndex = MutableLiveData<Int>()
@@ -56,7 +55,6 @@ class AppState {
         fun setIsLoggedIn(value: Boolean) { loggedIn = value }
         fun isLoginViaDifferentInstance() = viaDifferentInstance
         fun setLoginViaDifferentInstance(value: Boolean) { viaDifferentInstance = value }
-        fun setOpenedFromTaskList(value: Boolean) { openedFromTaskList = value }
         fun getLevelRecordData() = levelRecord
         fun setSelectedFieldId(fieldId: Int?) { errorCode = fieldId }
         fun getSelectedFieldId() = errorCode
