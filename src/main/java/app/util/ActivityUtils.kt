@@ -88,7 +88,7 @@ object ActivityUtils {
     @JvmStatic
     fun isResponseValid(activity: Activity, response: Response?): Boolean {
         if (response == null) return false
-        if (response.httpError == null && (response.code == 0 || response.code in 200..299)) return true
+        if (isSuccess(response)) return true
         when {
             response.httpError != null -> showErrorMessage(activity, getErrorMessage(response.httpError, activity))
             response.code == 401 -> {
@@ -102,6 +102,9 @@ object ActivityUtils {
         }
         return false
     }
+
+    /** An answer the server accepted: no transport failure, a 2xx code (or none, for a parsed body). */
+    private fun isSuccess(response: Response) = response.httpError == null && (response.code == 0 || response.code in 200..299)
 
     /** The "Message" of a JSON error body, if it has one. */
     private fun serverMessage(errorBody: String?): String? =
@@ -348,7 +351,7 @@ object ActivityUtils {
     /** True for an upload the server took; otherwise the row's value gets the error and is marked failed. */
     @JvmStatic
     fun isUploadSuccessful(activity: Activity, response: UploadAttachmentResponse?, view: AttachmentView, value: ListFieldValue): Boolean {
-        if (response != null && response.httpError == null && (response.code == 0 || response.code in 200..299) && response.id != null) return true
+        if (response != null && isSuccess(response) && response.id != null) return true
         if (response?.code == 401) isResponseValid(activity, response)
         value.errorText = if (response?.httpError != null) getErrorMessage(response.httpError, activity)
             else serverMessage(response?.errorBody) ?: activity.getString(R.string.error_generic)
