@@ -170,6 +170,7 @@ object ActivityUtils {
     /** The login is complete: the task list becomes the only screen. */
     @JvmStatic
     fun proceedAfterMetaData(activity: Activity) {
+        AppState.setLoginViaDifferentInstance(false)
         activity.startActivity(Intent(activity, TasksActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK))
         activity.finish()

@@ -121,9 +121,10 @@ class InstanceDetailsActivity : BaseActivity(), TextWatcher, ExpandListener {
             ll_url.et.addTextChangedListener(this)
         }
 
-        // Saved values overwrite whatever was prefilled above. In the manual path the URL setText
+        // Saved values overwrite the manual path's prefix, not a scanned code. In the manual path the URL setText
         // triggers the watcher, which enables Validate when a saved URL is present.
-        if (AppConstants.getAppSharedPreference().getLoginType() ==
+        if (!intent.getBooleanExtra(ExtraKey.IS_FROM_QR.key, false) &&
+            AppConstants.getAppSharedPreference().getLoginType() ==
             LoginType.SUBSEQUENT_LOGIN.code) {
             ll_instance.et.setText(AppConstants.getAppSharedPreference().getInstanceName())
             ll_url.et.setText(AppConstants.getAppSharedPreference().getInstanceUrl())

@@ -76,6 +76,13 @@ class InstanceTest : StubServerTest() {
         assertEquals("Archer", screen.field(R.id.ll_instance).text.toString())
         assertEquals(server.url(), screen.field(R.id.ll_url).text.toString())
         assertFalse(screen.field(R.id.ll_url).isEnabled)
+
+        loggedInAs("alice") // then logged out keeping the data: the saved instance is Archer
+        val sandbox = """{"UserName":"dave","InstanceName":"Sandbox","BaseUrl":"${server.url()}"}"""
+        val scanned = Robolectric.buildActivity(InstanceDetailsActivity::class.java, shadowOf(scan(sandbox)).nextStartedActivity).setup().get()
+        assertEquals("Sandbox", scanned.field(R.id.ll_instance).text.toString())
+        scanned.findViewById<View>(R.id.btn_validate).performClick()
+        next(scanned).opens(LoginActivity::class.java) // Sandbox has no sign-in providers
     }
 
     @Test

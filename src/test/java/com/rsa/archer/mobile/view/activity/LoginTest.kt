@@ -113,6 +113,8 @@ class LoginTest : StubServerTest() {
         sandbox.field(R.id.ll_username).setText("dave")
         next(login(sandbox, "dave-pass")).opens(TasksActivity::class.java)
         assertEquals("Sandbox", prefs.getInstanceName())
-        AppState.setLoginViaDifferentInstance(false)
+        val later = loginScreen() // the next start's login screen offers both links again
+        listOf(R.id.tv_reset_login_info, R.id.tv_login_via_different_instance_info)
+            .forEach { assertEquals(View.VISIBLE, later.findViewById<View>(it).visibility) }
     }
 }
