@@ -156,6 +156,7 @@ class AttachmentLayout @JvmOverloads constructor(
         viewAdded = true
         moreDataLayoutVisible = false
         moreDataVisible = false
+        maxExpand = 3
         first = true
 
         // Set after a removal. It drops newAttachments, the built rows and the recorded removed
@@ -414,7 +415,7 @@ class AttachmentLayout @JvmOverloads constructor(
             )
             // At the fourth attachment (i == 3), the more link, the hidden more container and the
             // hidden less link are added in that order, and the loop stops. Rows from index 3 on
-            // are built only when "more" is tapped.
+            // are built when "more" is tapped, or at once up to the last entry not yet uploaded.
             if (i > 2) {
                 //Show more layout container
                 if (!(moreDataVisible)) {
@@ -446,6 +447,10 @@ class AttachmentLayout @JvmOverloads constructor(
                         less,
                         more
                     )
+                }
+                val lastPending = attachments.indexOfLast { it.itemId == null }
+                while (maxExpand <= lastPending) {
+                    addAttachmentView(moreLayout, attachments, newAttachments, fieldId, less, more)
                 }
                 val lessLayout = moreDataLayoutContainer!!
                 less?.setOnClickListener {

@@ -9,11 +9,14 @@ import android.os.*
 import android.provider.*
 import android.view.*
 import android.webkit.MimeTypeMap
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.api.ApiEndpoint
 import app.constants.AppConstants
 import app.constants2.AppState
+import archer.stub.ArcherStubServer
 import com.rsa.archer.mobile.R
 import com.rsa.archer.mobile.view.activity.TaskDetailsActivity
 import org.junit.Assert.*
@@ -26,6 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.*
 import support.StubServerTest
 import java.io.File
+import java.nio.file.Files
 
 /** J17 on the record screen: attachments picked, uploaded, opened, removed. */
 @RunWith(RobolectricTestRunner::class)
@@ -110,6 +114,27 @@ class AttachmentTest : StubServerTest() {
         activity.reload()
         idle()
         assertEquals(listOf(false, false), listOf(progressShown(1), progressShown(2)))
+    }
+
+    @Test
+    fun aFourthAttachmentUploadsAtOnceAndShowMoreShowsItAfterARebind() {
+        val data = Files.createTempFile("archer-data", ".json")
+        Files.writeString(data, Files.readString(ArcherStubServer.defaultDataFile()).replace("\"MaxAttachmentsAllowed\": 3", "\"MaxAttachmentsAllowed\": 6"))
+        server.stop()
+        server = ArcherStubServer.start(0, data)
+        ApiEndpoint.BASE_URL.baseUrl = server.url()
+        openRecord()
+        pick(doc("a.pdf", 1), doc("b.pdf", 1))
+        waitUntil { field().size == 3 && field().all { it.itemId != null } }
+        pick(doc("c.pdf", 2))
+        waitUntil { field().size == 4 && field()[3].itemId != null } // with no tap on "Show more"
+        assertEquals(2, server.attachmentBytes(field()[3].itemId!!)!!.size)
+        activity.reload()
+        idle()
+        val shown = layout().findViewById<ViewGroup>(R.id.layout_container).let { c -> (0 until c.childCount).map(c::getChildAt) }
+        shown.filterIsInstance<TextView>().single { it.text == activity.getString(R.string.more) }.performClick()
+        val more = shown.single { it.javaClass == LinearLayout::class.java } as ViewGroup
+        assertEquals("c.pdf", (more.getChildAt(0) as AttachmentView).findViewById<TextView>(R.id.text_attachment).text)
     }
 
     @Test
