@@ -222,15 +222,13 @@ object ActivityUtils {
     @JvmStatic
     fun getSimpleDateFormat() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
 
-    // --- task list (issue 8) ---
-
-    // --- task detail (issue 9) ---
+    // --- task detail ---
 
     /** True when count reaches the minimum; no minimum is always reached. */
     @JvmStatic
     fun isMinimumReached(count: Int, minimum: Int?): Boolean = minimum == null || count >= minimum
 
-    // --- fields and pickers (issue 10) ---
+    // --- fields and pickers ---
 
     /** Empties a picker's selection. */
     @JvmStatic
@@ -337,7 +335,7 @@ object ActivityUtils {
     fun hasSingleFieldValue(type: String?) = type == FieldType.DATE.label || type == FieldType.FIRST_PUBLISHED_DATE.label
             || type == FieldType.LAST_PUBLISHED_DATE.label
 
-    // --- attachments (issue 11) ---
+    // --- attachments ---
 
     /**
      * ".pdf" against the allowed extensions: filter type "Allow" accepts only the listed ones,
@@ -368,7 +366,7 @@ object ActivityUtils {
         else -> String.format(Locale.US, "%.1f MB", size / (1024.0 * 1024.0))
     }
 
-    // --- data-driven events (issue 12) ---
+    // --- data-driven events ---
 
     @JvmStatic
     fun containsAny(list: List<Long>, values: List<Long>): Boolean = values.any { it in list }
