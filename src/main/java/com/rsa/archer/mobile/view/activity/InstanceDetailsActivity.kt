@@ -119,17 +119,16 @@ class InstanceDetailsActivity : BaseActivity(), TextWatcher, ExpandListener {
             // Puts the cursor after the prefix so typing appends the host.
             Selection.setSelection(ll_url.et.text, ll_url.et.text.length)
             ll_url.et.addTextChangedListener(this)
-        }
 
-        // Saved values overwrite the manual path's prefix, not a scanned code. In the manual path the URL setText
-        // triggers the watcher, which enables Validate when a saved URL is present.
-        if (!intent.getBooleanExtra(ExtraKey.IS_FROM_QR.key, false) &&
-            AppConstants.getAppSharedPreference().getLoginType() ==
-            LoginType.SUBSEQUENT_LOGIN.code) {
-            ll_instance.et.setText(AppConstants.getAppSharedPreference().getInstanceName())
-            ll_url.et.setText(AppConstants.getAppSharedPreference().getInstanceUrl())
-            ll_domain.et.setText(AppConstants.getAppSharedPreference().getDomainName())
+            // Saved values overwrite the prefix; a scanned code keeps its own. In the manual path the URL setText
+            // triggers the watcher, which enables Validate when a saved URL is present.
+            if (AppConstants.getAppSharedPreference().getLoginType() ==
+                LoginType.SUBSEQUENT_LOGIN.code) {
+                ll_instance.et.setText(AppConstants.getAppSharedPreference().getInstanceName())
+                ll_url.et.setText(AppConstants.getAppSharedPreference().getInstanceUrl())
+                ll_domain.et.setText(AppConstants.getAppSharedPreference().getDomainName())
 
+            }
         }
 
         btn_validate.setOnClickListener(InstanceNextClickListener(this@InstanceDetailsActivity))
