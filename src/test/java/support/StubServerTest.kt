@@ -9,6 +9,7 @@ import archer.stub.ArcherStubServer
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Shadows.shadowOf
+import java.nio.file.Files
 
 /** Base of the tests that run the app against the stand-in server (stubs/) under Robolectric. */
 abstract class StubServerTest {
@@ -22,6 +23,15 @@ abstract class StubServerTest {
 
     @After
     fun stopServer() = server.stop()
+
+    /** Starts the server again on a copy of the seed data with [seedText] replaced by [replacement]. */
+    fun restartWithSeed(seedText: String, replacement: String) {
+        val data = Files.createTempFile("archer-data", ".json")
+        Files.writeString(data, Files.readString(ArcherStubServer.defaultDataFile()).replace(seedText, replacement))
+        server.stop()
+        server = ArcherStubServer.start(0, data)
+        ApiEndpoint.BASE_URL.baseUrl = server.url()
+    }
 
     /** Runs the main looper until [done] holds: the server's answers arrive from other threads. */
     fun waitUntil(done: () -> Boolean) {

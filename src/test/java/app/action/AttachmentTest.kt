@@ -13,10 +13,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.api.ApiEndpoint
 import app.constants.AppConstants
 import app.constants2.AppState
-import archer.stub.ArcherStubServer
 import com.rsa.archer.mobile.R
 import com.rsa.archer.mobile.view.activity.TaskDetailsActivity
 import org.junit.Assert.*
@@ -29,7 +27,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.*
 import support.StubServerTest
 import java.io.File
-import java.nio.file.Files
 
 /** J17 on the record screen: attachments picked, uploaded, opened, removed. */
 @RunWith(RobolectricTestRunner::class)
@@ -118,11 +115,7 @@ class AttachmentTest : StubServerTest() {
 
     @Test
     fun aFourthAttachmentUploadsAtOnceAndShowMoreShowsItAfterARebind() {
-        val data = Files.createTempFile("archer-data", ".json")
-        Files.writeString(data, Files.readString(ArcherStubServer.defaultDataFile()).replace("\"MaxAttachmentsAllowed\": 3", "\"MaxAttachmentsAllowed\": 6"))
-        server.stop()
-        server = ArcherStubServer.start(0, data)
-        ApiEndpoint.BASE_URL.baseUrl = server.url()
+        restartWithSeed("\"MaxAttachmentsAllowed\": 3", "\"MaxAttachmentsAllowed\": 6")
         openRecord()
         pick(doc("a.pdf", 1), doc("b.pdf", 1))
         waitUntil { field().size == 3 && field().all { it.itemId != null } }

@@ -9,7 +9,6 @@ import app.constants.AppConstants
 import app.constants2.AppState
 import app.constants2.ExtraKey
 import app.constants2.LoginType
-import archer.stub.ArcherStubServer
 import com.rsa.archer.mobile.R
 import org.junit.Assert.*
 import org.junit.Test
@@ -19,7 +18,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import support.StubServerTest
-import java.nio.file.Files
 
 /** J6 manual login, J8 returning user. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,11 +72,7 @@ class LoginTest : StubServerTest() {
 
     @Test
     fun appOlderThanTheServersMinimumGetsTheUpdateDialog() {
-        val data = Files.createTempFile("archer-data", ".json")
-        Files.writeString(data, Files.readString(ArcherStubServer.defaultDataFile())
-            .replace("\"MinimumAndroidVersion\": \"1.0.0\"", "\"MinimumAndroidVersion\": \"9.0.0\""))
-        server.stop()
-        server = ArcherStubServer.start(0, data)
+        restartWithSeed("\"MinimumAndroidVersion\": \"1.0.0\"", "\"MinimumAndroidVersion\": \"9.0.0\"")
         val screen = login(loginScreen(), "alice-pass")
         val dialog = alert()
         assertEquals(screen.getString(R.string.text_update_desc), shadowOf(dialog).message.toString())
