@@ -1,5 +1,6 @@
 package com.rsa.archer.mobile.view.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 
+import app.util.ActivityUtils;
 import com.rsa.archer.mobile.R;
 
 import java.util.HashMap;
@@ -63,7 +65,11 @@ public final class WebViewActivity extends BaseActivity  {
             public final void onDownloadStart(String url, String s1, String s2, String s3, long l) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    ActivityUtils.showMessage(WebViewActivity.this, getString(R.string.no_app_found));
+                }
             }
         });
         webView.loadUrl(url);
@@ -73,11 +79,16 @@ public final class WebViewActivity extends BaseActivity  {
                 // http and https links stay inside the WebView. Other schemes, such as mailto: or
                 // tel:, are sent to an app that handles them, and returning true stops the WebView
                 // from loading them.
+                // When no app handles the scheme, a message says so.
                 if (URLUtil.isNetworkUrl(url)) {
                     return false;
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        ActivityUtils.showMessage(WebViewActivity.this, getString(R.string.no_app_found));
+                    }
                     return true;
                 }
             }
