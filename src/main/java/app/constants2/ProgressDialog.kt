@@ -21,7 +21,11 @@ class ProgressDialog {
 
     fun showDialog(context: Context, text: String) {
         // Each call replaces mDialog, so hideDialog only cancels the most recent dialog.
+        // The one it replaces is cancelled first, unless its screen is already destroyed (its
+        // window went with it), so a second call does not leave it on screen.
+        if (mDialog?.ownerActivity?.isDestroyed == false) mDialog?.cancel()
         mDialog = Dialog(context).apply {
+            ownerActivity = context as Activity
             setContentView(
                 LayoutInflater.from(context).inflate(R.layout.progress_dialog, null)
             )

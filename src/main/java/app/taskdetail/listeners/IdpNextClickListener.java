@@ -88,7 +88,7 @@ public final class IdpNextClickListener implements View.OnClickListener {
         Intent intent = new Intent(activity, LoginActivity.class);
         // The details travel to LoginActivity as a JSON string.
         intent.putExtra(ExtraKey.SCANNED_QR_CODE_VALUE.key, activity.qrCodeDetails.toString());
-        intent.putExtra(ExtraKey.PAGE_TITLE.toString(), activity.getString(R.string.text_login));
+        intent.putExtra(ExtraKey.PAGE_TITLE.key, activity.getString(R.string.text_login));
         activity.startActivity(intent);
       }
     } else {

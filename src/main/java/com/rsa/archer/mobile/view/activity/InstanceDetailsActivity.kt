@@ -155,7 +155,8 @@ class InstanceDetailsActivity : BaseActivity(), TextWatcher, ExpandListener {
                 HttpsURLConnection.HTTP_BAD_REQUEST)) {
             // A 400 whose Error.Code equals the unsupported-API-version string is treated like 404
             // and goes to the login page. Other 400 bodies show the server message.
-            val errorJsonObject = JSONObject(idpListResponse.errorBody)
+            // A body that is not JSON is read as an empty object and shows the generic error.
+            val errorJsonObject = try { JSONObject(idpListResponse.errorBody) } catch (e: JSONException) { JSONObject() }
             if (errorJsonObject.has("Error")) {
                 val errorObject = errorJsonObject.get("Error") as JSONObject
                 if (errorObject.get("Code").toString() ==
@@ -198,7 +199,7 @@ class InstanceDetailsActivity : BaseActivity(), TextWatcher, ExpandListener {
                 intent.putExtra(ExtraKey.IS_FROM_QR.key, true)
             }
             intent.putExtra(ExtraKey.SCANNED_QR_CODE_VALUE.key, qrCodeDetails.toString())
-            intent.putExtra(ExtraKey.PAGE_TITLE.toString(), getString(R.string.text_login))
+            intent.putExtra(ExtraKey.PAGE_TITLE.key, getString(R.string.text_login))
             startActivity(intent)
 
         } else {
@@ -234,13 +235,13 @@ class InstanceDetailsActivity : BaseActivity(), TextWatcher, ExpandListener {
             qrCodeDetails = JSONObject(instanceBuilder)
         }
         intent.putExtra(ExtraKey.SCANNED_QR_CODE_VALUE.key, qrCodeDetails.toString())
-        intent.putExtra(ExtraKey.PAGE_TITLE.toString(), getString(R.string.text_login))
+        intent.putExtra(ExtraKey.PAGE_TITLE.key, getString(R.string.text_login))
         startActivity(intent)
     }
 
     fun extractErrorMessageAndShowAlert(idpListResponse: IDPListResponse) {
         // Uses the server's "Message" field when present, otherwise the generic error text.
-        val errorJsonObject = JSONObject(idpListResponse.errorBody)
+        val errorJsonObject = try { JSONObject(idpListResponse.errorBody) } catch (e: JSONException) { JSONObject() }
         var serverErrorMessage = ""
         if (errorJsonObject.has("Message")) {
             serverErrorMessage = errorJsonObject.get("Message").toString()
@@ -320,12 +321,13 @@ class InstanceDetailsActivity : BaseActivity(), TextWatcher, ExpandListener {
      * True only when the text matches Patterns.WEB_URL, ends in "/" (OkHttp then reports an empty
      * last path segment) and passes URLUtil.isValidUrl. The OkHttp parse is dereferenced only
      * after the pattern check has passed.
+     * A text that OkHttp cannot parse (a port above 65535, say) is not valid.
      */
     fun validateBaseUrl(instanceUrl: String): Boolean {
         val httpUrl: HttpUrl? = instanceUrl.toHttpUrlOrNull()
         val urlMatcher = Patterns.WEB_URL.matcher(instanceUrl)
         return if (urlMatcher.matches() &&
-            "" == httpUrl!!.pathSegments[httpUrl.pathSegments.size - 1] &&
+            httpUrl != null && "" == httpUrl.pathSegments[httpUrl.pathSegments.size - 1] &&
             URLUtil.isValidUrl(instanceUrl)) {
             true
         } else {

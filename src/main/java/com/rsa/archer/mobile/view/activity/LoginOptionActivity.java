@@ -97,7 +97,7 @@ public final class LoginOptionActivity extends BaseActivity {
                     Intent intent = new Intent(this, InstanceDetailsActivity.class);
                     intent.putExtra(ExtraKey.SCANNED_QR_CODE_VALUE.key, result.getContents());
                     intent.putExtra(ExtraKey.IS_FROM_QR.key, true);
-                    intent.putExtra(ExtraKey.PAGE_TITLE.toString(), getString(R.string.text_instance_details));
+                    intent.putExtra(ExtraKey.PAGE_TITLE.key, getString(R.string.text_instance_details));
                     startActivity(intent);
                     return;
                 }

@@ -8,13 +8,16 @@ import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
 import app.api.ApiEndpoint
+import app.constants2.ExtraKey
 import com.rsa.archer.mobile.R
+import com.rsa.archer.mobile.data.model.response.IDPListResponse
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import support.StubServerTest
 
@@ -72,6 +75,7 @@ class InstanceTest : StubServerTest() {
         val code = """{"UserName":"alice","InstanceName":"Archer","BaseUrl":"${server.url()}"}"""
         val next = shadowOf(scan(code)).nextStartedActivity
         next.opens(InstanceDetailsActivity::class.java)
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.text_instance_details), next.getStringExtra(ExtraKey.PAGE_TITLE.key))
         val screen = Robolectric.buildActivity(InstanceDetailsActivity::class.java, next).setup().get()
         assertEquals("Archer", screen.field(R.id.ll_instance).text.toString())
         assertEquals(server.url(), screen.field(R.id.ll_url).text.toString())
@@ -97,9 +101,12 @@ class InstanceTest : StubServerTest() {
 
     @Test
     fun providersLeadToSignOnNoneToManualLogin() {
-        next(validate("Archer", server.url())).opens(IDPSelectionActivity::class.java)
+        val signOn = next(validate("Archer", server.url()))
+        signOn.opens(IDPSelectionActivity::class.java)
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.text_login), signOn.getStringExtra(ExtraKey.PAGE_TITLE.key))
         val manual = next(validate("Sandbox", server.url()))
         manual.opens(LoginActivity::class.java)
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.text_login), manual.getStringExtra(ExtraKey.PAGE_TITLE.key))
         assertEquals("Sandbox", Robolectric.buildActivity(LoginActivity::class.java, manual).setup().get()
             .field(R.id.ll_instance).text.toString())
     }
@@ -108,11 +115,32 @@ class InstanceTest : StubServerTest() {
     fun badUrlUnreachableServerAndOfflineAreShown() {
         val bad = validate("Archer", "https://not a host")
         assertEquals(bad.getString(R.string.error_invalid_url_format), ShadowToast.getTextOfLatestToast())
+        val badPort = validate("Archer", "https://127.0.0.1:99999/")
+        assertEquals(badPort.getString(R.string.error_invalid_url_format), ShadowToast.getTextOfLatestToast())
         val down = validate("Archer", "http://127.0.0.1:1/")
         waitUntil { ShadowToast.getTextOfLatestToast() == down.getString(R.string.error_unreachable_server) }
         offline()
         val off = validate("Archer", server.url())
         assertEquals(off.getString(R.string.error_no_internet_connection), ShadowToast.getTextOfLatestToast())
-        listOf(bad, down, off).forEach { assertNull(shadowOf(it).nextStartedActivity) }
+        listOf(bad, badPort, down, off).forEach { assertNull(shadowOf(it).nextStartedActivity) }
+    }
+
+    @Test
+    fun serverErrorsWhoseBodyIsNotJsonShowTheGenericError() {
+        val screen = Robolectric.buildActivity(InstanceDetailsActivity::class.java).setup().get()
+        for (code in listOf(400, 500)) {
+            screen.handleIdpResponse(IDPListResponse().apply { this.code = code; errorBody = "<html><body>Bad Request</body></html>" })
+            assertEquals(screen.getString(R.string.error_generic), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+            ShadowAlertDialog.reset()
+        }
+        assertNull(shadowOf(screen).nextStartedActivity)
+    }
+
+    @Test
+    fun validateTappedTwiceLeavesNoProgressDialogShowing() {
+        val screen = validate("Archer", server.url())
+        screen.findViewById<View>(R.id.btn_validate).performClick() // a quick second tap, before the first answer
+        next(screen).opens(IDPSelectionActivity::class.java)
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
     }
 }

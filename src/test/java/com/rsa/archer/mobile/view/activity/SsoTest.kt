@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import support.StubServerTest
 import java.net.HttpURLConnection
 import java.net.URL
@@ -66,6 +67,16 @@ class SsoTest : StubServerTest() {
     }
 
     @Test
+    fun signInRequestThatCannotReachTheServerSaysSo() {
+        val screen = realms().get()
+        screen.field(R.id.ll_url_idp).setText("http://127.0.0.1:1/")
+        screen.findViewById<View>(R.id.btn_next_idp).performClick()
+        assertEquals(screen.getString(R.string.error_unreachable_server), shadowOf(alert()).message.toString())
+        assertNull(shadowOf(screen).nextStartedActivity)
+        assertTrue(ShadowDialog.getShownDialogs().filterNot { it is android.app.AlertDialog }.none { it.isShowing })
+    }
+
+    @Test
     fun manualLoginRowOpensLoginWithTheInstance() {
         val screen = realms().get()
         val spinner = screen.findViewById<Spinner>(R.id.spinner_idp)
@@ -74,6 +85,7 @@ class SsoTest : StubServerTest() {
         screen.findViewById<View>(R.id.btn_next_idp).performClick()
         val login = shadowOf(screen).nextStartedActivity
         login.opens(LoginActivity::class.java)
+        assertEquals(screen.getString(R.string.text_login), login.getStringExtra(ExtraKey.PAGE_TITLE.key))
         val json = JSONObject(login.getStringExtra(ExtraKey.SCANNED_QR_CODE_VALUE.key)!!)
         assertEquals("Archer", json.getString("InstanceName"))
         assertEquals(server.url(), json.getString("BaseUrl"))
