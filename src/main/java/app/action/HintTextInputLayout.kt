@@ -75,8 +75,8 @@ constructor(
     }
 
     fun bindLayoutItem(layoutItem: LayoutItem) {
-        // A null name keeps the previous hint.
-        layoutItem.fieldDefinition.name?.let { hint = it }
+        // A null name gives an empty hint, so a rebound row keeps no earlier hint or marker.
+        hint = layoutItem.fieldDefinition.name.orEmpty()
 
         layoutItem.fieldDefinition.isRequired?.let { isRequired ->
             if (isRequired) {

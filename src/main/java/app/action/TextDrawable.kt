@@ -17,7 +17,7 @@ class TextDrawable(var paint: Paint, var baselineOffset: Int = 0) : Drawable() {
     }
 
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 
     override fun getIntrinsicHeight(): Int {
