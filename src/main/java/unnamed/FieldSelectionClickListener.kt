@@ -25,11 +25,14 @@ class FieldSelectionClickListener(val case: Int, val dialog: ContentReferenceDia
                     dialog.searchViewInAlert.clearFocus()
 
                 // The field's own list, refilled in place below; if null, a new list that no field
-                // holds is used instead.
+                // holds yet, which the field then takes.
                 val selectedList: ArrayList<ListFieldValue> = dialog.layoutItem?.fieldContent?.listFieldValue as ArrayList<ListFieldValue>? ?: arrayListOf()
-                // Counted from contentReferenceList, which is also the source copied into the
-                // field.
-                val selectionCount = ActivityUtils.countSelected(dialog.contentReferenceList)
+                // The shown rows' choices join those on pages not loaded or outside a search; a new
+                // single choice replaces them.
+                if (!dialog.isShowCheckBox && dialog.adapter.changed)
+                    ActivityUtils.resetList(dialog.selectedList)
+                ActivityUtils.updateList(dialog.selectedList, dialog.contentReferenceList)
+                val selectionCount = dialog.selectedList.size
                 val minSelection = dialog.layoutItem?.fieldDefinition?.minimumSelection
                 var isMinimumSelection = true
                 minSelection?.let {
@@ -54,7 +57,8 @@ class FieldSelectionClickListener(val case: Int, val dialog: ContentReferenceDia
                     // Reached only once loading completes; before that a valid tap leaves the
                     // dialog open.
                     selectedList.clear()
-                    ActivityUtils.copyList(selectedList, dialog.contentReferenceList)
+                    selectedList.addAll(dialog.selectedList)
+                    dialog.layoutItem?.fieldContent?.listFieldValue = selectedList
                     dialog.dismiss()
                     dialog.markFieldEdited(dialog.layoutItem)
                 }

@@ -25,7 +25,7 @@ class FieldSelectionResetClickListener(val case: Int, val dialog: ValueListDialo
                     dialog.searchViewInAlert.clearFocus()
 
                 // The field's own list, refilled in place below; if null, a new list that no field
-                // holds is used instead.
+                // holds yet, which the field then takes.
                 val selectedList: ArrayList<ListFieldValue> = dialog.layoutItem?.fieldContent?.listFieldValue as ArrayList<ListFieldValue>? ?: arrayListOf()
                 // dialog.selectedList is updated from valueList here; the copy into the field
                 // below reads it, so this must come first.
@@ -57,6 +57,7 @@ class FieldSelectionResetClickListener(val case: Int, val dialog: ValueListDialo
                     // Reached only once loading completes; otherwise the dialog stays open.
                     selectedList.clear()
                     ActivityUtils.copyList(selectedList, dialog.selectedList)
+                    dialog.layoutItem?.fieldContent?.listFieldValue = selectedList
                     dialog.dismiss()
                     dialog.refreshPage(dialog.layoutItem)
                 }

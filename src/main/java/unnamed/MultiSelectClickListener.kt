@@ -25,7 +25,7 @@ class MultiSelectClickListener(
                     dialog.searchViewInAlert.clearFocus()
 
                 // The field's own list, refilled in place below; if null, a new list that no field
-                // holds is used instead.
+                // holds yet, which the field then takes.
                 val selectedList: ArrayList<ListFieldValue> = dialog.layoutItem?.fieldContent?.listFieldValue as ArrayList<ListFieldValue>? ?: arrayListOf()
                 // The shown rows' choices join those made before a search or on other pages.
                 ActivityUtils.updateList(dialog.userGroupList, dialog.selectedList)
@@ -53,6 +53,7 @@ class MultiSelectClickListener(
                     // dialog open with no message.
                     selectedList.clear()
                     selectedList.addAll(dialog.userGroupList)
+                    dialog.layoutItem?.fieldContent?.listFieldValue = selectedList
                     dialog.dismiss()
                     dialog.refreshPage(dialog.layoutItem)
                 }

@@ -37,6 +37,9 @@ import com.rsa.archer.mobile.data.model.response.taskdetail.TaskDetailResponse
 
 class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialogFragment() {
 
+    /** For the system's re-creation of a shown sheet (after a rotation), which has no listener to reload. */
+    constructor() : this(Reloadable { })
+
     private var cachedViews: HashMap<*, *>? = null
     var layoutItem: LayoutItem? = null
     private var bottomSheetBehavior: BottomSheetBehavior<*>? = null
@@ -197,6 +200,8 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
         if (cachedViews != null) {
             cachedViews?.clear()
         }
+        // A search typed just before the sheet closed is not fetched.
+        mHandler.removeCallbacksAndMessages(null)
     }
 
     override fun onStart() {
@@ -266,6 +271,8 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
         ).get(RecordDetailViewModel::class.java)
 
         listDialog.setOnTouchListener(NoOpTouchListener.instance)
+        // A new search starts from its first page, so its further pages are asked for again.
+        if (offset == 0) currentPageCount = 0
 
         jsonObject = JsonObject()
         val contentReferenceObject = JsonObject()
@@ -344,7 +351,9 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
                         return true
                     }
 
-                    ActivityUtils.resetList(selectedList)
+                    // Only a new single choice replaces the selection; other chosen values stay.
+                    if (!isShowCheckBox && adapter.changed)
+                        ActivityUtils.resetList(selectedList)
                     ActivityUtils.updateList(
                         selectedList,
                         contentReferenceList

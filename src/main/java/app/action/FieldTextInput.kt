@@ -19,6 +19,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.rsa.archer.mobile.R
 import com.rsa.archer.mobile.data.model.response.taskdetail.LayoutItem
 import java.text.NumberFormat
+import java.text.ParsePosition
 import java.util.Locale
 import unnamed.PaintMetricsFactory
 
@@ -92,8 +93,8 @@ class FieldTextInput @JvmOverloads constructor(
             if (type == FieldType.NUMERIC.label && formatted == true) {
                 // Round-trips through the stored language's number format to add grouping and cap
                 // fractions at three digits, e.g. "1234.56789" becomes "1,234.568" for an English
-                // tag. Text it cannot parse from the start throws ParseException.
-                numberFormat.format(numberFormat.parse(valueString))
+                // tag. Text it cannot parse from the start, such as a lone "-", is shown as it is.
+                numberFormat.parse(valueString, ParsePosition(0))?.let { numberFormat.format(it) } ?: valueString
             } else {
                 // Any HTML markup in the stored value is reduced to plain text.
                 HtmlCompat.fromHtml(valueString, HtmlCompat.FROM_HTML_MODE_LEGACY)
@@ -134,9 +135,9 @@ class FieldTextInput @JvmOverloads constructor(
                 this@FieldTextInput.setText(
                         if (this@FieldTextInput.text.toString().isNotEmpty()) {
                             // parse yields a Long when the value is whole, so "1,234" becomes
-                            // "1234" and "1,234.5" becomes "1234.5"; unparseable text throws
-                            // ParseException.
-                            numberFormat.parse(text.toString())
+                            // "1234" and "1,234.5" becomes "1234.5"; unparseable text, such as
+                            // a lone "-", stays as typed.
+                            (numberFormat.parse(text.toString(), ParsePosition(0)) ?: text)
                                     .toString()
                         } else {
                             ""

@@ -38,6 +38,10 @@ import java.util.ArrayList
  */
 class UserGroupDialogFragment(var refreshListener: Reloadable) :
     BottomSheetDialogFragment() {
+
+    /** For the system's re-creation of a shown sheet (after a rotation), which has no listener to reload. */
+    constructor() : this(Reloadable { })
+
     private lateinit var tasksListDetailViewModel: RecordDetailViewModel
     @JvmField var currentPageCount: Int = 0
     private var maxCount: Int = 0
@@ -166,7 +170,7 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
                                 searchQuery = newText.trim()
                                 // Search succeeded no need to fetch more records
                                 currentPageCount = 20
-                                maxCount = 21
+                                maxCount = 20
                                 ActivityUtils.updateList(userGroupList, selectedList)
                                 selectedList.clear()
                                 fetchUserGroupList(searchQuery, 0, userGroupList)
@@ -305,7 +309,9 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
                         if (page <= currentPageCount && maxCount < currentPageCount) {
                             when {
                                 searchQuery.isNotEmpty() -> {
-                                    ActivityUtils.resetList(userGroupList)
+                                    // Only a new single choice replaces the selection; other chosen values stay.
+                                    if (!isShowCheckBox && adapter.changed)
+                                        ActivityUtils.resetList(userGroupList)
                                     ActivityUtils.updateList(userGroupList, selectedList)
                                     fetchUserGroupList(
                                         searchQuery,
@@ -314,7 +320,9 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
                                     )
                                 }
                                 else -> {
-                                    ActivityUtils.resetList(userGroupList)
+                                    // Only a new single choice replaces the selection; other chosen values stay.
+                                    if (!isShowCheckBox && adapter.changed)
+                                        ActivityUtils.resetList(userGroupList)
                                     ActivityUtils.updateList(userGroupList, selectedList)
                                     fetchUserGroupList(
                                         searchQuery,
@@ -396,5 +404,11 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
         super.onStart()
         // The sheet is expanded on each start. It stays collapsed if the behavior was never set.
         bottomSheetBehavior?.state = (BottomSheetBehavior.STATE_EXPANDED)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A search typed just before the sheet closed is not fetched.
+        mHandler.removeCallbacksAndMessages(null)
     }
 }

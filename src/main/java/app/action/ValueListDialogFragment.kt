@@ -30,6 +30,10 @@ import com.rsa.archer.mobile.data.model.response.taskdetail.LayoutItem
 import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue
 
 class ValueListDialogFragment(var refreshListener: Reloadable) : BottomSheetDialogFragment() {
+
+    /** For the system's re-creation of a shown sheet (after a rotation), which has no listener to reload. */
+    constructor() : this(Reloadable { })
+
     lateinit var buttonDone: ImageView
     var layoutItem: LayoutItem? = null
     private var behavior: BottomSheetBehavior<*>? = null
@@ -90,8 +94,8 @@ class ValueListDialogFragment(var refreshListener: Reloadable) : BottomSheetDial
         }
         layoutItem?.let { layoutItem1 ->
             for (valueListItem in valueList) {
-                // When valueList has items, the field's listFieldValue must be non-null here.
-                layoutItem1.fieldContent.listFieldValue!!.forEach { listFieldValue ->
+                // A field with no value list has no values to mark.
+                layoutItem1.fieldContent.listFieldValue?.forEach { listFieldValue ->
                     if (valueListItem.itemId == listFieldValue.itemId)
                         valueListItem.isSelected = true
                 }

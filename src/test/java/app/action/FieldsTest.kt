@@ -9,6 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.rsa.archer.mobile.R
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -33,12 +36,14 @@ import java.time.Duration
 @Config(qualifiers = "w480dp-h6000dp")
 class FieldsTest : StubServerTest() {
     private lateinit var activity: TaskDetailsActivity
+    private lateinit var controller: ActivityController<TaskDetailsActivity>
 
     private fun open(id: Long) {
         loggedInAs("alice")
         val intent = Intent(RuntimeEnvironment.getApplication(), TaskDetailsActivity::class.java)
             .putExtra("id", id).putExtra("title", "Record $id")
-        activity = Robolectric.buildActivity(TaskDetailsActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(TaskDetailsActivity::class.java, intent).setup()
+        activity = controller.get()
         waitUntil { list().childCount > 3 }
     }
 
@@ -71,6 +76,10 @@ class FieldsTest : StubServerTest() {
     fun typedAndPickedValuesReachTheSave() {
         open(1001)
         type("Title", "Firewall review 2")
+        // a lone minus sign is kept as typed when the field is left and entered again
+        type("Estimated Cost", "-")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("-", row("Estimated Cost").find(EditText::class.java).apply { requestFocus() }.text.toString())
         type("Estimated Cost", "2500")
         shadowOf(Looper.getMainLooper()).idle()
         row("Estimated Cost").find(EditText::class.java).apply {
@@ -137,17 +146,26 @@ class FieldsTest : StubServerTest() {
 
     @Test
     fun usersAndGroupsPageInSearchAndAreWritten() {
+        // one more group, so 21 of the 24 names hold an "e"
+        restartWithSeed("{\"id\": 40, \"name\": \"Quality Assurance\"}", "{\"id\": 40, \"name\": \"Quality Assurance\"}, {\"id\": 41, \"name\": \"Executive Board\"}")
         open(1001)
         row("Reviewers").findViewById<View>(R.id.icon_edit).performClick()
         val dialog = picker("UserGroupDialogFragment") as UserGroupDialogFragment
         waitUntil { dialog.isLoadingComplete && dialog.listDialog.childCount > 0 }
         dialog.listDialog.scrollToPosition(19)
-        waitUntil { dialog.selectedList.size == 23 && dialog.listDialog.childCount == 23 }
+        waitUntil { dialog.selectedList.size == 24 && dialog.listDialog.childCount == 24 }
         dialog.listDialog.check("Treasury")
+        dialog.searchViewInAlert.setQuery("e", false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        waitUntil { dialog.isLoadingComplete && dialog.listDialog.childCount == 21 }
         dialog.searchViewInAlert.setQuery("car", false)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         waitUntil { rows(dialog.listDialog).map { it.findViewById<TextView>(R.id.text_dialog).text } == listOf("Carol Chen") }
         dialog.listDialog.check("Carol Chen")
+        // back to the whole list: its second page pages in again with Treasury still chosen
+        dialog.searchViewInAlert.setQuery("", false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        waitUntil { dialog.isLoadingComplete && dialog.listDialog.childCount == 24 }
         dialog.buttonDone.performClick()
         submit()
         waitUntil { server.workflowNodeId(1001) != "7101" }
@@ -174,6 +192,52 @@ class FieldsTest : StubServerTest() {
         submit()
         waitUntil { server.workflowNodeId(1001) != "7101" }
         assertEquals(listOf(502L), server.fieldItemIds(1001, 110))
+    }
+
+    @Test
+    fun crossReferenceSearchPagesAndDoneKeepsAValueNoRowShows() {
+        // three more vendors, so 22 of the 27 hold an "e"
+        restartWithSeed("{\"id\": 524, \"name\": \"Blue Sun Supply\"}", "{\"id\": 524, \"name\": \"Blue Sun Supply\"}, " +
+            "{\"id\": 525, \"name\": \"Neptune Freight\"}, {\"id\": 526, \"name\": \"Delta Electric\"}, {\"id\": 527, \"name\": \"Keystone Metals\"}")
+        open(1001)
+        row("Vendor").findViewById<View>(R.id.icon_edit).performClick()
+        val dialog = picker("ContentReferenceDialog") as ContentReferenceDialog
+        waitUntil { dialog.isLoadingComplete && dialog.listDialog.childCount == 27 }
+        dialog.searchViewInAlert.setQuery("e", false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        waitUntil { dialog.isLoadingComplete && dialog.listDialog.childCount == 22 }
+        dialog.searchViewInAlert.setQuery("glob", false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        waitUntil { rows(dialog.listDialog).map { it.findViewById<TextView>(R.id.text_dialog).text } == listOf("Globex Corporation") }
+        dialog.buttonDone.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Wayne Security", row("Vendor").findViewById<TextView>(R.id.text_user_group).text)
+        submit()
+        waitUntil { server.workflowNodeId(1001) != "7101" }
+        assertEquals(listOf(506L), server.fieldItemIds(1001, 110))
+    }
+
+    @Test
+    fun pickersComeBackAfterRecreationAndDropASearchTypedBeforeClosing() {
+        open(1001)
+        for ((name, tag) in listOf("Vendor" to "ContentReferenceDialog", "Reviewers" to "UserGroupDialogFragment", "Categories" to "ValueListDialogFragment")) {
+            row(name).findViewById<View>(R.id.icon_edit).performClick()
+            picker(tag)
+            activity = controller.recreate().get()
+            waitUntil { list().childCount > 3 }
+            val restored = picker(tag) as DialogFragment
+            assertEquals(true, restored.dialog!!.isShowing)
+            restored.dismiss()
+        }
+        // typed, then the sheet closed within the search's delay: nothing is fetched for it
+        for ((name, tag) in listOf("Vendor" to "ContentReferenceDialog", "Reviewers" to "UserGroupDialogFragment")) {
+            row(name).findViewById<View>(R.id.icon_edit).performClick()
+            val dialog = picker(tag) as DialogFragment
+            dialog.dialog!!.findViewById<SearchView>(R.id.searchViewInAlert).setQuery("car", false)
+            dialog.dialog!!.findViewById<View>(R.id.button_cancel).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+            assertEquals(false, dialog.isAdded)
+        }
     }
 
     @Test

@@ -22,7 +22,7 @@ data class FieldContent(
         val fieldId: Int? = null,
 
         @Json(name = "ListFieldValue")
-        val listFieldValue: MutableList<ListFieldValue>? = null,
+        var listFieldValue: MutableList<ListFieldValue>? = null,
 
         @Json(name = "FieldValue")
         val fieldValue: ListFieldValue? = null,
