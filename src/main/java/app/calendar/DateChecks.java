@@ -22,8 +22,8 @@ public final class DateChecks {
      */
     public static final Calendar calendar = Calendar.getInstance();
     /**
-     * Fixed when the class loads. isAfterNow compares against this instant, not the time of the
-     * call, so a long-running process compares against an ever older "now".
+     * Set to the present by isAfterNow at each call, which then compares against this instant, so
+     * a long-running process never compares against the time the class loaded.
      */
     public static final Date now = new Date();
 
@@ -68,11 +68,12 @@ public final class DateChecks {
 
                 if (hasValue) {
                     // The parsed date passes through the shared calendar and straight back out, so
-                    // the parsed instant is compared with the class-load instant.
+                    // the parsed instant is compared with the present instant.
                     Date date = DateUtils.getSimpleDateFormat().parse(serverDate);
                     Intrinsics.checkExpressionValueIsNotNull((Object) date, "getSimpleDateFormat().parse(serverDate)");
                     calendar.setTime(date);
                     Date endDate = calendar.getTime();
+                    now.setTime(System.currentTimeMillis());
                     return endDate.after(now);
                 }
             }
@@ -855,11 +856,12 @@ public final class DateChecks {
                     // Counts back in quarters. With the field in quarter 3 of the previous year
                     // and the current quarter 1: 1 * 4 + 1 - 3 = 2, which passes when quarters is
                     // at least 2.
+                    // A later quarter of the current year counts below 1 and gives false.
                     int yearDiff = currentYear - checkYear;
                     int totalQuartersDiff = yearDiff * 4;
                     totalQuartersDiff += currentQuarter;
                     totalQuartersDiff -= checkQuarter;
-                    result = totalQuartersDiff <= quarters;
+                    result = 1 <= totalQuartersDiff && totalQuartersDiff <= quarters;
                 }
             } else {
                 result = false;

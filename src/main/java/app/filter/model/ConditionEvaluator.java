@@ -196,7 +196,7 @@ public final class ConditionEvaluator {
                                 if (currentList != null && originalListIds != null) {
                                     compareValue = ActivityUtils.equalsAsSets(originalListIds, currentList);
                                 } else {
-                                    compareValue = null;
+                                    compareValue = false;
                                 }
 
                                 result = compareValue && !ActivityUtils.equalsAsSets(currentListIds, condition.getValueListFilterConditionValue());

@@ -1,8 +1,12 @@
 package app.filter.model
 
+import app.constants2.AppState
 import com.rsa.archer.mobile.data.model.response.taskdetail.*
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
 
 /** J18: the evaluator's conditions, operator logic and actions, on a small record. */
 class ConditionEvaluatorTest {
@@ -58,6 +62,21 @@ class ConditionEvaluatorTest {
         assertEquals("dates", listOf(true, false, true, false, true, true, false, true), listOf(cmp("GreaterThan", "2025-06-01"), cmp("LessThan", "2025-06-01"),
             cmp("ChangedFrom", "2020-01-15"), cmp("ChangedFrom", "2030-01-15"), date("DateRange", "Between", "2029-12-01"), date("CurrentDate", "AfterToday"),
             date("CurrentDate", "PriorToToday"), date("ChangedField", "Changed")))
+
+        // Dates from the present: one that has just passed is no longer after today, and one three
+        // months ahead lies in none of the last four quarters, while one three months back does.
+        val day = items[5].fieldContent.fieldValue!!
+        fun on(months: Int, seconds: Int = 0) = day.apply { fieldValue = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
+            .format(Calendar.getInstance().apply { add(Calendar.MONTH, months); add(Calendar.SECOND, seconds) }.time) }
+        fun lastQuarters(months: Int) = on(months).let { holds(c("DateOffset", 6, "LastXQuarters").copy(dateOffsetFilterCondition = 4)) }
+        on(0, 1)
+        Thread.sleep(1500)
+        assertEquals(listOf(false, false, true), listOf(date("CurrentDate", "AfterToday"), lastQuarters(3), lastQuarters(-3)))
+
+        // Values-list Equals as a change away from the condition's values (6.8 on)
+        AppState.setServerVersion("6.9.100.1000")
+        fun changedFrom(vararg ids: Long) = holds(c("ValueList", 3, "Equals", list = ids.toList().ifEmpty { null }).copy(isOldContent = true, requiresContentChanged = true))
+        assertEquals(listOf(true, false, false), listOf(changedFrom(31), changedFrom(31, 32), changedFrom()))
     }
 
     @Test

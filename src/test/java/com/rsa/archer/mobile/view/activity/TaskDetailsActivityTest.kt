@@ -118,12 +118,20 @@ class TaskDetailsActivityTest : StubServerTest() {
 
     @Test
     fun emptyRequiredFieldKeepsTheUserOnTheRecordWithTheFieldMarked() {
-        val a = open(1003) // no Reviewers, which are required
-        submit(a, "Approve")
-        assertEquals("7101", server.workflowNodeId(1003))
-        assertFalse(a.isFinishing)
-        val reviewers = rows(a).first { texts(it).contains("Reviewers *") }
-        assertEquals(a.getString(R.string.field_mandatory), reviewers.findViewById<TextInputLayout>(R.id.inputlayout_text).error)
+        // As seeded, then with Reviewers after the Evidence attachment field, whose minimum count is met
+        for (afterAttachment in listOf(false, true)) {
+            if (afterAttachment) restartWithSeed("[107, 108, 109, 110, 113]},\n    {\"id\": 3, \"name\": \"Evidence\", \"fields\": [111]}",
+                "[107, 109, 110, 113]},\n    {\"id\": 3, \"name\": \"Evidence\", \"fields\": [111, 108]}")
+            val a = open(1003) // no Reviewers, which are required
+            submit(a, "Approve")
+            assertEquals("7101", server.workflowNodeId(1003))
+            assertFalse(a.isFinishing)
+            // Nothing was sent: no progress dialog waits for the server, and no refusal shows.
+            assertFalse(ShadowDialog.getLatestDialog().isShowing)
+            assertEquals(View.GONE, a.findViewById<View>(R.id.layout_error).visibility)
+            val reviewers = rows(a).first { texts(it).contains("Reviewers *") }
+            assertEquals(a.getString(R.string.field_mandatory), reviewers.findViewById<TextInputLayout>(R.id.inputlayout_text).error)
+        }
     }
 
     @Test
