@@ -29,7 +29,7 @@ import unnamed.PermissionRequestListener
  * Bottom sheet offering camera, gallery and document pickers. Picked URIs go to AttachmentListener
  * with AppState.defaultStatus, and then the sheet closes.
  */
-class AttachmentChooser (context: Context) : BottomSheetDialogFragment() {
+class AttachmentChooser (context: Context? = null) : BottomSheetDialogFragment() {
 
     private var hostContext: Context ? = null
     /**
@@ -60,6 +60,12 @@ class AttachmentChooser (context: Context) : BottomSheetDialogFragment() {
 
     fun setListener(listener: AttachmentListener) {
         mListener = listener
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // A sheet restored with its re-created activity has no listener set; the activity is it.
+        if (!::mListener.isInitialized && context is AttachmentListener) mListener = context
     }
 
     /**

@@ -69,6 +69,8 @@ class AttachmentLayout @JvmOverloads constructor(
     @JvmField var isErrorAlertVisible: Boolean = false
     private var fieldId: Int = 0
     private var updateCounter: Int = 0
+    /** Set where the uploads in flight are cancelled, so that the next bind sends them again. */
+    private var uploadsCancelled: Boolean = false
 
     private var listOfRemovedFiles = ArrayList<Int>()
     @JvmField var maxExpand: Int = 3
@@ -120,11 +122,15 @@ class AttachmentLayout @JvmOverloads constructor(
 
         if (alreadyUploadedFiles.size > 1) {
             tasksListDetailViewModel.cancelUploads()
+            uploadsCancelled = true
         }
 
-        // Rebinding resets the pending-upload count and clears the update state.
+        // Rebinding recounts the pending uploads: the ones still in flight from an earlier bind, or
+        // none after a cancel, since the rows below send those again. The update state follows it.
         updateCounter = 0
-        tasksListDetailViewModel.getMutableUpdateState().setValue(UpdateState(false))
+        if (!uploadsCancelled)
+            updateCounter = value.fieldContent.listFieldValue!!.count { it.itemId == null && it.progressUpdate == 1 && it.failedAlready != 1 }
+        tasksListDetailViewModel.getMutableUpdateState().setValue(UpdateState(updateCounter > 0))
 
         var id = value.fieldContent.fieldId
         if (ActivityUtils.compareVersions(AppState.getServerVersion(), AppSettings.ARCHER_VERSION_6_8.textValue) >= 0) {
@@ -255,6 +261,7 @@ class AttachmentLayout @JvmOverloads constructor(
                 }
             }
         }
+        uploadsCancelled = false
     }
 
     fun showDialog() {
@@ -276,7 +283,9 @@ class AttachmentLayout @JvmOverloads constructor(
         if (list[position].itemId == null) {
             if (ActivityUtils.isNetworkAvailable(getContext() as AppCompatActivity) && list[position].failedAlready != 1) {
                 attachmentView.setRetryVisibility(false)
-                uploadAttachment(attachmentView, position, list)
+                // An upload still in flight from an earlier bind is not sent again, unless cancelled.
+                if (list[position].progressUpdate != 1 || uploadsCancelled)
+                    uploadAttachment(attachmentView, position, list)
             } else {
                 if (list[position].isUploadComplete == -1) {
                     attachmentView.setRemoveAttachment(false)
@@ -553,7 +562,7 @@ class AttachmentLayout @JvmOverloads constructor(
                 // Copy errors are only logged, and the upload then proceeds with whatever the
                 // cache file holds.
                 try {
-                    inputStream.copyTo(out = fileToUpload.outputStream())
+                    fileToUpload.outputStream().use { inputStream.copyTo(out = it) }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 } finally {
@@ -1167,6 +1176,7 @@ class AttachmentLayout @JvmOverloads constructor(
                 }
             }
             tasksListDetailViewModel.cancelUploads()
+            mContextLayout.uploadsCancelled = true
         }
     }
 

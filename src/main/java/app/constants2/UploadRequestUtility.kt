@@ -33,10 +33,10 @@ class UploadRequestUtility(
             val handler = Handler(Looper.getMainLooper())
             var read: Int
             while (inputStream.read(buffer).also { read = it } != -1) {
-                // Progress is sent before the chunk is counted: a 5000-byte file reports 0, 40 and
-                // 81. An empty file posts nothing, so total is never zero.
-                handler.post(ProgressUpdater(uploaded, fileLength, index))
+                // Progress is sent once the chunk is counted: a 5000-byte file reports 40, 81 and
+                // 100. An empty file posts nothing, so total is never zero.
                 uploaded += read.toLong()
+                handler.post(ProgressUpdater(uploaded, fileLength, index))
                 sink.write(buffer, 0, read)
             }
         }

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.RuntimeEnvironment.getApplication
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.*
 import support.StubServerTest
@@ -46,6 +47,7 @@ class AttachmentTest : StubServerTest() {
         override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
     }
 
+    private lateinit var controller: ActivityController<TaskDetailsActivity>
     private lateinit var activity: TaskDetailsActivity
 
     @Before
@@ -57,7 +59,8 @@ class AttachmentTest : StubServerTest() {
         // FileProvider keeps its roots for the process; each test has new folders.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         shadowOf(getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE)
-        activity = Robolectric.buildActivity(TaskDetailsActivity::class.java, Intent().putExtra("id", 1001L).putExtra("title", "Review")).setup().get()
+        controller = Robolectric.buildActivity(TaskDetailsActivity::class.java, Intent().putExtra("id", 1001L).putExtra("title", "Review")).setup()
+        activity = controller.get()
         waitUntil { activity.getAdapter() != null }
     }
 
@@ -65,7 +68,8 @@ class AttachmentTest : StubServerTest() {
 
     private fun layout(): AttachmentLayout {
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
-        waitUntil { (0 until list.childCount).any { list.getChildAt(it) is AttachmentLayout } }
+        if ((0 until list.childCount).none { list.getChildAt(it) is AttachmentLayout }) // else no wait: answers may be on their way
+            waitUntil { (0 until list.childCount).any { list.getChildAt(it) is AttachmentLayout } }
         return (0 until list.childCount).map(list::getChildAt).filterIsInstance<AttachmentLayout>().single()
     }
 
@@ -83,16 +87,38 @@ class AttachmentTest : StubServerTest() {
 
     private fun doc(name: String, size: Int) = Uri.parse("content://docs/$name").also { File(activity.filesDir, name).writeBytes(ByteArray(size)) }
 
-    /** Chooses Documents and hands back the documents picked there. */
-    private fun pick(vararg docs: Uri) {
+    /** Chooses Documents and hands back the documents picked there; [then] runs before the main looper does. */
+    private fun pick(vararg docs: Uri, then: () -> Unit = {}) {
         choose(R.id.tv_documents)
+        handBack(*docs)
+        then()
+        idle()
+    }
+
+    private fun handBack(vararg docs: Uri) {
         val sent = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, sent.intent.action)
         val picked = Intent().setData(docs[0])
         if (docs.size > 1) picked.clipData = ClipData.newRawUri("", docs[0]).apply { docs.drop(1).forEach { addItem(ClipData.Item(it)) } }
         shadowOf(activity).receiveResult(sent.intent, Activity.RESULT_OK, picked)
-        idle()
     }
+
+    /** Lays the record out at once, so its rows are bound before any answer from the server is handled. */
+    private fun bindNow() = activity.findViewById<RecyclerView>(R.id.recycler_view).run {
+        measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        layout(left, top, right, bottom)
+    }
+
+    /** Runs the main looper one task at a time until [done] holds, so answers are handled one by one. */
+    private fun stepUntil(done: () -> Boolean) {
+        repeat(2000) {
+            if (done()) return
+            if (shadowOf(Looper.getMainLooper()).isIdle) Thread.sleep(5) else shadowOf(Looper.getMainLooper()).runOneTask()
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun submitEnabled() = activity.findViewById<View>(R.id.btn_action).isEnabled
 
     private fun alerts() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().map {
         ((shadowOf(it).customTitleView as TextView?)?.text ?: shadowOf(it).title).toString() to
@@ -101,7 +127,11 @@ class AttachmentTest : StubServerTest() {
 
     @Test
     fun pickedDocumentsUploadAndTheirRowsShowThemDone() {
-        pick(doc("report.pdf", 18), doc("photo.png", 30))
+        pick(doc("report.pdf", 18), doc("photo.png", 30)) {
+            bindNow()
+            stepUntil { field()[1].itemId != null } // the first answer marks its own row, not the one sent last
+            assertEquals("30 B", rows()[2].findViewById<TextView>(R.id.text_filesize).text)
+        }
         waitUntil { field().size == 3 && field().all { it.itemId != null } }
         assertEquals(server.attachmentIds(111), field().map { it.itemId }.sortedBy { it })
         val shown = listOf("report.pdf" to 18, "photo.png" to 30)
@@ -111,6 +141,34 @@ class AttachmentTest : StubServerTest() {
         activity.reload()
         idle()
         assertEquals(listOf(false, false), listOf(progressShown(1), progressShown(2)))
+    }
+
+    @Test
+    fun aRebindWhileAnUploadIsInFlightDoesNotSendItAgain() {
+        pick(doc("a.pdf", 10)) {
+            bindNow()
+            assertEquals(1, field()[1].progressUpdate) // sent, not answered yet
+            activity.getAdapter()!!.notifyDataSetChanged()
+            bindNow()
+            assertFalse(submitEnabled())
+        }
+        waitUntil { field()[1].itemId != null }
+        Thread.sleep(200)
+        idle()
+        assertEquals(listOf(9001L, field()[1].itemId), server.attachmentIds(111))
+        assertTrue(submitEnabled())
+    }
+
+    @Test
+    fun aSheetOpenWhenTheScreenIsRecreatedStillAddsThePickedDocument() {
+        layout().findViewById<View>(R.id.icon_edit).performClick()
+        idle()
+        activity = controller.recreate().get()
+        waitUntil { activity.getAdapter() != null }
+        (activity.supportFragmentManager.findFragmentByTag("dialog") as AttachmentChooser).dialog!!.findViewById<View>(R.id.tv_documents).performClick()
+        handBack(doc("a.pdf", 10))
+        waitUntil { field().size == 2 && field()[1].itemId != null }
+        assertEquals("a.pdf", server.attachmentName(field()[1].itemId!!))
     }
 
     @Test

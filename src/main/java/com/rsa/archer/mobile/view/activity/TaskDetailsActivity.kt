@@ -209,6 +209,7 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
                     else{
                         file_length = cursor.getString(cursor.getColumnIndex(OpenableColumns.SIZE)).toLong()
                     }
+                    cursor.close()
 
                 }
                 else{
@@ -264,13 +265,13 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
                 fieldValueItemsList,
                 editedFieldId
             )
-
+        } catch (e: Exception) {
+            e.printStackTrace()
+        } finally {
            // Both lists are cleared only after addAttachmentItemInList has read them, so names
            // don't carry into the next batch's dialog.
            inValidTypeList.clear()
            invalidSizeList.clear()
-        } catch (e: Exception) {
-            e.printStackTrace()
         }
 
     }
