@@ -503,12 +503,12 @@ class AttachmentLayout @JvmOverloads constructor(
                 }
         } else {
             val uri = Uri.parse(attachments[index].description)
-            // Content Uris get their type from the ContentResolver; other Uris use the stored
-            // extension.
+            // Content Uris get their type from the ContentResolver; other Uris the type of the
+            // stored extension (".pdf" gives "application/pdf").
             val mimeType: String? = if (uri?.scheme == ContentResolver.SCHEME_CONTENT) {
                 getContext().contentResolver.getType(uri)
             } else {
-                attachments[index].extension
+                MimeTypeMap.getSingleton().getMimeTypeFromExtension(attachments[index].extension?.removePrefix("."))
             }
             val filePath = attachments[index].description
 

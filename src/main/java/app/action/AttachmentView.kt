@@ -87,8 +87,8 @@ class AttachmentView @JvmOverloads constructor(
     fun setFileSize(fileSize: Long, status: String?) {
         findViewById<TextView>(R.id.text_filesize).text = ActivityUtils.toFileSizeFormat(fileSize)
         try {
-            // A null status throws into the catch below, which only rewrites the same size text.
-            // The progress layout then keeps whatever visibility it already had.
+            // A null status throws into the catch below, which rewrites the same size text and
+            // hides the progress layout, as for a status that is not updating.
             val isUpdating = status?.startsWith("updating")
             isUpdating?.let {
                 if (!isUpdating) {
@@ -99,6 +99,7 @@ class AttachmentView @JvmOverloads constructor(
             } ?: throw NullPointerException()
         } catch (e: Exception) {
             findViewById<TextView>(R.id.text_filesize).text = ActivityUtils.toFileSizeFormat(fileSize)
+            findViewById<RelativeLayout>(R.id.layout_progress_cancel).visibility = View.GONE
         }
     }
 
