@@ -141,6 +141,9 @@ class FieldsTest : StubServerTest() {
         assertEquals(listOf(3022L, 3023L, 3024L), server.fieldItemIds(1001, 107).sorted())
     }
 
+    /** Types a query and lets the picker's search delay pass. */
+    private fun SearchView.search(query: String) = setQuery(query, false).also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) }
+
     private fun RecyclerView.check(name: String) = rows(this).first { it.findViewById<TextView>(R.id.text_dialog).text == name }
         .findViewById<View>(R.id.checkbox_dialog).performClick()
 
@@ -155,16 +158,13 @@ class FieldsTest : StubServerTest() {
         dialog.listDialog.scrollToPosition(19)
         waitUntil { dialog.selectedList.size == 24 && dialog.listDialog.childCount == 24 }
         dialog.listDialog.check("Treasury")
-        dialog.searchViewInAlert.setQuery("e", false)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        dialog.searchViewInAlert.search("e")
         waitUntil { dialog.isLoadingComplete && dialog.listDialog.childCount == 21 }
-        dialog.searchViewInAlert.setQuery("car", false)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        dialog.searchViewInAlert.search("car")
         waitUntil { rows(dialog.listDialog).map { it.findViewById<TextView>(R.id.text_dialog).text } == listOf("Carol Chen") }
         dialog.listDialog.check("Carol Chen")
         // back to the whole list: its second page pages in again with Treasury still chosen
-        dialog.searchViewInAlert.setQuery("", false)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        dialog.searchViewInAlert.search("")
         waitUntil { dialog.isLoadingComplete && dialog.listDialog.childCount == 24 }
         dialog.buttonDone.performClick()
         submit()
@@ -179,8 +179,7 @@ class FieldsTest : StubServerTest() {
         val dialog = picker("ContentReferenceDialog") as ContentReferenceDialog
         // the tall window pages in the second page (24 vendors) by itself: search once it is there
         waitUntil { dialog.isLoadingComplete && dialog.listDialog.childCount == 24 }
-        dialog.searchViewInAlert.setQuery("glob", false)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        dialog.searchViewInAlert.search("glob")
         waitUntil { rows(dialog.listDialog).map { it.findViewById<TextView>(R.id.text_dialog).text } == listOf("Globex Corporation") }
         rows(dialog.listDialog)[0].findViewById<View>(R.id.radio_button_dialog).performClick()
         dialog.buttonDone.performClick()
@@ -203,11 +202,9 @@ class FieldsTest : StubServerTest() {
         row("Vendor").findViewById<View>(R.id.icon_edit).performClick()
         val dialog = picker("ContentReferenceDialog") as ContentReferenceDialog
         waitUntil { dialog.isLoadingComplete && dialog.listDialog.childCount == 27 }
-        dialog.searchViewInAlert.setQuery("e", false)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        dialog.searchViewInAlert.search("e")
         waitUntil { dialog.isLoadingComplete && dialog.listDialog.childCount == 22 }
-        dialog.searchViewInAlert.setQuery("glob", false)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        dialog.searchViewInAlert.search("glob")
         waitUntil { rows(dialog.listDialog).map { it.findViewById<TextView>(R.id.text_dialog).text } == listOf("Globex Corporation") }
         dialog.buttonDone.performClick()
         shadowOf(Looper.getMainLooper()).idle()
