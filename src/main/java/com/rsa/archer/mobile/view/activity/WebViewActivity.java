@@ -65,11 +65,7 @@ public final class WebViewActivity extends BaseActivity  {
             public final void onDownloadStart(String url, String s1, String s2, String s3, long l) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                try {
-                    startActivity(intent);
-                } catch (ActivityNotFoundException e) {
-                    ActivityUtils.showMessage(WebViewActivity.this, getString(R.string.no_app_found));
-                }
+                startOtherApp(intent);
             }
         });
         webView.loadUrl(url);
@@ -84,11 +80,7 @@ public final class WebViewActivity extends BaseActivity  {
                     return false;
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    try {
-                        startActivity(intent);
-                    } catch (ActivityNotFoundException e) {
-                        ActivityUtils.showMessage(WebViewActivity.this, getString(R.string.no_app_found));
-                    }
+                    startOtherApp(intent);
                     return true;
                 }
             }
@@ -118,5 +110,14 @@ public final class WebViewActivity extends BaseActivity  {
         }
 
         return (View) view;
+    }
+
+    /** Starts the app that handles the intent, or says that no installed app can. */
+    private void startOtherApp(Intent intent) {
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            ActivityUtils.showMessage(this, getString(R.string.no_app_found));
+        }
     }
 }
