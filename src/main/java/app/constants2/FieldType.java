@@ -23,7 +23,7 @@ public enum FieldType {
 
     public String label;
 
-    FieldType(String s) {
-        this.label = s;
+    FieldType(String label) {
+        this.label = label;
     }
 }

@@ -14,7 +14,7 @@ public enum TaskDueStatus {
 
     public String label;
 
-    TaskDueStatus(String value) {
-        this.label = value;
+    TaskDueStatus(String label) {
+        this.label = label;
     }
 }

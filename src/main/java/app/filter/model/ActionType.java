@@ -12,7 +12,7 @@ public enum ActionType {
 
     public final String value;
 
-    ActionType(String str) {
-        this.value = str;
+    ActionType(String value) {
+        this.value = value;
     }
 }

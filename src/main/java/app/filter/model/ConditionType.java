@@ -21,7 +21,7 @@ public enum ConditionType {
 
     public final String value;
 
-    ConditionType(String str) {
-        this.value = str;
+    ConditionType(String value) {
+        this.value = value;
     }
 }

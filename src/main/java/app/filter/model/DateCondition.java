@@ -31,7 +31,7 @@ public enum DateCondition {
 
     public final String value;
 
-    DateCondition(String str) {
-        this.value = str;
+    DateCondition(String value) {
+        this.value = value;
     }
 }

@@ -7,8 +7,8 @@ public enum DateRangeMode {
 
     public final String value;
 
-    DateRangeMode(String str) {
-        this.value = str;
+    DateRangeMode(String value) {
+        this.value = value;
     }
 
     /**

@@ -12,7 +12,7 @@ public enum FieldRole {
 
     public final String value;
 
-    FieldRole(String str) {
-        this.value = str;
+    FieldRole(String value) {
+        this.value = value;
     }
 }

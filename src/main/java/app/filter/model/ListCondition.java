@@ -15,7 +15,7 @@ public enum ListCondition {
 
     public final String value;
 
-    ListCondition(String str) {
-        this.value = str;
+    ListCondition(String value) {
+        this.value = value;
     }
 }

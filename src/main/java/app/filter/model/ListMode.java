@@ -11,7 +11,7 @@ public enum ListMode {
 
     public final String value;
 
-    ListMode(String str) {
-        this.value = str;
+    ListMode(String value) {
+        this.value = value;
     }
 }

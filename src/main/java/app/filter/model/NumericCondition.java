@@ -16,7 +16,7 @@ public enum NumericCondition {
 
     public final String value;
 
-    NumericCondition(String str) {
-        this.value = str;
+    NumericCondition(String value) {
+        this.value = value;
     }
 }

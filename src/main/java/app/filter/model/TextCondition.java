@@ -13,7 +13,7 @@ public enum TextCondition {
 
     public final String value;
 
-    TextCondition(String str) {
-        this.value = str;
+    TextCondition(String value) {
+        this.value = value;
     }
 }
