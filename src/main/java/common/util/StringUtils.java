@@ -17,11 +17,11 @@ import kotlin.jvm.internal.Reflection;
 public class StringUtils {
 
     /**
-     * Returns (triggerEventX - downEventX) * line + lightSpan. For example, (10 - 4) * 0.5 + 1 =
+     * Returns (x - origin) * scale + offset. For example, (10 - 4) * 0.5 + 1 =
      * 4.
      */
-    public static float lerp(float triggerEventX, float downEventX, float line, float lightSpan) {
-        return (triggerEventX - downEventX) * line + lightSpan;
+    public static float lerp(float x, float origin, float scale, float offset) {
+        return (x - origin) * scale + offset;
     }
 
     public static ProtoBuf.Type mergeTypes(ProtoBuf.Type type, ProtoBuf.Type other) {
@@ -34,18 +34,18 @@ public class StringUtils {
      * Returns part1 + part2 + separator; initialCapacity only sizes the builder. For example,
      * "ab", "cd" and '.' give "abcd.".
      */
-    public static String buildStringWithChar(int initialCapacity, String part1, String part2, char separator, String kotlinParam) {
+    public static String buildStringWithChar(int initialCapacity, String part1, String part2, char separator, String expression) {
         StringBuilder nameBuilder = new StringBuilder(initialCapacity);
         nameBuilder.append(part1);
         nameBuilder.append(part2);
         nameBuilder.append(separator);
         String localName = nameBuilder.toString();
-        Intrinsics.checkExpressionValueIsNotNull(localName, kotlinParam);
+        Intrinsics.checkExpressionValueIsNotNull(localName, expression);
         return localName;
     }
 
-    public static String getTextValue(EditText editText, String kotlinParam) {
-        Intrinsics.checkExpressionValueIsNotNull(editText, kotlinParam);
+    public static String getTextValue(EditText editText, String expression) {
+        Intrinsics.checkExpressionValueIsNotNull(editText, expression);
         return editText.getText().toString();
     }
 
@@ -60,57 +60,57 @@ public class StringUtils {
     }
 
     /**
-     * The simple name appears twice, around packageName, followed by transitionName. For example,
+     * The simple name appears twice, around separator, followed by suffix. For example,
      * String.class, "-" and "!" give "String-String!".
      */
-    public static String appendSimpleNames(Class cls, StringBuilder builder, String packageName, String transitionName) {
+    public static String appendSimpleNames(Class cls, StringBuilder builder, String separator, String suffix) {
         builder.append(cls.getSimpleName());
-        builder.append(packageName);
+        builder.append(separator);
         builder.append(cls.getSimpleName());
-        builder.append(transitionName);
+        builder.append(suffix);
         return builder.toString();
     }
 
-    public static String concatInt(String variable, int kotlinName) {
-        return variable + kotlinName;
+    public static String concatInt(String text, int number) {
+        return text + number;
     }
 
-    public static String concatFragment(String accountName, Fragment fragment, String accountType) {
-        return accountName + fragment + accountType;
+    public static String concatFragment(String prefix, Fragment fragment, String suffix) {
+        return prefix + fragment + suffix;
     }
 
-    public static String concat(String type, String kClass) {
-        return type + kClass;
+    public static String concat(String first, String second) {
+        return first + second;
     }
 
-    public static String concat3(String s, String c, String variable) {
-        return s + c + variable;
+    public static String concat3(String first, String second, String third) {
+        return first + second + third;
     }
 
-    public static String appendTwo(StringBuilder holder, String cardName, String phone) {
-        holder.append(cardName);
-        holder.append(phone);
-        return holder.toString();
+    public static String appendTwo(StringBuilder builder, String first, String second) {
+        builder.append(first);
+        builder.append(second);
+        return builder.toString();
     }
 
-    public static StringBuilder newBuilderFromChar(char child) {
-        return new StringBuilder().append(child);
+    public static StringBuilder newBuilderFromChar(char first) {
+        return new StringBuilder().append(first);
     }
 
-    public static StringBuilder newBuilderFromString(String child) {
-        return new StringBuilder().append(child);
+    public static StringBuilder newBuilderFromString(String first) {
+        return new StringBuilder().append(first);
     }
 
-    public static StringBuilder newBuilderFromParts(String tableName, int s, String prefix) {
-        return new StringBuilder().append(tableName).append(s).append(prefix);
+    public static StringBuilder newBuilderFromParts(String prefix, int number, String suffix) {
+        return new StringBuilder().append(prefix).append(number).append(suffix);
     }
 
-    public static StringBuilder newBuilderFromParts(String tableName, kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker type, String prefix) {
-        return new StringBuilder().append(tableName).append(type).append(prefix);
+    public static StringBuilder newBuilderFromParts(String prefix, kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker type, String suffix) {
+        return new StringBuilder().append(prefix).append(type).append(suffix);
     }
 
-    public static StringBuilder newBuilderFromParts(String tableName, TypeConstructorMarker type, String prefix) {
-        return new StringBuilder().append(tableName).append(type).append(prefix);
+    public static StringBuilder newBuilderFromParts(String prefix, TypeConstructorMarker type, String suffix) {
+        return new StringBuilder().append(prefix).append(type).append(suffix);
     }
 
     /**
