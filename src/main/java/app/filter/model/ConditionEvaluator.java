@@ -163,68 +163,68 @@ public final class ConditionEvaluator {
                         }
                     }
                 } else if (Objects.equals(filterType, ConditionType.VALUELIST.value)) {
-                    List<ListFieldValue> cv = FieldValues.findListFieldValues(condition.getFieldId().longValue(), sections);
-                    List<ListFieldValue> ov = FieldValues.getOriginalListValues(condition.getFieldId(), sections);
+                    List<ListFieldValue> currentValues = FieldValues.findListFieldValues(condition.getFieldId().longValue(), sections);
+                    List<ListFieldValue> originalValues = FieldValues.getOriginalListValues(condition.getFieldId(), sections);
                     // When no current value list is found for the field, every operator gives
                     // false, CHANGED included.
-                    if (cv == null) {
+                    if (currentValues == null) {
                         result = false;
                     } else {
-                        ArrayList<Long> currentListIds = FieldValues.collectItemIds(cv);
+                        ArrayList<Long> conditionIdsIds = FieldValues.collectItemIds(currentValues);
                         ArrayList<Long> originalListIds = null;
-                        if (ov != null) {
-                            originalListIds = FieldValues.collectItemIds(ov);
+                        if (originalValues != null) {
+                            originalListIds = FieldValues.collectItemIds(originalValues);
                         }
 
-                        List<Long> currentList;
+                        List<Long> conditionIds;
                         String operator = condition.getOperator();
                         if (Objects.equals(operator, ListCondition.CHANGED.value)) {
                             result = FieldValues.fieldChanged(condition.getFieldId(), sections);
                         } else if (Objects.equals(operator, ListCondition.CONTAINS.value)) {
-                            currentList = condition.getValueListFilterConditionValue();
-                            result = currentList != null && ActivityUtils.containsAny(currentListIds, currentList);
+                            conditionIds = condition.getValueListFilterConditionValue();
+                            result = conditionIds != null && ActivityUtils.containsAny(conditionIdsIds, conditionIds);
                         } else if (Objects.equals(operator, ListCondition.DOES_NOT_CONTAIN.value)) {
-                            currentList = condition.getValueListFilterConditionValue();
+                            conditionIds = condition.getValueListFilterConditionValue();
                             // True only when the condition has values and none of them is
                             // selected.
-                            result = currentList != null && CollectionsKt.intersect(currentListIds, currentList).isEmpty();
+                            result = conditionIds != null && CollectionsKt.intersect(conditionIdsIds, conditionIds).isEmpty();
                         } else if (Objects.equals(operator, ListCondition.EQUALS.value)) {
                             if (ActivityUtils.compareVersions(AppState.getVersion(), AppSettings.ARCHER_VERSION_6_8.textValue) >= 0
                                     && condition.getRequiresContentChanged() && condition.isOldContent()) {
-                                currentList = condition.getValueListFilterConditionValue();
+                                conditionIds = condition.getValueListFilterConditionValue();
                                 Boolean compareValue;
-                                if (currentList != null && originalListIds != null) {
-                                    compareValue = ActivityUtils.equalsAsSets(originalListIds, currentList);
+                                if (conditionIds != null && originalListIds != null) {
+                                    compareValue = ActivityUtils.equalsAsSets(originalListIds, conditionIds);
                                 } else {
                                     compareValue = false;
                                 }
 
-                                result = compareValue && !ActivityUtils.equalsAsSets(currentListIds, condition.getValueListFilterConditionValue());
+                                result = compareValue && !ActivityUtils.equalsAsSets(conditionIdsIds, condition.getValueListFilterConditionValue());
                             } else {
-                                currentList = condition.getValueListFilterConditionValue();
-                                result = currentList != null && ActivityUtils.equalsAsSets(currentListIds, currentList);
+                                conditionIds = condition.getValueListFilterConditionValue();
+                                result = conditionIds != null && ActivityUtils.equalsAsSets(conditionIdsIds, conditionIds);
                             }
                         } else if (Objects.equals(operator, ListCondition.DOES_NOT_EQUAL.value)) {
-                            currentList = condition.getValueListFilterConditionValue();
+                            conditionIds = condition.getValueListFilterConditionValue();
                             // Compared as sets, as EQUALS does: the same ids in another order are equal.
-                            result = currentList != null && !ActivityUtils.equalsAsSets(currentListIds, currentList);
+                            result = conditionIds != null && !ActivityUtils.equalsAsSets(conditionIdsIds, conditionIds);
                         } else {
                             result = false;
                         }
                     }
                 } else if (Objects.equals(filterType, ConditionType.CROSS_REFERENCE.value)
                         || Objects.equals(filterType, ConditionType.USERGROUP.value)) {
-                    List<ListFieldValue> cvCrossref = FieldValues.findListFieldValues(condition.getFieldId().longValue(), sections);
+                    List<ListFieldValue> currentValuesCrossref = FieldValues.findListFieldValues(condition.getFieldId().longValue(), sections);
                     // As with value lists, a field without a current value list gives false for
                     // every operator.
-                    if (cvCrossref == null) {
+                    if (currentValuesCrossref == null) {
                         result = false;
                     } else {
-                        List<ListFieldValue> ovCrossref = FieldValues.getOriginalListValues(condition.getFieldId(), sections);
-                        ArrayList<Long> listIds = FieldValues.collectItemIds(cvCrossref);
+                        List<ListFieldValue> originalValuesCrossref = FieldValues.getOriginalListValues(condition.getFieldId(), sections);
+                        ArrayList<Long> listIds = FieldValues.collectItemIds(currentValuesCrossref);
                         ArrayList<Long> originalListIdsCrossref = null;
-                        if (ovCrossref != null) {
-                            originalListIdsCrossref = FieldValues.collectItemIds(ovCrossref);
+                        if (originalValuesCrossref != null) {
+                            originalListIdsCrossref = FieldValues.collectItemIds(originalValuesCrossref);
                         }
 
                         // Expected ids: referenced records, or the selected users and groups
@@ -291,7 +291,7 @@ public final class ConditionEvaluator {
                         result = false;
                     } else {
                         String currentValue = "";
-                        String textDate = "";
+                        String originalValue = "";
                         long fieldId = condition.getFieldId();
 
                         // Takes the first layout item with this field id. If none is found the
@@ -317,7 +317,7 @@ public final class ConditionEvaluator {
                             for (LayoutItem layoutItem : sec.getLayoutItems()) {
                                 if (fieldId == layoutItem.getFieldId()) {
                                     ListFieldValue fieldValue = layoutItem.getFieldContent().getFieldValue();
-                                    textDate = String.valueOf(fieldValue != null ? fieldValue.getOriginalFieldValue() : null);
+                                    originalValue = String.valueOf(fieldValue != null ? fieldValue.getOriginalFieldValue() : null);
                                     break originalSearch;
                                 }
                             }
@@ -335,14 +335,14 @@ public final class ConditionEvaluator {
                         } else if (Objects.equals(operator, DateCondition.CHANGED.value)) {
                             result = FieldValues.fieldChanged(condition.getFieldId(), sections);
                         } else if (Objects.equals(operator, DateCondition.CHANGED_FROM.value)) {
-                            result = DateChecks.isSameDateInDefaultZone(textDate, String.valueOf(condition.getDateComparisonFilterConditionValue()))
+                            result = DateChecks.isSameDateInDefaultZone(originalValue, String.valueOf(condition.getDateComparisonFilterConditionValue()))
                                     && !DateChecks.isSameDateInDefaultZone(String.valueOf(condition.getDateComparisonFilterConditionValue()), currentValue);
                         } else if (Objects.equals(operator, DateCondition.CURRENT_MONTH.value)) {
                             result = DateChecks.isInCurrentMonth(currentValue);
                         } else if (Objects.equals(operator, DateCondition.EQUALS.value)) {
                             if (ActivityUtils.compareVersions(AppState.getVersion(), AppSettings.ARCHER_VERSION_6_8.textValue) >= 0
                                     && condition.getRequiresContentChanged() && condition.isOldContent()) {
-                                result = DateChecks.isSameDateInDefaultZone(textDate, String.valueOf(condition.getDateComparisonFilterConditionValue()))
+                                result = DateChecks.isSameDateInDefaultZone(originalValue, String.valueOf(condition.getDateComparisonFilterConditionValue()))
                                         && !DateChecks.isSameDateInDefaultZone(String.valueOf(condition.getDateComparisonFilterConditionValue()), currentValue);
                             } else {
                                 result = DateChecks.isSameDateInDefaultZone(String.valueOf(condition.getDateComparisonFilterConditionValue()), currentValue);
@@ -352,17 +352,17 @@ public final class ConditionEvaluator {
                         } else if (Objects.equals(operator, DateCondition.LESS_THAN.value)) {
                             result = DateChecks.isEndBeforeStart(String.valueOf(condition.getDateComparisonFilterConditionValue()), currentValue);
                         } else if (Objects.equals(operator, DateCondition.LAST_X_YEARS.value)) {
-                            Integer dateOffset = condition.getDateOffsetFilterCondition();
-                            result = DateChecks.isWithinYearsBefore(dateOffset.intValue(), currentValue);
+                            Integer numberOfYears = condition.getDateOffsetFilterCondition();
+                            result = DateChecks.isWithinYearsBefore(numberOfYears.intValue(), currentValue);
                         } else if (Objects.equals(operator, DateCondition.LAST_X_MONTHS.value)) {
-                            Integer y = condition.getDateOffsetFilterCondition();
-                            result = DateChecks.isWithinMonthsBefore(y.intValue(), currentValue);
+                            Integer numberOfMonths = condition.getDateOffsetFilterCondition();
+                            result = DateChecks.isWithinMonthsBefore(numberOfMonths.intValue(), currentValue);
                         } else if (Objects.equals(operator, DateCondition.LAST_X_QUARTERS.value)) {
-                            Integer x = condition.getDateOffsetFilterCondition();
-                            result = DateChecks.isWithinQuartersBefore(x.intValue(), currentValue);
+                            Integer numberOfQuarters = condition.getDateOffsetFilterCondition();
+                            result = DateChecks.isWithinQuartersBefore(numberOfQuarters.intValue(), currentValue);
                         } else if (Objects.equals(operator, DateCondition.LAST_X_DAYS.value)) {
-                            Integer numberOfDays2 = condition.getDateOffsetFilterCondition();
-                            result = DateChecks.isWithinLastDays(numberOfDays2.intValue(), currentValue);
+                            Integer numberOfDays = condition.getDateOffsetFilterCondition();
+                            result = DateChecks.isWithinLastDays(numberOfDays.intValue(), currentValue);
                         } else if (Objects.equals(operator, DateCondition.NEXT_X_YEARS.value)) {
                             Integer numberOfYears = condition.getDateOffsetFilterCondition();
                             result = DateChecks.isWithinYearsAhead(numberOfYears, currentValue);
@@ -420,7 +420,7 @@ public final class ConditionEvaluator {
             }
 
             String logicExpression;
-            String stringBuilder;
+            String operatorExpression;
             if (dde.getFilter().getOperatorLogic() != null && dde.getFilter().getOperatorLogic().length() > 0) {
                 if (!conditionResults.isEmpty()) {
                     // Replace each condition order by its 1/0 result, then the keywords by operators
@@ -440,9 +440,9 @@ public final class ConditionEvaluator {
 
                     // Keywords are matched ignoring case, so "or", "and" and "not" are converted
                     // too.
-                    stringBuilder = StringsKt.replace(StringsKt.replace(StringsKt.replace(logicExpression, "OR", "|", true), "AND", "&", true), "NOT", "!", true);
+                    operatorExpression = StringsKt.replace(StringsKt.replace(StringsKt.replace(logicExpression, "OR", "|", true), "AND", "&", true), "NOT", "!", true);
                 } else {
-                    stringBuilder = "";
+                    operatorExpression = "";
                 }
             } else {
                 // Without custom logic all results are combined with AND
@@ -456,12 +456,12 @@ public final class ConditionEvaluator {
                     logicExpression = StringUtils.concat(StringUtils.newBuilderFromString(logicExpression).append(String.valueOf(matchCondition)).toString(), "&");
                 }
 
-                stringBuilder = StringUtils.concat(logicExpression, "1");
+                operatorExpression = StringUtils.concat(logicExpression, "1");
             }
 
             // Cleared here so that results from one event never reach the next event's expression.
             conditionResults.clear();
-            logicExpression = StringsKt.replace(stringBuilder, " ", "", false);
+            logicExpression = StringsKt.replace(operatorExpression, " ", "", false);
 
             // Evaluate the 1/0 expression with a value stack and an operator stack
             char[] charArray = logicExpression.toCharArray();

@@ -68,25 +68,25 @@ public final class FieldValues {
                 long layoutFieldId = layoutItem.getFieldId();
                 if(fieldId == layoutFieldId) {
                     ListFieldValue listFieldValue = layoutItem.getFieldContent().getFieldValue();
-                    String strVal = listFieldValue != null ? listFieldValue.getValue() : null;
+                    String value = listFieldValue != null ? listFieldValue.getValue() : null;
                     ListFieldValue listFieldValue1 = layoutItem.getFieldContent().getFieldValue();
-                    boolean numberChanged = !Intrinsics.areEqual(strVal, listFieldValue1 != null ? listFieldValue1.getOriginalValue() : null);
+                    boolean valueChanged = !Intrinsics.areEqual(value, listFieldValue1 != null ? listFieldValue1.getOriginalValue() : null);
                     // A differing value returns true at once, without reading the field value or
                     // the list.
-                    if (numberChanged) {
+                    if (valueChanged) {
                         return true;
                     }
                     listFieldValue = layoutItem.getFieldContent().getFieldValue();
-                    String strText = listFieldValue != null ? listFieldValue.getFieldValue() : null;
+                    String fieldValue = listFieldValue != null ? listFieldValue.getFieldValue() : null;
                     ListFieldValue listFieldValue2 = layoutItem.getFieldContent().getFieldValue();
-                    boolean dateChanged = !Intrinsics.areEqual(strText, listFieldValue2 != null ? listFieldValue2.getOriginalFieldValue() : null);
+                    boolean fieldValueChanged = !Intrinsics.areEqual(fieldValue, listFieldValue2 != null ? listFieldValue2.getOriginalFieldValue() : null);
 
                     List<ListFieldValue> list = layoutItem.getFieldContent().getListFieldValue();
-                    List<ListFieldValue> oldList =  layoutItem.getFieldContent().getOriginalListValue();
+                    List<ListFieldValue> originalList =  layoutItem.getFieldContent().getOriginalListValue();
                     // The lists are compared as whole objects, so a list that is null on one side
                     // and empty on the other counts as changed.
-                    boolean listChanged = !Intrinsics.areEqual(list,oldList);
-                    return dateChanged || listChanged;
+                    boolean listChanged = !Intrinsics.areEqual(list,originalList);
+                    return fieldValueChanged || listChanged;
                 }
             }
         }
