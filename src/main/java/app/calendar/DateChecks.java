@@ -34,9 +34,9 @@ public final class DateChecks {
         // zone.
         calendar.add(5, days);
         SimpleDateFormat dateFormat = DateUtils.getSimpleDateFormatWithZ("");
-        Intrinsics.checkExpressionValueIsNotNull((Object) calendar, "calendar");
+        Intrinsics.checkExpressionValueIsNotNull(calendar, "calendar");
         String formattedDate = dateFormat.format(calendar.getTime());
-        Intrinsics.checkExpressionValueIsNotNull((Object) formattedDate, "getSimpleDateFormatWithZ().format(calendar.time)");
+        Intrinsics.checkExpressionValueIsNotNull(formattedDate, "getSimpleDateFormatWithZ().format(calendar.time)");
         return formattedDate;
     }
 
@@ -51,7 +51,7 @@ public final class DateChecks {
             boolean hasValue;
             // The literal text "null" is treated as no value and gives false, while a null
             // reference throws above.
-            if (!Intrinsics.areEqual((Object) serverDate, (Object) "null")) {
+            if (!Intrinsics.areEqual(serverDate, "null")) {
                 int length = serverDate.length();
                 boolean notEmpty;
                 if (length > 0) {
@@ -70,7 +70,7 @@ public final class DateChecks {
                     // The parsed date passes through the shared calendar and straight back out, so
                     // the parsed instant is compared with the present instant.
                     Date date = DateUtils.getSimpleDateFormat().parse(serverDate);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) date, "getSimpleDateFormat().parse(serverDate)");
+                    Intrinsics.checkExpressionValueIsNotNull(date, "getSimpleDateFormat().parse(serverDate)");
                     calendar.setTime(date);
                     Date endDate = calendar.getTime();
                     now.setTime(System.currentTimeMillis());
@@ -111,9 +111,9 @@ public final class DateChecks {
 
             if (hasValue) {
                 Date dateToCheck = DateUtils.getSimpleDateFormat().parse(fieldValue);
-                Intrinsics.checkExpressionValueIsNotNull((Object) dateToCheck, "getSimpleDateFormat().parse(fieldValue)");
+                Intrinsics.checkExpressionValueIsNotNull(dateToCheck, "getSimpleDateFormat().parse(fieldValue)");
                 Calendar today = Calendar.getInstance();
-                Intrinsics.checkExpressionValueIsNotNull((Object) today, "today");
+                Intrinsics.checkExpressionValueIsNotNull(today, "today");
                 result = dateToCheck.before(today.getTime());
             } else {
                 result = false;
@@ -162,11 +162,11 @@ public final class DateChecks {
                 calendar.setTime(startDate);
                 Calendar calendarEnd = Calendar.getInstance();
                 Date endDate = DateUtils.getSimpleDateFormat().parse(serverEndDate);
-                Intrinsics.checkExpressionValueIsNotNull((Object) calendarEnd, "calendarEnd");
+                Intrinsics.checkExpressionValueIsNotNull(calendarEnd, "calendarEnd");
                 calendarEnd.setTime(endDate);
                 Calendar calendarMid = Calendar.getInstance();
                 Date parsedDate = DateUtils.getSimpleDateFormat().parse(fieldValue);
-                Intrinsics.checkExpressionValueIsNotNull((Object) calendarMid, "calendarMid");
+                Intrinsics.checkExpressionValueIsNotNull(calendarMid, "calendarMid");
                 calendarMid.setTime(parsedDate);
                 // Both bounds are exclusive by calendar day. The field must be later than the
                 // start and on another day, and earlier than the end and on another day. With the
@@ -231,7 +231,7 @@ public final class DateChecks {
             boolean hasValue;
             // "null" is screened on serverDate here, but emptiness only on fieldValue. An empty
             // serverDate goes straight to the parser.
-            if (!Intrinsics.areEqual((Object) serverDate, (Object) "null")) {
+            if (!Intrinsics.areEqual(serverDate, "null")) {
                 int length = fieldValue.length();
                 boolean notEmpty;
                 if (length > 0) {
@@ -249,13 +249,13 @@ public final class DateChecks {
                 if (hasValue) {
                     Calendar calendarEnd = Calendar.getInstance();
                     Date endDate = DateUtils.getSimpleDateFormat().parse(fieldValue);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) endDate, "getSimpleDateFormat().parse(fieldValue)");
-                    Intrinsics.checkExpressionValueIsNotNull((Object) calendarEnd, "calendarEnd");
+                    Intrinsics.checkExpressionValueIsNotNull(endDate, "getSimpleDateFormat().parse(fieldValue)");
+                    Intrinsics.checkExpressionValueIsNotNull(calendarEnd, "calendarEnd");
                     calendarEnd.setTime(endDate);
                     Calendar calendarStart = Calendar.getInstance();
                     Date startDate = DateUtils.getSimpleDateFormat().parse(serverDate);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) startDate, "getSimpleDateFormat().parse(serverDate)");
-                    Intrinsics.checkExpressionValueIsNotNull((Object) calendarStart, "calendarStart");
+                    Intrinsics.checkExpressionValueIsNotNull(startDate, "getSimpleDateFormat().parse(serverDate)");
+                    Intrinsics.checkExpressionValueIsNotNull(calendarStart, "calendarStart");
                     calendarStart.setTime(startDate);
                     // True only when the end falls on a later calendar day. A later time on the
                     // same day gives false.
@@ -289,7 +289,7 @@ public final class DateChecks {
         try {
             boolean result;
             boolean hasValue;
-            if (!Intrinsics.areEqual((Object) serverDate, (Object) "null")) {
+            if (!Intrinsics.areEqual(serverDate, "null")) {
                 Calendar calendarEnd = Calendar.getInstance();
                 int length = fieldValue.length();
                 boolean notEmpty;
@@ -306,11 +306,11 @@ public final class DateChecks {
                 }
 
                 if (hasValue) {
-                    Intrinsics.checkExpressionValueIsNotNull((Object) calendarEnd, "calendarEnd");
+                    Intrinsics.checkExpressionValueIsNotNull(calendarEnd, "calendarEnd");
                     Date endDate = DateUtils.getSimpleDateFormat().parse(fieldValue);
                     calendarEnd.setTime(endDate);
                     Calendar calendarStart = Calendar.getInstance();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) calendarStart, "calendarStart");
+                    Intrinsics.checkExpressionValueIsNotNull(calendarStart, "calendarStart");
                     Date startDate = DateUtils.getSimpleDateFormat().parse(serverDate);
                     calendarStart.setTime(startDate);
                     // The mirror of isEndAfterStart: true only when the end falls on an earlier
@@ -357,7 +357,7 @@ public final class DateChecks {
 
             if (hasValue) {
                 Date date = DateUtils.getSimpleDateFormat().parse(fieldValue);
-                Intrinsics.checkExpressionValueIsNotNull((Object) date, "getSimpleDateFormat().parse(fieldValue)");
+                Intrinsics.checkExpressionValueIsNotNull(date, "getSimpleDateFormat().parse(fieldValue)");
                 calendar.setTime(date);
                 int fieldYear = calendar.get(1);
                 Calendar currentDate = Calendar.getInstance();
@@ -411,7 +411,7 @@ public final class DateChecks {
                 int currentYear = currentDate.get(1);
                 int currentQuarter = getQuarterOfMonth(currentMonth);
                 Calendar dateToCompare = Calendar.getInstance();
-                Intrinsics.checkExpressionValueIsNotNull((Object) dateToCompare, "cal");
+                Intrinsics.checkExpressionValueIsNotNull(dateToCompare, "cal");
                 Date parsedDate = DateUtils.getSimpleDateFormat().parse(fieldValue);
                 dateToCompare.setTime(parsedDate);
                 int compareMonth = dateToCompare.get(2) + 1;
@@ -459,7 +459,7 @@ public final class DateChecks {
                 Calendar currentDate = Calendar.getInstance();
                 currentDate.set(11, 0);
                 Calendar dateToCheck = Calendar.getInstance();
-                Intrinsics.checkExpressionValueIsNotNull((Object) dateToCheck, "cal");
+                Intrinsics.checkExpressionValueIsNotNull(dateToCheck, "cal");
                 Date parsedDate = DateUtils.getSimpleDateFormat().parse(fieldValue);
                 dateToCheck.setTime(parsedDate);
                 int currentYear = currentDate.get(1);
@@ -486,7 +486,7 @@ public final class DateChecks {
         }
         boolean result;
         boolean hasValue;
-        if (!Intrinsics.areEqual((Object) serverDate, (Object) "null")) {
+        if (!Intrinsics.areEqual(serverDate, "null")) {
             int length = fieldValue.length();
             boolean notEmpty;
             if (length > 0) {
@@ -503,14 +503,14 @@ public final class DateChecks {
 
             if (hasValue) {
                 TimeZone defaultTimeZone = TimeZone.getDefault();
-                Intrinsics.checkExpressionValueIsNotNull((Object) defaultTimeZone, "TimeZone.getDefault()");
+                Intrinsics.checkExpressionValueIsNotNull(defaultTimeZone, "TimeZone.getDefault()");
                 // Both values are rendered in the default zone's ID, and equality of the two
                 // resulting strings decides the result.
                 String formattedServerDate = DateUtils.formatInTimeZone(serverDate, defaultTimeZone.getID());
                 TimeZone defaultTimeZone2 = TimeZone.getDefault();
-                Intrinsics.checkExpressionValueIsNotNull((Object) defaultTimeZone2, "TimeZone.getDefault()");
+                Intrinsics.checkExpressionValueIsNotNull(defaultTimeZone2, "TimeZone.getDefault()");
                 String formattedFieldValue = DateUtils.formatInTimeZone(fieldValue, defaultTimeZone2.getID());
-                result = Intrinsics.areEqual((Object) formattedFieldValue, (Object) formattedServerDate);
+                result = Intrinsics.areEqual(formattedFieldValue, formattedServerDate);
                 return result;
             }
         }
@@ -542,7 +542,7 @@ public final class DateChecks {
 
             if (hasValue) {
                 Date date = DateUtils.getSimpleDateFormat().parse(fieldValue);
-                Intrinsics.checkExpressionValueIsNotNull((Object) date, "getSimpleDateFormat().parse(fieldValue)");
+                Intrinsics.checkExpressionValueIsNotNull(date, "getSimpleDateFormat().parse(fieldValue)");
                 calendar.setTime(date);
                 Calendar today = Calendar.getInstance();
                 // Year plus day of year fix the date. Both calendars use the default time zone.
@@ -584,11 +584,11 @@ public final class DateChecks {
             if (hasValue) {
                 Calendar currentDate = Calendar.getInstance();
                 Calendar cal = Calendar.getInstance();
-                Intrinsics.checkExpressionValueIsNotNull((Object) cal, "cal");
+                Intrinsics.checkExpressionValueIsNotNull(cal, "cal");
                 Date parsedDate = DateUtils.getSimpleDateFormat().parse(fieldValue);
                 cal.setTime(parsedDate);
                 long dateMillis = cal.getTimeInMillis();
-                Intrinsics.checkExpressionValueIsNotNull((Object) currentDate, "calendar");
+                Intrinsics.checkExpressionValueIsNotNull(currentDate, "calendar");
                 // 24 * 60 * 60 * 1000 milliseconds. The division truncates toward zero, so a date
                 // 36 hours ahead counts as 1 day and one 23 hours ahead as 0, which fails the
                 // lower bound. A date less than a day in the past also gives 0.
@@ -645,11 +645,11 @@ public final class DateChecks {
                 // at the current time of day.
                 calendar.add(5, -days);
                 Calendar cal = Calendar.getInstance();
-                Intrinsics.checkExpressionValueIsNotNull((Object) cal, "cal");
+                Intrinsics.checkExpressionValueIsNotNull(cal, "cal");
                 Date parsedDate = DateUtils.getSimpleDateFormat().parse(fieldValue);
                 cal.setTime(parsedDate);
                 Date compareDate = cal.getTime();
-                Intrinsics.checkExpressionValueIsNotNull((Object) calendar, "calendar");
+                Intrinsics.checkExpressionValueIsNotNull(calendar, "calendar");
                 Date startDate = calendar.getTime();
                 // The window runs from that start, inclusive, to the present, exclusive, at
                 // millisecond precision. A date in the future, or one exactly at the present,
@@ -657,7 +657,7 @@ public final class DateChecks {
                 int datePosition = compareDate.compareTo(startDate);
                 if (datePosition >= 0) {
                     Date checkDate = cal.getTime();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) present, "present");
+                    Intrinsics.checkExpressionValueIsNotNull(present, "present");
                     datePosition = checkDate.compareTo(present.getTime());
                     if (datePosition < 0) {
                         return true;
@@ -700,7 +700,7 @@ public final class DateChecks {
                 Calendar current = Calendar.getInstance();
                 int currentYear = current.get(1);
                 Calendar cal = Calendar.getInstance();
-                Intrinsics.checkExpressionValueIsNotNull((Object) cal, "cal");
+                Intrinsics.checkExpressionValueIsNotNull(cal, "cal");
                 Date fieldDate = DateUtils.getSimpleDateFormat().parse(fieldValue);
                 cal.setTime(fieldDate);
                 int yearsDiff = cal.get(1) - currentYear;
@@ -744,7 +744,7 @@ public final class DateChecks {
             if (hasValue) {
                 Calendar currentDate = Calendar.getInstance();
                 Calendar compareDate = Calendar.getInstance();
-                Intrinsics.checkExpressionValueIsNotNull((Object) compareDate, "cal");
+                Intrinsics.checkExpressionValueIsNotNull(compareDate, "cal");
                 Date parsedDate = DateUtils.getSimpleDateFormat().parse(fieldValue);
                 compareDate.setTime(parsedDate);
                 int yearDiff = currentDate.get(1) - compareDate.get(1);
@@ -791,7 +791,7 @@ public final class DateChecks {
                 int currentYear = currentDate.get(1);
                 int currentQuarter = getQuarterOfMonth(currentMonth);
                 Calendar cal = Calendar.getInstance();
-                Intrinsics.checkExpressionValueIsNotNull((Object) cal, "cal");
+                Intrinsics.checkExpressionValueIsNotNull(cal, "cal");
                 Date parsedDate = DateUtils.getSimpleDateFormat().parse(fieldValue);
                 cal.setTime(parsedDate);
                 int selectMonth = cal.get(2) + 1;
@@ -841,7 +841,7 @@ public final class DateChecks {
                 int currentYear = currentDate.get(1);
                 int currentQuarter = getQuarterOfMonth(currentMonth);
                 Calendar dateToCheck = Calendar.getInstance();
-                Intrinsics.checkExpressionValueIsNotNull((Object) dateToCheck, "cal");
+                Intrinsics.checkExpressionValueIsNotNull(dateToCheck, "cal");
                 Date parsedDate = DateUtils.getSimpleDateFormat().parse(fieldValue);
                 dateToCheck.setTime(parsedDate);
                 int checkMonth = dateToCheck.get(2) + 1;
@@ -897,7 +897,7 @@ public final class DateChecks {
             if (hasValue) {
                 Calendar currentDate = Calendar.getInstance();
                 Calendar compareDate = Calendar.getInstance();
-                Intrinsics.checkExpressionValueIsNotNull((Object) compareDate, "cal");
+                Intrinsics.checkExpressionValueIsNotNull(compareDate, "cal");
                 Date parsedDate = DateUtils.getSimpleDateFormat().parse(fieldValue);
                 compareDate.setTime(parsedDate);
                 // Whole calendar years only, ignoring month and day, so a date early next year and
@@ -938,7 +938,7 @@ public final class DateChecks {
             if (hasValue) {
                 Calendar currentDate = Calendar.getInstance();
                 Calendar checkDate = Calendar.getInstance();
-                Intrinsics.checkExpressionValueIsNotNull((Object) checkDate, "cal");
+                Intrinsics.checkExpressionValueIsNotNull(checkDate, "cal");
                 Date parsedDate = DateUtils.getSimpleDateFormat().parse(fieldValue);
                 checkDate.setTime(parsedDate);
                 // The same year arithmetic looking back. The last day of the previous year already
