@@ -32,7 +32,7 @@ public final class DateChecks {
         // Field 5 is the day of month. add rolls over into following months and years, and a
         // negative count goes back. The result keeps the current time of day in the default time
         // zone.
-        calendar.add(5, days);
+        calendar.add(Calendar.DAY_OF_MONTH, days);
         SimpleDateFormat dateFormat = DateUtils.getSimpleDateFormatWithZ("");
         Intrinsics.checkExpressionValueIsNotNull(calendar, "calendar");
         String formattedDate = dateFormat.format(calendar.getTime());
@@ -209,9 +209,9 @@ public final class DateChecks {
         // The year counts as different only when the first argument's year is later. Every caller
         // in this class passes the later calendar first, right after checking after() or before().
         // With the arguments reversed, a change of year alone would not be seen.
-        boolean isDifferentYear = calendarEnd.get(1) > calendarStart.get(1);
-        boolean isDifferentMonth = calendarEnd.get(2) != calendarStart.get(2);
-        boolean isDifferentDay = calendarEnd.get(5) != calendarStart.get(5);
+        boolean isDifferentYear = calendarEnd.get(Calendar.YEAR) > calendarStart.get(Calendar.YEAR);
+        boolean isDifferentMonth = calendarEnd.get(Calendar.MONTH) != calendarStart.get(Calendar.MONTH);
+        boolean isDifferentDay = calendarEnd.get(Calendar.DAY_OF_MONTH) != calendarStart.get(Calendar.DAY_OF_MONTH);
         // Any one differing field is enough. Together with the caller's order check, this means
         // "on another calendar day, in the checked direction".
         return isDifferentYear || isDifferentMonth || isDifferentDay;
@@ -359,14 +359,14 @@ public final class DateChecks {
                 Date date = DateUtils.getSimpleDateFormat().parse(fieldValue);
                 Intrinsics.checkExpressionValueIsNotNull(date, "getSimpleDateFormat().parse(fieldValue)");
                 calendar.setTime(date);
-                int fieldYear = calendar.get(1);
+                int fieldYear = calendar.get(Calendar.YEAR);
                 Calendar currentDate = Calendar.getInstance();
-                currentDate.set(11, 0);
-                int currentYear = currentDate.get(1);
+                currentDate.set(Calendar.HOUR_OF_DAY, 0);
+                int currentYear = currentDate.get(Calendar.YEAR);
                 if (fieldYear == currentYear) {
                     // The month is compared only after the years match, so the same month of
                     // another year gives false.
-                    result = currentDate.get(2) == calendar.get(2);
+                    result = currentDate.get(Calendar.MONTH) == calendar.get(Calendar.MONTH);
                 } else {
                     result = false;
                 }
@@ -407,15 +407,15 @@ public final class DateChecks {
                 // Calendar months run 0 to 11, while getQuarterOfMonth takes 1 to 12. Without the
                 // +1, January (0) would map to quarter 0. October is 9, shifted to 10, giving
                 // quarter 4.
-                int currentMonth = currentDate.get(2) + 1;
-                int currentYear = currentDate.get(1);
+                int currentMonth = currentDate.get(Calendar.MONTH) + 1;
+                int currentYear = currentDate.get(Calendar.YEAR);
                 int currentQuarter = getQuarterOfMonth(currentMonth);
                 Calendar dateToCompare = Calendar.getInstance();
                 Intrinsics.checkExpressionValueIsNotNull(dateToCompare, "cal");
                 Date parsedDate = DateUtils.getSimpleDateFormat().parse(fieldValue);
                 dateToCompare.setTime(parsedDate);
-                int compareMonth = dateToCompare.get(2) + 1;
-                int compareYear = dateToCompare.get(1);
+                int compareMonth = dateToCompare.get(Calendar.MONTH) + 1;
+                int compareYear = dateToCompare.get(Calendar.YEAR);
                 int compareQuarter = getQuarterOfMonth(compareMonth);
                 if (currentYear == compareYear) {
                     // Quarters are compared only within the same year.
@@ -457,13 +457,13 @@ public final class DateChecks {
 
             if (hasValue) {
                 Calendar currentDate = Calendar.getInstance();
-                currentDate.set(11, 0);
+                currentDate.set(Calendar.HOUR_OF_DAY, 0);
                 Calendar dateToCheck = Calendar.getInstance();
                 Intrinsics.checkExpressionValueIsNotNull(dateToCheck, "cal");
                 Date parsedDate = DateUtils.getSimpleDateFormat().parse(fieldValue);
                 dateToCheck.setTime(parsedDate);
-                int currentYear = currentDate.get(1);
-                int checkYear = dateToCheck.get(1);
+                int currentYear = currentDate.get(Calendar.YEAR);
+                int checkYear = dateToCheck.get(Calendar.YEAR);
                 result = currentYear == checkYear;
             } else {
                 result = false;
@@ -546,9 +546,9 @@ public final class DateChecks {
                 calendar.setTime(date);
                 Calendar today = Calendar.getInstance();
                 // Year plus day of year fix the date. Both calendars use the default time zone.
-                if (today.get(1) == calendar.get(1)
-                        && today.get(2) == calendar.get(2)
-                        && today.get(6) == calendar.get(6)) {
+                if (today.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)
+                        && today.get(Calendar.MONTH) == calendar.get(Calendar.MONTH)
+                        && today.get(Calendar.DAY_OF_YEAR) == calendar.get(Calendar.DAY_OF_YEAR)) {
                     return true;
                 }
             }
@@ -592,12 +592,12 @@ public final class DateChecks {
                 // 24 * 60 * 60 * 1000 milliseconds. The division truncates toward zero, so a date
                 // 36 hours ahead counts as 1 day and one 23 hours ahead as 0, which fails the
                 // lower bound. A date less than a day in the past also gives 0.
-                long millisPerDay = (long) 86400000;
+                long millisPerDay = 86400000L;
                 long daysDiff = (dateMillis - currentDate.getTimeInMillis()) / millisPerDay;
                 // The accepted range is 1 to days whole days ahead. With days below 1, nothing
                 // passes.
                 if (1L <= daysDiff) {
-                    long maxDays = (long) days;
+                    long maxDays = days;
                     if (maxDays >= daysDiff) {
                         return true;
                     }
@@ -643,7 +643,7 @@ public final class DateChecks {
                 Calendar calendar = Calendar.getInstance();
                 // Field 5 is the day of month, so the window starts days calendar days before now,
                 // at the current time of day.
-                calendar.add(5, -days);
+                calendar.add(Calendar.DAY_OF_MONTH, -days);
                 Calendar cal = Calendar.getInstance();
                 Intrinsics.checkExpressionValueIsNotNull(cal, "cal");
                 Date parsedDate = DateUtils.getSimpleDateFormat().parse(fieldValue);
@@ -698,13 +698,13 @@ public final class DateChecks {
 
             if (hasValue) {
                 Calendar current = Calendar.getInstance();
-                int currentYear = current.get(1);
+                int currentYear = current.get(Calendar.YEAR);
                 Calendar cal = Calendar.getInstance();
                 Intrinsics.checkExpressionValueIsNotNull(cal, "cal");
                 Date fieldDate = DateUtils.getSimpleDateFormat().parse(fieldValue);
                 cal.setTime(fieldDate);
-                int yearsDiff = cal.get(1) - currentYear;
-                int monthsDiff = cal.get(2) - current.get(2);
+                int yearsDiff = cal.get(Calendar.YEAR) - currentYear;
+                int monthsDiff = cal.get(Calendar.MONTH) - current.get(Calendar.MONTH);
                 // Months between calendar months, ignoring the day. With the current month index
                 // 10 and the field in month index 1 of the next year: 1 * 12 + (1 - 10) = 3. The
                 // current month gives 0 and is excluded.
@@ -747,12 +747,12 @@ public final class DateChecks {
                 Intrinsics.checkExpressionValueIsNotNull(compareDate, "cal");
                 Date parsedDate = DateUtils.getSimpleDateFormat().parse(fieldValue);
                 compareDate.setTime(parsedDate);
-                int yearDiff = currentDate.get(1) - compareDate.get(1);
+                int yearDiff = currentDate.get(Calendar.YEAR) - compareDate.get(Calendar.YEAR);
                 // The same count looking back. With the field in month index 11 of the previous
                 // year and the current month index 0: 1 * 12 + (0 - 11) = 1.
                 int monthDiff = yearDiff * 12;
-                monthDiff += currentDate.get(2);
-                monthDiff -= compareDate.get(2);
+                monthDiff += currentDate.get(Calendar.MONTH);
+                monthDiff -= compareDate.get(Calendar.MONTH);
                 if (1 <= monthDiff && months >= monthDiff) {
                     return true;
                 }
@@ -787,21 +787,21 @@ public final class DateChecks {
 
             if (hasValue) {
                 Calendar currentDate = Calendar.getInstance();
-                int currentMonth = currentDate.get(2) + 1;
-                int currentYear = currentDate.get(1);
+                int currentMonth = currentDate.get(Calendar.MONTH) + 1;
+                int currentYear = currentDate.get(Calendar.YEAR);
                 int currentQuarter = getQuarterOfMonth(currentMonth);
                 Calendar cal = Calendar.getInstance();
                 Intrinsics.checkExpressionValueIsNotNull(cal, "cal");
                 Date parsedDate = DateUtils.getSimpleDateFormat().parse(fieldValue);
                 cal.setTime(parsedDate);
-                int selectMonth = cal.get(2) + 1;
-                int selectYear = cal.get(1) - currentYear;
-                int selectQuarter = getQuarterOfMonth(selectMonth);
-                int quarterDiff = selectQuarter - currentQuarter;
+                int fieldMonth = cal.get(Calendar.MONTH) + 1;
+                int yearsDiff = cal.get(Calendar.YEAR) - currentYear;
+                int fieldQuarter = getQuarterOfMonth(fieldMonth);
+                int quarterDiff = fieldQuarter - currentQuarter;
                 // Quarter distance across years. With the current quarter 4 and the field in
                 // quarter 1 of the next year: 1 * 4 + (1 - 4) = 1. The current quarter gives 0 and
                 // fails the lower bound.
-                int totalQuarters = selectYear * 4 + quarterDiff;
+                int totalQuarters = yearsDiff * 4 + quarterDiff;
                 if (1 <= totalQuarters && quarters >= totalQuarters) {
                     return true;
                 }
@@ -837,15 +837,15 @@ public final class DateChecks {
 
             if (hasValue) {
                 Calendar currentDate = Calendar.getInstance();
-                int currentMonth = currentDate.get(2) + 1;
-                int currentYear = currentDate.get(1);
+                int currentMonth = currentDate.get(Calendar.MONTH) + 1;
+                int currentYear = currentDate.get(Calendar.YEAR);
                 int currentQuarter = getQuarterOfMonth(currentMonth);
                 Calendar dateToCheck = Calendar.getInstance();
                 Intrinsics.checkExpressionValueIsNotNull(dateToCheck, "cal");
                 Date parsedDate = DateUtils.getSimpleDateFormat().parse(fieldValue);
                 dateToCheck.setTime(parsedDate);
-                int checkMonth = dateToCheck.get(2) + 1;
-                int checkYear = dateToCheck.get(1);
+                int checkMonth = dateToCheck.get(Calendar.MONTH) + 1;
+                int checkYear = dateToCheck.get(Calendar.YEAR);
                 int checkQuarter = getQuarterOfMonth(checkMonth);
                 // The same quarter of the current year, and any later year, give false before any
                 // counting.
@@ -902,7 +902,7 @@ public final class DateChecks {
                 compareDate.setTime(parsedDate);
                 // Whole calendar years only, ignoring month and day, so a date early next year and
                 // one late next year both count as 1. The current year gives 0 and is excluded.
-                int yearsValue = compareDate.get(1) - currentDate.get(1);
+                int yearsValue = compareDate.get(Calendar.YEAR) - currentDate.get(Calendar.YEAR);
                 if (1 <= yearsValue && years >= yearsValue) {
                     return true;
                 }
@@ -943,7 +943,7 @@ public final class DateChecks {
                 checkDate.setTime(parsedDate);
                 // The same year arithmetic looking back. The last day of the previous year already
                 // counts as 1.
-                int yearsDiff = currentDate.get(1) - checkDate.get(1);
+                int yearsDiff = currentDate.get(Calendar.YEAR) - checkDate.get(Calendar.YEAR);
                 if (1 <= yearsDiff && years >= yearsDiff) {
                     return true;
                 }
