@@ -27,7 +27,7 @@ import unnamed.PermissionRequestListener
 
 /**
  * Bottom sheet offering camera, gallery and document pickers. Picked URIs go to AttachmentListener
- * with AppState.defaultStatus, and then the sheet closes.
+ * with AppState.attachmentFieldId, and then the sheet closes.
  */
 class AttachmentChooser (context: Context? = null) : BottomSheetDialogFragment() {
 
@@ -247,7 +247,7 @@ class AttachmentChooser (context: Context? = null) : BottomSheetDialogFragment()
                         attachments.add(data.data!!)
                     }
                 }
-                mListener.onAttachmentsChanged(attachments,AppState.defaultStatus)
+                mListener.onAttachmentsChanged(attachments,AppState.attachmentFieldId)
                 dialog?.dismiss()
             } else if (requestCode == documentRequestCode && resultCode == Activity.RESULT_OK) {
                 val clipData = data?.clipData
@@ -260,12 +260,12 @@ class AttachmentChooser (context: Context? = null) : BottomSheetDialogFragment()
                         attachments.add(data.data!!)
                     }
                 }
-                mListener.onAttachmentsChanged(attachments,AppState.defaultStatus)
+                mListener.onAttachmentsChanged(attachments,AppState.attachmentFieldId)
                 dialog?.dismiss()
             } else if (requestCode == cameraRequestCode && resultCode == Activity.RESULT_OK) {
                 // The saved file path is parsed as-is, so this Uri has no scheme.
                 attachments.add(Uri.parse(currentPhotoPath))
-                mListener.onAttachmentsChanged(attachments,AppState.defaultStatus)
+                mListener.onAttachmentsChanged(attachments,AppState.attachmentFieldId)
                 dialog?.dismiss()
             } else {
                 super.onActivityResult(requestCode,resultCode,data)

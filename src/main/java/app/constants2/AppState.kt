@@ -16,10 +16,10 @@ class AppState {
 
         var apiVersion = "1.0.0"
         /** The server version from the metadata. */
-        var appVersion = "6.7.0"
+        var serverVersionName = "6.7.0"
         var domainName = ""
         /** The field whose attachments are being added. */
-        var errorCode: Int? = 0
+        var attachmentFieldId: Int? = 0
         var instanceUrl = ""
         var loggedIn = false
         /** The session token of the logged-in user. */
@@ -46,18 +46,17 @@ class AppState {
         }
 
         fun setSessionToken(token: String?) { sessionId = token ?: "" }
-        fun getMetaDataKey() = sessionId
-        fun setServerVersion(version: String?) { appVersion = version ?: "" }
-        @JvmStatic fun getVersion() = appVersion
-        fun getArcherVersion() = appVersion
-        fun getServerVersion() = appVersion
+        fun getSessionToken() = sessionId
+        fun setServerVersion(version: String?) { serverVersionName = version ?: "" }
+        @JvmStatic fun getVersion() = serverVersionName
+        fun getArcherVersion() = serverVersionName
+        fun getServerVersion() = serverVersionName
         fun getRequiredAppVersion() = minimumAndroidVersion
         fun setIsLoggedIn(value: Boolean) { loggedIn = value }
         fun isLoginViaDifferentInstance() = viaDifferentInstance
         fun setLoginViaDifferentInstance(value: Boolean) { viaDifferentInstance = value }
         fun getLevelRecordData() = levelRecord
-        fun setSelectedFieldId(fieldId: Int?) { errorCode = fieldId }
-        fun getSelectedFieldId() = errorCode
-        val defaultStatus get() = errorCode
+        fun setSelectedFieldId(fieldId: Int?) { attachmentFieldId = fieldId }
+        fun getSelectedFieldId() = attachmentFieldId
     }
 }

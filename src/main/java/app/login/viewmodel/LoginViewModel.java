@@ -213,6 +213,6 @@ public class LoginViewModel extends ViewModel {
     }
 
     public final LiveData<MetaDataResponse> fetchMetaData() {
-        return repository.getMetadata(AppState.INSTANCE.getMetaDataKey());
+        return repository.getMetadata(AppState.INSTANCE.getSessionToken());
     }
 }

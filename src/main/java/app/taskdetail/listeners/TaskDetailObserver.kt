@@ -34,7 +34,7 @@ class TaskDetailObserver(private val activity: TaskDetailsActivity) : Observer<A
             // Applies only when the app version compares at or above 6.8. Cross-reference records
             // lose update permission, and setLoggedIn gets true for them and false otherwise.
             if (ActivityUtils.compareVersions(
-                    AppState.appVersion,
+                    AppState.serverVersionName,
                     AppSettings.ARCHER_VERSION_6_8.textValue
                 ) >= 0
             ) {

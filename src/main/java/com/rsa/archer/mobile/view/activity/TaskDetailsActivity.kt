@@ -115,7 +115,7 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
 
     override fun onBackPressed() {
         if (ActivityUtils.compareVersions(
-                AppState.appVersion,
+                AppState.serverVersionName,
                 AppSettings.ARCHER_VERSION_6_8.textValue
             ) >= 0
         ) {
@@ -479,7 +479,7 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
      */
     fun getNumberofAttachments(): Int {
         AppState.levelRecord!!.sections.forEach { section -> section.layoutItems.forEach {
-            if (it.fieldContent.fieldId == AppState.errorCode) {
+            if (it.fieldContent.fieldId == AppState.attachmentFieldId) {
                 maxSize = it.fieldDefinition.maxFileSize
                 // the minimum count is read but not kept
                 it.fieldDefinition.minAttachmentsAllowed
@@ -498,7 +498,7 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
      */
     fun getSizeOfAttachment(){
         AppState.levelRecord!!.sections.forEach { section -> section.layoutItems.forEach {
-            if (it.fieldContent.fieldId == AppState.errorCode) {
+            if (it.fieldContent.fieldId == AppState.attachmentFieldId) {
                 maxSize = it.fieldDefinition.maxFileSize
                 // the minimum count is read but not kept
                 it.fieldDefinition.minAttachmentsAllowed
