@@ -58,13 +58,12 @@ class AppPreferences(context: Context, name: String) : Preferences(context, name
     fun setFileExtensionsFilterType(value: String) { storedFilterType = value }
     fun setFileUploadFilterType(value: String) { storedFilterType = value }
     /** The attachment filter type from the metadata; isValidAttachment applies it. */
-    fun getSizeLimit() = storedFilterType
+    fun getFileUploadFilterType() = storedFilterType
     fun setRealmName(value: String?) { storedRealm = value ?: "" }
     fun setUserType(value: String) { storedUserType = value }
     fun setState(value: Int) { storedLoginType = value }
     fun getLoginType() = storedLoginType
     fun setTermsAccepted(value: Boolean) { storedTermsAccepted = value }
-    fun setExpandedState(value: Boolean) { storedTermsAccepted = value }
     fun isTermsAndConditionsAccepted() = storedTermsAccepted
     fun setRememberMeChecked(value: Boolean) { storedRememberMe = value }
     fun setLoggedOut(value: Boolean) { storedLoggedOut = value }

@@ -18,7 +18,7 @@ public final class TaskDetailCallbacks implements ExpandListener {
 
     @Override
     public void onExpand() {
-        AppConstants.getAppSharedPreference().setExpandedState(true);
+        AppConstants.getAppSharedPreference().setTermsAccepted(true);
     }
 
     @Override

@@ -233,7 +233,7 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
                 val validExtentionsListType = object : TypeToken<List<String>>() {}.type
                 val extensionsList: List<String> =
                     Gson().fromJson(validExtentions, validExtentionsListType)
-                val sizeLimit = AppConstants.getAppSharedPreference().getSizeLimit()
+                val sizeLimit = AppConstants.getAppSharedPreference().getFileUploadFilterType()
 
                 // This refreshes maxSize, maxNumberOfAttachment and existingNumberOfAttachment
                 // for the selected field, so it must run before the size check below.
