@@ -205,7 +205,7 @@ object ActivityUtils {
 
     /** "Log in via a different instance": the instance screen, empty. */
     @JvmStatic
-    fun showHelp(activity: Activity) {
+    fun loginViaDifferentInstance(activity: Activity) {
         AppState.setLoginViaDifferentInstance(true)
         activity.startActivity(Intent(activity, InstanceDetailsActivity::class.java)
             .putExtra(ExtraKey.IS_FROM_QR.key, false))

@@ -16,6 +16,6 @@ public final class LoginHelpClickListener implements View.OnClickListener {
   }
 
   @Override public final void onClick(View it) {
-    ActivityUtils.showHelp(activity);
+    ActivityUtils.loginViaDifferentInstance(activity);
   }
 }
