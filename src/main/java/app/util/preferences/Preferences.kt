@@ -39,16 +39,16 @@ abstract class Preferences(private val context: Context, name: String? = null) {
         override fun getValue(thisRef: Any, property: KProperty<*>): T {
             // An empty key means the delegated property's own name is used; getValue and setValue
             // must resolve it identically.
-            val k = if (key.isEmpty()) property.name else key
+            val preferenceKey = if (key.isEmpty()) property.name else key
             // A stored null from getString falls back to the default.
-            return getter(sharedPreferences, k, defaultValue) ?: defaultValue
+            return getter(sharedPreferences, preferenceKey, defaultValue) ?: defaultValue
         }
 
         override fun setValue(thisRef: Any, property: KProperty<*>, value: T) {
-            val k = if (key.isEmpty()) property.name else key
+            val preferenceKey = if (key.isEmpty()) property.name else key
             // apply updates memory at once and writes to disk in the background, reporting no
             // failure.
-            sharedPreferences.edit().setter(k, value).apply()
+            sharedPreferences.edit().setter(preferenceKey, value).apply()
         }
     }
 }
