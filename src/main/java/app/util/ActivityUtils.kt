@@ -140,10 +140,10 @@ object ActivityUtils {
     /** Dotted version numbers compared part by part: negative, zero or positive. */
     @JvmStatic
     fun compareVersions(first: String?, second: String?): Int {
-        val a = first.orEmpty().split('.').map { it.trim().toIntOrNull() ?: 0 }
-        val b = second.orEmpty().split('.').map { it.trim().toIntOrNull() ?: 0 }
-        for (i in 0 until maxOf(a.size, b.size)) {
-            val diff = a.getOrElse(i) { 0 } - b.getOrElse(i) { 0 }
+        val firstParts = first.orEmpty().split('.').map { it.trim().toIntOrNull() ?: 0 }
+        val secondParts = second.orEmpty().split('.').map { it.trim().toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(firstParts.size, secondParts.size)) {
+            val diff = firstParts.getOrElse(i) { 0 } - secondParts.getOrElse(i) { 0 }
             if (diff != 0) return diff
         }
         return 0
