@@ -374,6 +374,9 @@ object ActivityUtils {
     @JvmStatic
     fun equalsAsSets(first: List<Long>, second: List<Long>?): Boolean = first.toSet() == second?.toSet()
 
+    /** The editability of the fields that a read-only action holds, by identity. */
+    private val editableBefore = java.util.IdentityHashMap<FieldDefinition, Boolean?>()
+
     /**
      * Applies an event's actions to the fields and sections: while the event's conditions hold
      * (DDEConstants' ddeEnabled is false), layout items are shown, required or read-only, values
@@ -381,9 +384,6 @@ object ActivityUtils {
      * and the filtered lists are taken back. A layout item that a conditional layout holds hidden
      * has fieldDefinition.isConditionalLayoutImplemented true.
      */
-    /** The editability of the fields that a read-only action holds, by identity. */
-    private val editableBefore = java.util.IdentityHashMap<FieldDefinition, Boolean?>()
-
     @JvmStatic
     fun applyActions(actions: List<Action>, sections: List<Section>) {
         val holds = !DDEConstants.DDEGlobalConstants.ddeEnabled
