@@ -507,9 +507,9 @@ public final class DateChecks {
                 // Both values are rendered in the default zone's ID, and equality of the two
                 // resulting strings decides the result.
                 String formattedServerDate = DateUtils.formatInTimeZone(serverDate, defaultTimeZone.getID());
-                TimeZone defaultTimeZone2 = TimeZone.getDefault();
-                Intrinsics.checkExpressionValueIsNotNull(defaultTimeZone2, "TimeZone.getDefault()");
-                String formattedFieldValue = DateUtils.formatInTimeZone(fieldValue, defaultTimeZone2.getID());
+                TimeZone fieldValueTimeZone = TimeZone.getDefault();
+                Intrinsics.checkExpressionValueIsNotNull(fieldValueTimeZone, "TimeZone.getDefault()");
+                String formattedFieldValue = DateUtils.formatInTimeZone(fieldValue, fieldValueTimeZone.getID());
                 result = Intrinsics.areEqual(formattedFieldValue, formattedServerDate);
                 return result;
             }

@@ -69,8 +69,8 @@ public final class FieldValues {
                 if(fieldId == layoutFieldId) {
                     ListFieldValue listFieldValue = layoutItem.getFieldContent().getFieldValue();
                     String value = listFieldValue != null ? listFieldValue.getValue() : null;
-                    ListFieldValue listFieldValue1 = layoutItem.getFieldContent().getFieldValue();
-                    boolean valueChanged = !Intrinsics.areEqual(value, listFieldValue1 != null ? listFieldValue1.getOriginalValue() : null);
+                    ListFieldValue originalValueHolder = layoutItem.getFieldContent().getFieldValue();
+                    boolean valueChanged = !Intrinsics.areEqual(value, originalValueHolder != null ? originalValueHolder.getOriginalValue() : null);
                     // A differing value returns true at once, without reading the field value or
                     // the list.
                     if (valueChanged) {
@@ -78,8 +78,8 @@ public final class FieldValues {
                     }
                     listFieldValue = layoutItem.getFieldContent().getFieldValue();
                     String fieldValue = listFieldValue != null ? listFieldValue.getFieldValue() : null;
-                    ListFieldValue listFieldValue2 = layoutItem.getFieldContent().getFieldValue();
-                    boolean fieldValueChanged = !Intrinsics.areEqual(fieldValue, listFieldValue2 != null ? listFieldValue2.getOriginalFieldValue() : null);
+                    ListFieldValue originalFieldValueHolder = layoutItem.getFieldContent().getFieldValue();
+                    boolean fieldValueChanged = !Intrinsics.areEqual(fieldValue, originalFieldValueHolder != null ? originalFieldValueHolder.getOriginalFieldValue() : null);
 
                     List<ListFieldValue> list = layoutItem.getFieldContent().getListFieldValue();
                     List<ListFieldValue> originalList =  layoutItem.getFieldContent().getOriginalListValue();
