@@ -3,6 +3,7 @@ package com.rsa.archer.mobile
 import android.app.Application
 
 import app.appSharedPreference
+import app.constants2.AppSettings
 import app.prefs.AppPreferences
 
 class ArcherApplication : Application() {
@@ -18,7 +19,7 @@ class ArcherApplication : Application() {
     override fun onCreate() {
         super.onCreate()
 
-        prefs = AppPreferences(this, "app_state_pref")
+        prefs = AppPreferences(this, AppSettings.PREF_NAME.textValue)
 
         // One-time copy of the stored values into the typed preference setters
         if (!appSharedPreference.isMigrationDone2) {

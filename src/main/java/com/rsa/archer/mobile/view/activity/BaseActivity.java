@@ -1,6 +1,7 @@
 package com.rsa.archer.mobile.view.activity;
 
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -18,7 +19,7 @@ public class BaseActivity extends AppCompatActivity {
             }
             Window window = getWindow();
             if (window != null) {
-                window.setFlags(8192, 8192);
+                window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
             }
         } catch (FilterException unused) {
         }
@@ -33,7 +34,7 @@ public class BaseActivity extends AppCompatActivity {
             }
             Window window = getWindow();
             if (window != null) {
-                window.clearFlags(8192);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
             }
         } catch (FilterException unused) {
         }
