@@ -1,6 +1,7 @@
 package com.rsa.archer.mobile.view.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -27,34 +28,34 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class LoginOptionActivity extends BaseActivity {
-    public HashMap _$_findViewCache;
-    public final int REQUEST_CODE = 49374;
+    public HashMap viewCache;
+    public final int REQUEST_CODE = IntentIntegrator.REQUEST_CODE;
     public final int PERMISSION_REQUEST_CODE = 200;
     public int requestCode = this.REQUEST_CODE;
 
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View getCachedView(int viewId) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(viewId));
         if (view != null) {
             return view;
         }
-        View found = findViewById(i);
-        this._$_findViewCache.put(Integer.valueOf(i), found);
+        View found = findViewById(viewId);
+        this.viewCache.put(Integer.valueOf(viewId), found);
         return found;
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_option);
-        TextView textView = (TextView) _$_findCachedViewById(R.id.tv_need_help_to_login);
+        TextView textView = (TextView) getCachedView(R.id.tv_need_help_to_login);
         textView.setClickable(true);
-        ((TextView) _$_findCachedViewById(R.id.tv_need_help_to_login)).setOnClickListener(new OptionClickListener(0, this));
-        ((Button) _$_findCachedViewById(R.id.btn_enter_details_manually)).setOnClickListener(new OptionClickListener(1, this));
-        ((ImageView) _$_findCachedViewById(R.id.iv_qr_code)).setOnClickListener(new OptionClickListener(2, this));
-        ((TextView) _$_findCachedViewById(R.id.btn_scan_to_connect)).setOnClickListener(new OptionClickListener(3, this));
+        ((TextView) getCachedView(R.id.tv_need_help_to_login)).setOnClickListener(new OptionClickListener(0, this));
+        ((Button) getCachedView(R.id.btn_enter_details_manually)).setOnClickListener(new OptionClickListener(1, this));
+        ((ImageView) getCachedView(R.id.iv_qr_code)).setOnClickListener(new OptionClickListener(2, this));
+        ((TextView) getCachedView(R.id.btn_scan_to_connect)).setOnClickListener(new OptionClickListener(3, this));
     }
 
     @Override
@@ -112,7 +113,7 @@ public final class LoginOptionActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int code, String[] permissions, int[] grantResults) {
         if (code == this.PERMISSION_REQUEST_CODE) {
-            boolean granted = grantResults.length > 0 && grantResults[0] == 0;
+            boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
             if (granted) {
                 startScanner();
             }
@@ -122,20 +123,20 @@ public final class LoginOptionActivity extends BaseActivity {
     }
 
     public final void startScanner() {
-        boolean checkPermission = checkPermission();
-        if (checkPermission) {
-            Intent createScanIntent = createScanIntent();
-            createScanIntent.setAction("com.google.zxing.client.android.SCAN");
-            createScanIntent.putExtra("SCAN_FORMATS", "QR_CODE").addFlags(67108864);
-            createScanIntent.addFlags(524288);
-            startActivityForResult(createScanIntent, this.requestCode);
-        } else if (!checkPermission) {
+        boolean hasPermission = checkPermission();
+        if (hasPermission) {
+            Intent scanIntent = createScanIntent();
+            scanIntent.setAction("com.google.zxing.client.android.SCAN");
+            scanIntent.putExtra("SCAN_FORMATS", "QR_CODE").addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            scanIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+            startActivityForResult(scanIntent, this.requestCode);
+        } else if (!hasPermission) {
             requestPermission();
         }
     }
 
     private boolean checkPermission() {
-        return ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0;
+        return ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestPermission() {

@@ -16,9 +16,9 @@ public final class OptionClickListener implements View.OnClickListener {
      */
     public final Object activity;
 
-    public OptionClickListener(int i, Object obj) {
-        this.id = i;
-        this.activity = obj;
+    public OptionClickListener(int id, Object activity) {
+        this.id = id;
+        this.activity = activity;
     }
 
     @Override
