@@ -17,18 +17,18 @@ import java.util.HashMap;
 import java.util.List;
 
 public final class FaqActivity extends BaseActivity {
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     public Context context;
     public ArrayList<String> expandableListTitle;
     public HashMap<String, List<String>> expandableListDetail;
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_faq);
         this.context = this;
         ((TextView) findViewById(R.id.tv_title)).setText(R.string.text_faq_title);
-        ((ImageButton) _$_findCachedViewById(R.id.ib_back)).setOnClickListener(new View.OnClickListener() {
+        ((ImageButton) getCachedView(R.id.ib_back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 FaqActivity.this.onBackPressed();
@@ -56,16 +56,16 @@ public final class FaqActivity extends BaseActivity {
         expandableListView.setAdapter(new FaqExpandableAdapter(expandableListView, this.context, this.expandableListTitle, this.expandableListDetail));
     }
 
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View getCachedView(int viewId) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(viewId));
         if (view != null) {
             return view;
         }
-        View found = findViewById(i);
-        this._$_findViewCache.put(Integer.valueOf(i), found);
+        View found = findViewById(viewId);
+        this.viewCache.put(Integer.valueOf(viewId), found);
         return found;
     }
 }
