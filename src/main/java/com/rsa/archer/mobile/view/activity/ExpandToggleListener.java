@@ -30,14 +30,13 @@ public final class ExpandToggleListener  implements View.OnClickListener {
         this.host = host;
     }
     @Override
-    public final void onClick(View it){
-        View view = null;
-        int currentAction = action;
+    public final void onClick(View view){
+        View child = null;
 
         // Each toggle changes four things together: the child text visibility, the title
         // background, the host flag, and the arrow icon with its tint. Changing only some of them
         // leaves the header out of step with the flag.
-        switch(currentAction){
+        switch(action){
             case 0:
                 ((NeedHelpLoginActivity)this.host).onBackPressed();
                 break;
@@ -45,8 +44,8 @@ public final class ExpandToggleListener  implements View.OnClickListener {
                 // The host flag decides the direction, not the child's actual visibility. The flag
                 // must therefore start in step with the GONE state set in onCreate.
                 if(!((NeedHelpLoginActivity)this.host).isQrExpanded) {
-                    TextView view2 = (TextView)((NeedHelpLoginActivity)this.host).getCachedView(R.id.childItem_qr);
-                    view2.setVisibility(View.VISIBLE);;
+                    TextView childText = (TextView)((NeedHelpLoginActivity)this.host).getCachedView(R.id.childItem_qr);
+                    childText.setVisibility(View.VISIBLE);
                     ((RelativeLayout)((NeedHelpLoginActivity)this.host).getCachedView(R.id.qr_title_layout)).setBackgroundResource(R.color.colorBlueOpacity10);
                     ((NeedHelpLoginActivity)this.host).isQrExpanded = true;
                     ((ImageView)((NeedHelpLoginActivity)this.host).getCachedView(R.id.ic_arrow_qr)).setImageResource(R.drawable.ic_up_arrow);
@@ -54,8 +53,8 @@ public final class ExpandToggleListener  implements View.OnClickListener {
                 }else{
                     // The collapse branch undoes every change the expand branch made, restoring
                     // the look set up in onCreate.
-                    view = (View) ((NeedHelpLoginActivity)this.host).getCachedView(R.id.childItem_qr);
-                    view.setVisibility(View.GONE);
+                    child = ((NeedHelpLoginActivity)this.host).getCachedView(R.id.childItem_qr);
+                    child.setVisibility(View.GONE);
                     ((NeedHelpLoginActivity)this.host).isQrExpanded = false;
                     ((RelativeLayout)((NeedHelpLoginActivity)this.host).getCachedView(R.id.qr_title_layout)).setBackgroundResource(R.color.colorWhite);
                     ((ImageView)((NeedHelpLoginActivity)this.host).getCachedView(R.id.ic_arrow_qr)).setImageResource(R.drawable.ic_down_faq);
@@ -64,15 +63,15 @@ public final class ExpandToggleListener  implements View.OnClickListener {
                 break;
             case 2:
                 if(!((NeedHelpLoginActivity)this.host).isManualExpanded) {
-                    TextView view2 = (TextView) ((NeedHelpLoginActivity) this.host).getCachedView(R.id.childItem_manual);
-                    view2.setVisibility(View.VISIBLE);;
+                    TextView childText = (TextView) ((NeedHelpLoginActivity) this.host).getCachedView(R.id.childItem_manual);
+                    childText.setVisibility(View.VISIBLE);
                     ((RelativeLayout)((NeedHelpLoginActivity)this.host).getCachedView(R.id.manual_title_layout)).setBackgroundResource(R.color.colorBlueOpacity10);
                     ((NeedHelpLoginActivity)this.host).isManualExpanded = true;
                     ((ImageView)((NeedHelpLoginActivity)this.host).getCachedView(R.id.ic_arrow_manual)).setImageResource(R.drawable.ic_up_arrow);
                     ((ImageView)((NeedHelpLoginActivity)this.host).getCachedView(R.id.ic_arrow_manual)).setColorFilter(((NeedHelpLoginActivity)this.host).getColor(R.color.colorBlue));
                 }else{
-                    view = (View)((NeedHelpLoginActivity)this.host).getCachedView(R.id.childItem_manual);
-                    view.setVisibility(View.GONE);
+                    child = ((NeedHelpLoginActivity)this.host).getCachedView(R.id.childItem_manual);
+                    child.setVisibility(View.GONE);
                     ((NeedHelpLoginActivity)this.host).isManualExpanded = false;
                     ((RelativeLayout)((NeedHelpLoginActivity)this.host).getCachedView(R.id.manual_title_layout)).setBackgroundResource(R.color.colorWhite);
                     ((ImageView)((NeedHelpLoginActivity)this.host).getCachedView(R.id.ic_arrow_manual)).setImageResource(R.drawable.ic_down_faq);
