@@ -110,7 +110,7 @@ public final class TermsAndConditionActivity extends BaseActivity implements  Vi
                 // Any other caller simply returns.
                 if(Objects.equals(fromActivity, SplashActivity.class.getSimpleName())){
                     Intent intent = new Intent(this, LoginOptionActivity.class);
-                    startActivity(intent, (Bundle)null);
+                    startActivity(intent);
                 }
                 // Every accept closes this screen, including when the login options screen was
                 // started just above.
@@ -130,6 +130,6 @@ public final class TermsAndConditionActivity extends BaseActivity implements  Vi
             this.viewCache.put(viewId, view);
         }
 
-        return (View)view;
+        return view;
     }
 }

@@ -49,7 +49,7 @@ public final class WebViewActivity extends BaseActivity  {
         tvTitleToolbar.setText(title);
         ((ImageButton) getCachedView(R.id.ib_back)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View view) {
                 onBackPressed();
             }
         });
@@ -62,7 +62,7 @@ public final class WebViewActivity extends BaseActivity  {
         // Downloads are handed to an external app instead of being saved by the WebView.
         webView.setDownloadListener(new DownloadListener() {
             @Override
-            public final void onDownloadStart(String url, String s1, String s2, String s3, long l) {
+            public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 startOtherApp(intent);
@@ -109,7 +109,7 @@ public final class WebViewActivity extends BaseActivity  {
             this.viewCache.put(viewId, view);
         }
 
-        return (View) view;
+        return view;
     }
 
     /** Starts the app that handles the intent, or says that no installed app can. */
