@@ -28,9 +28,9 @@ class TaskDetailObserver(private val activity: TaskDetailsActivity) : Observer<A
             activity.tasksResponse = tasksResponse
             // Records opened from a cross reference replace only the current level record, not the
             // last one.
-            if (!activity.isfromCrossReference) AppState.lastLevelRecord = tasksResponse?.levelRecordData
+            if (!activity.isFromCrossReference) AppState.lastLevelRecord = tasksResponse?.levelRecordData
             AppState.levelRecord = tasksResponse?.levelRecordData
-            activity.getSizeOfAttachment()
+            activity.loadAttachmentLimits()
             // Applies only when the app version compares at or above 6.8. Cross-reference records
             // lose update permission, and setLoggedIn gets true for them and false otherwise.
             if (ActivityUtils.compareVersions(
@@ -39,7 +39,7 @@ class TaskDetailObserver(private val activity: TaskDetailsActivity) : Observer<A
                 ) >= 0
             ) {
                 var isExit = false
-                if (activity.isfromCrossReference) {
+                if (activity.isFromCrossReference) {
                     isExit = true
                     val levelRecord = AppState.levelRecord
                     if (levelRecord != null) {

@@ -51,11 +51,11 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
     @JvmField var workflowActionList = listOf<WorkFlowQueueAction>()
     @JvmField var workflowNodeId: String?=""
     @JvmField var completionCode: Int? = 0
-    var isfromCrossReference: Boolean = false
+    var isFromCrossReference: Boolean = false
     var maxSize: Int? = null
     var existingNumberOfAttachment: Int? = 0
     var maxNumberOfAttachment: Int? = null
-    var inValidTypeList = ArrayList<String>()
+    var invalidTypeList = ArrayList<String>()
     var invalidSizeList = ArrayList<String>()
 
     fun notifyAdapter(){
@@ -65,8 +65,8 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
 
     fun showErrorMessages(errorMessages: String){
         findViewById<LinearLayout>(R.id.layout_error).visibility = View.VISIBLE
-        val errorTextview =findViewById<TextView>(R.id.error_text)
-        errorTextview.text = " * ".plus(errorMessages)
+        val errorTextView =findViewById<TextView>(R.id.error_text)
+        errorTextView.text = " * ".plus(errorMessages)
         findViewById<TextView>(R.id.tv_show).setOnClickListener(ShowHideErrorListener(this))
     }
 
@@ -148,7 +148,7 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
         val taskTitle = intent.getStringExtra("title")
         if (taskTitle!= null)
             findViewById<TextView>(R.id.tv_title).text = taskTitle
-        isfromCrossReference = intent.getBooleanExtra("isFromCrossReference", false)
+        isFromCrossReference = intent.getBooleanExtra("isFromCrossReference", false)
 
         findViewById<ImageButton>(R.id.ib_back).setOnClickListener(BackClickListener(this))
         findViewById<TextView>(R.id.btn_action).setOnClickListener(ActionsClickListener(this))
@@ -182,62 +182,62 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
     ) {
         try {
             val fieldValueItemsList = ArrayList<ListFieldValue>()
-            for (file in attachmentsList) {
+            for (uri in attachmentsList) {
 
                 // Content URIs are resolved through a cursor, and only its first row is read. When
                 // the query returns null, the URI string is treated as a plain file path.
-                val cursor = contentResolver.query(file, null, null, null, null)
+                val cursor = contentResolver.query(uri, null, null, null, null)
 
                 val extension: String
                 val name: String
 
-                val file_length: Long
+                val fileLength: Long
 
                 if(cursor !=null){
                     cursor.moveToFirst()
 
-                    extension = "."+MimeTypeMap.getSingleton().getExtensionFromMimeType(contentResolver.getType(file))
+                    extension = "."+MimeTypeMap.getSingleton().getExtensionFromMimeType(contentResolver.getType(uri))
                     name = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME))
 
                     // When a DATA column exists, the size comes from the file on disk. Otherwise
                     // the SIZE column is parsed as a Long.
                     if (cursor.getColumnIndex(MediaStore.MediaColumns.DATA) != -1){
 
-                        val inputStream = File(cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA)))
-                        file_length = inputStream.length()
+                        val dataFile = File(cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA)))
+                        fileLength = dataFile.length()
                     }
                     else{
-                        file_length = cursor.getString(cursor.getColumnIndex(OpenableColumns.SIZE)).toLong()
+                        fileLength = cursor.getString(cursor.getColumnIndex(OpenableColumns.SIZE)).toLong()
                     }
                     cursor.close()
 
                 }
                 else{
-                    val audio_File = File(file.toString())
-                    name = audio_File.name
+                    val localFile = File(uri.toString())
+                    name = localFile.name
                     // For example, "clip.m4a" gives ".m4a", and a name with no dot gives ".".
-                    extension = "."+audio_File.name.substringAfterLast('.', "")
-                    file_length = audio_File.length() as Long
+                    extension = "."+localFile.name.substringAfterLast('.', "")
+                    fileLength = localFile.length()
                 }
 
                 val attachment = ListFieldValue(0L, "", "")
                 attachment.name=name
                 attachment.extension=extension
-                attachment.size=file_length
-                attachment.description = file.toString()
+                attachment.size=fileLength
+                attachment.description = uri.toString()
                 attachment.fieldValue = "updating"
 
-                val validExtentions = AppConstants.getAppSharedPreference().getAllowedExtensions()
+                val validExtensions = AppConstants.getAppSharedPreference().getAllowedExtensions()
                 // The TypeToken keeps the generic List<String> type for Gson. The stored value is
                 // a JSON array of strings.
-                val validExtentionsListType = object : TypeToken<List<String>>() {}.type
+                val validExtensionsListType = object : TypeToken<List<String>>() {}.type
                 val extensionsList: List<String> =
-                    Gson().fromJson(validExtentions, validExtentionsListType)
+                    Gson().fromJson(validExtensions, validExtensionsListType)
                 val sizeLimit = AppConstants.getAppSharedPreference().getSizeLimit()
 
                 // This refreshes maxSize, maxNumberOfAttachment and existingNumberOfAttachment
                 // for the selected field, so it must run before the size check below.
-                getSizeOfAttachment()
+                loadAttachmentLimits()
 
                 if ((ActivityUtils.isValidAttachment(
                         extension,
@@ -247,7 +247,7 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
                     // maxSize is in megabytes and null means no size limit. For example, maxSize 5
                     // allows up to 5 * 1024 * 1024 = 5,242,880 bytes, and a file one byte larger
                     // is rejected.
-                    if (maxSize == null || file_length <= (maxSize?.toLong()?.times(1024)?.times(1024) ?: 0)) {
+                    if (maxSize == null || fileLength <= (maxSize?.toLong()?.times(1024)?.times(1024) ?: 0)) {
                         fieldValueItemsList.add(attachment)
                     }
                     else{
@@ -256,7 +256,7 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
                 }
                 else
                 {
-                    inValidTypeList.add(name.toString())
+                    invalidTypeList.add(name.toString())
                 }
 
             }
@@ -270,7 +270,7 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
         } finally {
            // Both lists are cleared only after addAttachmentItemInList has read them, so names
            // don't carry into the next batch's dialog.
-           inValidTypeList.clear()
+           invalidTypeList.clear()
            invalidSizeList.clear()
         }
 
@@ -280,7 +280,7 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
      * This listener is used for attachment alerts. Its positive button only clears currentDialog
      * and does not re-run validation.
      */
-    class DialogListenerImpl : ExpandListener {
+    class AttachmentAlertListener : ExpandListener {
         override fun onExpand() {
             ActivityUtils.currentActivity = null
         }
@@ -363,7 +363,7 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
     ) {
         // existingNumberOfAttachment must be non-null here.
         val totalNumber = existingNumberOfAttachment!! + fieldValueItemsList.size
-        val totalInvalidTypeListSize = inValidTypeList.size
+        val totalInvalidTypeListSize = invalidTypeList.size
         var invalidAttachedSize =0
 
         // Existing and accepted files count toward the cap. For example, 3 existing and 2 accepted
@@ -386,11 +386,11 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
             adapter!!.newAttachment = fieldValueItemsList
             adapter!!.notifyDataSetChanged()
 
-            if ( inValidTypeList.isNotEmpty()) {
+            if ( invalidTypeList.isNotEmpty()) {
                 var message = ""
                 // Entries are numbered from 1, for example "1)  a.bin\n2)  b.bin\n".
-                for (invalidIndex in 0 until  inValidTypeList.size) {
-                    message += "${invalidIndex + 1})  " + inValidTypeList[invalidIndex]  + "\n"
+                for (invalidIndex in 0 until  invalidTypeList.size) {
+                    message += "${invalidIndex + 1})  " + invalidTypeList[invalidIndex]  + "\n"
                 }
                 val dialog = CustomAlertDialog(
                     2,
@@ -400,7 +400,7 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
                     "",
                     "",
                     false,
-                    DialogListenerImpl(),
+                    AttachmentAlertListener(),
                     this
                 )
                 dialog.attachmentValidationAlert()
@@ -411,7 +411,7 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
                     message += "${invalidIndex + 1})  " + invalidSizeList[invalidIndex] + "\n"
                 }
                 CustomAlertDialog(2, getString(R.string.text_file_too_large), message, getString(R.string.text_got_it),
-                    "", "", false, DialogListenerImpl(), this).attachmentValidationAlert()
+                    "", "", false, AttachmentAlertListener(), this).attachmentValidationAlert()
             }
 
         } else {
@@ -427,7 +427,7 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
                 "",
                 "",
                 false,
-                DialogListenerImpl(),
+                AttachmentAlertListener(),
                 this
             )
             dialog.basicAlert()
@@ -438,9 +438,9 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
      * The list must already have a LinearLayoutManager, or the cast or the !! throws.
      */
     fun getCurrentPosition(recyclerView: RecyclerView): Int {
-        val mLayoutManager = recyclerView
+        val layoutManager = recyclerView
             .layoutManager as LinearLayoutManager?
-        return  mLayoutManager!!.findFirstVisibleItemPosition()
+        return  layoutManager!!.findFirstVisibleItemPosition()
     }
 
     private fun startUnlockService(id:Long) {
@@ -477,7 +477,7 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
      * The return inside the inlined forEach leaves this function. It gives the list size of the
      * first matching field whose list is non-null, or 0 when no such field exists.
      */
-    fun getNumberofAttachments(): Int {
+    fun getNumberOfAttachments(): Int {
         AppState.levelRecord!!.sections.forEach { section -> section.layoutItems.forEach {
             if (it.fieldContent.fieldId == AppState.errorCode) {
                 maxSize = it.fieldDefinition.maxFileSize
@@ -493,10 +493,10 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
     }
 
     /**
-     * This does the same lookup as getNumberofAttachments, but it stores the count in
+     * This does the same lookup as getNumberOfAttachments, but it stores the count in
      * existingNumberOfAttachment instead of returning it.
      */
-    fun getSizeOfAttachment(){
+    fun loadAttachmentLimits(){
         AppState.levelRecord!!.sections.forEach { section -> section.layoutItems.forEach {
             if (it.fieldContent.fieldId == AppState.errorCode) {
                 maxSize = it.fieldDefinition.maxFileSize
