@@ -80,21 +80,21 @@ class  TasksActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedLi
      */
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         val focusedView = currentFocus
-        var screenTouched = false
+        var isPlainEditText = false
         if (focusedView != null && focusedView is EditText) {
             // EditText subclasses under android.webkit are skipped, so the keyboard is left alone
             // for fields inside a WebView.
-            screenTouched = !focusedView::class.java.name.startsWith("android.webkit.")
+            isPlainEditText = !focusedView::class.java.name.startsWith("android.webkit.")
 
 
-            if (screenTouched && (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_MOVE)) {
-                val scrcoords = IntArray(2)
-                focusedView.getLocationOnScreen(scrcoords)
+            if (isPlainEditText && (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_MOVE)) {
+                val location = IntArray(2)
+                focusedView.getLocationOnScreen(location)
                 // Converts the raw screen point into the focused view's parent coordinates so it
                 // can be compared with left/right/top/bottom. For example, rawX 300, left 20 and
                 // screen x 120 gives x = 200.
-                val x = event.rawX + focusedView.left - scrcoords[0]
-                val y = event.rawY + focusedView.top - scrcoords[1]
+                val x = event.rawX + focusedView.left - location[0]
+                val y = event.rawY + focusedView.top - location[1]
                 if ((x < focusedView.left || x > focusedView.right || y < focusedView.top || y > focusedView.bottom) && this.window != null)
                     (this.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(
                         this.window.decorView.windowToken, 0
@@ -105,7 +105,7 @@ class  TasksActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedLi
     }
 
     private object CancelClickListener : DialogInterface.OnClickListener {
-        override fun onClick(dialogInterface: DialogInterface, i: Int) {
+        override fun onClick(dialogInterface: DialogInterface, which: Int) {
             dialogInterface.cancel()
         }
 
@@ -162,14 +162,14 @@ class  TasksActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedLi
             // The info alert must not be treated as a logout confirmation by the dialog callbacks.
             isLogout=false
             val alertTitle = getString(R.string.text_Welcome_to_RSA_Archer_suit)
-            val alertDecsMsg =
+            val alertMessage =
                 getString(R.string.text_Only_tasks_enabled_by_your_admin_will_be_available)
-            val alerBtn1 = getString(R.string.text_got_it)
-            val alertBtn2 = getString(R.string.text_Learn_more_tasklist)
+            val gotItButtonText = getString(R.string.text_got_it)
+            val learnMoreButtonText = getString(R.string.text_Learn_more_tasklist)
 
             CustomAlertDialog(
-                2, alertTitle, alertDecsMsg,
-                alerBtn1, "not applicable", alertBtn2, false, this,
+                2, alertTitle, alertMessage,
+                gotItButtonText, "not applicable", learnMoreButtonText, false, this,
                 this
             ).basicAlert()
 
@@ -271,7 +271,7 @@ class  TasksActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedLi
 
                  val fragmentManager = supportFragmentManager
                  val fragmentTransaction = fragmentManager.beginTransaction()
-                 fragmentTransaction.replace(R.id.fl_content, mFragment as TaskListFragment)
+                 fragmentTransaction.replace(R.id.fl_content, mFragment)
                  fragmentTransaction.commit()
              }
 
@@ -313,8 +313,8 @@ class  TasksActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedLi
      * emission while this activity is at least started.
      */
     private fun logout(){
-        val datLoadListener = ProgressDialog.instance
-        datLoadListener.showDialog(mContext, getString(R.string.text_logging_out))
+        val progressDialog = ProgressDialog.instance
+        progressDialog.showDialog(mContext, getString(R.string.text_logging_out))
          mTaskListViewModel.logout().observe(this, Observer<LogoutResponse> {
 
              // The session token is cleared before the next screen starts in both branches.
