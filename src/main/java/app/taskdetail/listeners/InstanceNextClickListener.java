@@ -26,7 +26,7 @@ public final class InstanceNextClickListener implements View.OnClickListener {
 
   @Override public final void onClick(View it) {
     InstanceDetailsActivity iDPSelectionActivity = activity;
-    View findViewCached = activity.findViewCached(R.id.ll_url);
+    View findViewCached = activity.findCachedViewById(R.id.ll_url);
     Intrinsics.checkExpressionValueIsNotNull(findViewCached, "ll_url");
     EditText editText = (EditText) findViewCached.findViewById(R.id.et);
     Intrinsics.checkExpressionValueIsNotNull(editText, "ll_url.et");
@@ -37,7 +37,7 @@ public final class InstanceNextClickListener implements View.OnClickListener {
     String message = "getString(R.string.error_invalid_url_format)";
     if (activityConnected) {
       InstanceDetailsActivity instanceDetailsActivity = activity;
-      View findViewCached2 = activity.findViewCached(R.id.ll_url);
+      View findViewCached2 = activity.findCachedViewById(R.id.ll_url);
       Intrinsics.checkExpressionValueIsNotNull(findViewCached2, "ll_url");
       EditText editText2 = (EditText) findViewCached2.findViewById(R.id.et);
       Intrinsics.checkExpressionValueIsNotNull(editText2, "ll_url.et");
@@ -48,13 +48,13 @@ public final class InstanceNextClickListener implements View.OnClickListener {
       boolean isValidUrl = false;
       if (!isEmpty) {
         // Both the raw text's WEB_URL match and the refactored URL's base-URL check must pass.
-        if (Patterns.WEB_URL.matcher(StringUtils.getTextValue((EditText) instanceDetailsActivity.findViewCached(R.id.ll_url).findViewById(R.id.et), "ll_url.et")).matches() && instanceDetailsActivity.validateBaseUrl(refactorURL)) {
+        if (Patterns.WEB_URL.matcher(StringUtils.getTextValue((EditText) instanceDetailsActivity.findCachedViewById(R.id.ll_url).findViewById(R.id.et), "ll_url.et")).matches() && instanceDetailsActivity.validateBaseUrl(refactorURL)) {
           isValidUrl = true;
         }
       }
       if (isValidUrl) {
         InstanceDetailsActivity instanceDetailsActivity2 = activity;
-        View findViewCached3 = activity.findViewCached(R.id.ll_instance);
+        View findViewCached3 = activity.findCachedViewById(R.id.ll_instance);
         Intrinsics.checkExpressionValueIsNotNull(findViewCached3, "ll_instance");
         EditText editText3 = (EditText) findViewCached3.findViewById(R.id.et);
         Intrinsics.checkExpressionValueIsNotNull(editText3, "ll_instance.et");
@@ -65,7 +65,7 @@ public final class InstanceNextClickListener implements View.OnClickListener {
     }
     // A URL that would be valid means the failure came from having no connection, so that message
     // replaces the format error.
-    if (Patterns.WEB_URL.matcher(StringUtils.getTextValue((EditText) activity.findViewCached(R.id.ll_url).findViewById(R.id.et), "ll_url.et")).matches() && activity.validateBaseUrl(refactorURL)) {
+    if (Patterns.WEB_URL.matcher(StringUtils.getTextValue((EditText) activity.findCachedViewById(R.id.ll_url).findViewById(R.id.et), "ll_url.et")).matches() && activity.validateBaseUrl(refactorURL)) {
       messageId = R.string.error_no_internet_connection;
       message = "getString(R.string.error_no_internet_connection)";
     }

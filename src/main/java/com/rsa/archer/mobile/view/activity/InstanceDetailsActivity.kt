@@ -54,8 +54,8 @@ class InstanceDetailsActivity : BaseActivity(), TextWatcher, ExpandListener {
                 application as ArcherApplication
             )
         ).get(LoginViewModel::class.java)
-        val tvTitleFaq: TextView = findViewById(R.id.tv_title)
-        tvTitleFaq.text = getString(R.string.text_instance_details)
+        val tvTitle: TextView = findViewById(R.id.tv_title)
+        tvTitle.text = getString(R.string.text_instance_details)
         ll_instance.ti_l.hint = getString(R.string.text_instance)
         ll_url.ti_l.hint = getString(R.string.text_url)
         ll_domain.ti_l.hint = getString(R.string.text_domain)
@@ -191,10 +191,10 @@ class InstanceDetailsActivity : BaseActivity(), TextWatcher, ExpandListener {
                     false
                 )
             ) {
-                val instanceBuilder = ActivityUtils.buildInstanceJson(
+                val instanceJson = ActivityUtils.buildInstanceJson(
                     ll_instance.et.text.toString(), instanceUrl, ll_domain.et.text.toString()
                 )
-                qrCodeDetails = JSONObject(instanceBuilder)
+                qrCodeDetails = JSONObject(instanceJson)
             } else {
                 intent.putExtra(ExtraKey.IS_FROM_QR.key, true)
             }
@@ -230,9 +230,9 @@ class InstanceDetailsActivity : BaseActivity(), TextWatcher, ExpandListener {
         // fields, while a QR launch reuses the scanned one.
         if (!this@InstanceDetailsActivity.intent.
                 getBooleanExtra(ExtraKey.IS_FROM_QR.key, false)) {
-            val instanceBuilder = ActivityUtils.buildInstanceJson(
+            val instanceJson = ActivityUtils.buildInstanceJson(
                 ll_instance.et.text.toString(), instanceUrl, ll_domain.et.text.toString())
-            qrCodeDetails = JSONObject(instanceBuilder)
+            qrCodeDetails = JSONObject(instanceJson)
         }
         intent.putExtra(ExtraKey.SCANNED_QR_CODE_VALUE.key, qrCodeDetails.toString())
         intent.putExtra(ExtraKey.PAGE_TITLE.key, getString(R.string.text_login))
@@ -251,13 +251,13 @@ class InstanceDetailsActivity : BaseActivity(), TextWatcher, ExpandListener {
         showUrlAlert(serverErrorMessage, NoOpListener())
     }
 
-    fun showUrlAlert(message: String, toggle: ExpandListener) {
+    fun showUrlAlert(message: String, listener: ExpandListener) {
         val alertDialog =
             CustomAlertDialog(
-                1, "", "" + message,
-                "" + getString(R.string.text_ok),
+                1, "", message,
+                getString(R.string.text_ok),
                 "not applicable",
-                "not applicable", false, toggle, this@InstanceDetailsActivity
+                "not applicable", false, listener, this@InstanceDetailsActivity
             )
         alertDialog.basicAlert()
     }
@@ -347,7 +347,7 @@ class InstanceDetailsActivity : BaseActivity(), TextWatcher, ExpandListener {
         finish()
     }
 
-    fun findViewCached(id: Int): View = findViewById(id)
+    fun findCachedViewById(id: Int): View = findViewById(id)
 
     fun refactorURL(instanceUrl: String): String {
         var modifiedURL = instanceUrl
