@@ -105,11 +105,11 @@ class LoginActivity : BaseActivity(), TextWatcher, ExpandListener {
             // Text that is not a JSON object throws JSONException, which is caught below, so the
             // fields keep their earlier contents. optString yields an empty string for a missing
             // key.
-            val jsonStringToDecipher = JSONObject(jsonStringFromIntent)
-            ll_username.et.setText(jsonStringToDecipher.optString(UserInfoKey.USERNAME.key))
-            ll_instance.et.setText(jsonStringToDecipher.optString(UserInfoKey.INSTANCE_NAME.key))
-            ll_url.et.setText(jsonStringToDecipher.optString(UserInfoKey.INSTANCE_URL.key))
-            ll_domain.et.setText(jsonStringToDecipher.optString(UserInfoKey.DOMAIN_NAME.key))
+            val qrCodeDetails = JSONObject(jsonStringFromIntent)
+            ll_username.et.setText(qrCodeDetails.optString(UserInfoKey.USERNAME.key))
+            ll_instance.et.setText(qrCodeDetails.optString(UserInfoKey.INSTANCE_NAME.key))
+            ll_url.et.setText(qrCodeDetails.optString(UserInfoKey.INSTANCE_URL.key))
+            ll_domain.et.setText(qrCodeDetails.optString(UserInfoKey.DOMAIN_NAME.key))
         } catch (e: JSONException) {
             e.printStackTrace()
         }
