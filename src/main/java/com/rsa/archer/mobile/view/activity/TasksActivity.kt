@@ -237,7 +237,7 @@ class  TasksActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedLi
                  // first-run info alert.
                  isLogout = true
                  val view = View.inflate(this, R.layout.checkbox, null)
-                 val checkBox = view.findViewById<View>(R.id.checkbox) as CheckBox
+                 val checkBox = view.findViewById<CheckBox>(R.id.checkbox)
                  val paddingSize = mContext.resources.getDimension(R.dimen.dp_20).toInt()
                  view.setPadding(paddingSize, paddingSize, paddingSize, 0)
                  checkBox.isChecked = false
