@@ -64,11 +64,11 @@ public final class ReferenceDialogAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * selected tells SingleSelectCheckedListener that a check change comes from bind rather than
+     * ignoreChange tells ReferenceSingleSelectListener that a check change comes from bind rather than
      * from the user.
      */
     public final class ReferenceViewHolder extends RecyclerView.ViewHolder {
-        public boolean selected;
+        public boolean ignoreChange;
         public final ReferenceDialogAdapter adapter = ReferenceDialogAdapter.this;
 
         public ReferenceViewHolder(View dataView) {
@@ -106,20 +106,20 @@ public final class ReferenceDialogAdapter extends RecyclerView.Adapter {
                     // toggle the previous row's value.
                     checkBox.setOnCheckedChangeListener(null);
                     checkBox.setChecked(value.isSelected());
-                    checkBox.setOnCheckedChangeListener(new SelectionCheckedListener(value));
+                    checkBox.setOnCheckedChangeListener(new ReferenceToggleListener(value));
                     RadioButton radioButton = (AppCompatRadioButton) itemView.findViewById(R.id.radio_button_dialog);
                     radioButton.setVisibility(View.GONE);
                 } else {
                     RadioButton radioButton = (AppCompatRadioButton) itemView.findViewById(R.id.radio_button_dialog);
                     radioButton.setVisibility(View.VISIBLE);
-                    // selected brackets setChecked because the previous listener is still
+                    // ignoreChange brackets setChecked because the previous listener is still
                     // attached, and it must ignore this call.
-                    selected = true;
+                    ignoreChange = true;
                     radioButton.setChecked(value.isSelected());
-                    selected = false;
+                    ignoreChange = false;
                     // The tag holds the position at bind time, which can be NO_POSITION (-1).
                     radioButton.setTag(Integer.valueOf(getAdapterPosition()));
-                    radioButton.setOnCheckedChangeListener(new SingleSelectCheckedListener(this, value));
+                    radioButton.setOnCheckedChangeListener(new ReferenceSingleSelectListener(this, value));
                     CheckBox checkBox = (CheckBox) itemView.findViewById(R.id.checkbox_dialog);
                     checkBox.setVisibility(View.GONE);
                 }

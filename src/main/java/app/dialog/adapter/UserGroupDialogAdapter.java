@@ -86,7 +86,7 @@ public final class UserGroupDialogAdapter extends RecyclerView.Adapter {
                     Intrinsics.checkExpressionValueIsNotNull((Object) imageView2, "image_dialog");
                     ActivityUtils.setIcon(holderEditable, imageView2, R.drawable.ic_group);
                 }
-                view.setOnClickListener(new ItemSelectClickListener(userGroupViewHolder, listFieldValue, isEditable, itemListener));
+                view.setOnClickListener(new UserGroupItemClickListener(userGroupViewHolder, listFieldValue, isEditable, itemListener));
                 if (isEditable) {
                     if (userGroupViewHolder.getAdapter().showCheckBox) {
                         CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox_dialog);

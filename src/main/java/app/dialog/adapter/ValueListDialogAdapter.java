@@ -71,7 +71,7 @@ public final class ValueListDialogAdapter extends RecyclerView.Adapter {
                     Intrinsics.checkExpressionValueIsNotNull((Object) textView, "text_dialog");
                     textView.setText(value);
                 }
-                view.setOnClickListener(new ItemClickListener(valueListViewHolder, listFieldValue, itemListener, isEditable));
+                view.setOnClickListener(new ValueListItemClickListener(valueListViewHolder, listFieldValue, itemListener, isEditable));
                 if (isEditable) {
                     if (valueListViewHolder.getAdapter().showCheckBox) {
                         CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox_dialog);

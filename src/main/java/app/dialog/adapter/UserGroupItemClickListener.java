@@ -10,11 +10,11 @@ import kotlin.jvm.functions.Function1;
  * Each click passes the row's value to the callback; the holder and editable flag are not
  * consulted.
  */
-public final class ItemSelectClickListener implements View.OnClickListener {
+public final class UserGroupItemClickListener implements View.OnClickListener {
     public final ListFieldValue value;
     public final Function1 listener;
 
-    public ItemSelectClickListener(UserGroupDialogAdapter.UserGroupViewHolder viewHolder, ListFieldValue value,
+    public UserGroupItemClickListener(UserGroupDialogAdapter.UserGroupViewHolder viewHolder, ListFieldValue value,
                                    boolean isEditableElement, Function1 listener) {
         this.value = value;
         this.listener = listener;

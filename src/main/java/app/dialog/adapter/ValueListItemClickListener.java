@@ -6,11 +6,11 @@ import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ItemClickListener implements View.OnClickListener {
+public final class ValueListItemClickListener implements View.OnClickListener {
     public final Function1 listener;
     public final ListFieldValue value;
 
-    public ItemClickListener(ValueListDialogAdapter.ValueListViewHolder holder, ListFieldValue listFieldValue, Function1 listener, boolean editable) {
+    public ValueListItemClickListener(ValueListDialogAdapter.ValueListViewHolder holder, ListFieldValue listFieldValue, Function1 listener, boolean editable) {
         this.value = listFieldValue;
         this.listener = listener;
     }

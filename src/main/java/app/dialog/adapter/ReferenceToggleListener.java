@@ -4,10 +4,10 @@ import android.widget.CompoundButton;
 
 import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue;
 
-public final class SelectionCheckedListener implements CompoundButton.OnCheckedChangeListener {
+public final class ReferenceToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final ListFieldValue value;
 
-    public SelectionCheckedListener(ListFieldValue value) {
+    public ReferenceToggleListener(ListFieldValue value) {
         this.value = value;
     }
 
