@@ -28,7 +28,7 @@ import java.util.TimeZone
  */
 public class TaskListAdapter
     (
-    private var taskClickListener: ReferenceCallback,
+    private var taskClickListener: TaskClickListener,
     var context: Context?,
     private var expandableListView: ExpandableListView,
     var tasks: ArrayList<TaskResult>

@@ -22,13 +22,13 @@ import com.rsa.archer.mobile.data.model.response.TaskResult
 import com.rsa.archer.mobile.data.model.response.TasksListResponse
 import app.constants2.ProgressDialog
 import com.rsa.archer.mobile.view.activity.TaskDetailsActivity
-import app.dialog.adapter.ReferenceCallback
+import app.dialog.adapter.TaskClickListener
 import app.dialog.adapter.TaskListAdapter
 import app.login.viewmodel.FilterViewModelFactory
 import app.util.ActivityUtils
 import app.login.viewmodel.TaskListViewModel
 
-class TaskListFragment : Fragment(), ReferenceCallback, SwipeRefreshLayout.OnRefreshListener {
+class TaskListFragment : Fragment(), TaskClickListener, SwipeRefreshLayout.OnRefreshListener {
 
     private lateinit var tasksListViewModel: TaskListViewModel
     private var mTaskListAdapter: TaskListAdapter? = null

@@ -3,5 +3,5 @@ package app.dialog.adapter;
 /**
  * Declares no methods.
  */
-public interface ReferenceCallback {
+public interface TaskClickListener {
 }
