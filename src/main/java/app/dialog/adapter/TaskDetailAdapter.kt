@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import app.action.AttachmentChooser
 import app.action.HintTextInputLayout
 import app.action.TextAreaView
-import app.expandable.adapter.TaskDetailAdapter as MultiTypeExpandableRecyclerViewAdapter
+import app.expandable.adapter.MultiTypeExpandableRecyclerViewAdapter
 import com.rsa.archer.mobile.view.expandableRecyclerview.models.ExpandableGroup
 import app.expandable.viewholder.ChildViewHolder
 import app.expandable.viewholder.GroupViewHolder

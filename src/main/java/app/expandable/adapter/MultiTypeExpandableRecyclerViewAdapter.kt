@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.action.AttachmentLayout
-import app.action.HintTextInputLayout as CustomTextInputLayout
+import app.action.HintTextInputLayout
 import app.action.DateTimeView
 import app.action.TextAreaView
 import app.action.UsersGroupsListLayout
@@ -17,14 +17,14 @@ import app.constants2.FieldType
 import app.expandable.model.ExpandableListPosition.ListItemType
 import app.expandable.viewholder.ChildViewHolder
 import app.expandable.viewholder.GroupViewHolder
-import app.dialog.adapter.TaskDetailAdapter as TaskDetailSectionAdapter
+import app.dialog.adapter.TaskDetailAdapter
 import com.google.android.material.textfield.TextInputLayout
 import com.rsa.archer.mobile.R
 import com.rsa.archer.mobile.data.model.response.taskdetail.Section
 import com.rsa.archer.mobile.view.expandableRecyclerview.models.ExpandableGroup
 
 // Child view types: 10 text field, 11 date, 12 users/groups, 13 values list, 15 attachment, 16 text area
-abstract class TaskDetailAdapter<GVH : GroupViewHolder, CVH : ChildViewHolder> (groups: List<ExpandableGroup<*>>) : BaseExpandableAdapter<GVH, CVH>(groups) {
+abstract class MultiTypeExpandableRecyclerViewAdapter<GVH : GroupViewHolder, CVH : ChildViewHolder> (groups: List<ExpandableGroup<*>>) : BaseExpandableAdapter<GVH, CVH>(groups) {
 
     /**
      * Tells child view types apart from the group type. onBindViewHolder and onCreateViewHolder
@@ -70,12 +70,12 @@ abstract class TaskDetailAdapter<GVH : GroupViewHolder, CVH : ChildViewHolder> (
         val listPos = expandableList?.getExpandableListPosition(flatPos)!!
         val group = expandableList.getExpandableGroup(listPos)
         val viewType = getItemViewType(flatPos)
-        // Throws ClassCastException unless the concrete adapter is a TaskDetailSectionAdapter,
+        // Throws ClassCastException unless the concrete adapter is a TaskDetailAdapter,
         // which supplies the listeners and context used below.
-        val taskAdapter = this as TaskDetailSectionAdapter
+        val taskAdapter = this as TaskDetailAdapter
 
         if (viewType == ListItemType.groupType()) {
-            (holder as TaskDetailSectionAdapter.SectionViewHolder).itemView.findViewById<TextView>(R.id.tv_title).text = group.title
+            (holder as TaskDetailAdapter.SectionViewHolder).itemView.findViewById<TextView>(R.id.tv_title).text = group.title
             // expandedGroups is indexed in the same order as groups, so the group's list index
             // selects its expand flag.
             val index = expandCollapseController.expandableList!!.groups.indexOf(group)
@@ -95,20 +95,20 @@ abstract class TaskDetailAdapter<GVH : GroupViewHolder, CVH : ChildViewHolder> (
                 10 -> {
                     // Nothing is bound when the section has no item at this child position.
                     if (item != null) {
-                        val holderNumeric = holder as TaskDetailSectionAdapter.NumericTextViewHolder
+                        val holderNumeric = holder as TaskDetailAdapter.NumericTextViewHolder
                         holderNumeric.itemView.let {
                             // The reused watcher is pointed at this item and layout before
                             // binding, because a recycled holder still refers to the previous row.
                             holderNumeric.textWatcher.layoutItem = item
-                            holderNumeric.textWatcher.textInputLayout = it as CustomTextInputLayout
+                            holderNumeric.textWatcher.textInputLayout = it as HintTextInputLayout
                             it.bindLayoutItem(item)
-                            (holderNumeric.itemView as CustomTextInputLayout).setRefreshListener(taskAdapter.refreshListener)
+                            (holderNumeric.itemView as HintTextInputLayout).setRefreshListener(taskAdapter.refreshListener)
                         }
                     }
                 }
                 11 -> {
                     if (item != null) {
-                        val dateTIme = holder as TaskDetailSectionAdapter.DateTimeViewHolder
+                        val dateTIme = holder as TaskDetailAdapter.DateTimeViewHolder
                         val dateTimeView = dateTIme.itemView as DateTimeView
                         dateTimeView.bindLayoutItem(item)
                         dateTimeView.setRefreshListener(taskAdapter.refreshListener)
@@ -116,28 +116,28 @@ abstract class TaskDetailAdapter<GVH : GroupViewHolder, CVH : ChildViewHolder> (
                 }
                 12 -> {
                     if (item != null) {
-                        val holderUserGroup = holder as TaskDetailSectionAdapter.UserGroupViewHolder
+                        val holderUserGroup = holder as TaskDetailAdapter.UserGroupViewHolder
                         (holderUserGroup.itemView as UsersGroupsListLayout).bindLayoutItem(item)
                         (holderUserGroup.itemView as UsersGroupsListLayout).setRefreshListener(taskAdapter.refreshListener)
                     }
                 }
                 13 -> {
                     if (item != null) {
-                        val holderValueList = holder as TaskDetailSectionAdapter.ValueListViewHolder
+                        val holderValueList = holder as TaskDetailAdapter.ValueListViewHolder
                         (holderValueList.itemView as ValueListLayout).bindLayoutItem(item)
                         (holderValueList.itemView as ValueListLayout).setRefreshListener(taskAdapter.refreshListener)
                     }
                 }
                 15 -> {
                     if (item != null) {
-                        val holderAttachment = holder as TaskDetailSectionAdapter.AttachmentViewHolder
+                        val holderAttachment = holder as TaskDetailAdapter.AttachmentViewHolder
                         (holderAttachment.itemView as AttachmentLayout).addAttachments(item, taskAdapter.attachmentUpdateListener, taskAdapter.newAttachment)
                     }
                 }
                 // The watcher tracks the inner TextInputLayout, not the outer TextAreaView.
                 16 -> {
                     if (item != null) {
-                        val holderTextArea = holder as TaskDetailSectionAdapter.TextAreaViewHolder
+                        val holderTextArea = holder as TaskDetailAdapter.TextAreaViewHolder
                         val textAreaLayout = holderTextArea.itemView as TextAreaView
                         val textInputLayout = textAreaLayout.findViewById<TextInputLayout>(
                             R.id.ti_text_area
@@ -161,21 +161,21 @@ abstract class TaskDetailAdapter<GVH : GroupViewHolder, CVH : ChildViewHolder> (
     * params. An unknown child type falls back to a text input row.
     */
    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val taskAdapter = this as TaskDetailSectionAdapter
+        val taskAdapter = this as TaskDetailAdapter
         return when {
             viewType == ListItemType.groupType() -> {
                 val v = LayoutInflater.from(parent.context).inflate(
                     R.layout.item_task_detail_header, parent,
                     false
                 )
-                val gvh: TaskDetailSectionAdapter.SectionViewHolder = taskAdapter.SectionViewHolder(v)
+                val gvh: TaskDetailAdapter.SectionViewHolder = taskAdapter.SectionViewHolder(v)
                 gvh.setAdapter(this)
                 gvh
             }
             isChildType(viewType) -> {
                 when (viewType) {
                     10 -> taskAdapter.NumericTextViewHolder(
-                        CustomTextInputLayout(taskAdapter.context).apply {
+                        HintTextInputLayout(taskAdapter.context).apply {
                             layoutParams = taskAdapter.getRelativeLayoutParams()
                         }, taskAdapter.CustomTextWatcher()
                     )
@@ -208,7 +208,7 @@ abstract class TaskDetailAdapter<GVH : GroupViewHolder, CVH : ChildViewHolder> (
                         }, taskAdapter.CustomTextWatcherTextArea()
                     );
                     else -> taskAdapter.NumericTextViewHolder(
-                        CustomTextInputLayout(taskAdapter.context).apply {
+                        HintTextInputLayout(taskAdapter.context).apply {
                             layoutParams = taskAdapter.getRelativeLayoutParams()
                         }, taskAdapter.CustomTextWatcher()
                     )
