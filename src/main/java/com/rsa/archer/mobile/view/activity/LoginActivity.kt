@@ -24,7 +24,7 @@ import app.taskdetail.listeners.LoginCancelClickListener
 import app.taskdetail.listeners.LoginHelpClickListener
 import app.taskdetail.listeners.LoginNextClickListener
 import app.taskdetail.listeners.LoginResponseCallback
-import app.taskdetail.listeners.TaskDetailCallbacks
+import app.taskdetail.listeners.TermsAcceptListener
 import app.util.ActivityUtils
 import com.rsa.archer.mobile.ArcherApplication
 import com.rsa.archer.mobile.R
@@ -131,7 +131,7 @@ class LoginActivity : BaseActivity(), TextWatcher, ExpandListener {
             alertDialog = CustomAlertDialog(
                 1, "", title,
                 acceptButtonText, "not applicable", declineButtonText, false,
-                TaskDetailCallbacks(this), this).openTermsAndConditionsAlert()
+                TermsAcceptListener(this), this).openTermsAndConditionsAlert()
             alertDialog?.show()
         }
 

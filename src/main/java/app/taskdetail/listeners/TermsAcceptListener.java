@@ -6,10 +6,11 @@ import app.constants.AppConstants;
 import app.action.ExpandListener;
 
 /**
- * Records only the expand event in shared preferences; the activity argument is not kept.
+ * Records only the acceptance of the terms (the positive button) in shared preferences; the
+ * activity argument is not kept.
  */
-public final class TaskDetailCallbacks implements ExpandListener {
-    public TaskDetailCallbacks(Activity activity) {
+public final class TermsAcceptListener implements ExpandListener {
+    public TermsAcceptListener(Activity activity) {
     }
 
     @Override
