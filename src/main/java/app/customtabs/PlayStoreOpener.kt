@@ -10,7 +10,7 @@ import com.rsa.archer.mobile.R
  * The context must be an AppCompatActivity: onExpand casts it and throws ClassCastException
  * otherwise.
  */
-class ConnectivityRetry(
+class PlayStoreOpener(
     private val context: Activity,
     private val appId: String
 ) : ExpandListener {

@@ -21,7 +21,7 @@ import app.constants2.ProgressDialog
 import app.constants2.UserInfoKey
 import app.customtabs.AppSettingsOpener
 import app.customtabs.ConnectionCallback
-import app.customtabs.ConnectivityRetry
+import app.customtabs.PlayStoreOpener
 import app.customtabs.CustomTabsConnection
 import app.login.viewmodel.LoginViewModel
 import app.login.viewmodel.LoginViewModelFactory
@@ -123,7 +123,7 @@ class IDPSelectionActivity : BaseActivity(), ConnectionCallback, ExpandListener 
                 packageManager.getApplicationInfo(BROWSER_PACKAGE, 0)
                 AppSettingsOpener().also { it.context = this }
             } catch (notInstalled: PackageManager.NameNotFoundException) {
-                ConnectivityRetry(this, BROWSER_PACKAGE)
+                PlayStoreOpener(this, BROWSER_PACKAGE)
             }
             CustomAlertDialog(1, "", getString(R.string.error_browser_missing), getString(R.string.text_ok),
                 "not applicable", "not applicable", false, listener, this).basicAlert()
