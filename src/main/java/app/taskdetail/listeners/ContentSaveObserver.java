@@ -1,7 +1,6 @@
 package app.taskdetail.listeners;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +15,7 @@ import com.rsa.archer.mobile.view.activity.TaskDetailsActivity;
  * Handles the save result: success finishes with RESULT_OK and "Reload" set to true, and a 412
  * shows the returned errors.
  */
-public final class ContentSaveObserver<T> implements androidx.lifecycle.Observer {
+public final class ContentSaveObserver implements androidx.lifecycle.Observer {
     public final TaskDetailsActivity activity;
 
     public ContentSaveObserver(TaskDetailsActivity activity) {
@@ -31,7 +30,7 @@ public final class ContentSaveObserver<T> implements androidx.lifecycle.Observer
             activity.finish();
         } else if (response.getCode() == 412) {
             // A bullet follows each line break, so "A\r\nB" becomes "A\r\n * B".
-            String message = app.util.ActivityUtils.getErrorMessages((Context) activity, response.getErrorBody())
+            String message = app.util.ActivityUtils.getErrorMessages(activity, response.getErrorBody())
                     .replace("\r\n", "\r\n * ");
             activity.showErrorMessages(message);
             ((RecyclerView) activity.findCachedViewById(R.id.recycler_view)).smoothScrollToPosition(0);

@@ -6,7 +6,7 @@ import app.filter.error.FilterException;
 import com.rsa.archer.mobile.view.activity.TaskDetailsActivity;
 
 /**
- * Redraws the whole task list, and does nothing when no adapter is set.
+ * Redraws the whole record form, and does nothing when no adapter is set.
  */
 public final class NotifyAdapterRunnable implements Runnable {
     public final TaskDetailsActivity activity;

@@ -19,7 +19,6 @@ import app.util.ActivityUtils
  * requests workflow actions.
  */
 class TaskDetailObserver(private val activity: TaskDetailsActivity) : Observer<Any?> {
-    @Override
     override fun onChanged(response: Any?) {
         // A null response passes this cast; any other non-TaskDetailResponse type throws
         // ClassCastException.
@@ -38,15 +37,15 @@ class TaskDetailObserver(private val activity: TaskDetailsActivity) : Observer<A
                     AppSettings.ARCHER_VERSION_6_8.textValue
                 ) >= 0
             ) {
-                var isExit = false
+                var isCrossReference = false
                 if (activity.isfromCrossReference) {
-                    isExit = true
+                    isCrossReference = true
                     val levelRecord = AppState.levelRecord
                     if (levelRecord != null) {
                         levelRecord.contentPermission?.hasUpdate = false
                     }
                 }
-                AppState.loggedIn = isExit
+                AppState.loggedIn = isCrossReference
                 activity.handleContentPermission()
             }
             // Keep-open is true only while the original values are captured below.
@@ -104,8 +103,7 @@ class TaskDetailObserver(private val activity: TaskDetailsActivity) : Observer<A
                     activity.getAdapter()?.expandCollapseController?.expandItem(i)
                 }
             }
-            val taskDetailViewModel: RecordDetailViewModel
-            taskDetailViewModel = activity.taskDetailViewModel
+            val taskDetailViewModel: RecordDetailViewModel = activity.taskDetailViewModel
             taskDetailViewModel.performWorkflowAction(activity.taskContentId)
                 .observe(activity, WorkflowActionsObserver(activity))
         }
