@@ -19,34 +19,32 @@ public final class IdpAdvanceToggleListener implements View.OnClickListener {
    */
   public final String label;
 
-  public IdpAdvanceToggleListener(IDPSelectionActivity idpSelectionActivity, String string) {
+  public IdpAdvanceToggleListener(IDPSelectionActivity idpSelectionActivity, String shownLabel) {
     activity = idpSelectionActivity;
-    label = string;
+    label = shownLabel;
   }
 
   @Override public final void onClick(View it) {
-    boolean equals;
-    String str = label;
-    TextView textView = (TextView) activity.findCachedViewById(R.id.tv_show_hide_advance_idp);
-    Intrinsics.checkExpressionValueIsNotNull(textView, "tv_show_hide_advance_idp");
+    TextView toggle = (TextView) activity.findCachedViewById(R.id.tv_show_hide_advance_idp);
+    Intrinsics.checkExpressionValueIsNotNull(toggle, "tv_show_hide_advance_idp");
     // Equal text means the settings are currently shown.
-    equals = str.compareTo(textView.getText().toString()) == 0;
+    boolean equals = label.compareTo(toggle.getText().toString()) == 0;
     if (equals) {
-      TextView textView2 = (TextView) activity.findCachedViewById(R.id.tv_show_hide_advance_idp);
-      Intrinsics.checkExpressionValueIsNotNull(textView2, "tv_show_hide_advance_idp");
-      // Hides the settings (8 is View.GONE) and restores the show-details text.
-      textView2.setText(activity.getText(R.string.text_show_instance_details));
-      LinearLayout linearLayout = (LinearLayout) activity.findCachedViewById(R.id.l_advance_settings_idp);
-      Intrinsics.checkExpressionValueIsNotNull(linearLayout, "l_advance_settings_idp");
-      linearLayout.setVisibility(8);
+      TextView hideToggle = (TextView) activity.findCachedViewById(R.id.tv_show_hide_advance_idp);
+      Intrinsics.checkExpressionValueIsNotNull(hideToggle, "tv_show_hide_advance_idp");
+      // Hides the settings and restores the show-details text.
+      hideToggle.setText(activity.getText(R.string.text_show_instance_details));
+      LinearLayout hiddenSettings = (LinearLayout) activity.findCachedViewById(R.id.l_advance_settings_idp);
+      Intrinsics.checkExpressionValueIsNotNull(hiddenSettings, "l_advance_settings_idp");
+      hiddenSettings.setVisibility(View.GONE);
       return;
     }
-    TextView textView3 = (TextView) activity.findCachedViewById(R.id.tv_show_hide_advance_idp);
-    Intrinsics.checkExpressionValueIsNotNull(textView3, "tv_show_hide_advance_idp");
-    // Shows the settings (0 is View.VISIBLE) and sets the text to the label.
-    textView3.setText(label);
-    LinearLayout linearLayout2 = (LinearLayout) activity.findCachedViewById(R.id.l_advance_settings_idp);
-    Intrinsics.checkExpressionValueIsNotNull(linearLayout2, "l_advance_settings_idp");
-    linearLayout2.setVisibility(0);
+    TextView showToggle = (TextView) activity.findCachedViewById(R.id.tv_show_hide_advance_idp);
+    Intrinsics.checkExpressionValueIsNotNull(showToggle, "tv_show_hide_advance_idp");
+    // Shows the settings and sets the text to the label.
+    showToggle.setText(label);
+    LinearLayout shownSettings = (LinearLayout) activity.findCachedViewById(R.id.l_advance_settings_idp);
+    Intrinsics.checkExpressionValueIsNotNull(shownSettings, "l_advance_settings_idp");
+    shownSettings.setVisibility(View.VISIBLE);
   }
 }

@@ -1,6 +1,5 @@
 package app.taskdetail.listeners;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -50,36 +49,36 @@ public final class IdpNextClickListener implements View.OnClickListener {
         // called below.
         if (!activity.getIntent().getBooleanExtra(ExtraKey.IS_FROM_QR.key, false)) {
           // Builds a three-key JSON object from the instance, URL and domain fields.
-          StringBuilder newBuilderFromString = StringUtils.newBuilderFromString("{\"");
-          newBuilderFromString.append(UserInfoKey.INSTANCE_NAME.key);
-          newBuilderFromString.append("\":\"");
+          StringBuilder instanceJson = StringUtils.newBuilderFromString("{\"");
+          instanceJson.append(UserInfoKey.INSTANCE_NAME.key);
+          instanceJson.append("\":\"");
           View instanceLayout = activity.findCachedViewById(R.id.ll_instance_idp);
           Intrinsics.checkExpressionValueIsNotNull(instanceLayout, "ll_instance_idp");
-          EditText et = (EditText) instanceLayout.findViewById(R.id.et);
-          Intrinsics.checkExpressionValueIsNotNull(et, "ll_instance_idp.et");
-          newBuilderFromString.append(escapeJson(et.getText()));
-          newBuilderFromString.append('\"');
-          StringBuilder newBuilderFromString2 = newBuilderFromString.append(",\"");
-          newBuilderFromString2.append(UserInfoKey.INSTANCE_URL.key);
-          newBuilderFromString2.append("\":\"");
-          View qrUrlLayout = activity.findCachedViewById(R.id.ll_url_idp);
-          Intrinsics.checkExpressionValueIsNotNull(qrUrlLayout, "ll_url_idp");
-          EditText et2 = (EditText) qrUrlLayout.findViewById(R.id.et);
-          Intrinsics.checkExpressionValueIsNotNull(et2, "ll_url_idp.et");
-          newBuilderFromString2.append(escapeJson(et2.getText()));
-          newBuilderFromString2.append('\"');
-          StringBuilder newBuilderFromString3 = newBuilderFromString2.append(",\"");
-          newBuilderFromString3.append(UserInfoKey.DOMAIN_NAME.key);
-          newBuilderFromString3.append("\":\"");
+          EditText instanceField = (EditText) instanceLayout.findViewById(R.id.et);
+          Intrinsics.checkExpressionValueIsNotNull(instanceField, "ll_instance_idp.et");
+          instanceJson.append(escapeJson(instanceField.getText()));
+          instanceJson.append('\"');
+          StringBuilder urlJson = instanceJson.append(",\"");
+          urlJson.append(UserInfoKey.INSTANCE_URL.key);
+          urlJson.append("\":\"");
+          View urlLayout = activity.findCachedViewById(R.id.ll_url_idp);
+          Intrinsics.checkExpressionValueIsNotNull(urlLayout, "ll_url_idp");
+          EditText urlField = (EditText) urlLayout.findViewById(R.id.et);
+          Intrinsics.checkExpressionValueIsNotNull(urlField, "ll_url_idp.et");
+          urlJson.append(escapeJson(urlField.getText()));
+          urlJson.append('\"');
+          StringBuilder domainJson = urlJson.append(",\"");
+          domainJson.append(UserInfoKey.DOMAIN_NAME.key);
+          domainJson.append("\":\"");
           View domainLayout = activity.findCachedViewById(R.id.ll_domain_idp);
           Intrinsics.checkExpressionValueIsNotNull(domainLayout, "ll_domain_idp");
-          EditText et3 = (EditText) domainLayout.findViewById(R.id.et);
-          Intrinsics.checkExpressionValueIsNotNull(et3, "ll_domain_idp.et");
-          newBuilderFromString3.append(escapeJson(et3.getText()));
-          newBuilderFromString3.append("\"}");
+          EditText domainField = (EditText) domainLayout.findViewById(R.id.et);
+          Intrinsics.checkExpressionValueIsNotNull(domainField, "ll_domain_idp.et");
+          domainJson.append(escapeJson(domainField.getText()));
+          domainJson.append("\"}");
           // The built text is parsed so that later use reads it as a JSONObject.
           try {
-            activity.qrCodeDetails = new JSONObject(newBuilderFromString3.toString());
+            activity.qrCodeDetails = new JSONObject(domainJson.toString());
           } catch (JSONException e) {
             // The checked JSONException escapes as is, not wrapped.
             throw rethrowUnchecked(e);
@@ -93,10 +92,9 @@ public final class IdpNextClickListener implements View.OnClickListener {
       }
     } else {
       // Offline: only a message is shown.
-      Activity activity2 = activity;
-      String string = activity.getString(R.string.error_no_internet_connection);
-      Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.error_no_internet_connection)");
-      ActivityUtils.showMessage(activity2, string);
+      String message = activity.getString(R.string.error_no_internet_connection);
+      Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.error_no_internet_connection)");
+      ActivityUtils.showMessage(activity, message);
     }
   }
 

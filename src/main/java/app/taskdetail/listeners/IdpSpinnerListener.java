@@ -22,32 +22,31 @@ public final class IdpSpinnerListener implements AdapterView.OnItemSelectedListe
   }
 
   @Override public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-    String string;
-    IDPSelectionActivity iDPSelectionActivity = activity;
-    ArrayList<ListOfIDP> arrayList = activity.idpList;
-    Integer valueOf = arrayList != null ? arrayList.size() : null;
+    String selectedIdp;
+    ArrayList<ListOfIDP> idpList = activity.idpList;
+    Integer idpCount = idpList != null ? idpList.size() : null;
     // A null idpList throws a NullPointerException before any realm is chosen.
-    if (valueOf == null) {
+    if (idpCount == null) {
       Intrinsics.throwNpe();
       throw null;
     }
     // Positions inside the list map to that entry's realm; any later position means manual login.
-    if (position < valueOf.intValue()) {
-      ArrayList<ListOfIDP> arrayList2 = activity.idpList;
+    if (position < idpCount.intValue()) {
+      ArrayList<ListOfIDP> idps = activity.idpList;
       String realm = null;
-      if (arrayList2 != null) {
-        ListOfIDP listOfIDP = arrayList2.get(position);
+      if (idps != null) {
+        ListOfIDP listOfIDP = idps.get(position);
         if (listOfIDP != null) {
           realm = listOfIDP.getRealm();
         }
       }
       // A null entry or realm is stored as the text "null".
-      string = String.valueOf(realm);
+      selectedIdp = String.valueOf(realm);
     } else {
-      string = activity.getString(R.string.manual_login);
-      Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.manual_login)");
+      selectedIdp = activity.getString(R.string.manual_login);
+      Intrinsics.checkExpressionValueIsNotNull(selectedIdp, "getString(R.string.manual_login)");
     }
-    iDPSelectionActivity.selectedIdp = string;
+    activity.selectedIdp = selectedIdp;
   }
 
   @Override public void onNothingSelected(AdapterView<?> parent) {

@@ -17,35 +17,33 @@ public final class LoginAdvanceToggleListener implements View.OnClickListener {
   public final LoginActivity activity;
   public final String label;
 
-  public LoginAdvanceToggleListener(LoginActivity loginActivity, String string) {
+  public LoginAdvanceToggleListener(LoginActivity loginActivity, String shownLabel) {
     activity = loginActivity;
-    label = string;
+    label = shownLabel;
   }
 
   @Override public final void onClick(View it) {
-    boolean equals;
-    String str = label;
-    TextView textView = (TextView) activity.findCachedViewById(R.id.tv_show_hide_advance);
-    Intrinsics.checkExpressionValueIsNotNull(textView, "tv_show_hide_advance");
+    TextView toggle = (TextView) activity.findCachedViewById(R.id.tv_show_hide_advance);
+    Intrinsics.checkExpressionValueIsNotNull(toggle, "tv_show_hide_advance");
     // Equal text means the settings are currently shown.
-    equals = str.compareTo(textView.getText().toString()) == 0;
+    boolean equals = label.compareTo(toggle.getText().toString()) == 0;
     if (equals) {
-      TextView textView2 = (TextView) activity.findCachedViewById(R.id.tv_show_hide_advance);
-      Intrinsics.checkExpressionValueIsNotNull(textView2, "tv_show_hide_advance");
-      // Hides the settings (8 is View.GONE) and restores the show-details text.
-      textView2.setText(activity.getText(R.string.text_show_instance_details));
-      LinearLayout linearLayout = (LinearLayout) activity.findCachedViewById(R.id.l_advance_settings);
-      Intrinsics.checkExpressionValueIsNotNull(linearLayout, "l_advance_settings");
-      linearLayout.setVisibility(8);
+      TextView hideToggle = (TextView) activity.findCachedViewById(R.id.tv_show_hide_advance);
+      Intrinsics.checkExpressionValueIsNotNull(hideToggle, "tv_show_hide_advance");
+      // Hides the settings and restores the show-details text.
+      hideToggle.setText(activity.getText(R.string.text_show_instance_details));
+      LinearLayout hiddenSettings = (LinearLayout) activity.findCachedViewById(R.id.l_advance_settings);
+      Intrinsics.checkExpressionValueIsNotNull(hiddenSettings, "l_advance_settings");
+      hiddenSettings.setVisibility(View.GONE);
       return;
     }
-    TextView textView3 = (TextView) activity.findCachedViewById(R.id.tv_show_hide_advance);
-    Intrinsics.checkExpressionValueIsNotNull(textView3, "tv_show_hide_advance");
-    // Shows the settings (0 is View.VISIBLE) and sets the text to the label.
-    textView3.setText(label);
-    LinearLayout linearLayout2 = (LinearLayout) activity.findCachedViewById(R.id.l_advance_settings);
-    Intrinsics.checkExpressionValueIsNotNull(linearLayout2, "l_advance_settings");
-    linearLayout2.setVisibility(0);
+    TextView showToggle = (TextView) activity.findCachedViewById(R.id.tv_show_hide_advance);
+    Intrinsics.checkExpressionValueIsNotNull(showToggle, "tv_show_hide_advance");
+    // Shows the settings and sets the text to the label.
+    showToggle.setText(label);
+    LinearLayout shownSettings = (LinearLayout) activity.findCachedViewById(R.id.l_advance_settings);
+    Intrinsics.checkExpressionValueIsNotNull(shownSettings, "l_advance_settings");
+    shownSettings.setVisibility(View.VISIBLE);
     // The username field is made editable only when the settings are shown.
     activity.enableEditingForUsernameField();
   }

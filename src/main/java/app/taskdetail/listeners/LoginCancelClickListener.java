@@ -1,6 +1,5 @@
 package app.taskdetail.listeners;
 
-import android.content.Context;
 import android.view.View;
 
 import app.util.ActivityUtils;
@@ -19,7 +18,7 @@ public final class LoginCancelClickListener implements View.OnClickListener {
   @Override public final void onClick(View it) {
     // Login state is cleared before navigating, then finish removes this screen from the back
     // stack.
-    ActivityUtils.clearLoginState((Context) activity);
+    ActivityUtils.clearLoginState(activity);
     ActivityUtils.returnToStart(activity);
     activity.finish();
   }

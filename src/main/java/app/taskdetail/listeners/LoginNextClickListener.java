@@ -1,6 +1,5 @@
 package app.taskdetail.listeners;
 
-import android.app.Activity;
 import android.view.View;
 
 import app.util.ActivityUtils;
@@ -25,9 +24,8 @@ public final class LoginNextClickListener implements View.OnClickListener {
       LoginActivity.submitLogin(activity);
       return;
     }
-    Activity activity2 = activity;
-    String string = activity.getString(R.string.error_no_internet_connection);
-    Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.error_no_internet_connection)");
-    ActivityUtils.showMessage(activity2, string);
+    String message = activity.getString(R.string.error_no_internet_connection);
+    Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.error_no_internet_connection)");
+    ActivityUtils.showMessage(activity, message);
   }
 }

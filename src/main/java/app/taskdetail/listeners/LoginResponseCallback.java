@@ -47,16 +47,16 @@ public final class LoginResponseCallback implements Observer {
     }
     AppConstants.getAppSharedPreference().setUserType(UserType.MANUAL_USER.key);
     LoginViewModel loginViewModel = LoginActivity.getLoginViewModel(activity);
-    View findCachedViewById = activity.findCachedViewById(R.id.ll_url);
-    Intrinsics.checkExpressionValueIsNotNull(findCachedViewById, "ll_url");
-    String textValue = StringUtils.getTextValue((EditText) findCachedViewById.findViewById(R.id.et), "ll_url.et");
-    View findCachedViewById2 = activity.findCachedViewById(R.id.ll_instance);
-    Intrinsics.checkExpressionValueIsNotNull(findCachedViewById2, "ll_instance");
-    String textValue2 = StringUtils.getTextValue((EditText) findCachedViewById2.findViewById(R.id.et), "ll_instance.et");
-    View findCachedViewById3 = activity.findCachedViewById(R.id.ll_domain);
-    Intrinsics.checkExpressionValueIsNotNull(findCachedViewById3, "ll_domain");
+    View urlLayout = activity.findCachedViewById(R.id.ll_url);
+    Intrinsics.checkExpressionValueIsNotNull(urlLayout, "ll_url");
+    String url = StringUtils.getTextValue((EditText) urlLayout.findViewById(R.id.et), "ll_url.et");
+    View instanceLayout = activity.findCachedViewById(R.id.ll_instance);
+    Intrinsics.checkExpressionValueIsNotNull(instanceLayout, "ll_instance");
+    String instance = StringUtils.getTextValue((EditText) instanceLayout.findViewById(R.id.et), "ll_instance.et");
+    View domainLayout = activity.findCachedViewById(R.id.ll_domain);
+    Intrinsics.checkExpressionValueIsNotNull(domainLayout, "ll_domain");
     // Saves the URL, instance and domain fields with the response's locale, time zone and user id.
-    loginViewModel.saveSettings(textValue, textValue2, StringUtils.getTextValue((EditText) findCachedViewById3.findViewById(R.id.et), "ll_domain.et"), "", loginResponse.getLocale(), loginResponse.getTimeZoneId(), loginResponse.getUserId(), 1);
+    loginViewModel.saveSettings(url, instance, StringUtils.getTextValue((EditText) domainLayout.findViewById(R.id.et), "ll_domain.et"), "", loginResponse.getLocale(), loginResponse.getTimeZoneId(), loginResponse.getUserId(), 1);
     // The expired flag is reset and the new token stored before fetchMetaData is called.
     AppState.INSTANCE.setSessionExpired(false);
     AppState.INSTANCE.setSessionToken(loginResponse.getSessionToken());
