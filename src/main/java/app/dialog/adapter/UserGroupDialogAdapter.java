@@ -48,7 +48,7 @@ public final class UserGroupDialogAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewGroup != null) {
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_dialog_single_multiselect, viewGroup, false);
-            Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "LayoutInflater.from(pare\u2026  false\n                )");
+            Intrinsics.checkExpressionValueIsNotNull(inflate, "LayoutInflater.from(pare\u2026  false\n                )");
             return new UserGroupViewHolder(inflate);
         }
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
@@ -69,59 +69,59 @@ public final class UserGroupDialogAdapter extends RecyclerView.Adapter {
                 String value = listFieldValue.getValue();
                 if (value != null) {
                     TextView textView = (TextView) view.findViewById(R.id.text_dialog);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) textView, "text_dialog");
+                    Intrinsics.checkExpressionValueIsNotNull(textView, "text_dialog");
                     textView.setText(value);
                 }
                 if (!isEditable) {
                     ((TextView) view.findViewById(R.id.text_dialog)).setTextColor(view.getContext().getColor(R.color.colorGrey1));
                 }
-                if (Intrinsics.areEqual((Object) listFieldValue.getUserGroupType(), (Object) Participant.USER.value)) {
+                if (Intrinsics.areEqual(listFieldValue.getUserGroupType(), Participant.USER.value)) {
                     boolean holderEditable = isEditable(userGroupViewHolder.getAdapter());
                     ImageView imageView = (ImageView) view.findViewById(R.id.image_dialog);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) imageView, "image_dialog");
+                    Intrinsics.checkExpressionValueIsNotNull(imageView, "image_dialog");
                     ActivityUtils.setIcon(holderEditable, imageView, R.drawable.ic_user);
-                } else if (Intrinsics.areEqual((Object) listFieldValue.getUserGroupType(), (Object) Participant.GROUP.value)) {
+                } else if (Intrinsics.areEqual(listFieldValue.getUserGroupType(), Participant.GROUP.value)) {
                     boolean holderEditable = isEditable(userGroupViewHolder.getAdapter());
-                    ImageView imageView2 = (ImageView) view.findViewById(R.id.image_dialog);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) imageView2, "image_dialog");
-                    ActivityUtils.setIcon(holderEditable, imageView2, R.drawable.ic_group);
+                    ImageView imageView = (ImageView) view.findViewById(R.id.image_dialog);
+                    Intrinsics.checkExpressionValueIsNotNull(imageView, "image_dialog");
+                    ActivityUtils.setIcon(holderEditable, imageView, R.drawable.ic_group);
                 }
                 view.setOnClickListener(new UserGroupItemClickListener(userGroupViewHolder, listFieldValue, isEditable, itemListener));
                 if (isEditable) {
                     if (userGroupViewHolder.getAdapter().showCheckBox) {
                         CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox_dialog);
-                        Intrinsics.checkExpressionValueIsNotNull((Object) checkBox, "checkbox_dialog");
-                        checkBox.setVisibility(0);
+                        Intrinsics.checkExpressionValueIsNotNull(checkBox, "checkbox_dialog");
+                        checkBox.setVisibility(View.VISIBLE);
                         checkBox.setOnCheckedChangeListener(null);
                         checkBox.setChecked(listFieldValue.isSelected());
                         checkBox.setOnCheckedChangeListener(new UserGroupToggleListener(listFieldValue));
                         RadioButton radioButton = (AppCompatRadioButton) view.findViewById(R.id.radio_button_dialog);
-                        Intrinsics.checkExpressionValueIsNotNull((Object) radioButton, "radio_button_dialog");
-                        radioButton.setVisibility(8);
+                        Intrinsics.checkExpressionValueIsNotNull(radioButton, "radio_button_dialog");
+                        radioButton.setVisibility(View.GONE);
                         return;
                     }
-                    RadioButton radioButton2 = (AppCompatRadioButton) view.findViewById(R.id.radio_button_dialog);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) radioButton2, "radio_button_dialog");
-                    radioButton2.setVisibility(0);
+                    RadioButton radioButton = (AppCompatRadioButton) view.findViewById(R.id.radio_button_dialog);
+                    Intrinsics.checkExpressionValueIsNotNull(radioButton, "radio_button_dialog");
+                    radioButton.setVisibility(View.VISIBLE);
                     userGroupViewHolder.ignoreChange = true;
-                    radioButton2.setChecked(listFieldValue.isSelected());
+                    radioButton.setChecked(listFieldValue.isSelected());
                     userGroupViewHolder.ignoreChange = false;
-                    radioButton2.setTag(Integer.valueOf(userGroupViewHolder.getAdapterPosition()));
-                    radioButton2.setOnCheckedChangeListener(new UserGroupSingleSelectListener(userGroupViewHolder, listFieldValue));
-                    CheckBox checkBox2 = (CheckBox) view.findViewById(R.id.checkbox_dialog);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) checkBox2, "checkbox_dialog");
-                    checkBox2.setVisibility(8);
+                    radioButton.setTag(Integer.valueOf(userGroupViewHolder.getAdapterPosition()));
+                    radioButton.setOnCheckedChangeListener(new UserGroupSingleSelectListener(userGroupViewHolder, listFieldValue));
+                    CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox_dialog);
+                    Intrinsics.checkExpressionValueIsNotNull(checkBox, "checkbox_dialog");
+                    checkBox.setVisibility(View.GONE);
                     return;
                 }
-                ImageView imageView3 = (ImageView) view.findViewById(R.id.image_dialog);
-                Intrinsics.checkExpressionValueIsNotNull((Object) imageView3, "image_dialog");
-                imageView3.setVisibility(0);
-                CheckBox checkBox3 = (CheckBox) view.findViewById(R.id.checkbox_dialog);
-                Intrinsics.checkExpressionValueIsNotNull((Object) checkBox3, "checkbox_dialog");
-                checkBox3.setVisibility(4);
-                RadioButton radioButton3 = (AppCompatRadioButton) view.findViewById(R.id.radio_button_dialog);
-                Intrinsics.checkExpressionValueIsNotNull((Object) radioButton3, "radio_button_dialog");
-                radioButton3.setVisibility(4);
+                ImageView imageView = (ImageView) view.findViewById(R.id.image_dialog);
+                Intrinsics.checkExpressionValueIsNotNull(imageView, "image_dialog");
+                imageView.setVisibility(View.VISIBLE);
+                CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox_dialog);
+                Intrinsics.checkExpressionValueIsNotNull(checkBox, "checkbox_dialog");
+                checkBox.setVisibility(View.INVISIBLE);
+                RadioButton radioButton = (AppCompatRadioButton) view.findViewById(R.id.radio_button_dialog);
+                Intrinsics.checkExpressionValueIsNotNull(radioButton, "radio_button_dialog");
+                radioButton.setVisibility(View.INVISIBLE);
             } else {
                 Intrinsics.checkNotNullParameter(itemListener, "listener");
                 throw null;

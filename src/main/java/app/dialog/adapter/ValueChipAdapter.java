@@ -40,7 +40,7 @@ public final class ValueChipAdapter extends RecyclerView.Adapter {
         if (viewGroup != null) {
             // Inflates with the adapter's own context rather than the parent's.
             View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_value_list_chip, viewGroup, false);
-            Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "LayoutInflater.from(cont\u2026list_chip, parent, false)");
+            Intrinsics.checkExpressionValueIsNotNull(inflate, "LayoutInflater.from(cont\u2026list_chip, parent, false)");
             return new ValueChipViewHolder(inflate);
         }
         Intrinsics.checkNotNullParameter(viewGroup, "parent");

@@ -17,7 +17,7 @@ public final class ValueChipViewHolder extends RecyclerView.ViewHolder {
         super(requireItemView(view));
         // The chip text view is looked up once per holder and reused on every bind.
         View findViewById = view.findViewById(R.id.value_chip);
-        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "itemView.findViewById(R.id.value_chip)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(R.id.value_chip)");
         this.chipText = (TextView) findViewById;
     }
 

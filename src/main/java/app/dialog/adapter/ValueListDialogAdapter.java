@@ -47,7 +47,7 @@ public final class ValueListDialogAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewGroup != null) {
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_dialog_value_list, viewGroup, false);
-            Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "LayoutInflater.from(pare\u2026      false\n            )");
+            Intrinsics.checkExpressionValueIsNotNull(inflate, "LayoutInflater.from(pare\u2026      false\n            )");
             return new ValueListViewHolder(inflate);
         }
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
@@ -68,22 +68,22 @@ public final class ValueListDialogAdapter extends RecyclerView.Adapter {
                 String value = listFieldValue.getValue();
                 if (value != null) {
                     TextView textView = (TextView) view.findViewById(R.id.text_dialog);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) textView, "text_dialog");
+                    Intrinsics.checkExpressionValueIsNotNull(textView, "text_dialog");
                     textView.setText(value);
                 }
                 view.setOnClickListener(new ValueListItemClickListener(valueListViewHolder, listFieldValue, itemListener, isEditable));
                 if (isEditable) {
                     if (valueListViewHolder.getAdapter().showCheckBox) {
                         CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox_dialog);
-                        Intrinsics.checkExpressionValueIsNotNull((Object) checkBox, "checkbox_dialog");
-                        checkBox.setVisibility(0);
+                        Intrinsics.checkExpressionValueIsNotNull(checkBox, "checkbox_dialog");
+                        checkBox.setVisibility(View.VISIBLE);
                         checkBox.setOnCheckedChangeListener(null);
                         checkBox.setChecked(listFieldValue.isSelected());
                         checkBox.setOnCheckedChangeListener(new ValueListToggleListener(listFieldValue));
                     } else {
                         RadioButton radioButton = (AppCompatRadioButton) view.findViewById(R.id.radio_button_dialog);
-                        Intrinsics.checkExpressionValueIsNotNull((Object) radioButton, "radio_button_dialog");
-                        radioButton.setVisibility(0);
+                        Intrinsics.checkExpressionValueIsNotNull(radioButton, "radio_button_dialog");
+                        radioButton.setVisibility(View.VISIBLE);
                         valueListViewHolder.ignoreChange = true;
                         radioButton.setOnCheckedChangeListener(null);
                         valueListViewHolder.ignoreChange = false;
