@@ -47,9 +47,9 @@ public final class UserGroupDialogAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewGroup != null) {
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_dialog_single_multiselect, viewGroup, false);
-            Intrinsics.checkExpressionValueIsNotNull(inflate, "LayoutInflater.from(pare\u2026  false\n                )");
-            return new UserGroupViewHolder(inflate);
+            View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_dialog_single_multiselect, viewGroup, false);
+            Intrinsics.checkExpressionValueIsNotNull(itemView, "LayoutInflater.from(pare\u2026  false\n                )");
+            return new UserGroupViewHolder(itemView);
         }
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         throw null;

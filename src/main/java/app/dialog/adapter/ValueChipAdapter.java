@@ -39,9 +39,9 @@ public final class ValueChipAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewGroup != null) {
             // Inflates with the adapter's own context rather than the parent's.
-            View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_value_list_chip, viewGroup, false);
-            Intrinsics.checkExpressionValueIsNotNull(inflate, "LayoutInflater.from(cont\u2026list_chip, parent, false)");
-            return new ValueChipViewHolder(inflate);
+            View itemView = LayoutInflater.from(this.context).inflate(R.layout.item_value_list_chip, viewGroup, false);
+            Intrinsics.checkExpressionValueIsNotNull(itemView, "LayoutInflater.from(cont\u2026list_chip, parent, false)");
+            return new ValueChipViewHolder(itemView);
         }
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         throw null;

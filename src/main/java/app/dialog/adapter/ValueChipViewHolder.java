@@ -16,9 +16,9 @@ public final class ValueChipViewHolder extends RecyclerView.ViewHolder {
         // The null check runs inside the super call, which must be the first statement.
         super(requireItemView(view));
         // The chip text view is looked up once per holder and reused on every bind.
-        View findViewById = view.findViewById(R.id.value_chip);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(R.id.value_chip)");
-        this.chipText = (TextView) findViewById;
+        View chipView = view.findViewById(R.id.value_chip);
+        Intrinsics.checkExpressionValueIsNotNull(chipView, "itemView.findViewById(R.id.value_chip)");
+        this.chipText = (TextView) chipView;
     }
 
     // Rejects a null view before it reaches the ViewHolder constructor

@@ -46,9 +46,9 @@ public final class ValueListDialogAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewGroup != null) {
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_dialog_value_list, viewGroup, false);
-            Intrinsics.checkExpressionValueIsNotNull(inflate, "LayoutInflater.from(pare\u2026      false\n            )");
-            return new ValueListViewHolder(inflate);
+            View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_dialog_value_list, viewGroup, false);
+            Intrinsics.checkExpressionValueIsNotNull(itemView, "LayoutInflater.from(pare\u2026      false\n            )");
+            return new ValueListViewHolder(itemView);
         }
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         throw null;
