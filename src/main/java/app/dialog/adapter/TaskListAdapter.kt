@@ -100,14 +100,13 @@ public class TaskListAdapter
         tvDate?.text = if (date != null) {
             val timeZone = AppConstants.getAppSharedPreference().getTimeZoneId()
 
-            val simpleDateFormat1 = SimpleDateFormat("MMM dd")
+            val dueDateFormat = SimpleDateFormat("MMM dd")
 
             try {
-                simpleDateFormat1.timeZone = TimeZone.getTimeZone(timeZone)
+                dueDateFormat.timeZone = TimeZone.getTimeZone(timeZone)
                 // The due date is parsed with the shared app format, then shown as "MMM dd" in the
                 // saved time zone; a parse failure shows "N/A" instead of throwing.
-                val stringObtained = simpleDateFormat1.format(ActivityUtils.getSimpleDateFormat().parse(date))
-                stringObtained
+                dueDateFormat.format(ActivityUtils.getSimpleDateFormat().parse(date))
             } catch (e: ParseException) {
                 e.printStackTrace()
                 "N/A"

@@ -57,7 +57,7 @@ class TaskListFragment : Fragment(), TaskClickListener, SwipeRefreshLayout.OnRef
             if (data != null) {
                 // Only a result carrying "Reload" = true reloads the list and shows the
                 // queued-task notice.
-                if (data!!.getBooleanExtra("Reload", false)) {
+                if (data.getBooleanExtra("Reload", false)) {
                     init()
                     val activity = activity!!
                     val color = ContextCompat.getColor(activity, R.color.colorBlue)
