@@ -40,7 +40,7 @@ abstract class BaseExpandableAdapter<GVH : GroupViewHolder, CVH : ChildViewHolde
         // Total flat rows is the sum over groups of each group's visible rows. For example, one
         // collapsed group plus one expanded group with three children gives 1 + 4 = 5.
         var itemCount = 0
-        for (i in 0 until expandableList!!.groups.size) {
+        for (i in 0 until expandableList.groups.size) {
             itemCount += expandableList.getVisibleItemCount(i)
         }
         return itemCount
@@ -77,6 +77,4 @@ abstract class BaseExpandableAdapter<GVH : GroupViewHolder, CVH : ChildViewHolde
         notifyItemChanged(positionStart - 1)
         if (itemCount > 0) notifyItemRangeRemoved(positionStart, itemCount)
     }
-
-    companion object
 }

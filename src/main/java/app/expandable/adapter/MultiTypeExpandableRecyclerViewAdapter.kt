@@ -37,7 +37,7 @@ abstract class MultiTypeExpandableRecyclerViewAdapter<GVH : GroupViewHolder, CVH
      * holder.
      */
     override fun getItemViewType(position: Int): Int {
-        val listPos = expandableList?.getExpandableListPosition(position)!!
+        val listPos = expandableList.getExpandableListPosition(position)!!
         val group: ExpandableGroup<*> = expandableList.getExpandableGroup(listPos)
         when (listPos.type) {
             ListItemType.groupType() -> return expandableList.getExpandableListPosition(position)!!.type
@@ -67,7 +67,7 @@ abstract class MultiTypeExpandableRecyclerViewAdapter<GVH : GroupViewHolder, CVH
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, flatPos: Int) {
-        val listPos = expandableList?.getExpandableListPosition(flatPos)!!
+        val listPos = expandableList.getExpandableListPosition(flatPos)!!
         val group = expandableList.getExpandableGroup(listPos)
         val viewType = getItemViewType(flatPos)
         // Throws ClassCastException unless the concrete adapter is a TaskDetailAdapter,
@@ -78,8 +78,8 @@ abstract class MultiTypeExpandableRecyclerViewAdapter<GVH : GroupViewHolder, CVH
             (holder as TaskDetailAdapter.SectionViewHolder).itemView.findViewById<TextView>(R.id.tv_title).text = group.title
             // expandedGroups is indexed in the same order as groups, so the group's list index
             // selects its expand flag.
-            val index = expandCollapseController.expandableList!!.groups.indexOf(group)
-            val expanded = expandCollapseController.expandableList!!.expandedGroups[index]
+            val index = expandCollapseController.expandableList.groups.indexOf(group)
+            val expanded = expandCollapseController.expandableList.expandedGroups[index]
             // The arrow shows collapse when expanded and expand when collapsed.
             if (expanded) {
                 holder.itemView.findViewById<ImageView>(R.id.iv_arrow).setImageResource(R.drawable.ic_expand_less)
@@ -108,8 +108,8 @@ abstract class MultiTypeExpandableRecyclerViewAdapter<GVH : GroupViewHolder, CVH
                 }
                 11 -> {
                     if (item != null) {
-                        val dateTIme = holder as TaskDetailAdapter.DateTimeViewHolder
-                        val dateTimeView = dateTIme.itemView as DateTimeView
+                        val holderDateTime = holder as TaskDetailAdapter.DateTimeViewHolder
+                        val dateTimeView = holderDateTime.itemView as DateTimeView
                         dateTimeView.bindLayoutItem(item)
                         dateTimeView.setRefreshListener(taskAdapter.refreshListener)
                     }
@@ -141,7 +141,7 @@ abstract class MultiTypeExpandableRecyclerViewAdapter<GVH : GroupViewHolder, CVH
                         val textAreaLayout = holderTextArea.itemView as TextAreaView
                         val textInputLayout = textAreaLayout.findViewById<TextInputLayout>(
                             R.id.ti_text_area
-                        ) as TextInputLayout
+                        )
                         // Retargeted before configure, for the same recycling reason as the text
                         // field.
                         holderTextArea.textWatcher.layoutItem = item
@@ -164,13 +164,13 @@ abstract class MultiTypeExpandableRecyclerViewAdapter<GVH : GroupViewHolder, CVH
         val taskAdapter = this as TaskDetailAdapter
         return when {
             viewType == ListItemType.groupType() -> {
-                val v = LayoutInflater.from(parent.context).inflate(
+                val view = LayoutInflater.from(parent.context).inflate(
                     R.layout.item_task_detail_header, parent,
                     false
                 )
-                val gvh: TaskDetailAdapter.SectionViewHolder = taskAdapter.SectionViewHolder(v)
-                gvh.setAdapter(this)
-                gvh
+                val sectionHolder: TaskDetailAdapter.SectionViewHolder = taskAdapter.SectionViewHolder(view)
+                sectionHolder.setAdapter(this)
+                sectionHolder
             }
             isChildType(viewType) -> {
                 when (viewType) {
