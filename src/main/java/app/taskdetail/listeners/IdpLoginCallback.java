@@ -61,14 +61,12 @@ public final class IdpLoginCallback implements Observer {
       View urlLayout = activity.findCachedViewById(R.id.ll_url_idp);
       Intrinsics.checkExpressionValueIsNotNull(urlLayout, "ll_url_idp");
       appSharedPreference.setBaseUrl(String.valueOf(((EditText) urlLayout.findViewById(R.id.et)).getText()));
-      AppPreferences appSharedPreference2 = AppConstants.getAppSharedPreference();
       View instanceLayout = activity.findCachedViewById(R.id.ll_instance_idp);
       Intrinsics.checkExpressionValueIsNotNull(instanceLayout, "ll_instance_idp");
-      appSharedPreference2.setInstance(String.valueOf(((EditText) instanceLayout.findViewById(R.id.et)).getText()));
-      AppPreferences appSharedPreference3 = AppConstants.getAppSharedPreference();
+      appSharedPreference.setInstance(String.valueOf(((EditText) instanceLayout.findViewById(R.id.et)).getText()));
       View domainLayout = activity.findCachedViewById(R.id.ll_domain_idp);
       Intrinsics.checkExpressionValueIsNotNull(domainLayout, "ll_domain_idp");
-      appSharedPreference3.setDomain(String.valueOf(((EditText) domainLayout.findViewById(R.id.et)).getText()));
+      appSharedPreference.setDomain(String.valueOf(((EditText) domainLayout.findViewById(R.id.et)).getText()));
       AppConstants.getAppSharedPreference().setLocale(locale);
       AppConstants.getAppSharedPreference().setTimeZoneId(timeZone);
       AppConstants.getAppSharedPreference().setUserId(userId);
