@@ -15,7 +15,7 @@ public class MarginItemViewHolder extends ChildViewHolder {
         super(itemView);
         // The view must already carry MarginLayoutParams, or the cast throws; pixel sizes are
         // truncated to int.
-        ViewGroup.MarginLayoutParams lp = ViewGroup.MarginLayoutParams.class.cast(itemView.getLayoutParams());
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) itemView.getLayoutParams();
         int margin = (int) context.getResources().getDimension(R.dimen.dp_24);
         int marginTopBottom = (int) context.getResources().getDimension(R.dimen.dp_6);
         lp.topMargin = marginTopBottom;
