@@ -19,7 +19,6 @@ import app.util.ActivityUtils
  * requests workflow actions.
  */
 class TaskDetailObserver(private val activity: TaskDetailsActivity) : Observer<Any?> {
-    @Override
     override fun onChanged(response: Any?) {
         // A null response passes this cast; any other non-TaskDetailResponse type throws
         // ClassCastException.
@@ -31,22 +30,22 @@ class TaskDetailObserver(private val activity: TaskDetailsActivity) : Observer<A
             if (!activity.isFromCrossReference) AppState.lastLevelRecord = tasksResponse?.levelRecordData
             AppState.levelRecord = tasksResponse?.levelRecordData
             activity.loadAttachmentLimits()
-            // Applies only when the app version compares at or above 6.8. Cross-reference records
+            // Applies only when the server version compares at or above 6.8. Cross-reference records
             // lose update permission, and setLoggedIn gets true for them and false otherwise.
             if (ActivityUtils.compareVersions(
                     AppState.serverVersionName,
                     AppSettings.ARCHER_VERSION_6_8.textValue
                 ) >= 0
             ) {
-                var isExit = false
+                var isCrossReference = false
                 if (activity.isFromCrossReference) {
-                    isExit = true
+                    isCrossReference = true
                     val levelRecord = AppState.levelRecord
                     if (levelRecord != null) {
                         levelRecord.contentPermission?.hasUpdate = false
                     }
                 }
-                AppState.loggedIn = isExit
+                AppState.loggedIn = isCrossReference
                 activity.handleContentPermission()
             }
             // Keep-open is true only while the original values are captured below.
@@ -104,8 +103,7 @@ class TaskDetailObserver(private val activity: TaskDetailsActivity) : Observer<A
                     activity.getAdapter()?.expandCollapseController?.expandItem(i)
                 }
             }
-            val taskDetailViewModel: RecordDetailViewModel
-            taskDetailViewModel = activity.taskDetailViewModel
+            val taskDetailViewModel: RecordDetailViewModel = activity.taskDetailViewModel
             taskDetailViewModel.performWorkflowAction(activity.taskContentId)
                 .observe(activity, WorkflowActionsObserver(activity))
         }
