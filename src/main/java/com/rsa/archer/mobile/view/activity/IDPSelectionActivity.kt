@@ -28,7 +28,7 @@ import app.login.viewmodel.LoginViewModelFactory
 import app.taskdetail.listeners.IdpAdvanceToggleListener
 import app.taskdetail.listeners.IdpBackClickListener
 import app.taskdetail.listeners.IdpCancelClickListener
-import app.taskdetail.listeners.IdpHelpClickListener
+import app.taskdetail.listeners.IdpDifferentInstanceClickListener
 import app.taskdetail.listeners.IdpLoginCallback
 import app.taskdetail.listeners.IdpNextClickListener
 import app.taskdetail.listeners.IdpSpinnerListener
@@ -83,7 +83,7 @@ class IDPSelectionActivity : BaseActivity(), ConnectionCallback, ExpandListener 
         btn_next_idp.setOnClickListener(IdpNextClickListener(this))
         ib_back.setOnClickListener(IdpBackClickListener(this))
         tv_cancel_idp.setOnClickListener(IdpCancelClickListener(this))
-        tv_help_idp.setOnClickListener(IdpHelpClickListener(this))
+        tv_help_idp.setOnClickListener(IdpDifferentInstanceClickListener(this))
 
         connection = CustomTabsConnection(this)
         CustomTabsClient.bindCustomTabsService(this, BROWSER_PACKAGE, connection!!)

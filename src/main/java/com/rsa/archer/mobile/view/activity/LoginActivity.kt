@@ -21,7 +21,7 @@ import app.login.viewmodel.LoginViewModelFactory
 import app.taskdetail.listeners.LoginAdvanceToggleListener
 import app.taskdetail.listeners.LoginBackClickListener
 import app.taskdetail.listeners.LoginCancelClickListener
-import app.taskdetail.listeners.LoginHelpClickListener
+import app.taskdetail.listeners.LoginDifferentInstanceClickListener
 import app.taskdetail.listeners.LoginNextClickListener
 import app.taskdetail.listeners.LoginResponseCallback
 import app.taskdetail.listeners.TermsAcceptListener
@@ -90,7 +90,7 @@ class LoginActivity : BaseActivity(), TextWatcher, ExpandListener {
             tv_reset_login_info.visibility = View.VISIBLE
             tv_login_via_different_instance_info.visibility = View.VISIBLE
             tv_reset_login_info.setOnClickListener(LoginCancelClickListener(this))
-            tv_login_via_different_instance_info.setOnClickListener(LoginHelpClickListener(this))
+            tv_login_via_different_instance_info.setOnClickListener(LoginDifferentInstanceClickListener(this))
         }
 
         // The extra defaults to true, so the back button is hidden only when a caller passes false

@@ -6,12 +6,12 @@ import app.util.ActivityUtils;
 import com.rsa.archer.mobile.view.activity.LoginActivity;
 
 /**
- * Help button on the login screen; showing help is left to ActivityUtils.
+ * "Log in via a different instance" on the login screen; ActivityUtils opens the empty instance screen.
  */
-public final class LoginHelpClickListener implements View.OnClickListener {
+public final class LoginDifferentInstanceClickListener implements View.OnClickListener {
   public final LoginActivity activity;
 
-  public LoginHelpClickListener(LoginActivity loginActivity) {
+  public LoginDifferentInstanceClickListener(LoginActivity loginActivity) {
     activity = loginActivity;
   }
 

@@ -6,12 +6,12 @@ import app.util.ActivityUtils;
 import com.rsa.archer.mobile.view.activity.IDPSelectionActivity;
 
 /**
- * Help button on the identity-provider screen; showing help is left to ActivityUtils.
+ * "Log in via a different instance" on the identity-provider screen; ActivityUtils opens the empty instance screen.
  */
-public final class IdpHelpClickListener implements View.OnClickListener {
+public final class IdpDifferentInstanceClickListener implements View.OnClickListener {
   public final IDPSelectionActivity activity;
 
-  public IdpHelpClickListener(IDPSelectionActivity idpSelectionActivity) {
+  public IdpDifferentInstanceClickListener(IDPSelectionActivity idpSelectionActivity) {
     activity = idpSelectionActivity;
   }
 
