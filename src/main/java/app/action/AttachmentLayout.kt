@@ -31,7 +31,7 @@ import app.constants2.AppSettings
 import app.constants2.ProgressDialog
 import app.constants2.UploadRequestUtility
 import app.login.viewmodel.RecordDetailViewModel
-import app.login.viewmodel.SessionViewModelFactory
+import app.login.viewmodel.RecordDetailViewModelFactory
 import com.google.android.material.textfield.TextInputEditText
 import com.rsa.archer.mobile.R
 import com.rsa.archer.mobile.data.model.UpdateState
@@ -100,7 +100,7 @@ class AttachmentLayout @JvmOverloads constructor(
         // activity shares it. The context must be an AppCompatActivity or the cast throws.
         tasksListDetailViewModel = ViewModelProviders.of(
             context as AppCompatActivity,
-            SessionViewModelFactory(context)
+            RecordDetailViewModelFactory(context)
         ).get(RecordDetailViewModel::class.java)
 
     }

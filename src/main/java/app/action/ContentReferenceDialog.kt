@@ -19,7 +19,7 @@ import app.dialog.adapter.ReferenceDialogAdapter
 import app.filter.callback.EndlessRecyclerViewScrollListener
 import app.filter.callback.Reloadable
 import app.login.viewmodel.RecordDetailViewModel
-import app.login.viewmodel.SessionViewModelFactory
+import app.login.viewmodel.RecordDetailViewModelFactory
 import app.util.ActivityUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -265,7 +265,7 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
         // not rebuilt per request.
         tasksListDetailViewModel = ViewModelProviders.of(
             this,
-            SessionViewModelFactory(
+            RecordDetailViewModelFactory(
                 application
             )
         ).get(RecordDetailViewModel::class.java)

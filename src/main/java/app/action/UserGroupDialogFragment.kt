@@ -19,7 +19,7 @@ import app.dialog.adapter.UserGroupDialogAdapter
 import app.filter.callback.EndlessRecyclerViewScrollListener
 import app.filter.callback.Reloadable
 import app.login.viewmodel.RecordDetailViewModel
-import app.login.viewmodel.SessionViewModelFactory
+import app.login.viewmodel.RecordDetailViewModelFactory
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -382,7 +382,7 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
         // made because fieldId is null.
         buttonDone.isEnabled = false
         progressBar.setVisibility(View.VISIBLE)
-        val factory = SessionViewModelFactory(activity?.application as ArcherApplication)
+        val factory = RecordDetailViewModelFactory(activity?.application as ArcherApplication)
         // The record screen's view model, which knows the record's id.
         tasksListDetailViewModel = ViewModelProviders.of(activity!!, factory)
             .get(RecordDetailViewModel::class.java)

@@ -17,7 +17,7 @@ import app.constants2.ProgressDialog
 import app.dialog.adapter.ValueListDialogAdapter
 import app.filter.callback.Reloadable
 import app.login.viewmodel.RecordDetailViewModel
-import app.login.viewmodel.SessionViewModelFactory
+import app.login.viewmodel.RecordDetailViewModelFactory
 import app.util.ActivityUtils
 import unnamed.FieldSelectionResetClickListener
 import unnamed.SearchViewDismissListener
@@ -152,7 +152,7 @@ class ValueListDialogFragment(var refreshListener: Reloadable) : BottomSheetDial
                     buttonDone.isEnabled = false
                     progressBar.visibility = View.VISIBLE
                     val session = (activity?.application as ArcherApplication)
-                    tasksListDetailViewModel = ViewModelProviders.of(this, SessionViewModelFactory(session)).get(RecordDetailViewModel::class.java)
+                    tasksListDetailViewModel = ViewModelProviders.of(this, RecordDetailViewModelFactory(session)).get(RecordDetailViewModel::class.java)
                     layoutItem?.fieldDefinition?.relatedValueListId
                     val valueListId = layoutItem?.fieldDefinition?.relatedValueListId!!
                     // The values are appended to valueList, the field's values among them checked.

@@ -24,7 +24,7 @@ import app.constants2.ProgressDialog
 import com.rsa.archer.mobile.view.activity.TaskDetailsActivity
 import app.dialog.adapter.ReferenceCallback
 import app.dialog.adapter.TaskListAdapter
-import app.login.viewmodel.FilterViewModelFactory
+import app.login.viewmodel.TaskListViewModelFactory
 import app.util.ActivityUtils
 import app.login.viewmodel.TaskListViewModel
 
@@ -179,7 +179,7 @@ class TaskListFragment : Fragment(), ReferenceCallback, SwipeRefreshLayout.OnRef
         // the same view model.
         tasksListViewModel = ViewModelProviders.of(
                 this,
-                FilterViewModelFactory(
+                TaskListViewModelFactory(
                         activity?.application as ArcherApplication
                 )
         ).get(TaskListViewModel::class.java)

@@ -38,7 +38,7 @@ import app.dialog.adapter.TaskDetailAdapter
 import app.action.AttachmentChooser
 import app.action.CustomAlertDialog
 import app.action.ExpandListener
-import app.login.viewmodel.SessionViewModelFactory
+import app.login.viewmodel.RecordDetailViewModelFactory
 import app.login.viewmodel.RecordDetailViewModel
 import app.taskdetail.listeners.*
 import kotlinx.android.synthetic.main.layout_action_list.view.*
@@ -139,7 +139,7 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
         startUnlockService(0)
         taskDetailViewModel = ViewModelProviders.of(
             this,
-            SessionViewModelFactory(
+            RecordDetailViewModelFactory(
                 this
             )
         ).get(RecordDetailViewModel::class.java)

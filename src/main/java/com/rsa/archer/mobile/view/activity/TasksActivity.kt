@@ -35,7 +35,7 @@ import app.constants2.ProgressDialog
 import app.action.CustomAlertDialog
 import app.action.ExpandListener
 import app.view.tasklist.TaskListFragment
-import app.login.viewmodel.FilterViewModelFactory
+import app.login.viewmodel.TaskListViewModelFactory
 import app.login.viewmodel.TaskListViewModel
 
 class  TasksActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListener,
@@ -130,7 +130,7 @@ class  TasksActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedLi
         val textViewAppVersionNumber = findViewById<TextView>(R.id.version)
         textViewAppVersionNumber.text =
             HtmlCompat.fromHtml(getString(R.string.text_version_number) + "1.4.0", HtmlCompat.FROM_HTML_MODE_LEGACY)
-        val filterViewModelFactory = FilterViewModelFactory(this.application as ArcherApplication)
+        val filterViewModelFactory = TaskListViewModelFactory(this.application as ArcherApplication)
         mTaskListViewModel =
             ViewModelProviders.of(this, filterViewModelFactory).get(TaskListViewModel::class.java)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)

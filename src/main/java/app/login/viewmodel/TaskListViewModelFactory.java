@@ -9,12 +9,12 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-public final class FilterViewModelFactory implements ViewModelProvider.Factory {
+public final class TaskListViewModelFactory implements ViewModelProvider.Factory {
 
     /**
      * The application argument is checked for null only; no model created here receives it.
      */
-    public FilterViewModelFactory(ArcherApplication application) {
+    public TaskListViewModelFactory(ArcherApplication application) {
         if (application == null) {
             Intrinsics.checkNotNullParameter(application, "application");
             throw null;

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-public final class SessionViewModelFactory implements ViewModelProvider.Factory {
+public final class RecordDetailViewModelFactory implements ViewModelProvider.Factory {
 
     public final Context context;
 
@@ -17,24 +17,24 @@ public final class SessionViewModelFactory implements ViewModelProvider.Factory 
      * The context passed in is kept and handed to every RecordDetailViewModel this factory
      * creates.
      */
-    public SessionViewModelFactory(Context application) {
-        if(application == null) {
-            Intrinsics.checkNotNullParameter(application, "application");
+    public RecordDetailViewModelFactory(Context context) {
+        if(context == null) {
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         }
-        this.context = application;
+        this.context = context;
 
     }
 
     @Override
-    public <T extends ViewModel> T create(Class<T> cls) {
-        if (cls == null) {
-            Intrinsics.checkNotNullParameter(cls, "modelClass");
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        if (modelClass == null) {
+            Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             throw null;
         }
         // Each created model gets its own new TaskDetailRepository. A supertype of
         // RecordDetailViewModel also passes this check.
-        if(cls.isAssignableFrom(RecordDetailViewModel.class)) {
+        if(modelClass.isAssignableFrom(RecordDetailViewModel.class)) {
             return (T)(new RecordDetailViewModel(context,new TaskDetailRepository()));
         }
         else {
