@@ -134,7 +134,7 @@ public class TaskDetailRepository {
         }
         MutableLiveData<CommonDialogListResponse> result = new MutableLiveData<>();
         RetrofitClient.Companion.getInstance().getRetrofitInstanceMoshiConverter().getValuesList("Archer session-id=" + token, valueListId)
-                .enqueue(new ContentReferenceListCallback(result));
+                .enqueue(new ValuesListCallback(result));
         return result;
     }
 
@@ -165,7 +165,7 @@ public class TaskDetailRepository {
         RetrofitClient.Companion.getInstance().getRetrofitInstance()
                 .getContentByReferenceField("Archer session-id=" + token, postJsonObject,
                         "contains(tolower(Value),tolower('" + searchString.replace("'", "''") + "'))", pageNumber, pageSize, "true", "value")
-                .enqueue(new PostJsonSearchCallback(result));
+                .enqueue(new ContentReferenceSearchCallback(result));
         return result;
     }
 
@@ -202,7 +202,7 @@ public class TaskDetailRepository {
             call = RetrofitClient.Companion.getInstance().getRetrofitInstanceMoshiConverter()
                     .getRecordPermission("Archer session-id=" + token, contentId, fieldId,
                             "contains(tolower(Value),tolower('" + searchString.replace("'", "''") + "'))", pageNumber, pageSize, "true", "value");
-            callback = new UserGroupListCallback(result);
+            callback = new RecordPermissionCallback(result);
         }
 
         call.enqueue(callback);

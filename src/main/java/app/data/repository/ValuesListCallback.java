@@ -13,9 +13,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Feeds every outcome of a content reference search into result, errors included.
+ * Feeds every outcome of a values list request into result, errors included.
  */
-public final class PostJsonSearchCallback implements Callback<CommonDialogListResponse> {
+public final class ValuesListCallback implements Callback<CommonDialogListResponse> {
     public final MutableLiveData result;
 
     @Override
@@ -48,21 +48,21 @@ public final class PostJsonSearchCallback implements Callback<CommonDialogListRe
             throw null;
         }
 
-        if (response.raw().code() == 200) {
-            this.result.setValue(response.body());
-        } else if (response.raw().code() == 204) {
-            this.result.setValue((CommonDialogListResponse)null);
-        } else {
-            // Other codes carry the error text, or null without an error body, plus the code.
+        // 200 and 204 both pass the body through unchanged; any other code becomes an error
+        // response.
+        if (response.raw().code() != 200 && response.raw().code() != 204) {
             CommonDialogListResponse errorResponse = new CommonDialogListResponse();
+            // The error text is null when the response has no error body.
             errorResponse.setErrorBody(RetrofitClient.errorBodyText(response));
             errorResponse.setCode(response.raw().code());
             this.result.setValue(errorResponse);
+        } else {
+            this.result.setValue(response.body());
         }
 
     }
 
-    public PostJsonSearchCallback(MutableLiveData result) {
+    public ValuesListCallback(MutableLiveData result) {
         this.result = result;
     }
 }

@@ -13,9 +13,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Feeds every outcome of a user group search into result; used when isUserGroup is null or true.
+ * Feeds every outcome of a content reference search into result, errors included.
  */
-public final class UserGroupListCallback implements Callback<CommonDialogListResponse> {
+public final class ContentReferenceSearchCallback implements Callback<CommonDialogListResponse> {
     public final MutableLiveData result;
 
     @Override
@@ -48,20 +48,21 @@ public final class UserGroupListCallback implements Callback<CommonDialogListRes
             throw null;
         }
 
-        // 200 and 204 both pass the body through unchanged; every other code becomes an error
-        // response with its code.
-        if (response.raw().code() != 200 && response.raw().code() != 204) {
+        if (response.raw().code() == 200) {
+            this.result.setValue(response.body());
+        } else if (response.raw().code() == 204) {
+            this.result.setValue((CommonDialogListResponse)null);
+        } else {
+            // Other codes carry the error text, or null without an error body, plus the code.
             CommonDialogListResponse errorResponse = new CommonDialogListResponse();
             errorResponse.setErrorBody(RetrofitClient.errorBodyText(response));
             errorResponse.setCode(response.raw().code());
             this.result.setValue(errorResponse);
-        } else {
-            this.result.setValue(response.body());
         }
 
     }
 
-    public UserGroupListCallback(MutableLiveData result) {
+    public ContentReferenceSearchCallback(MutableLiveData result) {
         this.result = result;
     }
 }

@@ -13,9 +13,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Used for value list requests despite its name; every outcome, errors included, goes to result.
+ * Feeds every outcome of a record permission search into result; used when isUserGroup is null or true.
  */
-public final class ContentReferenceListCallback implements Callback<CommonDialogListResponse> {
+public final class RecordPermissionCallback implements Callback<CommonDialogListResponse> {
     public final MutableLiveData result;
 
     @Override
@@ -48,11 +48,10 @@ public final class ContentReferenceListCallback implements Callback<CommonDialog
             throw null;
         }
 
-        // 200 and 204 both pass the body through unchanged; any other code becomes an error
-        // response.
+        // 200 and 204 both pass the body through unchanged; every other code becomes an error
+        // response with its code.
         if (response.raw().code() != 200 && response.raw().code() != 204) {
             CommonDialogListResponse errorResponse = new CommonDialogListResponse();
-            // The error text is null when the response has no error body.
             errorResponse.setErrorBody(RetrofitClient.errorBodyText(response));
             errorResponse.setCode(response.raw().code());
             this.result.setValue(errorResponse);
@@ -62,7 +61,7 @@ public final class ContentReferenceListCallback implements Callback<CommonDialog
 
     }
 
-    public ContentReferenceListCallback(MutableLiveData result) {
+    public RecordPermissionCallback(MutableLiveData result) {
         this.result = result;
     }
 }
