@@ -13,7 +13,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Feeds every outcome of a record permission search into result; used when isUserGroup is null or true.
+ * Feeds every outcome of a record permission search into result; used when isRecordPermission is null or true.
  */
 public final class RecordPermissionCallback implements Callback<CommonDialogListResponse> {
     public final MutableLiveData result;

@@ -37,7 +37,7 @@ public class TaskDetailRepository {
     /**
      * latest upload attachment api call
      */
-    public Call<UploadAttachmentResponse> requestBody;
+    public Call<UploadAttachmentResponse> uploadCall;
 
     /**
      * this method return task action workflow list
@@ -56,7 +56,7 @@ public class TaskDetailRepository {
         return result;
     }
 
-    public MutableLiveData uploadAttachment(String sessionToken, int mfieldId, String fileName, UploadRequestUtility body, String extension)
+    public MutableLiveData uploadAttachment(String sessionToken, int fieldId, String fileName, UploadRequestUtility body, String attachmentName)
     {
         if (sessionToken == null) {
             Intrinsics.checkNotNullParameter(sessionToken, "sessionToken");
@@ -66,27 +66,26 @@ public class TaskDetailRepository {
             Intrinsics.checkNotNullParameter(body, "body");
             throw null;
         }
-        if (extension == null) {
-            Intrinsics.checkNotNullParameter(extension, "extension");
+        if (attachmentName == null) {
+            Intrinsics.checkNotNullParameter(attachmentName, "attachmentName");
             throw null;
         }
         MutableLiveData result = new MutableLiveData<>();
 
-        MultipartBody.Part docPart = MultipartBody.Part.Companion.createFormData("AttachmentBytes", fileName, body);
-        String docData = extension;
-        RequestBody docBody = RequestBody.Companion.create(docData, MediaType.Companion.parse("multipart/form-data"));
+        MultipartBody.Part filePart = MultipartBody.Part.Companion.createFormData("AttachmentBytes", fileName, body);
+        RequestBody attachmentNameBody = RequestBody.Companion.create(attachmentName, MediaType.Companion.parse("multipart/form-data"));
 
-        requestBody = RetrofitClient.Companion.getInstance().getRetrofitInstanceForMultipart().uploadAttachment(docPart, docBody, mfieldId);
+        uploadCall = RetrofitClient.Companion.getInstance().getRetrofitInstanceForMultipart().uploadAttachment(filePart, attachmentNameBody, fieldId);
         if (uploadCalls != null) {
-            if (requestBody == null) {
+            if (uploadCall == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            uploadCalls.add(requestBody);
+            uploadCalls.add(uploadCall);
         }
         // enqueue the upload request
-        if (requestBody != null) {
-            requestBody.enqueue(new AttachmentUploadCallback(result));
+        if (uploadCall != null) {
+            uploadCall.enqueue(new AttachmentUploadCallback(result));
         }
         return result;
     }
@@ -141,14 +140,14 @@ public class TaskDetailRepository {
     /**
      * search content reference values
      */
-    public MutableLiveData<CommonDialogListResponse> getContentReferenceList(String token, JsonObject postJsonObject, String searchString,
+    public MutableLiveData<CommonDialogListResponse> getContentReferenceList(String token, JsonObject referenceField, String searchString,
             String pageNumber) {
         if (token == null) {
             Intrinsics.checkNotNullParameter(token, "token");
             throw null;
         }
-        if (postJsonObject == null) {
-            Intrinsics.checkNotNullParameter(postJsonObject, "postJsonObject");
+        if (referenceField == null) {
+            Intrinsics.checkNotNullParameter(referenceField, "referenceField");
             throw null;
         }
         if (searchString == null) {
@@ -163,7 +162,7 @@ public class TaskDetailRepository {
         String pageSize = Participant.PAGESIZE.value;
         // case-insensitive filter on the value text; quotes are doubled inside the filter literal
         RetrofitClient.Companion.getInstance().getRetrofitInstance()
-                .getContentByReferenceField("Archer session-id=" + token, postJsonObject,
+                .getContentByReferenceField("Archer session-id=" + token, referenceField,
                         "contains(tolower(Value),tolower('" + searchString.replace("'", "''") + "'))", pageNumber, pageSize, "true", "value")
                 .enqueue(new ContentReferenceSearchCallback(result));
         return result;
@@ -172,8 +171,8 @@ public class TaskDetailRepository {
     /**
      * search users or groups of a field
      */
-    public MutableLiveData<CommonDialogListResponse> getUserGroupList(String token, long contentId, long fieldId, String searchString,
-            String pageNumber, Boolean isUserGroup) {
+    public MutableLiveData<CommonDialogListResponse> getUserGroupList(String token, long fieldId, long contentId, String searchString,
+            String pageNumber, Boolean isRecordPermission) {
         if (token == null) {
             Intrinsics.checkNotNullParameter(token, "token");
             throw null;
@@ -190,9 +189,9 @@ public class TaskDetailRepository {
         String pageSize = Participant.PAGESIZE.value;
         Call<CommonDialogListResponse> call;
         Callback<CommonDialogListResponse> callback;
-        if (isUserGroup != null && Intrinsics.areEqual(isUserGroup, false)) {
+        if (isRecordPermission != null && Intrinsics.areEqual(isRecordPermission, false)) {
             call = RetrofitClient.Companion.getInstance().getRetrofitInstanceMoshiConverter()
-                    .getUserGroups("Archer session-id=" + token, contentId, fieldId,
+                    .getUserGroups("Archer session-id=" + token, fieldId, contentId,
                             "contains(tolower(Value),tolower('" + searchString.replace("'", "''") + "'))", pageNumber, pageSize, "true", "value");
 
             callback = new UserGroupSearchCallback(result);
@@ -200,7 +199,7 @@ public class TaskDetailRepository {
         else
         {
             call = RetrofitClient.Companion.getInstance().getRetrofitInstanceMoshiConverter()
-                    .getRecordPermission("Archer session-id=" + token, contentId, fieldId,
+                    .getRecordPermission("Archer session-id=" + token, fieldId, contentId,
                             "contains(tolower(Value),tolower('" + searchString.replace("'", "''") + "'))", pageNumber, pageSize, "true", "value");
             callback = new RecordPermissionCallback(result);
         }

@@ -13,7 +13,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Feeds every outcome of a user search, used when isUserGroup is false, into result, errors
+ * Feeds every outcome of a user search, used when isRecordPermission is false, into result, errors
  * included.
  */
 public final class UserGroupSearchCallback implements Callback<CommonDialogListResponse> {
