@@ -169,35 +169,35 @@ public class RecordDetailViewModel extends ViewModel {
      * For example, "" and " " give false, "a" gives true and an empty list gives false.
      */
     public final <T> boolean isValuePresent(T value) {
-        boolean valid = false;
+        boolean blank = false;
         if (value == null || (value instanceof String
                 && ((String) value).trim().length() == 0))
-            valid = true;
+            blank = true;
 
-        boolean valid2 = false;
+        boolean emptyList = false;
         if (value instanceof List) {
             if (((List) value).isEmpty()) {
-                valid2 = true;
+                emptyList = true;
             }
         }
-        return !valid && !valid2;
+        return !blank && !emptyList;
     }
 
 
     /**
-     * The third argument drives showError despite its name: true displays the message, false hides
+     * The third argument drives showError: true displays the message, false hides
      * it.
      */
-    public final void setFieldError(LayoutItem item, String string, boolean valid) {
-        item.getFieldContent().setErrorMessage(string);
-        item.getFieldContent().setShowError(valid);
+    public final void setFieldError(LayoutItem item, String message, boolean showError) {
+        item.getFieldContent().setErrorMessage(message);
+        item.getFieldContent().setShowError(showError);
     }
 
     /**
      * searchString and pageNumber must not be null, and a null value throws before any request.
-     * contentReferenceField is passed through unchecked.
+     * isRecordPermission is passed through unchecked.
      */
-    public final LiveData<CommonDialogListResponse> fetchDialogListForRecord(long fieldId, long recordId, String searchString, String pageNumber, Boolean contentReferenceField) {
+    public final LiveData<CommonDialogListResponse> fetchDialogListForRecord(long fieldId, long recordId, String searchString, String pageNumber, Boolean isRecordPermission) {
         if (searchString == null) {
             Intrinsics.checkNotNullParameter(searchString, "searchString");
             throw null;
@@ -209,15 +209,15 @@ public class RecordDetailViewModel extends ViewModel {
         return this.taskDetailRepository.getUserGroupList(AppState.instance.getSessionId(),
                 fieldId, recordId,
                 searchString,
-                pageNumber, contentReferenceField);
+                pageNumber, isRecordPermission);
     }
 
     /**
      * All three arguments are required, and a null one throws before the repository is called.
      */
-    public final LiveData<CommonDialogListResponse> searchCommonDialogs(JsonObject postJsonObject, String searchString, String pageNumber) {
-        if (postJsonObject == null) {
-            Intrinsics.checkNotNullParameter(postJsonObject, "postJsonObject");
+    public final LiveData<CommonDialogListResponse> searchCommonDialogs(JsonObject referenceField, String searchString, String pageNumber) {
+        if (referenceField == null) {
+            Intrinsics.checkNotNullParameter(referenceField, "referenceField");
             throw null;
         }
         if (searchString == null) {
@@ -229,7 +229,7 @@ public class RecordDetailViewModel extends ViewModel {
             throw null;
         }
         return this.taskDetailRepository.getContentReferenceList(AppState.instance.getSessionId(),
-                postJsonObject, searchString, pageNumber);
+                referenceField, searchString, pageNumber);
     }
 
     /**
@@ -252,31 +252,31 @@ public class RecordDetailViewModel extends ViewModel {
         }
     }
 
-    public final LiveData<UploadAttachmentResponse> uploadAttachment(Integer integer
-            , String string
-            , String string2
-            , UploadRequestUtility observable
-            , String extension) {
-        // body, extension and the integer id are required. A null one throws before the session id
+    public final LiveData<UploadAttachmentResponse> uploadAttachment(Integer fieldId
+            , String description
+            , String fileName
+            , UploadRequestUtility body
+            , String attachmentName) {
+        // body, attachmentName and the field id are required. A null one throws before the session id
         // is passed on.
-        if (observable == null) {
-            Intrinsics.checkNotNullParameter(observable, "body");
+        if (body == null) {
+            Intrinsics.checkNotNullParameter(body, "body");
             throw null;
         }
 
-        if (extension == null) {
-            Intrinsics.checkNotNullParameter(extension, "extension");
+        if (attachmentName == null) {
+            Intrinsics.checkNotNullParameter(attachmentName, "attachmentName");
             throw null;
         }
 
         TaskDetailRepository repository = this.taskDetailRepository;
         String sessionId = AppState.instance.getSessionId();
-        if (integer == null) {
+        if (fieldId == null) {
             Intrinsics.throwNpe();
             throw null;
         } else {
-            return repository.uploadAttachment(sessionId, integer, string2, observable
-                    , extension);
+            return repository.uploadAttachment(sessionId, fieldId, fileName, body
+                    , attachmentName);
         }
     }
 
@@ -292,7 +292,7 @@ public class RecordDetailViewModel extends ViewModel {
 
         // Holds one FieldContentX per edited field; fields that were not edited are left out
         // entirely.
-        ArrayList FieldContents = new ArrayList();
+        ArrayList fieldContents = new ArrayList();
         Iterator sectionIterator = sections.iterator();
         while (sectionIterator.hasNext()) {
             Iterator itemIterator = ((Section) sectionIterator.next()).getLayoutItems().iterator();
@@ -348,12 +348,12 @@ public class RecordDetailViewModel extends ViewModel {
                     }
 
                     content.setFieldValues(valueArray);
-                    FieldContents.add(content);
+                    fieldContents.add(content);
                 }
             }
         }
 
-        return FieldContents;
+        return fieldContents;
     }
 
     /**
@@ -388,29 +388,29 @@ public class RecordDetailViewModel extends ViewModel {
      * are null.
      */
     public final void validateRecord(TaskDetailResponse taskDetailResponse) {
-        boolean sectionValidation = false;
+        boolean sectionFailed = false;
 
         List list;
         if (taskDetailResponse != null) {
-            LevelRecordData levelRecordData1 = taskDetailResponse.getLevelRecordData();
-            if (levelRecordData1 != null) {
-                list = levelRecordData1.getSections();
+            LevelRecordData levelRecordData = taskDetailResponse.getLevelRecordData();
+            if (levelRecordData != null) {
+                list = levelRecordData.getSections();
                 if (list != null) {
                     int index = 0;
                     for (Object element : list) {
                         int nextIndex = index + 1;
-                        Section sectionIterator;
+                        Section section;
                         if (index < 0) {
                             kotlin.collections.CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
 
-                        sectionIterator = (Section) element;
-                        if (!validateSection(sectionIterator)) {
+                        section = (Section) element;
+                        if (!validateSection(section)) {
                             RecordDetailFormState invalidState = new RecordDetailFormState(false);
                             this.mutableFormState.setValue(invalidState);
                             // Records the failure so the success state below is not also sent.
-                            sectionValidation = true;
+                            sectionFailed = true;
                             break;
                         }
 
@@ -420,7 +420,7 @@ public class RecordDetailViewModel extends ViewModel {
             }
         }
 
-        if(!sectionValidation)
+        if(!sectionFailed)
             this.mutableFormState.setValue(new RecordDetailFormState(true));
     }
 
