@@ -18,16 +18,14 @@ import retrofit2.Callback
  */
 open class LoginRepository{
 
-    companion object {}
-
     open fun exchangeAuthToken(
         ssoLoginExchangeRequest: SSOLoginExchangeRequest
     ): MutableLiveData<LoginResponse> {
         // A new holder per call keeps one observer's result from reaching observers of another
         // request made through this same repository.
         val mutableLiveData = MutableLiveData<LoginResponse>()
-        val retrofitClient = RetrofitClient.instance.getRetrofitInstance()
-        retrofitClient.exchangeSsoToken(ssoLoginExchangeRequest).enqueue(
+        val archerApi = RetrofitClient.instance.getRetrofitInstance()
+        archerApi.exchangeSsoToken(ssoLoginExchangeRequest).enqueue(
             SsoExchangeCallback(
                 mutableLiveData
             )
@@ -41,10 +39,10 @@ open class LoginRepository{
      */
     open fun getIdpProviders(instanceName : String): MutableLiveData<IDPListResponse> {
         val mutableLiveData = MutableLiveData<IDPListResponse>()
-        val retrofitClient = RetrofitClient.instance.getRetrofitInstance()
-        val headers : HashMap <String, String> = hashMapOf()
-        headers["Instance"] = instanceName
-        retrofitClient.getIdpList(1.1,headers).enqueue(
+        val archerApi = RetrofitClient.instance.getRetrofitInstance()
+        val body : HashMap <String, String> = hashMapOf()
+        body["Instance"] = instanceName
+        archerApi.getIdpList(1.1,body).enqueue(
             IdpProvidersCallback(
                 mutableLiveData
             )
@@ -56,8 +54,8 @@ open class LoginRepository{
         loginRequest: LoginRequest
     ): MutableLiveData<LoginResponse> {
         val mutableLiveData = MutableLiveData<LoginResponse>()
-        val retrofitClient = RetrofitClient.instance.getRetrofitInstance()
-        retrofitClient.login(loginRequest).enqueue(
+        val archerApi = RetrofitClient.instance.getRetrofitInstance()
+        archerApi.login(loginRequest).enqueue(
             LoginCallback(
                 mutableLiveData
             )
@@ -66,12 +64,12 @@ open class LoginRepository{
     }
 
     open fun loginSso(
-        realm: SSOLoginRequest
+        ssoLoginRequest: SSOLoginRequest
     ): MutableLiveData<SSOLoginResponse> {
         val mutableLiveData = MutableLiveData<SSOLoginResponse>()
-        val retrofitClient = RetrofitClient.instance.getRetrofitInstance()
-        retrofitClient.initiateSsoSignIn(realm).enqueue(
-            app.data.repository.LoginRepository.SsoLoginCallback(
+        val archerApi = RetrofitClient.instance.getRetrofitInstance()
+        archerApi.initiateSsoSignIn(ssoLoginRequest).enqueue(
+            SsoLoginCallback(
                 mutableLiveData
             )
         )
@@ -84,9 +82,9 @@ open class LoginRepository{
      */
     open fun getMetadata(token: String?): MutableLiveData<MetaDataResponse> {
         val mutableLiveData = MutableLiveData<MetaDataResponse>()
-        val retrofitClient = RetrofitClient.instance.getRetrofitInstance()
-        retrofitClient.getMetadata("Archer session-id=$token").enqueue(
-            app.data.repository.LoginRepository.MetadataCallback(
+        val archerApi = RetrofitClient.instance.getRetrofitInstance()
+        archerApi.getMetadata("Archer session-id=$token").enqueue(
+            MetadataCallback(
                 mutableLiveData
             )
         )
@@ -97,20 +95,20 @@ open class LoginRepository{
      * Shared pattern for every callback below. setValue must run on the Android main thread, so
      * this relies on Retrofit delivering enqueue callbacks there.
      */
-    class SsoExchangeCallback constructor(private val listener:
+    class SsoExchangeCallback constructor(private val result:
                                                                                                    MutableLiveData<LoginResponse>) : Callback<LoginResponse> {
         override fun onResponse(call: Call<LoginResponse>, response: retrofit2.Response<LoginResponse>) {
             // Only 200 and 204 count as success. Any other status, including other 2xx codes,
             // becomes an error object holding the raw code and the error body text.
             if (!(response.raw().code == 200 || response.raw().code == 204)) {
-                val responseSystemResponse = LoginResponse()
-                responseSystemResponse.errorBody = response.errorBody()?.string()
-                responseSystemResponse.code = response.raw().code
-                listener.setValue(responseSystemResponse)
+                val errorResponse = LoginResponse()
+                errorResponse.errorBody = response.errorBody()?.string()
+                errorResponse.code = response.raw().code
+                result.setValue(errorResponse)
             } else {
                 // On success the body is published as is, so a 204 reaches observers through this
                 // same branch as a 200.
-                listener.setValue(response.body())
+                result.setValue(response.body())
             }
         }
 
@@ -119,23 +117,23 @@ open class LoginRepository{
          * branch on code will then treat it like a server error, with the Throwable in httpError.
          */
         override fun onFailure(call: Call<LoginResponse>, t: Throwable) {
-            val systemResponse = LoginResponse()
-            systemResponse.httpError = t
-            systemResponse.code = 500
-            listener.setValue(systemResponse)
+            val response = LoginResponse()
+            response.httpError = t
+            response.code = 500
+            result.setValue(response)
         }
     }
 
-    class IdpProvidersCallback constructor(private val listener:
+    class IdpProvidersCallback constructor(private val result:
                                                                                                    MutableLiveData<IDPListResponse>) : Callback<IDPListResponse> {
         override fun onResponse(call: Call<IDPListResponse>, response: retrofit2.Response<IDPListResponse>) {
             if (!(response.raw().code == 200 || response.raw().code == 204)) {
-                val responseSystemResponse = IDPListResponse()
-                responseSystemResponse.errorBody = response.errorBody()?.string()
-                responseSystemResponse.code = response.raw().code
-                listener.setValue(responseSystemResponse)
+                val errorResponse = IDPListResponse()
+                errorResponse.errorBody = response.errorBody()?.string()
+                errorResponse.code = response.raw().code
+                result.setValue(errorResponse)
             } else {
-                listener.setValue(response.body())
+                result.setValue(response.body())
             }
         }
 
@@ -144,60 +142,60 @@ open class LoginRepository{
          * httpError rather than code to detect a transport failure.
          */
         override fun onFailure(call: Call<IDPListResponse>, t: Throwable) {
-            val systemResponse = IDPListResponse()
-            systemResponse.httpError = t
-            listener.setValue(systemResponse)
+            val response = IDPListResponse()
+            response.httpError = t
+            result.setValue(response)
         }
     }
 
-    class LoginCallback constructor(private val listener: MutableLiveData<LoginResponse>) : Callback<LoginResponse> {
+    class LoginCallback constructor(private val result: MutableLiveData<LoginResponse>) : Callback<LoginResponse> {
         override fun onResponse(call: Call<LoginResponse>, response: retrofit2.Response<LoginResponse>) {
             if (!(response.raw().code == 200 || response.raw().code == 204)) {
-                val responseSystemResponse = LoginResponse()
-                responseSystemResponse.errorBody = response.errorBody()?.string()
-                responseSystemResponse.code = response.raw().code
-                listener.setValue(responseSystemResponse)
+                val errorResponse = LoginResponse()
+                errorResponse.errorBody = response.errorBody()?.string()
+                errorResponse.code = response.raw().code
+                result.setValue(errorResponse)
             } else {
-                listener.setValue(response.body())
+                result.setValue(response.body())
             }
         }
 
         override fun onFailure(call: Call<LoginResponse>, t: Throwable) {
-            val systemResponse = LoginResponse()
-            systemResponse.httpError = t
-            systemResponse.code = 500
-            listener.setValue(systemResponse)
+            val response = LoginResponse()
+            response.httpError = t
+            response.code = 500
+            result.setValue(response)
         }
     }
 
-    class SsoLoginCallback constructor(private val listener: MutableLiveData<SSOLoginResponse>) : Callback<SSOLoginResponse> {
+    class SsoLoginCallback constructor(private val result: MutableLiveData<SSOLoginResponse>) : Callback<SSOLoginResponse> {
         override fun onResponse(call: Call<SSOLoginResponse>, response: retrofit2.Response<SSOLoginResponse>) {
             if (!(response.raw().code == 200 || response.raw().code == 204)) {
-                val responseSystemResponse = SSOLoginResponse()
-                responseSystemResponse.errorBody = response.errorBody()?.string()
-                responseSystemResponse.code = response.raw().code
-                listener.setValue(responseSystemResponse)
+                val errorResponse = SSOLoginResponse()
+                errorResponse.errorBody = response.errorBody()?.string()
+                errorResponse.code = response.raw().code
+                result.setValue(errorResponse)
             } else {
-                listener.setValue(response.body())
+                result.setValue(response.body())
             }
         }
 
         override fun onFailure(call: Call<SSOLoginResponse>, t: Throwable) {
-            val systemResponse = SSOLoginResponse()
-            systemResponse.httpError = t
-            listener.setValue(systemResponse)
+            val response = SSOLoginResponse()
+            response.httpError = t
+            result.setValue(response)
         }
     }
 
-    class MetadataCallback constructor(private val listener: MutableLiveData<MetaDataResponse>): Callback<MetaDataResponse> {
+    class MetadataCallback constructor(private val result: MutableLiveData<MetaDataResponse>): Callback<MetaDataResponse> {
         override fun onResponse(call: Call<MetaDataResponse>, response: retrofit2.Response<MetaDataResponse>) {
             if (!(response.raw().code == 200 || response.raw().code == 204)) {
-                val responseSystemResponse = MetaDataResponse()
-                responseSystemResponse.errorBody = response.errorBody()?.string()
-                responseSystemResponse.code = response.raw().code
-                listener.setValue(responseSystemResponse)
+                val errorResponse = MetaDataResponse()
+                errorResponse.errorBody = response.errorBody()?.string()
+                errorResponse.code = response.raw().code
+                result.setValue(errorResponse)
             } else {
-                listener.setValue(response.body())
+                result.setValue(response.body())
             }
         }
 
@@ -206,9 +204,9 @@ open class LoginRepository{
          * assigned.
          */
         override fun onFailure(call: Call<MetaDataResponse>, t: Throwable) {
-            val systemResponse = MetaDataResponse()
-            systemResponse.httpError = t
-            listener.setValue(systemResponse)
+            val response = MetaDataResponse()
+            response.httpError = t
+            result.setValue(response)
         }
     }
 

@@ -13,16 +13,14 @@ import retrofit2.Callback
  */
 open class TaskListRepository{
 
-    companion object {}
-
     open fun logout(token: String): MutableLiveData<LogoutResponse> {
         val mutableLiveData = MutableLiveData<LogoutResponse>()
-        val retrofitClient = RetrofitClient.instance.getRetrofitInstance()
+        val archerApi = RetrofitClient.instance.getRetrofitInstance()
         val body : HashMap <String, String> = hashMapOf()
         // The session token is sent twice, in the header string and in the request body under
         // "SessionToken".
         body["SessionToken"] = token
-        retrofitClient.logout("Archer session-id=$token",body).enqueue(
+        archerApi.logout("Archer session-id=$token",body).enqueue(
             LogoutCallback(
                 mutableLiveData
             )
@@ -35,27 +33,27 @@ open class TaskListRepository{
      */
     open fun getTasksList(token: String?): MutableLiveData<TasksListResponse> {
         val mutableLiveData = MutableLiveData<TasksListResponse>()
-        val retrofitClient = RetrofitClient.instance.getRetrofitInstance()
-        retrofitClient.getUserTasks("Archer session-id=$token").enqueue(
-            app.data.repository.TaskListRepository.TasksListCallback(
+        val archerApi = RetrofitClient.instance.getRetrofitInstance()
+        archerApi.getUserTasks("Archer session-id=$token").enqueue(
+            TasksListCallback(
                 mutableLiveData
             )
         )
         return mutableLiveData
     }
 
-    class TasksListCallback constructor(private val listener:
+    class TasksListCallback constructor(private val result:
                                                                                                    MutableLiveData<TasksListResponse>) : Callback<TasksListResponse> {
         override fun onResponse(call: Call<TasksListResponse>, response: retrofit2.Response<TasksListResponse>) {
             // Any status other than 200 or 204 becomes an error object with the raw code and error
             // body text.
             if (!(response.raw().code == 200 || response.raw().code == 204)) {
-                val responseSystemResponse = TasksListResponse()
-                responseSystemResponse.errorBody = response.errorBody()?.string()
-                responseSystemResponse.code = response.raw().code
-                listener.setValue(responseSystemResponse)
+                val errorResponse = TasksListResponse()
+                errorResponse.errorBody = response.errorBody()?.string()
+                errorResponse.code = response.raw().code
+                result.setValue(errorResponse)
             } else {
-                listener.setValue(response.body())
+                result.setValue(response.body())
             }
         }
 
@@ -63,28 +61,28 @@ open class TaskListRepository{
          * Transport failures leave code unset. Observers should detect them through httpError.
          */
         override fun onFailure(call: Call<TasksListResponse>, t: Throwable) {
-            val systemResponse = TasksListResponse()
-            systemResponse.httpError = t
-            listener.setValue(systemResponse)
+            val response = TasksListResponse()
+            response.httpError = t
+            result.setValue(response)
         }
     }
 
-    class LogoutCallback constructor(private val listener: MutableLiveData<LogoutResponse>) : Callback<LogoutResponse> {
+    class LogoutCallback constructor(private val result: MutableLiveData<LogoutResponse>) : Callback<LogoutResponse> {
         override fun onResponse(call: Call<LogoutResponse>, response: retrofit2.Response<LogoutResponse>) {
             if (!(response.raw().code == 200 || response.raw().code == 204)) {
-                val responseSystemResponse = LogoutResponse()
-                responseSystemResponse.errorBody = response.errorBody()?.string()
-                responseSystemResponse.code = response.raw().code
-                listener.setValue(responseSystemResponse)
+                val errorResponse = LogoutResponse()
+                errorResponse.errorBody = response.errorBody()?.string()
+                errorResponse.code = response.raw().code
+                result.setValue(errorResponse)
             } else {
-                listener.setValue(response.body())
+                result.setValue(response.body())
             }
         }
 
         override fun onFailure(call: Call<LogoutResponse>, t: Throwable) {
-            val systemResponse = LogoutResponse()
-            systemResponse.httpError = t
-            listener.setValue(systemResponse)
+            val response = LogoutResponse()
+            response.httpError = t
+            result.setValue(response)
         }
     }
 }
