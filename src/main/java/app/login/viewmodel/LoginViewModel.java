@@ -112,7 +112,7 @@ public class LoginViewModel extends ViewModel {
         return repository.getIdpProviders(instance);
     }
 
-    public final LiveData<LoginResponse> login(String url, String userName, String pwd, String instance, String domain) {
+    public final LiveData<LoginResponse> login(String url, String userName, String password, String instance, String domain) {
         if (url == null) {
             Intrinsics.checkNotNullParameter(url, "url");
             throw null;
@@ -121,8 +121,8 @@ public class LoginViewModel extends ViewModel {
             Intrinsics.checkNotNullParameter(userName, "userName");
             throw null;
         }
-        if (pwd == null) {
-            Intrinsics.checkNotNullParameter(pwd, "pwd");
+        if (password == null) {
+            Intrinsics.checkNotNullParameter(password, "password");
             throw null;
         }
         if (instance == null) {
@@ -138,7 +138,7 @@ public class LoginViewModel extends ViewModel {
         LoginRequest loginRequest = new LoginRequest();
         Credentials credentials = new Credentials();
         credentials.setInstanceName(instance);
-        credentials.setPassword(pwd);
+        credentials.setPassword(password);
         credentials.setUserDomain(domain);
         credentials.setUsername(userName);
         loginRequest.setCredentials(credentials);
@@ -181,7 +181,7 @@ public class LoginViewModel extends ViewModel {
     }
 
     public final void saveMetaData(MetaDataResponse metaDataResponse) {
-        String str;
+        String extensionsJson;
         if (metaDataResponse == null) {
             Intrinsics.checkNotNullParameter(metaDataResponse, "metaDataResponse");
             throw null;
@@ -206,10 +206,10 @@ public class LoginViewModel extends ViewModel {
         AppConstants.getAppSharedPreference().setFileUploadFilterType(fileUploadFilterType);
         AppPreferences appSharedPreference = AppConstants.getAppSharedPreference();
         // Falls back to an empty list when the server sends no extensions
-        if (extensions == null || (str = app.util.ActivityUtils.toJson(extensions)) == null) {
-            str = app.util.ActivityUtils.toJson(EmptyList.INSTANCE);
+        if (extensions == null || (extensionsJson = app.util.ActivityUtils.toJson(extensions)) == null) {
+            extensionsJson = app.util.ActivityUtils.toJson(EmptyList.INSTANCE);
         }
-        appSharedPreference.setAttachmentExtensions(str);
+        appSharedPreference.setAttachmentExtensions(extensionsJson);
     }
 
     public final LiveData<MetaDataResponse> fetchMetaData() {
