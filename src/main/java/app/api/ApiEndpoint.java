@@ -12,7 +12,7 @@ public enum ApiEndpoint {
 
     public String baseUrl;
 
-    ApiEndpoint(String s) {
-        this.baseUrl=s;
+    ApiEndpoint(String baseUrl) {
+        this.baseUrl=baseUrl;
     }
 }

@@ -45,7 +45,7 @@ public interface ArcherApi {
      */
     @POST("Mobileapi/SSO/IdpList")
     Call<IDPListResponse> getIdpList(@Header("X-MobileApi-Version") double version,
-                                     @Body HashMap<String, String> endpoint);
+                                     @Body HashMap<String, String> body);
 
     /**
      * Login and the SSO calls below send no authorization header.
@@ -144,7 +144,7 @@ public interface ArcherApi {
      */
     @POST("Mobileapi/Security/Logout")
     Call<LogoutResponse> logout(@Header("authorization") String token,
-                                @Body HashMap<String, String> endpoint);
+                                @Body HashMap<String, String> body);
 
     @GET("Mobileapi/ValuesList/GetValuesList(ValuesListId={ValuesListId})")
     Call<CommonDialogListResponse> getValuesList(@Header("authorization") String token,
