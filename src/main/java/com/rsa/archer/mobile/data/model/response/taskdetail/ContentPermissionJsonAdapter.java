@@ -91,9 +91,9 @@ public final class ContentPermissionJsonAdapter extends JsonAdapter<ContentPermi
     public ContentPermissionJsonAdapter(Moshi moshi) {
         super();
         Intrinsics.checkParameterIsNotNull(moshi, "moshi");
-        JsonReader.Options options_ = JsonReader.Options.of("HasDelete", "HasUpdate");
-        Intrinsics.checkExpressionValueIsNotNull(options_, "JsonReader.Options.of(\"HasDelete\", \"HasUpdate\")");
-        this.options = options_;
+        JsonReader.Options readerOptions = JsonReader.Options.of("HasDelete", "HasUpdate");
+        Intrinsics.checkExpressionValueIsNotNull(readerOptions, "JsonReader.Options.of(\"HasDelete\", \"HasUpdate\")");
+        this.options = readerOptions;
         JsonAdapter<Boolean> adapter = moshi.adapter(Boolean.class, EmptySet.INSTANCE, "hasDelete");
         Intrinsics.checkExpressionValueIsNotNull(adapter, "moshi.adapter(Boolean::c\u2026 emptySet(), \"hasDelete\")");
         this.nullableBooleanAdapter = adapter;

@@ -31,21 +31,21 @@ public final class ContentSaveResponseJsonAdapter extends JsonAdapter<ContentSav
     public ContentSaveResponseJsonAdapter(Moshi moshi) {
         super();
         Intrinsics.checkParameterIsNotNull(moshi, "moshi");
-        JsonReader.Options options_ = JsonReader.Options.of("@odata.context", "IsSuccessful", "code", "errorBody", "from");
-        Intrinsics.checkExpressionValueIsNotNull(options_, "JsonReader.Options.of(\"@\u2026de\", \"errorBody\", \"from\")");
-        this.options = options_;
-        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "odatacontext");
-        Intrinsics.checkExpressionValueIsNotNull(adapter, "moshi.adapter(String::cl\u2026ptySet(), \"odatacontext\")");
-        this.nullableStringAdapter = adapter;
-        JsonAdapter<Boolean> adapter2 = moshi.adapter(Boolean.class, EmptySet.INSTANCE, "isSuccessful");
-        Intrinsics.checkExpressionValueIsNotNull(adapter2, "moshi.adapter(Boolean::c\u2026ptySet(), \"isSuccessful\")");
-        this.nullableBooleanAdapter = adapter2;
-        JsonAdapter<Integer> adapter3 = moshi.adapter(Integer.TYPE, EmptySet.INSTANCE, "code");
-        Intrinsics.checkExpressionValueIsNotNull(adapter3, "moshi.adapter(Int::class.java, emptySet(), \"code\")");
-        this.intAdapter = adapter3;
-        JsonAdapter<String> adapter4 = moshi.adapter(String.class, EmptySet.INSTANCE, "from");
-        Intrinsics.checkExpressionValueIsNotNull(adapter4, "moshi.adapter(String::cl\u2026emptySet(),\n      \"from\")");
-        this.stringAdapter = adapter4;
+        JsonReader.Options readerOptions = JsonReader.Options.of("@odata.context", "IsSuccessful", "code", "errorBody", "from");
+        Intrinsics.checkExpressionValueIsNotNull(readerOptions, "JsonReader.Options.of(\"@\u2026de\", \"errorBody\", \"from\")");
+        this.options = readerOptions;
+        JsonAdapter<String> nullableStringAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "odatacontext");
+        Intrinsics.checkExpressionValueIsNotNull(nullableStringAdapter, "moshi.adapter(String::cl\u2026ptySet(), \"odatacontext\")");
+        this.nullableStringAdapter = nullableStringAdapter;
+        JsonAdapter<Boolean> nullableBooleanAdapter = moshi.adapter(Boolean.class, EmptySet.INSTANCE, "isSuccessful");
+        Intrinsics.checkExpressionValueIsNotNull(nullableBooleanAdapter, "moshi.adapter(Boolean::c\u2026ptySet(), \"isSuccessful\")");
+        this.nullableBooleanAdapter = nullableBooleanAdapter;
+        JsonAdapter<Integer> intAdapter = moshi.adapter(Integer.TYPE, EmptySet.INSTANCE, "code");
+        Intrinsics.checkExpressionValueIsNotNull(intAdapter, "moshi.adapter(Int::class.java, emptySet(), \"code\")");
+        this.intAdapter = intAdapter;
+        JsonAdapter<String> stringAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "from");
+        Intrinsics.checkExpressionValueIsNotNull(stringAdapter, "moshi.adapter(String::cl\u2026emptySet(),\n      \"from\")");
+        this.stringAdapter = stringAdapter;
     }
 
     @Override
@@ -53,17 +53,17 @@ public final class ContentSaveResponseJsonAdapter extends JsonAdapter<ContentSav
         try {
             Intrinsics.checkParameterIsNotNull(reader, "reader");
             reader.beginObject();
-            String str = null;
+            String odatacontext = null;
             Boolean isSuccessful = null;
-            Integer int_ = null;
-            String str2 = null;
+            Integer code = null;
+            String errorBody = null;
             boolean errorBodySet = false;
-            String str3 = null;
+            String from = null;
             int mask0 = -1;
             while (reader.hasNext()) {
                 switch (reader.selectName(options)) {
                     case 0:
-                        str = nullableStringAdapter.fromJson(reader);
+                        odatacontext = nullableStringAdapter.fromJson(reader);
                         mask0 = mask0 & 0xFFFFFFFE;
                         continue;
 
@@ -73,8 +73,8 @@ public final class ContentSaveResponseJsonAdapter extends JsonAdapter<ContentSav
                         continue;
 
                     case 2:
-                        int_ = intAdapter.fromJson(reader);
-                        if (int_ == null) {
+                        code = intAdapter.fromJson(reader);
+                        if (code == null) {
                             JsonDataException unexpectedNull = Util.unexpectedNull("code", "code", reader);
                             Intrinsics.checkExpressionValueIsNotNull(unexpectedNull, "Util.unexpectedNull(\"code\", \"code\", reader)");
                             throw unexpectedNull;
@@ -82,13 +82,13 @@ public final class ContentSaveResponseJsonAdapter extends JsonAdapter<ContentSav
                         continue;
 
                     case 3:
-                        str2 = nullableStringAdapter.fromJson(reader);
+                        errorBody = nullableStringAdapter.fromJson(reader);
                         errorBodySet = true;
                         continue;
 
                     case 4:
-                        str3 = stringAdapter.fromJson(reader);
-                        if (str3 == null) {
+                        from = stringAdapter.fromJson(reader);
+                        if (from == null) {
                             JsonDataException unexpectedNull = Util.unexpectedNull("from", "from", reader);
                             Intrinsics.checkExpressionValueIsNotNull(unexpectedNull, "Util.unexpectedNull(\"fro\u2026rom\",\n            reader)");
                             throw unexpectedNull;
@@ -109,11 +109,11 @@ public final class ContentSaveResponseJsonAdapter extends JsonAdapter<ContentSav
                 constructorRef = localConstructor;
                 Intrinsics.checkExpressionValueIsNotNull(localConstructor, "ContentSaveResponse::cla\u2026his.constructorRef = it }");
             }
-            ContentSaveResponse instance = localConstructor.newInstance(str, isSuccessful, mask0, null);
+            ContentSaveResponse instance = localConstructor.newInstance(odatacontext, isSuccessful, mask0, null);
             Intrinsics.checkExpressionValueIsNotNull((Object) instance, "localConstructor.newInst\u2026mask0,\n        null\n    )");
-            instance.setCode(int_ != null ? int_ : instance.getCode());
-            instance.setErrorBody(errorBodySet ? str2 : instance.getErrorBody());
-            instance.setFrom(str3 != null ? str3 : instance.getFrom());
+            instance.setCode(code != null ? code : instance.getCode());
+            instance.setErrorBody(errorBodySet ? errorBody : instance.getErrorBody());
+            instance.setFrom(from != null ? from : instance.getFrom());
             return instance;
         } catch (Throwable throwable) {
             throw rethrow(throwable);

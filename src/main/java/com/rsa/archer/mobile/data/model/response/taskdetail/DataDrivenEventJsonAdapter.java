@@ -32,17 +32,17 @@ public final class DataDrivenEventJsonAdapter extends JsonAdapter<DataDrivenEven
         reader.beginObject();
         Rule rule = null;
         Filter filter = null;
-        List<Action> list = null;
+        List<Action> actions = null;
         while (reader.hasNext()) {
-            int selectName = reader.selectName(options);
-            if (selectName == -1) {
+            int index = reader.selectName(options);
+            if (index == -1) {
                 reader.skipName();
                 reader.skipValue();
-            } else if (selectName != 0) {
-                if (selectName != 1) {
-                    if (selectName == 2) {
-                        list = listOfActionAdapter.fromJson(reader);
-                        if (list == null) {
+            } else if (index != 0) {
+                if (index != 1) {
+                    if (index == 2) {
+                        actions = listOfActionAdapter.fromJson(reader);
+                        if (actions == null) {
                             JsonDataException unexpectedNull = Util.unexpectedNull("actions", "Actions", reader);
                             Intrinsics.checkExpressionValueIsNotNull(unexpectedNull, "Util.unexpectedNull(\"act\u2026       \"Actions\", reader)");
                             throw unexpectedNull;
@@ -51,17 +51,17 @@ public final class DataDrivenEventJsonAdapter extends JsonAdapter<DataDrivenEven
                 } else {
                     filter = filterAdapter.fromJson(reader);
                     if (filter == null) {
-                        JsonDataException unexpectedNull2 = Util.unexpectedNull("filter", "Filter", reader);
-                        Intrinsics.checkExpressionValueIsNotNull(unexpectedNull2, "Util.unexpectedNull(\"fil\u2026        \"Filter\", reader)");
-                        throw unexpectedNull2;
+                        JsonDataException unexpectedNull = Util.unexpectedNull("filter", "Filter", reader);
+                        Intrinsics.checkExpressionValueIsNotNull(unexpectedNull, "Util.unexpectedNull(\"fil\u2026        \"Filter\", reader)");
+                        throw unexpectedNull;
                     }
                 }
             } else {
                 rule = ruleAdapter.fromJson(reader);
                 if (rule == null) {
-                    JsonDataException unexpectedNull3 = Util.unexpectedNull("rule", "Rule", reader);
-                    Intrinsics.checkExpressionValueIsNotNull(unexpectedNull3, "Util.unexpectedNull(\"rul\u2026ule\",\n            reader)");
-                    throw unexpectedNull3;
+                    JsonDataException unexpectedNull = Util.unexpectedNull("rule", "Rule", reader);
+                    Intrinsics.checkExpressionValueIsNotNull(unexpectedNull, "Util.unexpectedNull(\"rul\u2026ule\",\n            reader)");
+                    throw unexpectedNull;
                 }
             }
         }
@@ -71,15 +71,15 @@ public final class DataDrivenEventJsonAdapter extends JsonAdapter<DataDrivenEven
             Intrinsics.checkExpressionValueIsNotNull(missingProperty, "Util.missingProperty(\"rule\", \"Rule\", reader)");
             throw missingProperty;
         } else if (filter == null) {
-            JsonDataException missingProperty2 = Util.missingProperty("filter", "Filter", reader);
-            Intrinsics.checkExpressionValueIsNotNull(missingProperty2, "Util.missingProperty(\"filter\", \"Filter\", reader)");
-            throw missingProperty2;
-        } else if (list != null) {
-            return new DataDrivenEvent(rule, filter, list);
+            JsonDataException missingProperty = Util.missingProperty("filter", "Filter", reader);
+            Intrinsics.checkExpressionValueIsNotNull(missingProperty, "Util.missingProperty(\"filter\", \"Filter\", reader)");
+            throw missingProperty;
+        } else if (actions != null) {
+            return new DataDrivenEvent(rule, filter, actions);
         } else {
-            JsonDataException missingProperty3 = Util.missingProperty("actions", "Actions", reader);
-            Intrinsics.checkExpressionValueIsNotNull(missingProperty3, "Util.missingProperty(\"actions\", \"Actions\", reader)");
-            throw missingProperty3;
+            JsonDataException missingProperty = Util.missingProperty("actions", "Actions", reader);
+            Intrinsics.checkExpressionValueIsNotNull(missingProperty, "Util.missingProperty(\"actions\", \"Actions\", reader)");
+            throw missingProperty;
         }
     }
 
@@ -113,17 +113,17 @@ public final class DataDrivenEventJsonAdapter extends JsonAdapter<DataDrivenEven
     public DataDrivenEventJsonAdapter(Moshi moshi) {
         super();
         Intrinsics.checkParameterIsNotNull(moshi, "moshi");
-        JsonReader.Options options_ = JsonReader.Options.of("Rule", "Filter", "Actions");
-        Intrinsics.checkExpressionValueIsNotNull(options_, "JsonReader.Options.of(\"Rule\", \"Filter\", \"Actions\")");
-        this.options = options_;
-        JsonAdapter<Rule> adapter = moshi.adapter(Rule.class, EmptySet.INSTANCE, "rule");
-        Intrinsics.checkExpressionValueIsNotNull(adapter, "moshi.adapter(Rule::clas\u2026java, emptySet(), \"rule\")");
-        this.ruleAdapter = adapter;
-        JsonAdapter<Filter> adapter2 = moshi.adapter(Filter.class, EmptySet.INSTANCE, "filter");
-        Intrinsics.checkExpressionValueIsNotNull(adapter2, "moshi.adapter(Filter::cl\u2026ptySet(),\n      \"filter\")");
-        this.filterAdapter = adapter2;
-        JsonAdapter<List<Action>> adapter3 = moshi.adapter(Types.newParameterizedType(List.class, new Type[]{Action.class}), EmptySet.INSTANCE, "actions");
-        Intrinsics.checkExpressionValueIsNotNull(adapter3, "moshi.adapter(Types.newP\u2026tySet(),\n      \"actions\")");
-        this.listOfActionAdapter = adapter3;
+        JsonReader.Options readerOptions = JsonReader.Options.of("Rule", "Filter", "Actions");
+        Intrinsics.checkExpressionValueIsNotNull(readerOptions, "JsonReader.Options.of(\"Rule\", \"Filter\", \"Actions\")");
+        this.options = readerOptions;
+        JsonAdapter<Rule> ruleAdapter = moshi.adapter(Rule.class, EmptySet.INSTANCE, "rule");
+        Intrinsics.checkExpressionValueIsNotNull(ruleAdapter, "moshi.adapter(Rule::clas\u2026java, emptySet(), \"rule\")");
+        this.ruleAdapter = ruleAdapter;
+        JsonAdapter<Filter> filterAdapter = moshi.adapter(Filter.class, EmptySet.INSTANCE, "filter");
+        Intrinsics.checkExpressionValueIsNotNull(filterAdapter, "moshi.adapter(Filter::cl\u2026ptySet(),\n      \"filter\")");
+        this.filterAdapter = filterAdapter;
+        JsonAdapter<List<Action>> listOfActionAdapter = moshi.adapter(Types.newParameterizedType(List.class, new Type[]{Action.class}), EmptySet.INSTANCE, "actions");
+        Intrinsics.checkExpressionValueIsNotNull(listOfActionAdapter, "moshi.adapter(Types.newP\u2026tySet(),\n      \"actions\")");
+        this.listOfActionAdapter = listOfActionAdapter;
     }
 }

@@ -50,25 +50,25 @@ public final class FieldContentJsonAdapter extends JsonAdapter<FieldContent> {
                 "isShowActionList", "hasActionBeenPerformed", "conditionSatisfiedOnLoad", "originalListValue", "actionListFieldValue"
         );
         this.options = readerOptions;
-        JsonAdapter<String> moshi1 = moshi.adapter(String.class, Collections.emptySet(), "odatatype");
-        this.nullableStringAdapter = moshi1;
-        JsonAdapter<Integer> moshi12 = moshi.adapter(Integer.class, Collections.emptySet(), "fieldId");
-        this.nullableIntAdapter = moshi12;
+        JsonAdapter<String> nullableStringAdapter = moshi.adapter(String.class, Collections.emptySet(), "odatatype");
+        this.nullableStringAdapter = nullableStringAdapter;
+        JsonAdapter<Integer> nullableIntAdapter = moshi.adapter(Integer.class, Collections.emptySet(), "fieldId");
+        this.nullableIntAdapter = nullableIntAdapter;
         Type listFieldValueType = Types.newParameterizedType(List.class, new Type[]{ListFieldValue.class});
-        JsonAdapter<List<ListFieldValue>> moshi13 = moshi.adapter(listFieldValueType, Collections.emptySet(), "listFieldValue");
-        this.nullableMutableListOfListFieldValueAdapter = moshi13;
-        JsonAdapter<ListFieldValue> moshi14 = moshi.adapter(ListFieldValue.class, Collections.emptySet(), "fieldValue");
-        this.nullableListFieldValueAdapter = moshi14;
+        JsonAdapter<List<ListFieldValue>> nullableMutableListOfListFieldValueAdapter = moshi.adapter(listFieldValueType, Collections.emptySet(), "listFieldValue");
+        this.nullableMutableListOfListFieldValueAdapter = nullableMutableListOfListFieldValueAdapter;
+        JsonAdapter<ListFieldValue> nullableListFieldValueAdapter = moshi.adapter(ListFieldValue.class, Collections.emptySet(), "fieldValue");
+        this.nullableListFieldValueAdapter = nullableListFieldValueAdapter;
         // Boolean.TYPE gives the primitive-boolean adapter. It is shared by the five non-nullable
         // flags; isShowError uses the boxed adapter instead.
-        JsonAdapter<Boolean> moshi15 = moshi.adapter(Boolean.TYPE, Collections.emptySet(), "isFieldModified");
-        this.booleanAdapter = moshi15;
-        JsonAdapter<Boolean> moshi16 = moshi.adapter(Boolean.class, Collections.emptySet(), "isShowError");
-        this.nullableBooleanAdapter = moshi16;
+        JsonAdapter<Boolean> booleanAdapter = moshi.adapter(Boolean.TYPE, Collections.emptySet(), "isFieldModified");
+        this.booleanAdapter = booleanAdapter;
+        JsonAdapter<Boolean> nullableBooleanAdapter = moshi.adapter(Boolean.class, Collections.emptySet(), "isShowError");
+        this.nullableBooleanAdapter = nullableBooleanAdapter;
         // This builds the same List<ListFieldValue> type as the "listFieldValue" adapter, but
         // keeps a separate field. It is shared by originalListValue and actionListFieldValue.
-        JsonAdapter<List<ListFieldValue>> moshi17 = moshi.adapter(Types.newParameterizedType(List.class, new Type[]{ListFieldValue.class}), Collections.emptySet(), "originalListValue");
-        this.nullableListOfListFieldValueAdapter = moshi17;
+        JsonAdapter<List<ListFieldValue>> nullableListOfListFieldValueAdapter = moshi.adapter(Types.newParameterizedType(List.class, new Type[]{ListFieldValue.class}), Collections.emptySet(), "originalListValue");
+        this.nullableListOfListFieldValueAdapter = nullableListOfListFieldValueAdapter;
     }
 
     @Override
@@ -137,12 +137,12 @@ public final class FieldContentJsonAdapter extends JsonAdapter<FieldContent> {
                     case 7:
                         // A JSON null is rejected with a JsonDataException here instead of being
                         // stored, because this property is a primitive boolean.
-                        Boolean value7 = this.booleanAdapter.fromJson(reader);
-                        if (value7 == null) {
+                        Boolean fieldModified = this.booleanAdapter.fromJson(reader);
+                        if (fieldModified == null) {
                             JsonDataException unexpectedNull = Util.unexpectedNull("isFieldModified", "isFieldModified", reader);
                             throw unexpectedNull;
                         }
-                        isFieldModified = value7;
+                        isFieldModified = fieldModified;
                         mask &= 0xffffff7f;
                         break;
                     case 8:
@@ -156,39 +156,39 @@ public final class FieldContentJsonAdapter extends JsonAdapter<FieldContent> {
                         mask &= 0xfffffdff;
                         break;
                     case 10:
-                        Boolean value10 = this.booleanAdapter.fromJson(reader);
-                        if (value10 == null) {
-                            JsonDataException unexpectedNull2 = Util.unexpectedNull("isShowInformation", "isShowInformation", reader);
-                            throw unexpectedNull2;
+                        Boolean showInformation = this.booleanAdapter.fromJson(reader);
+                        if (showInformation == null) {
+                            JsonDataException unexpectedNull = Util.unexpectedNull("isShowInformation", "isShowInformation", reader);
+                            throw unexpectedNull;
                         }
-                        isShowInformation = value10;
+                        isShowInformation = showInformation;
                         mask &= 0xfffffbff;
                         break;
                     case 11:
-                        Boolean value11 = this.booleanAdapter.fromJson(reader);
-                        if (value11 == null) {
-                            JsonDataException unexpectedNull3 = Util.unexpectedNull("isShowActionList", "isShowActionList", reader);
-                            throw unexpectedNull3;
+                        Boolean showActionList = this.booleanAdapter.fromJson(reader);
+                        if (showActionList == null) {
+                            JsonDataException unexpectedNull = Util.unexpectedNull("isShowActionList", "isShowActionList", reader);
+                            throw unexpectedNull;
                         }
-                        isShowActionList = value11;
+                        isShowActionList = showActionList;
                         mask &= 0xfffff7ff;
                         break;
                     case 12:
-                        Boolean value12 = this.booleanAdapter.fromJson(reader);
-                        if (value12 == null) {
-                            JsonDataException unexpectedNull4 = Util.unexpectedNull("hasActionBeenPerformed", "hasActionBeenPerformed", reader);
-                            throw unexpectedNull4;
+                        Boolean actionPerformed = this.booleanAdapter.fromJson(reader);
+                        if (actionPerformed == null) {
+                            JsonDataException unexpectedNull = Util.unexpectedNull("hasActionBeenPerformed", "hasActionBeenPerformed", reader);
+                            throw unexpectedNull;
                         }
-                        hasActionBeenPerformed = value12;
+                        hasActionBeenPerformed = actionPerformed;
                         mask &= 0xffffefff;
                         break;
                     case 13:
-                        Boolean value13 = this.booleanAdapter.fromJson(reader);
-                        if (value13 == null) {
-                            JsonDataException unexpectedNull5 = Util.unexpectedNull("conditionSatisfiedOnLoad", "conditionSatisfiedOnLoad", reader);
-                            throw unexpectedNull5;
+                        Boolean satisfiedOnLoad = this.booleanAdapter.fromJson(reader);
+                        if (satisfiedOnLoad == null) {
+                            JsonDataException unexpectedNull = Util.unexpectedNull("conditionSatisfiedOnLoad", "conditionSatisfiedOnLoad", reader);
+                            throw unexpectedNull;
                         }
-                        conditionSatisfiedOnLoad = value13;
+                        conditionSatisfiedOnLoad = satisfiedOnLoad;
                         mask &= 0xffffdfff;
                         break;
                     case 14:
@@ -208,14 +208,14 @@ public final class FieldContentJsonAdapter extends JsonAdapter<FieldContent> {
             // calls may each look it up, and whichever result is stored last is equivalent.
             Constructor<FieldContent> constructor = this.constructorRef;
             if (constructor == null) {
-                Class<List> cls = List.class;
+                Class<List> listClass = List.class;
                 // The parameter types follow: the 16 properties in option order, then int for the
                 // mask, then the marker type. All 18 must match FieldContent's default-arguments
                 // constructor exactly, or getDeclaredConstructor throws NoSuchMethodException.
                 constructor = FieldContent.class.getDeclaredConstructor(
-                        String.class, String.class, Integer.class, cls, ListFieldValue.class,
+                        String.class, String.class, Integer.class, listClass, ListFieldValue.class,
                         String.class, String.class, Boolean.TYPE, String.class, Boolean.class,
-                        Boolean.TYPE, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE, cls, cls, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER
+                        Boolean.TYPE, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE, listClass, listClass, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER
                 );
                 this.constructorRef = constructor;
             }

@@ -98,8 +98,8 @@ public final class FieldContentXJsonAdapter extends JsonAdapter<FieldContentX> {
                 this.constructorRef = constructor;
             }
 
-            Object obj = constructor.newInstance(type, fieldId, fieldValues, mask, null);
-            return (FieldContentX) obj;
+            Object instance = constructor.newInstance(type, fieldId, fieldValues, mask, null);
+            return (FieldContentX) instance;
         } catch (Throwable thrown) {
             // Reflection failures, including the InvocationTargetException wrapping constructor
             // errors, propagate unchanged and undeclared.
@@ -108,16 +108,16 @@ public final class FieldContentXJsonAdapter extends JsonAdapter<FieldContentX> {
     }
 
     @Override
-    public void toJson(JsonWriter writer, FieldContentX obj) throws IOException {
+    public void toJson(JsonWriter writer, FieldContentX value) throws IOException {
         // A null is rejected rather than written, so nullable uses need nullSafe().
-        if (obj != null) {
+        if (value != null) {
             writer.beginObject();
             writer.name("Type");
-            this.nullableStringAdapter.toJson(writer, obj.getType());
+            this.nullableStringAdapter.toJson(writer, value.getType());
             writer.name("FieldId");
-            this.nullableLongAdapter.toJson(writer, obj.getFieldId());
+            this.nullableLongAdapter.toJson(writer, value.getFieldId());
             writer.name("FieldValues");
-            this.nullableListOfListFieldValueXAdapter.toJson(writer, obj.getFieldValues());
+            this.nullableListOfListFieldValueXAdapter.toJson(writer, value.getFieldValues());
             writer.endObject();
         } else {
             throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");

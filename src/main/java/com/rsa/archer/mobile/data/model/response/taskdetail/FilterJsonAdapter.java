@@ -70,17 +70,17 @@ public final class FilterJsonAdapter extends com.squareup.moshi.JsonAdapter<com.
             }
 
             reader.endObject();
-            java.lang.reflect.Constructor<com.rsa.archer.mobile.data.model.response.taskdetail.Filter> model_filter
+            java.lang.reflect.Constructor<com.rsa.archer.mobile.data.model.response.taskdetail.Filter> constructor
              = this.constructorRef;
-            if (model_filter == null) {
-                model_filter
+            if (constructor == null) {
+                constructor
                  = com.rsa.archer.mobile.data.model.response.taskdetail.Filter.class.getDeclaredConstructor(Integer.class, String.class, java.util.List.class, int.class, com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER);
-                this.constructorRef = model_filter;
+                this.constructorRef = constructor;
             }
 
             // For example, with only OperatorLogic and Conditions present, mask is 0xfffffff9, and
             // only layoutObjectId takes its default.
-            return model_filter.newInstance(layoutObjectId, operatorLogic, conditions, mask, null);
+            return constructor.newInstance(layoutObjectId, operatorLogic, conditions, mask, null);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
