@@ -56,7 +56,7 @@ public final class ContentPermissionJsonAdapter extends JsonAdapter<ContentPermi
                 Intrinsics.checkExpressionValueIsNotNull(localConstructor, "ContentPermission::class\u2026his.constructorRef = it }");
             }
             ContentPermission instance = localConstructor.newInstance(hasDelete, hasUpdate, mask0, null);
-            Intrinsics.checkExpressionValueIsNotNull((Object) instance, "localConstructor.newInst\u2026mask0,\n        null\n    )");
+            Intrinsics.checkExpressionValueIsNotNull(instance, "localConstructor.newInst\u2026mask0,\n        null\n    )");
             return instance;
         } catch (Throwable throwable) {
             throw rethrow(throwable);
@@ -70,7 +70,7 @@ public final class ContentPermissionJsonAdapter extends JsonAdapter<ContentPermi
         stringBuilder.append("ContentPermission");
         stringBuilder.append(')');
         String sb = stringBuilder.toString();
-        Intrinsics.checkExpressionValueIsNotNull((Object) sb, "StringBuilder(capacity).\u2026builderAction).toString()");
+        Intrinsics.checkExpressionValueIsNotNull(sb, "StringBuilder(capacity).\u2026builderAction).toString()");
         return sb;
     }
 

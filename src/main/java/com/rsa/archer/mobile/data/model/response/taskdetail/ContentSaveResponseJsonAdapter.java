@@ -110,7 +110,7 @@ public final class ContentSaveResponseJsonAdapter extends JsonAdapter<ContentSav
                 Intrinsics.checkExpressionValueIsNotNull(localConstructor, "ContentSaveResponse::cla\u2026his.constructorRef = it }");
             }
             ContentSaveResponse instance = localConstructor.newInstance(odatacontext, isSuccessful, mask0, null);
-            Intrinsics.checkExpressionValueIsNotNull((Object) instance, "localConstructor.newInst\u2026mask0,\n        null\n    )");
+            Intrinsics.checkExpressionValueIsNotNull(instance, "localConstructor.newInst\u2026mask0,\n        null\n    )");
             instance.setCode(code != null ? code : instance.getCode());
             instance.setErrorBody(errorBodySet ? errorBody : instance.getErrorBody());
             instance.setFrom(from != null ? from : instance.getFrom());
@@ -127,7 +127,7 @@ public final class ContentSaveResponseJsonAdapter extends JsonAdapter<ContentSav
         stringBuilder.append("ContentSaveResponse");
         stringBuilder.append(')');
         String sb = stringBuilder.toString();
-        Intrinsics.checkExpressionValueIsNotNull((Object) sb, "StringBuilder(capacity).\u2026builderAction).toString()");
+        Intrinsics.checkExpressionValueIsNotNull(sb, "StringBuilder(capacity).\u2026builderAction).toString()");
         return sb;
     }
 
@@ -143,7 +143,7 @@ public final class ContentSaveResponseJsonAdapter extends JsonAdapter<ContentSav
         writer.name("IsSuccessful");
         nullableBooleanAdapter.toJson(writer, value_.isSuccessful());
         writer.name("code");
-        intAdapter.toJson(writer, (Integer) value_.getCode());
+        intAdapter.toJson(writer, value_.getCode());
         writer.name("errorBody");
         nullableStringAdapter.toJson(writer, value_.getErrorBody());
         writer.name("from");

@@ -90,7 +90,7 @@ public final class DataDrivenEventJsonAdapter extends JsonAdapter<DataDrivenEven
         stringBuilder.append("DataDrivenEvent");
         stringBuilder.append(')');
         String sb = stringBuilder.toString();
-        Intrinsics.checkExpressionValueIsNotNull((Object) sb, "StringBuilder(capacity).\u2026builderAction).toString()");
+        Intrinsics.checkExpressionValueIsNotNull(sb, "StringBuilder(capacity).\u2026builderAction).toString()");
         return sb;
     }
 

@@ -38,14 +38,14 @@ public final class RuleJsonAdapter extends JsonAdapter<Rule> {
          Intrinsics.checkParameterIsNotNull(reader, "reader");
          int mask0 = -1;
          reader.beginObject();
-         Integer layoutId = (Integer)null;
-         Boolean isActive = (Boolean)null;
-         Integer filterId = (Integer)null;
-         Integer layoutObjectId = (Integer)null;
-         String name = (String)null;
-         String alias = (String)null;
-         String guid = (String)null;
-         String description = (String)null;
+         Integer layoutId = null;
+         Boolean isActive = null;
+         Integer filterId = null;
+         Integer layoutObjectId = null;
+         String name = null;
+         String alias = null;
+         String guid = null;
+         String description = null;
 
          while(reader.hasNext()) {
             switch(reader.selectName(this.options)) {
@@ -54,39 +54,39 @@ public final class RuleJsonAdapter extends JsonAdapter<Rule> {
                reader.skipValue();
                break;
             case 0:
-               Integer layoutIdValue = (Integer)this.intAdapter.fromJson(reader);
+               Integer layoutIdValue = this.intAdapter.fromJson(reader);
                if (layoutIdValue == null) {
-                  throw Util.unexpectedNull("layoutId", "LayoutId", (JsonReader)reader);
+                  throw Util.unexpectedNull("layoutId", "LayoutId", reader);
                }
 
                layoutId = layoutIdValue.intValue();
                break;
             case 1:
-               isActive = (Boolean)this.nullableBooleanAdapter.fromJson(reader);
+               isActive = this.nullableBooleanAdapter.fromJson(reader);
                mask0 = mask0 & -3;
                break;
             case 2:
-               filterId = (Integer)this.nullableIntAdapter.fromJson(reader);
+               filterId = this.nullableIntAdapter.fromJson(reader);
                mask0 = mask0 & -5;
                break;
             case 3:
-               layoutObjectId = (Integer)this.nullableIntAdapter.fromJson(reader);
+               layoutObjectId = this.nullableIntAdapter.fromJson(reader);
                mask0 = mask0 & -9;
                break;
             case 4:
-               name = (String)this.nullableStringAdapter.fromJson(reader);
+               name = this.nullableStringAdapter.fromJson(reader);
                mask0 = mask0 & -17;
                break;
             case 5:
-               alias = (String)this.nullableStringAdapter.fromJson(reader);
+               alias = this.nullableStringAdapter.fromJson(reader);
                mask0 = mask0 & -33;
                break;
             case 6:
-               guid = (String)this.nullableStringAdapter.fromJson(reader);
+               guid = this.nullableStringAdapter.fromJson(reader);
                mask0 = mask0 & -65;
                break;
             case 7:
-               description = (String)this.nullableStringAdapter.fromJson(reader);
+               description = this.nullableStringAdapter.fromJson(reader);
                mask0 = mask0 & -129;
             }
          }
@@ -112,7 +112,7 @@ public final class RuleJsonAdapter extends JsonAdapter<Rule> {
 
          Object[] args = new Object[10];
          if (layoutId == null) {
-            throw Util.missingProperty("layoutId", "LayoutId", (JsonReader)reader);
+            throw Util.missingProperty("layoutId", "LayoutId", reader);
          } else {
             args[0] = layoutId;
             args[1] = isActive;

@@ -43,12 +43,12 @@ public final class SectionJsonAdapter extends JsonAdapter<Section> {
          reader.beginObject();
          boolean items_Set = false;
          boolean title_Set = false;
-         Long sectionId = (Long)null;
-         String sectionType = (String)null;
-         String name = (String)null;
-         List layoutItems = (List)null;
-         List items = (List)null;
-         String title = (String)null;
+         Long sectionId = null;
+         String sectionType = null;
+         String name = null;
+         List layoutItems = null;
+         List items = null;
+         String title = null;
 
          while(reader.hasNext()) {
             switch(reader.selectName(this.options)) {
@@ -57,31 +57,31 @@ public final class SectionJsonAdapter extends JsonAdapter<Section> {
                reader.skipValue();
                break;
             case 0:
-               sectionId = (Long)this.nullableLongAdapter.fromJson(reader);
+               sectionId = this.nullableLongAdapter.fromJson(reader);
                mask0 = mask0 & -2;
                break;
             case 1:
-               sectionType = (String)this.nullableStringAdapter.fromJson(reader);
+               sectionType = this.nullableStringAdapter.fromJson(reader);
                mask0 = mask0 & -3;
                break;
             case 2:
-               name = (String)this.nullableStringAdapter.fromJson(reader);
+               name = this.nullableStringAdapter.fromJson(reader);
                mask0 = mask0 & -5;
                break;
             case 3:
-               List layoutItemsValue = (List)this.listOfLayoutItemAdapter.fromJson(reader);
+               List layoutItemsValue = this.listOfLayoutItemAdapter.fromJson(reader);
                if (layoutItemsValue == null) {
-                  throw Util.unexpectedNull("layoutItems", "LayoutItems", (JsonReader)reader);
+                  throw Util.unexpectedNull("layoutItems", "LayoutItems", reader);
                }
 
                layoutItems = layoutItemsValue;
                break;
             case 4:
-               items = (List)this.nullableListOfLayoutItemAdapter.fromJson(reader);
+               items = this.nullableListOfLayoutItemAdapter.fromJson(reader);
                items_Set = true;
                break;
             case 5:
-               title = (String)this.nullableStringAdapter.fromJson(reader);
+               title = this.nullableStringAdapter.fromJson(reader);
                title_Set = true;
             }
          }
@@ -98,7 +98,7 @@ public final class SectionJsonAdapter extends JsonAdapter<Section> {
          args[1] = sectionType;
          args[2] = name;
          if (layoutItems == null) {
-            throw Util.missingProperty("layoutItems", "LayoutItems", (JsonReader)reader);
+            throw Util.missingProperty("layoutItems", "LayoutItems", reader);
          } else {
             args[3] = layoutItems;
             args[4] = mask0;
