@@ -41,8 +41,8 @@ public final class SectionJsonAdapter extends JsonAdapter<Section> {
          Intrinsics.checkParameterIsNotNull(reader, "reader");
          int mask0 = -1;
          reader.beginObject();
-         boolean items_Set = false;
-         boolean title_Set = false;
+         boolean itemsSet = false;
+         boolean titleSet = false;
          Long sectionId = null;
          String sectionType = null;
          String name = null;
@@ -78,11 +78,11 @@ public final class SectionJsonAdapter extends JsonAdapter<Section> {
                break;
             case 4:
                items = this.nullableListOfLayoutItemAdapter.fromJson(reader);
-               items_Set = true;
+               itemsSet = true;
                break;
             case 5:
                title = this.nullableStringAdapter.fromJson(reader);
-               title_Set = true;
+               titleSet = true;
             }
          }
 
@@ -106,8 +106,8 @@ public final class SectionJsonAdapter extends JsonAdapter<Section> {
             Object instance = localConstructor.newInstance(args);
             Intrinsics.checkExpressionValueIsNotNull(instance, "localConstructor.newInst\u2026mask0,\n        null\n    )");
             Section section = (Section)instance;
-            section.setItems(items_Set ? items : section.getItems());
-            section.setTitle(title_Set ? title : section.getTitle());
+            section.setItems(itemsSet ? items : section.getItems());
+            section.setTitle(titleSet ? title : section.getTitle());
             return section;
          }
       } catch (Throwable throwable) {
