@@ -28,16 +28,16 @@ public final class ListFieldValueJsonAdapter extends JsonAdapter<ListFieldValue>
     public ListFieldValueJsonAdapter(Moshi moshi) {
         JsonReader.Options jsonOptions = JsonReader.Options.of("itemIds", "odatatype", "values", "ItemId", "Value", "Name", "Description", "Size", "Extension", "UserGroupType", "FieldValue", "isChanged", "originalValue", "originalFieldValue", "isSelected", "isUploadComplete", "progressUpdate", "failedAlready", "errorText", "AttachmentContent", "code", "errorBody", "from");
         this.options = jsonOptions;
-        JsonAdapter longAdapter = moshi.adapter(Long.class, Collections.emptySet(), "itemIds");
-        this.nullableLongAdapter = longAdapter;
-        JsonAdapter stringAdapter = moshi.adapter(String.class, Collections.emptySet(), "odatatype");
-        this.nullableStringAdapter = stringAdapter;
+        JsonAdapter nullableLongAdapter = moshi.adapter(Long.class, Collections.emptySet(), "itemIds");
+        this.nullableLongAdapter = nullableLongAdapter;
+        JsonAdapter nullableStringAdapter = moshi.adapter(String.class, Collections.emptySet(), "odatatype");
+        this.nullableStringAdapter = nullableStringAdapter;
         JsonAdapter booleanAdapter = moshi.adapter(Boolean.TYPE, Collections.emptySet(), "isChanged");
         this.booleanAdapter = booleanAdapter;
         JsonAdapter intAdapter = moshi.adapter(Integer.TYPE, Collections.emptySet(), "isUploadComplete");
         this.intAdapter = intAdapter;
-        JsonAdapter stringAdapter2 = moshi.adapter(String.class, Collections.emptySet(), "from");
-        this.stringAdapter = stringAdapter2;
+        JsonAdapter stringAdapter = moshi.adapter(String.class, Collections.emptySet(), "from");
+        this.stringAdapter = stringAdapter;
     }
 
     @Override // com.squareup.moshi.JsonAdapter
