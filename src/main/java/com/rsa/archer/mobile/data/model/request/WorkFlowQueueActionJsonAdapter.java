@@ -91,8 +91,7 @@ public final class WorkFlowQueueActionJsonAdapter extends JsonAdapter<WorkFlowQu
             }
 
             // Null fills the marker slot.
-            Object instance = localConstructor.newInstance(completionCode, contentId, workflowNodeId, workflowTransitionId, workflowTransitionName, mask, null);
-            return (WorkFlowQueueAction) instance;
+            return localConstructor.newInstance(completionCode, contentId, workflowNodeId, workflowTransitionId, workflowTransitionName, mask, null);
         } catch (Throwable e) {
             throw rethrow(e);
         }

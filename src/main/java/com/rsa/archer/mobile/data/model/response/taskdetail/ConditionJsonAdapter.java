@@ -207,8 +207,7 @@ public final class ConditionJsonAdapter extends JsonAdapter<Condition> {
                 throw missing;
             } else {
                 Object[] arguments = new Object[]{odatatype, layoutObjectId, filterType, order, fieldId, isOldContent, requiresContentChanged, operator, dateComparisonFilterConditionValue, includeTime, textFilterConditionValue, numericFilterConditionValue, referenceFilterConditionValue, numericFilterBeginValue, numericFilterEndValue, parentFieldId, timeZoneId, dateRangeBeginValue, dateRangeEndValue, dateOffsetFilterConditionValue, valueListFilterConditionValue, userIds, groupIds, recordStatusType, mask, null};
-                Object instance = localConstructor.newInstance(arguments);
-                return (Condition) instance;
+                return localConstructor.newInstance(arguments);
             }
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -280,8 +279,7 @@ public final class ConditionJsonAdapter extends JsonAdapter<Condition> {
         builder.append('(');
         builder.append("Condition");
         builder.append(')');
-        String result = builder.toString();
-        return result;
+        return builder.toString();
     }
 
     // Rethrows any throwable, checked or not, without wrapping it.

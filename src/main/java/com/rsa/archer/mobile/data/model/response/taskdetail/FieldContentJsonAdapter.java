@@ -292,12 +292,11 @@ public final class FieldContentJsonAdapter extends JsonAdapter<FieldContent> {
     public String toString() {
         // The capacity is 21 for "GeneratedJsonAdapter(" plus 12 for "FieldContent" plus 1 for
         // ')', which gives 34.
-        StringBuilder it = new StringBuilder(34);
-        it.append("GeneratedJsonAdapter(");
-        it.append("FieldContent");
-        it.append(')');
-        String result = it.toString();
-        return result;
+        StringBuilder builder = new StringBuilder(34);
+        builder.append("GeneratedJsonAdapter(");
+        builder.append("FieldContent");
+        builder.append(')');
+        return builder.toString();
     }
 
     // Rethrows checked reflection exceptions without declaring them

@@ -98,8 +98,7 @@ public final class FieldContentXJsonAdapter extends JsonAdapter<FieldContentX> {
                 this.constructorRef = constructor;
             }
 
-            Object instance = constructor.newInstance(type, fieldId, fieldValues, mask, null);
-            return (FieldContentX) instance;
+            return constructor.newInstance(type, fieldId, fieldValues, mask, null);
         } catch (Throwable thrown) {
             // Reflection failures, including the InvocationTargetException wrapping constructor
             // errors, propagate unchanged and undeclared.
@@ -128,12 +127,11 @@ public final class FieldContentXJsonAdapter extends JsonAdapter<FieldContentX> {
     public String toString() {
         // The capacity is 21 for "GeneratedJsonAdapter(" plus 13 for "FieldContentX" plus 1 for
         // ')', which gives 35.
-        StringBuilder it = new StringBuilder(35);
-        it.append("GeneratedJsonAdapter(");
-        it.append("FieldContentX");
-        it.append(')');
-        String result = it.toString();
-        return result;
+        StringBuilder builder = new StringBuilder(35);
+        builder.append("GeneratedJsonAdapter(");
+        builder.append("FieldContentX");
+        builder.append(')');
+        return builder.toString();
     }
 
     // Rethrows checked reflection exceptions without declaring them

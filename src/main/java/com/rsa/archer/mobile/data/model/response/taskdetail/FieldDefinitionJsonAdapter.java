@@ -644,8 +644,7 @@ public final class FieldDefinitionJsonAdapter extends JsonAdapter<FieldDefinitio
         sb.append("GeneratedJsonAdapter(");
         sb.append("FieldDefinition");
         sb.append(')');
-        String result = sb.toString();
-        return result;
+        return sb.toString();
     }
 
     // Lets checked exceptions from reading and reflection propagate unchanged.

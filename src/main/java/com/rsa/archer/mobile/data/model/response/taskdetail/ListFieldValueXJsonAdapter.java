@@ -67,8 +67,7 @@ public final class ListFieldValueXJsonAdapter extends JsonAdapter<ListFieldValue
                 constructor = ListFieldValueX.class.getDeclaredConstructor(Long.class, String.class, String.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                 this.constructorRef = constructor;
             }
-            Object newInstance = constructor.newInstance(itemId, value, type, Integer.valueOf(mask0), null);
-            return (ListFieldValueX) newInstance;
+            return constructor.newInstance(itemId, value, type, Integer.valueOf(mask0), null);
         } catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);
         }
