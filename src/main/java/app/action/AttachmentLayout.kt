@@ -494,7 +494,7 @@ class AttachmentLayout @JvmOverloads constructor(
                         getContext(),
                         getContext().getString(R.string.text_loading)
                     )
-                    tasksListDetailViewModel.fetchListFieldValue(it.toLong())
+                    tasksListDetailViewModel.fetchAttachment(it.toLong())
                         .observe(
                             (getContext() as AppCompatActivity),
                             AttachmentResultObserver(this)

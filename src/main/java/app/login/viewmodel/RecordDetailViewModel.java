@@ -84,11 +84,11 @@ public class RecordDetailViewModel extends ViewModel {
         return taskDetailRepository.getRecordDetail(AppState.instance.getSessionId(), recordId);
     }
 
-    public final LiveData<CommonDialogListResponse> fetchRecordDialogList(long fieldId) {
-        return taskDetailRepository.getValueList(AppState.instance.getSessionId(), fieldId);
+    public final LiveData<CommonDialogListResponse> fetchValuesList(long valuesListId) {
+        return taskDetailRepository.getValueList(AppState.instance.getSessionId(), valuesListId);
     }
 
-    public final LiveData<ListFieldValue> fetchListFieldValue(long attachmentId) {
+    public final LiveData<ListFieldValue> fetchAttachment(long attachmentId) {
         return taskDetailRepository.getAttachment(AppState.instance.getSessionId(), attachmentId);
     }
 
@@ -377,8 +377,8 @@ public class RecordDetailViewModel extends ViewModel {
         }
     }
 
-    public final LiveData<WorkflowActionResponse> performWorkflowAction(long actionId) {
-        return this.taskDetailRepository.getActionWorkflowList(AppState.instance.getSessionId(), actionId);
+    public final LiveData<WorkflowActionResponse> fetchWorkflowActions(long contentId) {
+        return this.taskDetailRepository.getActionWorkflowList(AppState.instance.getSessionId(), contentId);
     }
 
     /**

@@ -106,7 +106,7 @@ class TaskDetailObserver(private val activity: TaskDetailsActivity) : Observer<A
             }
             val taskDetailViewModel: RecordDetailViewModel
             taskDetailViewModel = activity.taskDetailViewModel
-            taskDetailViewModel.performWorkflowAction(activity.taskContentId)
+            taskDetailViewModel.fetchWorkflowActions(activity.taskContentId)
                 .observe(activity, WorkflowActionsObserver(activity))
         }
         // The progress dialog is dismissed whether or not the response was valid.
