@@ -95,15 +95,15 @@ public final class MoshiConverterFactory extends Converter.Factory {
         // Stays null until a qualifier is found, so the usual case with no qualifiers allocates
         // nothing.
         Set<Annotation> result = null;
-        for(Annotation annot: annotations){
+        for(Annotation annotation: annotations){
             // Only annotations whose own type carries @JsonQualifier count. All others are ignored
             // so they do not change adapter lookup.
-            if(annot.annotationType().isAnnotationPresent(JsonQualifier.class)){
+            if(annotation.annotationType().isAnnotationPresent(JsonQualifier.class)){
                 if(result == null){
                     // A linked set keeps declaration order and drops duplicate annotations.
                     result = new LinkedHashSet<>();
                 }
-                result.add(annot);
+                result.add(annotation);
             }
         }
         // Callers always get a read-only set. An empty array or no qualifiers gives the empty set.

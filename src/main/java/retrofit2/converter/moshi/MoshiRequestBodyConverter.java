@@ -43,9 +43,9 @@ public final class MoshiRequestBodyConverter<T> implements Converter<T, RequestB
 
         // The value is fully serialized into memory first, so a failing adapter throws before any
         // body exists.
-        Buffer cache = new Buffer();
-        JsonWriter writer = JsonWriter.of(cache);
+        Buffer buffer = new Buffer();
+        JsonWriter writer = JsonWriter.of(buffer);
         this.adapter.toJson(writer, value);
-        return RequestBody.create(MEDIA_TYPE, cache.readByteString());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }
