@@ -131,9 +131,9 @@ public class RecordDetailViewModel extends ViewModel {
                     // once the user has filled the field.
                     setFieldError(item, "", false);
                 } else {
-                    String string = this.context.getString(R.string.field_mandatory);
-                    Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.string.field_mandatory)");
-                    this.setFieldError(item, string, true);
+                    String message = this.context.getString(R.string.field_mandatory);
+                    Intrinsics.checkExpressionValueIsNotNull(message, "context.getString(R.string.field_mandatory)");
+                    this.setFieldError(item, message, true);
                 }
 
                 if (!valid) {
