@@ -390,14 +390,14 @@ public class RecordDetailViewModel extends ViewModel {
     public final void validateRecord(TaskDetailResponse taskDetailResponse) {
         boolean sectionFailed = false;
 
-        List list;
+        List sections;
         if (taskDetailResponse != null) {
             LevelRecordData levelRecordData = taskDetailResponse.getLevelRecordData();
             if (levelRecordData != null) {
-                list = levelRecordData.getSections();
-                if (list != null) {
+                sections = levelRecordData.getSections();
+                if (sections != null) {
                     int index = 0;
-                    for (Object element : list) {
+                    for (Object element : sections) {
                         int nextIndex = index + 1;
                         Section section;
                         if (index < 0) {
