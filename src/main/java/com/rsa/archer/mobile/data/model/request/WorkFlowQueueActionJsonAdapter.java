@@ -23,12 +23,12 @@ public final class WorkFlowQueueActionJsonAdapter extends JsonAdapter<WorkFlowQu
         // WorkflowTransitionName. The three string keys share one adapter.
         Options options = Options.of("CompletionCode", "ContentId", "WorkflowNodeId", "WorkflowTransitionId", "WorkflowTransitionName");
         this.options = options;
-        JsonAdapter completionCodeAdapterr = moshi.adapter(Integer.class, Collections.emptySet(), "completionCode");
-        this.nullableIntAdapter = completionCodeAdapterr;
-        JsonAdapter contentIdAdapter = moshi.adapter(Long.class, Collections.emptySet(), "contentId");
-        this.nullableLongAdapter = contentIdAdapter;
-        JsonAdapter workFlowNodeIdAdapter = moshi.adapter(String.class, Collections.emptySet(), "workflowNodeId");
-        this.nullableStringAdapter = workFlowNodeIdAdapter;
+        JsonAdapter nullableIntAdapter = moshi.adapter(Integer.class, Collections.emptySet(), "completionCode");
+        this.nullableIntAdapter = nullableIntAdapter;
+        JsonAdapter nullableLongAdapter = moshi.adapter(Long.class, Collections.emptySet(), "contentId");
+        this.nullableLongAdapter = nullableLongAdapter;
+        JsonAdapter nullableStringAdapter = moshi.adapter(String.class, Collections.emptySet(), "workflowNodeId");
+        this.nullableStringAdapter = nullableStringAdapter;
     }
 
     @Override

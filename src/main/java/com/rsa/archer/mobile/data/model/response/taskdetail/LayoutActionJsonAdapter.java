@@ -79,37 +79,37 @@ public final class LayoutActionJsonAdapter extends com.squareup.moshi.JsonAdapte
             }
 
             reader.endObject();
-            java.lang.reflect.Constructor<LayoutAction> localVar = this.constructorRef;
-            if (localVar == null) {
-                localVar = LayoutAction.class.getDeclaredConstructor(String.class, String.class, Long.class, Long.class, String.class, int.class, com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER);
-                this.constructorRef = localVar;
+            java.lang.reflect.Constructor<LayoutAction> localConstructor = this.constructorRef;
+            if (localConstructor == null) {
+                localConstructor = LayoutAction.class.getDeclaredConstructor(String.class, String.class, Long.class, Long.class, String.class, int.class, com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER);
+                this.constructorRef = localConstructor;
             }
 
             // The array holds five properties, then the mask, then the null marker slot that the
             // defaults constructor requires.
-            Object[] objs = new Object[7];
+            Object[] arguments = new Object[7];
             if (odatatype == null)
                 throw com.squareup.moshi.internal.Util.missingProperty("odatatype", "@odata.type", reader);
 
-            objs[0] = odatatype;
-            objs[1] = type;
-            objs[2] = layoutItemId;
-            objs[3] = sectionId;
-            objs[4] = action;
+            arguments[0] = odatatype;
+            arguments[1] = type;
+            arguments[2] = layoutItemId;
+            arguments[3] = sectionId;
+            arguments[4] = action;
             // For example, with every optional key present, bits 1 to 4 are cleared and mask is
             // 0xffffffe1.
-            objs[5] = mask;
-            objs[6] = null;
-            LayoutAction LayoutAction = localVar.newInstance(objs);
-            return LayoutAction;
+            arguments[5] = mask;
+            arguments[6] = null;
+            LayoutAction layoutAction = localConstructor.newInstance(arguments);
+            return layoutAction;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
     }
 
     @Override
-    public void toJson(com.squareup.moshi.JsonWriter writer, LayoutAction LayoutAction) throws java.io.IOException {
-        if (LayoutAction == null) {
+    public void toJson(com.squareup.moshi.JsonWriter writer, LayoutAction layoutAction) throws java.io.IOException {
+        if (layoutAction == null) {
             throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");
         }
 
@@ -117,19 +117,19 @@ public final class LayoutActionJsonAdapter extends com.squareup.moshi.JsonAdapte
         // according to the writer's serializeNulls setting.
         writer.beginObject();
         writer.name("@odata.type");
-        stringAdapter.toJson(writer, LayoutAction.getOdatatype());
+        stringAdapter.toJson(writer, layoutAction.getOdatatype());
 
         writer.name("Type");
-        nullableStringAdapter.toJson(writer, LayoutAction.getType());
+        nullableStringAdapter.toJson(writer, layoutAction.getType());
 
         writer.name("LayoutItemId");
-        nullableLongAdapter.toJson(writer, LayoutAction.getLayoutItemId());
+        nullableLongAdapter.toJson(writer, layoutAction.getLayoutItemId());
 
         writer.name("SectionId");
-        nullableLongAdapter.toJson(writer, LayoutAction.getSectionId());
+        nullableLongAdapter.toJson(writer, layoutAction.getSectionId());
 
         writer.name("Action");
-        nullableStringAdapter.toJson(writer, LayoutAction.getAction());
+        nullableStringAdapter.toJson(writer, layoutAction.getAction());
 
         writer.endObject();
     }
