@@ -56,7 +56,7 @@ public final class ContentPermissionJsonAdapter extends JsonAdapter<ContentPermi
                 Intrinsics.checkExpressionValueIsNotNull(localConstructor, "ContentPermission::class\u2026his.constructorRef = it }");
             }
             ContentPermission instance = localConstructor.newInstance(hasDelete, hasUpdate, mask0, null);
-            Intrinsics.checkExpressionValueIsNotNull((Object) instance, "localConstructor.newInst\u2026mask0,\n        null\n    )");
+            Intrinsics.checkExpressionValueIsNotNull(instance, "localConstructor.newInst\u2026mask0,\n        null\n    )");
             return instance;
         } catch (Throwable throwable) {
             throw rethrow(throwable);
@@ -70,7 +70,7 @@ public final class ContentPermissionJsonAdapter extends JsonAdapter<ContentPermi
         stringBuilder.append("ContentPermission");
         stringBuilder.append(')');
         String sb = stringBuilder.toString();
-        Intrinsics.checkExpressionValueIsNotNull((Object) sb, "StringBuilder(capacity).\u2026builderAction).toString()");
+        Intrinsics.checkExpressionValueIsNotNull(sb, "StringBuilder(capacity).\u2026builderAction).toString()");
         return sb;
     }
 
@@ -91,9 +91,9 @@ public final class ContentPermissionJsonAdapter extends JsonAdapter<ContentPermi
     public ContentPermissionJsonAdapter(Moshi moshi) {
         super();
         Intrinsics.checkParameterIsNotNull(moshi, "moshi");
-        JsonReader.Options options_ = JsonReader.Options.of("HasDelete", "HasUpdate");
-        Intrinsics.checkExpressionValueIsNotNull(options_, "JsonReader.Options.of(\"HasDelete\", \"HasUpdate\")");
-        this.options = options_;
+        JsonReader.Options readerOptions = JsonReader.Options.of("HasDelete", "HasUpdate");
+        Intrinsics.checkExpressionValueIsNotNull(readerOptions, "JsonReader.Options.of(\"HasDelete\", \"HasUpdate\")");
+        this.options = readerOptions;
         JsonAdapter<Boolean> adapter = moshi.adapter(Boolean.class, EmptySet.INSTANCE, "hasDelete");
         Intrinsics.checkExpressionValueIsNotNull(adapter, "moshi.adapter(Boolean::c\u2026 emptySet(), \"hasDelete\")");
         this.nullableBooleanAdapter = adapter;

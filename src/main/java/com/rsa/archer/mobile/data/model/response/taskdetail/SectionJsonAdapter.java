@@ -41,14 +41,14 @@ public final class SectionJsonAdapter extends JsonAdapter<Section> {
          Intrinsics.checkParameterIsNotNull(reader, "reader");
          int mask0 = -1;
          reader.beginObject();
-         boolean items_Set = false;
-         boolean title_Set = false;
-         Long sectionId = (Long)null;
-         String sectionType = (String)null;
-         String name = (String)null;
-         List layoutItems = (List)null;
-         List items = (List)null;
-         String title = (String)null;
+         boolean itemsSet = false;
+         boolean titleSet = false;
+         Long sectionId = null;
+         String sectionType = null;
+         String name = null;
+         List layoutItems = null;
+         List items = null;
+         String title = null;
 
          while(reader.hasNext()) {
             switch(reader.selectName(this.options)) {
@@ -57,32 +57,32 @@ public final class SectionJsonAdapter extends JsonAdapter<Section> {
                reader.skipValue();
                break;
             case 0:
-               sectionId = (Long)this.nullableLongAdapter.fromJson(reader);
+               sectionId = this.nullableLongAdapter.fromJson(reader);
                mask0 = mask0 & -2;
                break;
             case 1:
-               sectionType = (String)this.nullableStringAdapter.fromJson(reader);
+               sectionType = this.nullableStringAdapter.fromJson(reader);
                mask0 = mask0 & -3;
                break;
             case 2:
-               name = (String)this.nullableStringAdapter.fromJson(reader);
+               name = this.nullableStringAdapter.fromJson(reader);
                mask0 = mask0 & -5;
                break;
             case 3:
-               List layoutItemsValue = (List)this.listOfLayoutItemAdapter.fromJson(reader);
+               List layoutItemsValue = this.listOfLayoutItemAdapter.fromJson(reader);
                if (layoutItemsValue == null) {
-                  throw Util.unexpectedNull("layoutItems", "LayoutItems", (JsonReader)reader);
+                  throw Util.unexpectedNull("layoutItems", "LayoutItems", reader);
                }
 
                layoutItems = layoutItemsValue;
                break;
             case 4:
-               items = (List)this.nullableListOfLayoutItemAdapter.fromJson(reader);
-               items_Set = true;
+               items = this.nullableListOfLayoutItemAdapter.fromJson(reader);
+               itemsSet = true;
                break;
             case 5:
-               title = (String)this.nullableStringAdapter.fromJson(reader);
-               title_Set = true;
+               title = this.nullableStringAdapter.fromJson(reader);
+               titleSet = true;
             }
          }
 
@@ -98,7 +98,7 @@ public final class SectionJsonAdapter extends JsonAdapter<Section> {
          args[1] = sectionType;
          args[2] = name;
          if (layoutItems == null) {
-            throw Util.missingProperty("layoutItems", "LayoutItems", (JsonReader)reader);
+            throw Util.missingProperty("layoutItems", "LayoutItems", reader);
          } else {
             args[3] = layoutItems;
             args[4] = mask0;
@@ -106,8 +106,8 @@ public final class SectionJsonAdapter extends JsonAdapter<Section> {
             Object instance = localConstructor.newInstance(args);
             Intrinsics.checkExpressionValueIsNotNull(instance, "localConstructor.newInst\u2026mask0,\n        null\n    )");
             Section section = (Section)instance;
-            section.setItems(items_Set ? items : section.getItems());
-            section.setTitle(title_Set ? title : section.getTitle());
+            section.setItems(itemsSet ? items : section.getItems());
+            section.setTitle(titleSet ? title : section.getTitle());
             return section;
          }
       } catch (Throwable throwable) {

@@ -13,9 +13,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Feeds every outcome of a user group search into result; used when isUserGroup is null or true.
+ * Feeds every outcome of a values list request into result, errors included.
  */
-public final class UserGroupListCallback implements Callback<CommonDialogListResponse> {
+public final class ValuesListCallback implements Callback<CommonDialogListResponse> {
     public final MutableLiveData result;
 
     @Override
@@ -48,10 +48,11 @@ public final class UserGroupListCallback implements Callback<CommonDialogListRes
             throw null;
         }
 
-        // 200 and 204 both pass the body through unchanged; every other code becomes an error
-        // response with its code.
+        // 200 and 204 both pass the body through unchanged; any other code becomes an error
+        // response.
         if (response.raw().code() != 200 && response.raw().code() != 204) {
             CommonDialogListResponse errorResponse = new CommonDialogListResponse();
+            // The error text is null when the response has no error body.
             errorResponse.setErrorBody(RetrofitClient.errorBodyText(response));
             errorResponse.setCode(response.raw().code());
             this.result.setValue(errorResponse);
@@ -61,7 +62,7 @@ public final class UserGroupListCallback implements Callback<CommonDialogListRes
 
     }
 
-    public UserGroupListCallback(MutableLiveData result) {
+    public ValuesListCallback(MutableLiveData result) {
         this.result = result;
     }
 }
