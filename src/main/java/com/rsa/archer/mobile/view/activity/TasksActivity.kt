@@ -130,9 +130,9 @@ class  TasksActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedLi
         val textViewAppVersionNumber = findViewById<TextView>(R.id.version)
         textViewAppVersionNumber.text =
             HtmlCompat.fromHtml(getString(R.string.text_version_number) + "1.4.0", HtmlCompat.FROM_HTML_MODE_LEGACY)
-        val filterViewModelFactory = TaskListViewModelFactory(this.application as ArcherApplication)
+        val taskListViewModelFactory = TaskListViewModelFactory(this.application as ArcherApplication)
         mTaskListViewModel =
-            ViewModelProviders.of(this, filterViewModelFactory).get(TaskListViewModel::class.java)
+            ViewModelProviders.of(this, taskListViewModelFactory).get(TaskListViewModel::class.java)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
 
