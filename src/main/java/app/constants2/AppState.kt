@@ -21,7 +21,7 @@ class AppState {
         /** The field whose attachments are being added. */
         var attachmentFieldId: Int? = 0
         var instanceUrl = ""
-        var loggedIn = false
+        var crossReferenceOpen = false
         /** The session token of the logged-in user. */
         var sessionId = ""
         var levelRecord: LevelRecordData? = null
@@ -52,7 +52,7 @@ class AppState {
         fun getArcherVersion() = serverVersionName
         fun getServerVersion() = serverVersionName
         fun getRequiredAppVersion() = minimumAndroidVersion
-        fun setIsLoggedIn(value: Boolean) { loggedIn = value }
+        fun setIsCrossReferenceOpen(value: Boolean) { crossReferenceOpen = value }
         fun isLoginViaDifferentInstance() = viaDifferentInstance
         fun setLoginViaDifferentInstance(value: Boolean) { viaDifferentInstance = value }
         fun getLevelRecordData() = levelRecord

@@ -31,7 +31,7 @@ class TaskDetailObserver(private val activity: TaskDetailsActivity) : Observer<A
             AppState.levelRecord = tasksResponse?.levelRecordData
             activity.loadAttachmentLimits()
             // Applies only when the server version compares at or above 6.8. Cross-reference records
-            // lose update permission, and setLoggedIn gets true for them and false otherwise.
+            // lose update permission, and crossReferenceOpen gets true for them and false otherwise.
             if (ActivityUtils.compareVersions(
                     AppState.serverVersionName,
                     AppSettings.ARCHER_VERSION_6_8.textValue
@@ -45,7 +45,7 @@ class TaskDetailObserver(private val activity: TaskDetailsActivity) : Observer<A
                         levelRecord.contentPermission?.hasUpdate = false
                     }
                 }
-                AppState.loggedIn = isCrossReference
+                AppState.crossReferenceOpen = isCrossReference
                 activity.handleContentPermission()
             }
             // Keep-open is true only while the original values are captured below.

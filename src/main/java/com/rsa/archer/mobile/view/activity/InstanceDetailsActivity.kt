@@ -343,7 +343,7 @@ class InstanceDetailsActivity : BaseActivity(), TextWatcher, ExpandListener {
             startActivity(Intent(this,
                 LoginOptionActivity::class.java))
         }
-        AppState.setIsLoggedIn(false)
+        AppState.setIsCrossReferenceOpen(false)
         finish()
     }
 

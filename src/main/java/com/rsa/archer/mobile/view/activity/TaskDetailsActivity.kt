@@ -122,8 +122,8 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
             // firstRun is read from the current record before levelRecord is swapped back below.
             // Reversing these steps would read lastLevelRecord instead.
             AppState.firstRun = AppState.levelRecord?.contentPermission?.hasUpdate ?: false
-            if (AppState.loggedIn) {
-                AppState.loggedIn = false
+            if (AppState.crossReferenceOpen) {
+                AppState.crossReferenceOpen = false
                 // hasUpdate is set on the outgoing record before it is replaced by
                 // lastLevelRecord.
                 AppState.levelRecord?.contentPermission?.hasUpdate = true
