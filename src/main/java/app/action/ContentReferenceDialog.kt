@@ -191,7 +191,7 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
 
         contentView.findViewById<ImageView>(R.id.button_back)?.setOnClickListener(SearchViewSetupListener(1, this, contentView))
 
-        contentView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnCloseListener (SearchCloseListenerSecond(this@ContentReferenceDialog, contentView))
+        contentView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnCloseListener (ContentReferenceSearchCloseListener(this@ContentReferenceDialog, contentView))
     }
 
 

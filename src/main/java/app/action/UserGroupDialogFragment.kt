@@ -215,7 +215,7 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
 
         bottomSheetView.findViewById<ImageView>(R.id.button_back)?.setOnClickListener(SearchViewResetListener(1, this, bottomSheetView))
 
-        bottomSheetView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnCloseListener(SearchCloseListener(this, bottomSheetView))
+        bottomSheetView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnCloseListener(UserGroupSearchCloseListener(this, bottomSheetView))
 
         bottomSheetView.let {
             bottomSheetDialog.setContentView(it)

@@ -177,7 +177,7 @@ class ValueListDialogFragment(var refreshListener: Reloadable) : BottomSheetDial
         }
         view.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnQueryTextListener(SearchQueryListener2(this))
         view.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnSearchClickListener(SearchViewDismissListener(0, this, view))
-        view.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnCloseListener(SearchCloseListenerAlt(this, view))
+        view.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnCloseListener(ValueListSearchCloseListener(this, view))
         view.findViewById<ImageView>(R.id.button_back)?.setOnClickListener(SearchViewDismissListener(1, this, view))
         return dialog
     }

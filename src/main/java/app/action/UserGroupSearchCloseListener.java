@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 
-public final class SearchCloseListener implements SearchView.OnCloseListener {
+public final class UserGroupSearchCloseListener implements SearchView.OnCloseListener {
 	public final UserGroupDialogFragment fragment;
 	public final View view;
 
-	public SearchCloseListener(UserGroupDialogFragment userGroupDialogFragment, View view2) {
+	public UserGroupSearchCloseListener(UserGroupDialogFragment userGroupDialogFragment, View view) {
 		this.fragment = userGroupDialogFragment;
-		this.view = view2;
+		this.view = view;
 	}
 
 	@Override

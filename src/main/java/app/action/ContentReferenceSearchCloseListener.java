@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 
-public final class SearchCloseListenerSecond implements SearchView.OnCloseListener {
+public final class ContentReferenceSearchCloseListener implements SearchView.OnCloseListener {
 	public final ContentReferenceDialog owner;
 	public final View view;
 
-	public SearchCloseListenerSecond(ContentReferenceDialog contentReferenceDialog, View view2) {
+	public ContentReferenceSearchCloseListener(ContentReferenceDialog contentReferenceDialog, View view) {
 		this.owner = contentReferenceDialog;
-		this.view = view2;
+		this.view = view;
 	}
 
 	@Override

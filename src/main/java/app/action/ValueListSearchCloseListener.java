@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 
-public final class SearchCloseListenerAlt implements SearchView.OnCloseListener {
+public final class ValueListSearchCloseListener implements SearchView.OnCloseListener {
 	public final ValueListDialogFragment owner;
 	public final View view;
 
-	public SearchCloseListenerAlt(ValueListDialogFragment valueListDialogFragment, View view2) {
+	public ValueListSearchCloseListener(ValueListDialogFragment valueListDialogFragment, View view) {
 		this.owner = valueListDialogFragment;
-		this.view = view2;
+		this.view = view;
 	}
 
 	@Override
