@@ -185,7 +185,7 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
         // Done checks the selection's limits, writes it to the field and reloads the record.
         contentView.findViewById<ImageView>(R.id.button_done).setOnClickListener(FieldSelectionClickListener(1, this))
 
-        contentView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnQueryTextListener(QueryTextListener(this@ContentReferenceDialog))
+        contentView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnQueryTextListener(ContentReferenceQueryTextListener(this@ContentReferenceDialog))
 
         contentView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnSearchClickListener(SearchViewSetupListener(0, this, contentView))
 

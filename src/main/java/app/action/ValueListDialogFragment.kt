@@ -175,7 +175,7 @@ class ValueListDialogFragment(var refreshListener: Reloadable) : BottomSheetDial
             setUpAdapter(view.findViewById(R.id.list_dialog), layoutItem, valueList, false)
             view.findViewById<ImageView>(R.id.button_done).visibility = View.GONE
         }
-        view.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnQueryTextListener(SearchQueryListener2(this))
+        view.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnQueryTextListener(ValueListQueryTextListener(this))
         view.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnSearchClickListener(SearchViewDismissListener(0, this, view))
         view.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnCloseListener(ValueListSearchCloseListener(this, view))
         view.findViewById<ImageView>(R.id.button_back)?.setOnClickListener(SearchViewDismissListener(1, this, view))

@@ -10,7 +10,7 @@ import com.rsa.archer.mobile.R
  * Search handling for the value list dialog. Returning false from both callbacks leaves the
  * SearchView's own handling in place.
  */
-class SearchQueryListener2(private val owner: ValueListDialogFragment) : SearchView.OnQueryTextListener{
+class ValueListQueryTextListener(private val owner: ValueListDialogFragment) : SearchView.OnQueryTextListener{
 
     override fun onQueryTextSubmit(query: String): Boolean {
         return false

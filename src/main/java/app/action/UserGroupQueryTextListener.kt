@@ -9,7 +9,7 @@ import com.rsa.archer.mobile.R
 /**
  * Each text change cancels the pending fetch and schedules a new one 500 ms later.
  */
-class SearchQueryListener (private val userGroupDialogFragment: UserGroupDialogFragment) : SearchView.OnQueryTextListener {
+class UserGroupQueryTextListener (private val userGroupDialogFragment: UserGroupDialogFragment) : SearchView.OnQueryTextListener {
     override fun onQueryTextSubmit(query: String): Boolean {
         return false
     }

@@ -7,7 +7,7 @@ import app.constants2.Participant
 import app.util.ActivityUtils
 import com.rsa.archer.mobile.R
 
-class QueryTextListener(private val owner: ContentReferenceDialog) : SearchView.OnQueryTextListener{
+class ContentReferenceQueryTextListener(private val owner: ContentReferenceDialog) : SearchView.OnQueryTextListener{
 
     override fun onQueryTextSubmit(query: String): Boolean {
         return false
