@@ -29,7 +29,7 @@ import com.google.gson.JsonObject
 import com.rsa.archer.mobile.ArcherApplication
 import com.rsa.archer.mobile.R
 import unnamed.FieldSelectionClickListener
-import unnamed.SearchViewSetupListener
+import unnamed.ContentReferenceSearchClickListener
 import com.rsa.archer.mobile.data.model.response.taskdetail.FieldContentX
 import com.rsa.archer.mobile.data.model.response.taskdetail.LayoutItem
 import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue
@@ -187,9 +187,9 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
 
         contentView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnQueryTextListener(ContentReferenceQueryTextListener(this@ContentReferenceDialog))
 
-        contentView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnSearchClickListener(SearchViewSetupListener(0, this, contentView))
+        contentView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnSearchClickListener(ContentReferenceSearchClickListener(0, this, contentView))
 
-        contentView.findViewById<ImageView>(R.id.button_back)?.setOnClickListener(SearchViewSetupListener(1, this, contentView))
+        contentView.findViewById<ImageView>(R.id.button_back)?.setOnClickListener(ContentReferenceSearchClickListener(1, this, contentView))
 
         contentView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnCloseListener (ContentReferenceSearchCloseListener(this@ContentReferenceDialog, contentView))
     }

@@ -29,7 +29,7 @@ import com.rsa.archer.mobile.data.model.response.taskdetail.LayoutItem
 import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue
 import app.util.ActivityUtils
 import unnamed.MultiSelectClickListener
-import unnamed.SearchViewResetListener
+import unnamed.UserGroupSearchClickListener
 import java.util.ArrayList
 
 /**
@@ -211,9 +211,9 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
             }
         })
 
-        bottomSheetView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnSearchClickListener(SearchViewResetListener(0, this, bottomSheetView))
+        bottomSheetView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnSearchClickListener(UserGroupSearchClickListener(0, this, bottomSheetView))
 
-        bottomSheetView.findViewById<ImageView>(R.id.button_back)?.setOnClickListener(SearchViewResetListener(1, this, bottomSheetView))
+        bottomSheetView.findViewById<ImageView>(R.id.button_back)?.setOnClickListener(UserGroupSearchClickListener(1, this, bottomSheetView))
 
         bottomSheetView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnCloseListener(UserGroupSearchCloseListener(this, bottomSheetView))
 

@@ -20,7 +20,7 @@ import app.login.viewmodel.RecordDetailViewModel
 import app.login.viewmodel.SessionViewModelFactory
 import app.util.ActivityUtils
 import unnamed.FieldSelectionResetClickListener
-import unnamed.SearchViewDismissListener
+import unnamed.ValueListSearchClickListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -176,9 +176,9 @@ class ValueListDialogFragment(var refreshListener: Reloadable) : BottomSheetDial
             view.findViewById<ImageView>(R.id.button_done).visibility = View.GONE
         }
         view.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnQueryTextListener(ValueListQueryTextListener(this))
-        view.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnSearchClickListener(SearchViewDismissListener(0, this, view))
+        view.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnSearchClickListener(ValueListSearchClickListener(0, this, view))
         view.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnCloseListener(ValueListSearchCloseListener(this, view))
-        view.findViewById<ImageView>(R.id.button_back)?.setOnClickListener(SearchViewDismissListener(1, this, view))
+        view.findViewById<ImageView>(R.id.button_back)?.setOnClickListener(ValueListSearchClickListener(1, this, view))
         return dialog
     }
 

@@ -6,18 +6,18 @@ import androidx.appcompat.widget.SearchView;
 import app.util.ActivityUtils;
 
 import com.rsa.archer.mobile.R;
-import app.action.ContentReferenceDialog;
+import app.action.UserGroupDialogFragment;
 
 /**
  * Type 0 handles the search being pressed and type 1 the search being closed. Owner is a
- * ContentReferenceDialog and rootView is the dialog's view.
+ * UserGroupDialogFragment and rootView is the dialog's view.
  */
-public final class SearchViewSetupListener implements View.OnClickListener {
+public final class UserGroupSearchClickListener implements View.OnClickListener {
     public final int switching_field;
     public final Object owner;
     public final Object rootView;
 
-    public SearchViewSetupListener(int type, Object owner, Object rootView) {
+    public UserGroupSearchClickListener(int type, Object owner, Object rootView) {
         this.switching_field = type;
         this.owner = owner;
         this.rootView = rootView;
@@ -35,23 +35,22 @@ public final class SearchViewSetupListener implements View.OnClickListener {
             ((SearchView)((View)this.rootView).findViewById(R.id.searchViewInAlert)).setQuery("", false);
             ((SearchView)((View)this.rootView).findViewById(R.id.searchViewInAlert)).clearFocus();
             ((SearchView)((View)this.rootView).findViewById(R.id.searchViewInAlert)).setIconified(true);
-            // The query is cleared and the view collapsed before the visibility hook runs. The
-            // search view is then shown again, and 0 is View.VISIBLE.
-            ContentReferenceDialog.setVisibilityOnSearchClosed((ContentReferenceDialog)this.owner, (View)this.rootView);
+            // The query is cleared and the view collapsed before the close hook runs. The search
+            // view is then shown again, and 0 is View.VISIBLE.
+            UserGroupDialogFragment.onSearchClosed((UserGroupDialogFragment)this.owner, (View)this.rootView);
             ((View)((SearchView)((View)this.rootView).findViewById(R.id.searchViewInAlert))).setVisibility(0);
             return;
         }
-        ContentReferenceDialog.setVisibilityOnSearchPressed((ContentReferenceDialog)this.owner, (View)this.rootView);
-        ContentReferenceDialog.getAdapter((ContentReferenceDialog)this.owner).changed = false;
-        ContentReferenceDialog dialog = (ContentReferenceDialog)this.owner;
-        // Without check boxes, the selected list is reset before it is updated from the content
-        // references.
-        if (!dialog.isShowCheckBox) {
+        UserGroupDialogFragment.onSearchPressed((UserGroupDialogFragment)this.owner, (View)this.rootView);
+        UserGroupDialogFragment.getAdapter((UserGroupDialogFragment)this.owner).changed = false;
+        UserGroupDialogFragment fragment = (UserGroupDialogFragment)this.owner;
+        // Without check boxes, the group list is reset before it is updated with the selection.
+        if (!fragment.isShowCheckBox) {
             resetNeeded = true;
         }
         if (resetNeeded) {
-            ActivityUtils.resetList(dialog.selectedList);
+            ActivityUtils.resetList(fragment.userGroupList);
         }
-        ActivityUtils.updateList(((ContentReferenceDialog)this.owner).selectedList, ((ContentReferenceDialog)this.owner).contentReferenceList);
+        ActivityUtils.updateList(((UserGroupDialogFragment)this.owner).userGroupList, ((UserGroupDialogFragment)this.owner).selectedList);
     }
 }

@@ -12,12 +12,12 @@ import app.action.ValueListDialogFragment;
  * Type 0 handles the search being pressed and type 1 the search being closed. Owner is a
  * ValueListDialogFragment and rootView is the dialog's view.
  */
-public final class SearchViewDismissListener implements View.OnClickListener {
+public final class ValueListSearchClickListener implements View.OnClickListener {
     public final int switching_field;
     public final Object owner;
     public final Object rootView;
 
-    public SearchViewDismissListener(int type, Object owner, Object rootView) {
+    public ValueListSearchClickListener(int type, Object owner, Object rootView) {
         this.switching_field = type;
         this.owner = owner;
         this.rootView = rootView;
