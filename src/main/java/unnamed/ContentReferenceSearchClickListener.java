@@ -13,19 +13,19 @@ import app.action.ContentReferenceDialog;
  * ContentReferenceDialog and rootView is the dialog's view.
  */
 public final class ContentReferenceSearchClickListener implements View.OnClickListener {
-    public final int switching_field;
+    public final int type;
     public final Object owner;
     public final Object rootView;
 
     public ContentReferenceSearchClickListener(int type, Object owner, Object rootView) {
-        this.switching_field = type;
+        this.type = type;
         this.owner = owner;
         this.rootView = rootView;
     }
 
     @Override
     public final void onClick(View view) {
-        int type = this.switching_field;
+        int type = this.type;
         boolean resetNeeded = false;
         if (type != 0) {
             if (type != 1) {

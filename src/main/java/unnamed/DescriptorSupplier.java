@@ -10,18 +10,18 @@ import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
 public final class DescriptorSupplier
 extends Lambda
 implements Function0 {
-    public final int switching_field;
+    public final int type;
     public final Object target;
 
     public DescriptorSupplier(int type, Object target) {
         super(0);
-        this.switching_field = type;
+        this.type = type;
         this.target = target;
     }
 
     @Override
     public final Object invoke() {
-        switch (this.switching_field) {
+        switch (this.type) {
             default: {
                 // Any other type throws NullPointerException.
                 throw null;

@@ -15,18 +15,18 @@ import kotlin.jvm.internal.Lambda;
 public final class PaintMetricsFactory
 extends Lambda
 implements Function0 {
-    public final int switching_field;
+    public final int type;
     public final Object target;
 
     public PaintMetricsFactory(int type, Object target) {
         super(0);
-        this.switching_field = type;
+        this.type = type;
         this.target = target;
     }
 
     @Override
     public final Object invoke() {
-        switch (this.switching_field) {
+        switch (this.type) {
             default: {
                 // Any other type throws NullPointerException.
                 throw null;

@@ -12,17 +12,17 @@ import app.action.AttachmentChooser;
  * and 2 the gallery.
  */
 public final class PermissionRequestListener implements View.OnClickListener {
-    public final int switching_field;
+    public final int type;
     public final Object target;
 
     public PermissionRequestListener(int type, Object target) {
-        this.switching_field = type;
+        this.type = type;
         this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (this.switching_field) {
+        switch (this.type) {
             default: {
                 // Any other type throws NullPointerException.
                 throw null;

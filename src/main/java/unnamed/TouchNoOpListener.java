@@ -9,15 +9,15 @@ import android.view.View;
 public final class TouchNoOpListener implements View.OnTouchListener {
     public static final TouchNoOpListener NO_OP_ONE = new TouchNoOpListener(0);
     public static final TouchNoOpListener NO_OP_TWO = new TouchNoOpListener(1);
-    public final int switching_field;
+    public final int type;
 
     public TouchNoOpListener(int type) {
-        this.switching_field = type;
+        this.type = type;
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        switch (this.switching_field) {
+        switch (this.type) {
             default: {
                 // Any type other than 0 or 1 throws NullPointerException.
                 throw null;
