@@ -21,21 +21,21 @@ import com.rsa.archer.mobile.data.model.response.taskdetail.LayoutItem
 import java.text.NumberFormat
 import java.text.ParsePosition
 import java.util.Locale
-import unnamed.PaintMetricsFactory
+import unnamed.AffixDrawableFactory
 
 class FieldTextInput @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
 ) : TextInputEditText(context, attrs) {
     private val prefixDrawable by lazy {
-        PaintMetricsFactory(0, this).invoke() as TextDrawable
+        AffixDrawableFactory(0, this).invoke() as TextDrawable
     }
     /**
      * The locale is read once here, so a later language change does not reach an existing view.
      */
     private val numberFormat = NumberFormat.getNumberInstance(Locale.forLanguageTag(AppConstants.getAppSharedPreference().languageTag))
     private val suffixDrawable by lazy {
-        PaintMetricsFactory(1, this).invoke() as TextDrawable
+        AffixDrawableFactory(1, this).invoke() as TextDrawable
     }
     private val firstLineBounds = Rect()
 

@@ -12,13 +12,13 @@ import kotlin.jvm.internal.Lambda;
  * Supplies a new TextDrawable built from the paint of the target FieldTextInput. Types 0 and 1
  * behave the same.
  */
-public final class PaintMetricsFactory
+public final class AffixDrawableFactory
 extends Lambda
 implements Function0 {
     public final int type;
     public final Object target;
 
-    public PaintMetricsFactory(int type, Object target) {
+    public AffixDrawableFactory(int type, Object target) {
         super(0);
         this.type = type;
         this.target = target;
