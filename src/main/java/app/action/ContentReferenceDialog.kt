@@ -28,7 +28,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.rsa.archer.mobile.ArcherApplication
 import com.rsa.archer.mobile.R
-import unnamed.FieldSelectionClickListener
+import unnamed.ContentReferenceDoneClickListener
 import unnamed.ContentReferenceSearchClickListener
 import com.rsa.archer.mobile.data.model.response.taskdetail.FieldContentX
 import com.rsa.archer.mobile.data.model.response.taskdetail.LayoutItem
@@ -183,7 +183,7 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
         }
 
         // Done checks the selection's limits, writes it to the field and reloads the record.
-        contentView.findViewById<ImageView>(R.id.button_done).setOnClickListener(FieldSelectionClickListener(1, this))
+        contentView.findViewById<ImageView>(R.id.button_done).setOnClickListener(ContentReferenceDoneClickListener(1, this))
 
         contentView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnQueryTextListener(ContentReferenceQueryTextListener(this@ContentReferenceDialog))
 

@@ -28,7 +28,7 @@ import com.rsa.archer.mobile.R
 import com.rsa.archer.mobile.data.model.response.taskdetail.LayoutItem
 import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue
 import app.util.ActivityUtils
-import unnamed.MultiSelectClickListener
+import unnamed.UserGroupDoneClickListener
 import unnamed.UserGroupSearchClickListener
 import java.util.ArrayList
 
@@ -133,7 +133,7 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
             dialog?.onBackPressed()
         }
         // Done checks the selection's limits and writes it to the field.
-        bottomSheetView.findViewById<ImageView>(R.id.button_done).setOnClickListener(MultiSelectClickListener(1, this))
+        bottomSheetView.findViewById<ImageView>(R.id.button_done).setOnClickListener(UserGroupDoneClickListener(1, this))
 
         bottomSheetView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnQueryTextListener(object :
             SearchView.OnQueryTextListener {

@@ -19,7 +19,7 @@ import app.filter.callback.Reloadable
 import app.login.viewmodel.RecordDetailViewModel
 import app.login.viewmodel.SessionViewModelFactory
 import app.util.ActivityUtils
-import unnamed.FieldSelectionResetClickListener
+import unnamed.ValueListDoneClickListener
 import unnamed.ValueListSearchClickListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -135,7 +135,7 @@ class ValueListDialogFragment(var refreshListener: Reloadable) : BottomSheetDial
             dismiss()
         }
         // Done checks the selection's limits, writes it to the field and reloads the record.
-        view.findViewById<ImageView>(R.id.button_done).setOnClickListener(FieldSelectionResetClickListener(1, this))
+        view.findViewById<ImageView>(R.id.button_done).setOnClickListener(ValueListDoneClickListener(1, this))
         dialog.setContentView(view)
         // The bottom sheet container only exists as the view's parent after setContentView, so
         // this must follow it.

@@ -9,7 +9,7 @@ import app.util.ActivityUtils
 /**
  * Case 0 closes the dialog; case 1 resets and commits; any other case throws on click.
  */
-class FieldSelectionResetClickListener(val case: Int, val dialog: ValueListDialogFragment) : View.OnClickListener
+class ValueListDoneClickListener(val case: Int, val dialog: ValueListDialogFragment) : View.OnClickListener
 {
     override fun onClick(v: View)
     {

@@ -1,7 +1,7 @@
 package unnamed
 
 import android.view.View
-import app.action.UserGroupDialogFragment
+import app.action.ContentReferenceDialog
 import com.rsa.archer.mobile.R
 import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue
 import app.util.ActivityUtils
@@ -9,56 +9,62 @@ import app.util.ActivityUtils
 /**
  * Case 0 closes the dialog; case 1 validates and commits; any other case throws on click.
  */
-class MultiSelectClickListener(
-       val case:Int, val dialog: UserGroupDialogFragment
-) : View.OnClickListener {
-
-
-    override fun onClick(v: View) {
-        when (case) {
-
-            0 -> {
+class ContentReferenceDoneClickListener(val case: Int, val dialog: ContentReferenceDialog) : View.OnClickListener
+{
+    override fun onClick(v: View)
+    {
+        when (case)
+        {
+            0 ->
+            {
                 dialog.dismiss()
             }
-            1 -> {
+            1 ->
+            {
                 if (dialog.searchViewInAlert.hasFocus())
                     dialog.searchViewInAlert.clearFocus()
 
                 // The field's own list, refilled in place below; if null, a new list that no field
                 // holds yet, which the field then takes.
                 val selectedList: ArrayList<ListFieldValue> = dialog.layoutItem?.fieldContent?.listFieldValue as ArrayList<ListFieldValue>? ?: arrayListOf()
-                // The shown rows' choices join those made before a search or on other pages.
-                ActivityUtils.updateList(dialog.userGroupList, dialog.selectedList)
-                val selectionCount = dialog.userGroupList.size
+                // The shown rows' choices join those on pages not loaded or outside a search; a new
+                // single choice replaces them.
+                if (!dialog.isShowCheckBox && dialog.adapter.changed)
+                    ActivityUtils.resetList(dialog.selectedList)
+                ActivityUtils.updateList(dialog.selectedList, dialog.contentReferenceList)
+                val selectionCount = dialog.selectedList.size
                 val minSelection = dialog.layoutItem?.fieldDefinition?.minimumSelection
                 var isMinimumSelection = true
                 minSelection?.let {
                     isMinimumSelection =
                             ActivityUtils.isAtLeastMinimum(it, selectionCount)
                 }
-                // Each limit is checked separately, so one tap can show both messages; a null
-                // limit always passes.
+                // Limits are checked separately, so both messages can show; a null limit always
+                // passes.
                 if(!isMinimumSelection && minSelection!=null)
                     ActivityUtils.showSelectionMessage(dialog.activity, dialog.context?.getString(R.string.select_min_options), minSelection)
 
                 val maxSelection = dialog.layoutItem?.fieldDefinition?.maximumSelection
                 var isMaximumSelection = true
-                maxSelection?.let { isMaximumSelection = ActivityUtils.isWithinMaximum(maxSelection, selectionCount) }
+                maxSelection?.let {
+                    isMaximumSelection =
+                            ActivityUtils.isWithinMaximum(maxSelection, selectionCount) }
                 if(!isMaximumSelection && maxSelection!=null)
                     ActivityUtils.showSelectionMessage(dialog.activity, dialog.context?.getString(R.string.select_max_options), maxSelection)
 
                 // The field's list is only replaced when both selection limits are met
                 if (isMinimumSelection && isMaximumSelection && dialog.isLoadingComplete) {
                     // Reached only once loading completes; before that a valid tap leaves the
-                    // dialog open with no message.
+                    // dialog open.
                     selectedList.clear()
-                    selectedList.addAll(dialog.userGroupList)
+                    selectedList.addAll(dialog.selectedList)
                     dialog.layoutItem?.fieldContent?.listFieldValue = selectedList
                     dialog.dismiss()
-                    dialog.refreshPage(dialog.layoutItem)
+                    dialog.markFieldEdited(dialog.layoutItem)
                 }
             }
             else -> throw NullPointerException()
         }
     }
+
 }
