@@ -204,7 +204,7 @@ final class ArcherData {
     return out;
   }
 
-  /** Also with the itemIds/values keys that ItemResponseHandler reads. */
+  /** Also with the itemIds/values keys that ContentReferenceResponseHandler reads. */
   List<JsonObject> referenceList(JsonObject spec) {
     List<JsonObject> out = new ArrayList<>();
     for (JsonElement e : arr(seed.get("referenceRecords"), str(spec, "refList")))

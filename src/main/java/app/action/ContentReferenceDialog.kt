@@ -316,7 +316,7 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
                 searchKeyword,
                 offset.toString()
             ).observe(this,
-                ItemResponseHandler<Any>(
+                ContentReferenceResponseHandler<Any>(
                     this,
                     jsonObject,
                     searchKeyword,

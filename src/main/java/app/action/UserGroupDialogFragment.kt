@@ -396,7 +396,7 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
                 count.toString(),
                 layoutItem?.fieldDefinition?.isRecordPermission
             )
-                .observe(this, DialogListResponseHandler<Any>(this, searchString, count, userGroupList))
+                .observe(this, UserGroupResponseHandler<Any>(this, searchString, count, userGroupList))
         }
     }
 

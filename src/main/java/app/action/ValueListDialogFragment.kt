@@ -156,7 +156,7 @@ class ValueListDialogFragment(var refreshListener: Reloadable) : BottomSheetDial
                     layoutItem?.fieldDefinition?.relatedValueListId
                     val valueListId = layoutItem?.fieldDefinition?.relatedValueListId!!
                     // The values are appended to valueList, the field's values among them checked.
-                    tasksListDetailViewModel.fetchRecordDialogList(valueListId).observe(this, ProgressResponseHandler<Any>(this, selectedList))
+                    tasksListDetailViewModel.fetchRecordDialogList(valueListId).observe(this, ValueListResponseHandler<Any>(this, selectedList))
                     ProgressDialog.instance.hideDialog(activity!!)
                 }
             }

@@ -13,13 +13,13 @@ import java.util.List;
  * Handles a page of value-list results: it appends them to valueList, refreshes the adapter and
  * then ends loading.
  */
-public final class ProgressResponseHandler<T> implements androidx.lifecycle.Observer {
+public final class ValueListResponseHandler<T> implements androidx.lifecycle.Observer {
 	public final ValueListDialogFragment owner;
 	public final ArrayList selectedItems;
 
-	public ProgressResponseHandler(ValueListDialogFragment valueListDialogFragment, ArrayList arrayList) {
+	public ValueListResponseHandler(ValueListDialogFragment valueListDialogFragment, ArrayList selectedItems) {
 		this.owner = valueListDialogFragment;
-		this.selectedItems = arrayList;
+		this.selectedItems = selectedItems;
 	}
 
 	@Override
@@ -49,12 +49,12 @@ public final class ProgressResponseHandler<T> implements androidx.lifecycle.Obse
 		}
 		// Runs whether or not the response passed the check, re-enabling Done and marking loading
 		// complete.
-		ProgressBar access$getProgressBar$p = this.owner.progressBar;
-		if (access$getProgressBar$p != null) {
-			access$getProgressBar$p.setVisibility(8);
-			ImageView access$getButtonDone$p = this.owner.buttonDone;
-			if (access$getButtonDone$p != null) {
-				access$getButtonDone$p.setEnabled(true);
+		ProgressBar progressBar = this.owner.progressBar;
+		if (progressBar != null) {
+			progressBar.setVisibility(8);
+			ImageView buttonDone = this.owner.buttonDone;
+			if (buttonDone != null) {
+				buttonDone.setEnabled(true);
 				this.owner.isLoadingComplete = true;
 				return;
 			}

@@ -16,11 +16,11 @@ import java.util.List;
  * Handles one page of user/group list results: it appends them, refreshes the list and then ends
  * the loading state.
  */
-public final class DialogListResponseHandler<T> implements androidx.lifecycle.Observer {
+public final class UserGroupResponseHandler<T> implements androidx.lifecycle.Observer {
 	public final UserGroupDialogFragment fragment;
 	public final ArrayList items;
 
-	public DialogListResponseHandler(UserGroupDialogFragment fragment, String text, int currentDrawable, ArrayList items) {
+	public UserGroupResponseHandler(UserGroupDialogFragment fragment, String searchString, int offset, ArrayList items) {
 		this.fragment = fragment;
 		this.items = items;
 	}
@@ -49,18 +49,18 @@ public final class DialogListResponseHandler<T> implements androidx.lifecycle.Ob
 			// The no-result text replaces the list whenever selectedList is empty, even when this
 			// response added nothing.
 			if (this.fragment.selectedList.size() == 0) {
-				TextView access$getTvNoResultFound$p = this.fragment.tvNoResultFound;
-				if (access$getTvNoResultFound$p != null) {
-					access$getTvNoResultFound$p.setVisibility(0);
+				TextView noResultText = this.fragment.tvNoResultFound;
+				if (noResultText != null) {
+					noResultText.setVisibility(0);
 					UserGroupDialogFragment.getListDialog(this.fragment).setVisibility(8);
 				} else {
 					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvNoResultFound");
 					throw null;
 				}
 			} else {
-				TextView access$getTvNoResultFound$p2 = this.fragment.tvNoResultFound;
-				if (access$getTvNoResultFound$p2 != null) {
-					access$getTvNoResultFound$p2.setVisibility(8);
+				TextView noResultText = this.fragment.tvNoResultFound;
+				if (noResultText != null) {
+					noResultText.setVisibility(8);
 					UserGroupDialogFragment.getListDialog(this.fragment).setVisibility(0);
 				} else {
 					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvNoResultFound");
@@ -71,16 +71,16 @@ public final class DialogListResponseHandler<T> implements androidx.lifecycle.Ob
 		}
 		// The spinner is cleared and Done re-enabled whether or not the response passed the check
 		// above.
-		ProgressBar access$getProgressBar$p = this.fragment.progressBar;
-		if (access$getProgressBar$p != null) {
-			access$getProgressBar$p.setVisibility(8);
-			ImageView access$getButtonDone$p = this.fragment.buttonDone;
-			if (access$getButtonDone$p != null) {
-				access$getButtonDone$p.setEnabled(true);
+		ProgressBar progressBar = this.fragment.progressBar;
+		if (progressBar != null) {
+			progressBar.setVisibility(8);
+			ImageView buttonDone = this.fragment.buttonDone;
+			if (buttonDone != null) {
+				buttonDone.setEnabled(true);
 				this.fragment.isLoadingComplete = true;
-				ViewGroup access$getListDialog$p = this.fragment.listDialog;
-				if (access$getListDialog$p != null) {
-					access$getListDialog$p.setOnTouchListener(TouchNoOpListener.NO_OP_TWO);
+				ViewGroup listDialog = this.fragment.listDialog;
+				if (listDialog != null) {
+					listDialog.setOnTouchListener(TouchNoOpListener.NO_OP_TWO);
 				} else {
 					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listDialog");
 					throw null;

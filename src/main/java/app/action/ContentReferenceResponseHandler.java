@@ -16,13 +16,13 @@ import java.util.List;
  * Handles a page of content-reference results. Unlike the other handlers, it normalises each value
  * before appending it.
  */
-public final class ItemResponseHandler<T> implements androidx.lifecycle.Observer {
+public final class ContentReferenceResponseHandler<T> implements androidx.lifecycle.Observer {
 	public final ContentReferenceDialog owner;
 	public final ArrayList selectedValues;
 
-	public ItemResponseHandler(ContentReferenceDialog contentReferenceDialog, com.google.gson.JsonObject dialog, String text, int position, ArrayList arrayList) {
+	public ContentReferenceResponseHandler(ContentReferenceDialog contentReferenceDialog, com.google.gson.JsonObject requestBody, String searchKeyword, int offset, ArrayList selectedValues) {
 		this.owner = contentReferenceDialog;
-		this.selectedValues = arrayList;
+		this.selectedValues = selectedValues;
 	}
 
 	@Override
@@ -59,18 +59,18 @@ public final class ItemResponseHandler<T> implements androidx.lifecycle.Observer
 			// The no-result text replaces the list whenever contentReferenceList is empty, even if
 			// this page added nothing.
 			if (this.owner.contentReferenceList.size() == 0) {
-				TextView access$getTvNoResultFound$p = this.owner.tvNoResultFound;
-				if (access$getTvNoResultFound$p != null) {
-					access$getTvNoResultFound$p.setVisibility(0);
+				TextView noResultText = this.owner.tvNoResultFound;
+				if (noResultText != null) {
+					noResultText.setVisibility(0);
 					ContentReferenceDialog.getListDialog(this.owner).setVisibility(8);
 				} else {
 					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvNoResultFound");
 					throw null;
 				}
 			} else {
-				TextView access$getTvNoResultFound$p2 = this.owner.tvNoResultFound;
-				if (access$getTvNoResultFound$p2 != null) {
-					access$getTvNoResultFound$p2.setVisibility(8);
+				TextView noResultText = this.owner.tvNoResultFound;
+				if (noResultText != null) {
+					noResultText.setVisibility(8);
 					ContentReferenceDialog.getListDialog(this.owner).setVisibility(0);
 				} else {
 					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvNoResultFound");
@@ -81,17 +81,17 @@ public final class ItemResponseHandler<T> implements androidx.lifecycle.Observer
 		}
 		// Loading ends regardless of the response check. listDialog then gets NO_OP_ONE as its
 		// touch listener.
-		ProgressBar access$getProgressBar$p = this.owner.progressBar;
-		if (access$getProgressBar$p != null) {
-			access$getProgressBar$p.setVisibility(8);
-			ImageView access$getButtonDone$p = this.owner.buttonDone;
-			if (access$getButtonDone$p != null) {
-				access$getButtonDone$p.setEnabled(true);
+		ProgressBar progressBar = this.owner.progressBar;
+		if (progressBar != null) {
+			progressBar.setVisibility(8);
+			ImageView buttonDone = this.owner.buttonDone;
+			if (buttonDone != null) {
+				buttonDone.setEnabled(true);
 				ContentReferenceDialog contentReferenceDialog = this.owner;
 				contentReferenceDialog.isLoadingComplete = true;
-				ViewGroup access$getListDialog$p = contentReferenceDialog.listDialog;
-				if (access$getListDialog$p != null) {
-					access$getListDialog$p.setOnTouchListener(TouchNoOpListener.NO_OP_ONE);
+				ViewGroup listDialog = contentReferenceDialog.listDialog;
+				if (listDialog != null) {
+					listDialog.setOnTouchListener(TouchNoOpListener.NO_OP_ONE);
 				} else {
 					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listDialog");
 					throw null;
