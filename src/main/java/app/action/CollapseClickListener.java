@@ -6,21 +6,21 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public final class CollapseClickListener implements View.OnClickListener {
-	public final AttachmentLayout config;
+	public final AttachmentLayout layout;
 	public final LinearLayout container;
 	public final TextView hiddenView;
 	public final TextView shownView;
 
-	public CollapseClickListener(AttachmentLayout attachmentLayout, LinearLayout linearLayout, TextView textView, TextView textView2) {
-		this.config = attachmentLayout;
-		this.container = linearLayout;
-		this.hiddenView = textView;
-		this.shownView = textView2;
+	public CollapseClickListener(AttachmentLayout attachmentLayout, LinearLayout container, TextView hiddenView, TextView shownView) {
+		this.layout = attachmentLayout;
+		this.container = container;
+		this.hiddenView = hiddenView;
+		this.shownView = shownView;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		this.container.startAnimation(this.config.animationUp);
+		this.container.startAnimation(this.layout.animationUp);
 		this.hiddenView.setVisibility(8);
 		// hide the container once the collapse animation has run
 		new Handler().postDelayed(new Runnable() {
@@ -32,6 +32,6 @@ public final class CollapseClickListener implements View.OnClickListener {
 					textView.setVisibility(0);
 				}
 			}
-		}, this.config.animationDuration);
+		}, this.layout.animationDuration);
 	}
 }

@@ -8,9 +8,9 @@ public final class DisableActionClickListener implements View.OnClickListener {
 	public final LayoutItem layoutItem;
 	public final UsersGroupsListLayout owner;
 
-	public DisableActionClickListener(UsersGroupsListLayout usersGroupsListLayout, LayoutItem layoutItem2) {
+	public DisableActionClickListener(UsersGroupsListLayout usersGroupsListLayout, LayoutItem layoutItem) {
 		this.owner = usersGroupsListLayout;
-		this.layoutItem = layoutItem2;
+		this.layoutItem = layoutItem;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ public final class EnableActionClickListener implements View.OnClickListener {
 	public final LayoutItem layoutItem;
 	public final UsersGroupsListLayout owner;
 
-	public EnableActionClickListener(UsersGroupsListLayout usersGroupsListLayout, LayoutItem layoutItem2) {
+	public EnableActionClickListener(UsersGroupsListLayout usersGroupsListLayout, LayoutItem layoutItem) {
 		this.owner = usersGroupsListLayout;
-		this.layoutItem = layoutItem2;
+		this.layoutItem = layoutItem;
 	}
 
 	@Override

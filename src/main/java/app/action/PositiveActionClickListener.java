@@ -8,9 +8,9 @@ public final class PositiveActionClickListener implements View.OnClickListener {
 	public final LayoutItem layoutItem;
 	public final ValueListLayout owner;
 
-	public PositiveActionClickListener(ValueListLayout valueListLayout, LayoutItem layoutItem2) {
+	public PositiveActionClickListener(ValueListLayout valueListLayout, LayoutItem layoutItem) {
 		this.owner = valueListLayout;
-		this.layoutItem = layoutItem2;
+		this.layoutItem = layoutItem;
 	}
 
 	@Override
