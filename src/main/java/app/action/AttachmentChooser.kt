@@ -54,8 +54,8 @@ class AttachmentChooser (context: Context? = null) : BottomSheetDialogFragment()
     private var currentPhotoPath: String = ""
 
     interface AttachmentListener {
-        fun onStatusChanged(previousStatus: Int, newStatus: Int)
-        fun onAttachmentsChanged(attachments: List<Uri>,newStatus: Int?)
+        fun onAttachmentRemoved(position: Int, fieldId: Int)
+        fun onAttachmentsChanged(attachments: List<Uri>,fieldId: Int?)
     }
 
     fun setListener(listener: AttachmentListener) {

@@ -25,22 +25,22 @@ class AttachmentClickListener(
             0 -> layout.addToMainLayout(attachments, position, index)
             1 -> {
                 AppState.attachmentIndex.value = (position)
-                layout.updateisEditedField(position)
+                layout.markFieldEdited(position)
 
                 val message = layout.context.getString(R.string.text_remove_attachment_alert)
                 // The OK text goes in the third dialog argument and the Cancel text in the sixth.
-                val nevative = layout.context.getString(R.string.text_ok)
-                val positive = layout.context.getString(R.string.text_cancel)
+                val okText = layout.context.getString(R.string.text_ok)
+                val cancelText = layout.context.getString(R.string.text_cancel)
                 val attachmentListener = layout.attachmentListener
                 // Throws if index is outside the list.
                 val attachment = attachments[index]
                 // Reads back the position stored just above, so the !! does not fail here.
-                val index1 = AppState.attachmentIndex.value!!
+                val storedPosition = AppState.attachmentIndex.value!!
                 val progressUpdate = attachments[index].progressUpdate
-                val DialogListener =
-                    layout.DialogListenerImpl(index, attachmentListener, layout, attachment, index1, progressUpdate)
+                val dialogListener =
+                    layout.DialogListenerImpl(index, attachmentListener, layout, attachment, storedPosition, progressUpdate)
                 val context = layout.context
-                CustomAlertDialog(2, "", message, nevative, "", positive, false, DialogListener
+                CustomAlertDialog(2, "", message, okText, "", cancelText, false, dialogListener
                     , context).basicAlert()
             }
             else -> throw NullPointerException()

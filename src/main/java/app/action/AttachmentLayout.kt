@@ -113,14 +113,14 @@ class AttachmentLayout @JvmOverloads constructor(
     ) {
         // Collects the names of entries without itemId. More than one such entry triggers a
         // refresh of the attachment list.
-        var alreadyUploadedFiles = ArrayList<String>()
+        var pendingUploadNames = ArrayList<String>()
         (value.fieldContent.listFieldValue as ArrayList<ListFieldValue>).forEach {
             if (it.itemId == null) {
-                alreadyUploadedFiles.add(it.name.toString())
+                pendingUploadNames.add(it.name.toString())
             }
         }
 
-        if (alreadyUploadedFiles.size > 1) {
+        if (pendingUploadNames.size > 1) {
             tasksListDetailViewModel.cancelUploads()
             uploadsCancelled = true
         }
@@ -184,7 +184,7 @@ class AttachmentLayout @JvmOverloads constructor(
         if (list.isNotEmpty()) {
             // A non-empty list requires fieldId; null throws here.
             fieldId = value.fieldContent.fieldId!!
-            // Offline only shows a message. The rows are still built, and getAttachment holds back
+            // Offline only shows a message. The rows are still built, and createAttachmentView holds back
             // the uploads.
             if (!ActivityUtils.isNetworkAvailable(getContext() as AppCompatActivity)) {
                 val alertBody = resources.getString(R.string.error_no_internet_connection)
@@ -271,7 +271,7 @@ class AttachmentLayout @JvmOverloads constructor(
         fragment.show(fragmentManager, "dialog")
     }
 
-    fun getAttachment(
+    fun createAttachmentView(
         position: Int,
         list: ArrayList<ListFieldValue>,
         fieldId: Int
@@ -463,7 +463,7 @@ class AttachmentLayout @JvmOverloads constructor(
                 }
                 val lessLayout = moreDataLayoutContainer!!
                 less?.setOnClickListener {
-                    addAttachmentView(
+                    collapseAttachmentViews(
                         lessLayout,
                         less,
                         more
@@ -513,11 +513,11 @@ class AttachmentLayout @JvmOverloads constructor(
             val filePath = attachments[index].description
 
             try {
-                val newFile = Intent(Intent.ACTION_VIEW)
-                newFile.setDataAndType(Uri.parse(filePath), mimeType)
+                val viewIntent = Intent(Intent.ACTION_VIEW)
+                viewIntent.setDataAndType(Uri.parse(filePath), mimeType)
                 // The read grant lets the viewing app read the Uri.
-                newFile.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                getContext().startActivity(newFile)
+                viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                getContext().startActivity(viewIntent)
             } catch (e: ActivityNotFoundException) {
                 Toast.makeText(getContext(), getContext().getString(R.string.no_app_found), Toast.LENGTH_LONG)
                     .show()
@@ -532,7 +532,7 @@ class AttachmentLayout @JvmOverloads constructor(
     ) {
         childView = attachmentView
         // Every started upload adds one. Every response, success or failure, takes one away, and
-        // so does a confirmed removal with source 1. The update state returns to false only at
+        // so does a confirmed removal with progressUpdate 1. The update state returns to false only at
         // zero, so it stays true while any upload is pending.
         updateCounter++
 
@@ -610,7 +610,7 @@ class AttachmentLayout @JvmOverloads constructor(
             // progressUpdate 1 marks the upload as in flight and 2 as finished. The failure branch
             // finds rows by 1 together with isUploadComplete == -1.
             list[position].progressUpdate = 1
-            val uploadCallback = UploadRequestUtility(
+            val uploadBody = UploadRequestUtility(
                 fileToUpload,
                 "image",
                 this,
@@ -620,7 +620,7 @@ class AttachmentLayout @JvmOverloads constructor(
             // upload is pending.
             tasksListDetailViewModel.getMutableUpdateState().setValue(UpdateState(true))
             tasksListDetailViewModel.uploadAttachment(
-                fieldId, list[position].description, fileToUpload.name, uploadCallback,
+                fieldId, list[position].description, fileToUpload.name, uploadBody,
                 fileToUpload.name
             ).observe(getContext() as AppCompatActivity, Observer<UploadAttachmentResponse> { response ->
                 if (ActivityUtils.isUploadSuccessful(
@@ -631,7 +631,7 @@ class AttachmentLayout @JvmOverloads constructor(
                     )
                 ) {
                     try {
-                        updateisEditedField(fieldId)
+                        markFieldEdited(fieldId)
                         list[position].failedAlready = 0
                         updateCounter = updateCounter - 1
                         if (updateCounter == 0) {
@@ -693,7 +693,7 @@ class AttachmentLayout @JvmOverloads constructor(
                         e.printStackTrace()
                     }
                 } else {
-                    // failedAlready = 1 makes getAttachment draw the row as failed on the next
+                    // failedAlready = 1 makes createAttachmentView draw the row as failed on the next
                     // bind. It also lets removeFailedAttachment act on it and stops the row click
                     // from opening it.
                     list[position].failedAlready = 1
@@ -861,17 +861,17 @@ class AttachmentLayout @JvmOverloads constructor(
     }
 
 
-    fun addToMainLayout(attachments: ArrayList<ListFieldValue>, i: Int, fieldId: Int) {
+    fun addToMainLayout(attachments: ArrayList<ListFieldValue>, position: Int, fieldId: Int) {
         // Only indexes 0 to 2 go directly into layout_container; the rest are added by the more
         // handler.
-        if (i < 3) {
+        if (position < 3) {
             findViewById<LinearLayout>(R.id.layout_container)
-                .addView(getAttachment(i, attachments, fieldId))
+                .addView(createAttachmentView(position, attachments, fieldId))
         }
         val lastIndex = attachments.size - 1
         // Once the last attachment of a list of at most three is placed, the error-alert flag is
         // cleared, so the next bind skips the reset in addAttachments.
-        if (i == lastIndex && lastIndex < 3 && isErrorAlertVisible) {
+        if (position == lastIndex && lastIndex < 3 && isErrorAlertVisible) {
             isErrorAlertVisible = false
         }
     }
@@ -879,12 +879,12 @@ class AttachmentLayout @JvmOverloads constructor(
     /**
      * Adds the "more" link below the attachments.
      * */
-    fun addMoreView(i: Int): TextView {
-        var tempText = ""
+    fun addMoreView(attachmentCount: Int): TextView {
+        var linkText = ""
         // The link text is set only when there are more than three attachments.
-        if (i > 3)
-            tempText = context.resources.getString(R.string.more)
-        moreText = getMoreLessTextLayout(tempText)
+        if (attachmentCount > 3)
+            linkText = context.resources.getString(R.string.more)
+        moreText = getMoreLessTextLayout(linkText)
         findViewById<LinearLayout>(R.id.layout_container).addView(moreText)
         return moreText!!
 
@@ -916,14 +916,14 @@ class AttachmentLayout @JvmOverloads constructor(
         // Base64.DEFAULT accepts line breaks in the content. Malformed Base64 throws
         // IllegalArgumentException before anything is written.
         val fileBytes = Base64.decode(value.attachmentContent, Base64.DEFAULT)
-        val maybeFile = getAttachmentFile(value)
+        val file = getAttachmentFile(value)
         // Has no effect when the file exists; the FileOutputStream below truncates it.
-        maybeFile.createNewFile()
+        file.createNewFile()
 
-        val bas: BufferedOutputStream
+        val outputStream: BufferedOutputStream
         try {
-            val fos = FileOutputStream(maybeFile)
-            bas = BufferedOutputStream(fos)
+            val fos = FileOutputStream(file)
+            outputStream = BufferedOutputStream(fos)
         } catch (fnf: FileNotFoundException) {
             fnf.printStackTrace()
             return null
@@ -932,13 +932,13 @@ class AttachmentLayout @JvmOverloads constructor(
         // Any write or close error returns null, so callers get a File only when all bytes were
         // written and the stream closed.
         try {
-            bas.write(fileBytes)
+            outputStream.write(fileBytes)
         } catch (io: IOException) {
             io.printStackTrace()
             return null
         } finally {
             try {
-                bas.close()
+                outputStream.close()
             } catch (io: IOException) {
                 io.printStackTrace()
                 return null
@@ -946,7 +946,7 @@ class AttachmentLayout @JvmOverloads constructor(
         }
 
 
-        return maybeFile
+        return file
     }
 
     /**
@@ -965,22 +965,22 @@ class AttachmentLayout @JvmOverloads constructor(
                 }
             }
             isErrorAlertVisible = true
-            attachmentListener.onStatusChanged(index, AppState.getSelectedFieldId()!!)
+            attachmentListener.onAttachmentRemoved(index, AppState.getSelectedFieldId()!!)
         }
     }
 
     /**
      * Open the file in the platform registered application
      *
-     * @param maybeFile : file to be opened
+     * @param file : file to be opened
      */
-    fun openFile(maybeFile: File) {
+    fun openFile(file: File) {
         try {
-            val newFile = Intent(Intent.ACTION_VIEW)
+            val viewIntent = Intent(Intent.ACTION_VIEW)
             try {
-                newFile.setDataAndType(getFileUri(maybeFile), getMimeType(maybeFile))
-                newFile.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                getContext().startActivity(newFile)
+                viewIntent.setDataAndType(getFileUri(file), getMimeType(file))
+                viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                getContext().startActivity(viewIntent)
             } catch (e: ActivityNotFoundException) {
                 Toast.makeText(getContext(), getContext().getString(R.string.no_app_found), Toast.LENGTH_LONG)
                     .show()
@@ -1006,8 +1006,8 @@ class AttachmentLayout @JvmOverloads constructor(
      * The level record in AppState must be set or the !! throws.
      */
     fun getIsEditable(fieldId: Int): Boolean {
-        var taskDetailLogicLayoutItems = AppState.getLevelRecordData()!!
-        (taskDetailLogicLayoutItems).sections.forEach { section ->
+        var levelRecord = AppState.getLevelRecordData()!!
+        (levelRecord).sections.forEach { section ->
             section.layoutItems.forEach { layoutItem ->
                 if (layoutItem.fieldContent.fieldId != null && layoutItem.fieldContent.fieldId!!.equals(
                         fieldId
@@ -1024,10 +1024,10 @@ class AttachmentLayout @JvmOverloads constructor(
      * Marks every layout item with this fieldId as edited; addAttachments reads this flag for the
      * minimum warning.
      */
-    fun updateisEditedField(fieldId: Int) {
-        var taskDetailLogicLayoutItems = AppState.getLevelRecordData()!!
+    fun markFieldEdited(fieldId: Int) {
+        var levelRecord = AppState.getLevelRecordData()!!
 
-        (taskDetailLogicLayoutItems).sections.forEach { section ->
+        (levelRecord).sections.forEach { section ->
             section.layoutItems.forEach { layoutItem ->
                 if (layoutItem.fieldContent.fieldId != null && layoutItem.fieldContent.fieldId!!.equals(
                         fieldId
@@ -1076,7 +1076,7 @@ class AttachmentLayout @JvmOverloads constructor(
             while (i < maxSize) {
                 if (i < attachmentsList.size) {
                     moreLayout.addView(
-                        getAttachment(
+                        createAttachmentView(
                             i, attachmentsList, fieldId
                         )
                     )
@@ -1092,7 +1092,7 @@ class AttachmentLayout @JvmOverloads constructor(
         }
     }
 
-    private fun addAttachmentView(
+    private fun collapseAttachmentViews(
         moreLayout: LinearLayout,
         lessView: TextView?,
         moreView: TextView?
@@ -1111,8 +1111,8 @@ class AttachmentLayout @JvmOverloads constructor(
      * Hidden until the list is expanded.
      */
     fun addLessView(): TextView {
-        val tempText = context.resources.getString(R.string.less)
-        lessText = getMoreLessTextLayout(tempText)
+        val linkText = context.resources.getString(R.string.less)
+        lessText = getMoreLessTextLayout(linkText)
         lessText?.visibility = View.GONE
         findViewById<LinearLayout>(R.id.layout_container).addView(lessText)
         return lessText!!
@@ -1144,10 +1144,10 @@ class AttachmentLayout @JvmOverloads constructor(
     inner class DialogListenerImpl(
         val position: Int,
         val attachmentUpdateListener: AttachmentChooser.AttachmentListener,
-        val mContextLayout: AttachmentLayout,
+        val attachmentLayout: AttachmentLayout,
         val listFieldValue: ListFieldValue,
-        val status: Int,
-        val source: Int
+        val fieldId: Int,
+        val progressUpdate: Int
     ) : ExpandListener {
         override fun onToggle() {}
 
@@ -1155,28 +1155,28 @@ class AttachmentLayout @JvmOverloads constructor(
 
         /**
          * Confirmed removal does the same bookkeeping as removeFailedAttachment before notifying
-         * the listener. Source 1 also counts the removal as a finished upload, so the update state
+         * the listener. progressUpdate 1 also counts the removal as a finished upload, so the update state
          * can return to false. refreshAttachments then reloads the list.
          */
         override fun onExpand() {
             ActivityUtils.currentActivity = null
-            mContextLayout.isErrorAlertVisible = true
+            attachmentLayout.isErrorAlertVisible = true
             if (listFieldValue.itemId == null) {
-                mContextLayout.listOfRemovedFiles.add(position)
+                attachmentLayout.listOfRemovedFiles.add(position)
             } else {
-                if (mContextLayout.listOfRemovedFiles.contains(position)) {
-                    mContextLayout.listOfRemovedFiles.remove(Integer.valueOf(position))
+                if (attachmentLayout.listOfRemovedFiles.contains(position)) {
+                    attachmentLayout.listOfRemovedFiles.remove(Integer.valueOf(position))
                 }
             }
-            attachmentUpdateListener.onStatusChanged(position, status)
-            if (source == 1) {
-                mContextLayout.updateCounter--
-                if (mContextLayout.updateCounter == 0) {
+            attachmentUpdateListener.onAttachmentRemoved(position, fieldId)
+            if (progressUpdate == 1) {
+                attachmentLayout.updateCounter--
+                if (attachmentLayout.updateCounter == 0) {
                     tasksListDetailViewModel.getMutableUpdateState().setValue(UpdateState(false))
                 }
             }
             tasksListDetailViewModel.cancelUploads()
-            mContextLayout.uploadsCancelled = true
+            attachmentLayout.uploadsCancelled = true
         }
     }
 

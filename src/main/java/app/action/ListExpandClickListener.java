@@ -38,7 +38,7 @@ public final class ListExpandClickListener implements View.OnClickListener {
 			// it is not marked failed, and this is the first expand or a selection exists.
 			// viewAdded or an error alert forces every item in.
 			if (((this.selectedItems.size() == 0 || ((ListFieldValue) this.items.get(i)).getItemId() == null) && ((ListFieldValue) this.items.get(i)).getProgressUpdate() == 0 && ((ListFieldValue) this.items.get(i)).getFailedAlready() != 1 && (this.layout.first || this.selectedItems.size() > 0)) || this.layout.viewAdded || this.layout.isErrorAlertVisible) {
-				this.container.addView(this.layout.getAttachment(i, this.items, this.fieldId));
+				this.container.addView(this.layout.createAttachmentView(i, this.items, this.fieldId));
 				// Both force flags reset once the child count reaches size minus 3. For example,
 				// with 10 items that happens at 7 children.
 				if (this.container.getChildCount() == this.items.size() - 3) {

@@ -314,7 +314,7 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
     }
 
 
-    override fun onStatusChanged(position: Int, fieldId: Int) {
+    override fun onAttachmentRemoved(position: Int, fieldId: Int) {
         // Every field with a matching id loses the item at position, and position must be within
         // that list's range.
         AppState.levelRecord!!.sections.forEach { section -> section.layoutItems.forEach {
