@@ -109,20 +109,20 @@ class AttachmentChooser (context: Context? = null) : BottomSheetDialogFragment()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
-        val v = View.inflate(context, R.layout.fragment_attachment_chooser,null)
+        val contentView = View.inflate(context, R.layout.fragment_attachment_chooser,null)
         // openCamera and createImageFile read hostContext, which stays null until this runs.
         this@AttachmentChooser.hostContext = context
-        buttonClickPicture = v.findViewById(R.id.tv_take_a_photo)
-        buttonShowGallery = v.findViewById(R.id.tv_select_photo)
-        buttonOpenDocuments = v.findViewById(R.id.tv_documents)
+        buttonClickPicture = contentView.findViewById(R.id.tv_take_a_photo)
+        buttonShowGallery = contentView.findViewById(R.id.tv_select_photo)
+        buttonOpenDocuments = contentView.findViewById(R.id.tv_documents)
         // Each option opens its picker once the needed permissions are granted, else asks for them
         buttonClickPicture.setOnClickListener(PermissionRequestListener(0, this))
         buttonOpenDocuments.setOnClickListener(PermissionRequestListener(1, this))
         buttonShowGallery.setOnClickListener(PermissionRequestListener(2, this))
-        dialog.setContentView(v)
-        // The sheet container only becomes the parent of v after setContentView, so this must
+        dialog.setContentView(contentView)
+        // The sheet container only becomes the parent of contentView after setContentView, so this must
         // follow that call.
-        val parent = v.parent as View
+        val parent = contentView.parent as View
         val bottomSheetBehavior =  BottomSheetBehavior.from(parent)
         return dialog
     }

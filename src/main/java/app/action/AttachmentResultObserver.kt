@@ -7,9 +7,9 @@ import app.util.ActivityUtils
 import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue
 
 class AttachmentResultObserver (private val attachmentLayout: AttachmentLayout) : Observer<Any> {
-    override fun onChanged(it: Any) {
+    override fun onChanged(value: Any) {
         // Anything posted other than a ListFieldValue throws ClassCastException here.
-        val selectedAttachment = it as ListFieldValue
+        val selectedAttachment = value as ListFieldValue
         val activity = attachmentLayout.context as AppCompatActivity
         if(ActivityUtils.isResponseValid(activity, selectedAttachment)) {
             // Nothing opens when saveAttachment returns null.

@@ -54,7 +54,7 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
     lateinit var tvNoResultFound: TextView
     private var contentId: Long? = null
     private var taskResponse: TaskDetailResponse? = null
-    private lateinit var jsonObject: JsonObject
+    private lateinit var requestBody: JsonObject
 
     @JvmField var contentReferenceList = ArrayList<ListFieldValue>()
     @JvmField var isShowCheckBox = true
@@ -116,7 +116,7 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
         if (arguments?.getBoolean("is_editable") ?: false) {
             // The selection is filled before the first request so that request already carries the
             // field's current values.
-            initSelectedListWithItemsFromContentReferenceList()
+            initSelectedListFromFieldValues()
             fetchContentReferenceList(0, "", selectedList)
             contentView.findViewById<RecyclerView>(R.id.list_dialog)
                 .apply {
@@ -141,7 +141,7 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
     /**
      * Leaves the selection unchanged when the field has no value list; an empty list adds nothing.
      */
-    private fun initSelectedListWithItemsFromContentReferenceList() {
+    private fun initSelectedListFromFieldValues() {
         layoutItem?.fieldContent?.listFieldValue?.let { listFieldValue ->
             // a single-selection field starts with only its first current value selected
             if (layoutItem?.fieldDefinition?.maximumSelection != 1 || listFieldValue.isEmpty()) {
@@ -274,7 +274,7 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
         // A new search starts from its first page, so its further pages are asked for again.
         if (offset == 0) currentPageCount = 0
 
-        jsonObject = JsonObject()
+        requestBody = JsonObject()
         val contentReferenceObject = JsonObject()
         // If taskResponse or its levelRecordData is null, the !! throws before anything is added,
         // and the request below is still sent with an empty object.
@@ -301,7 +301,7 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
             }
 
             contentReferenceObject.add("FieldContent", fieldContentArray)
-            jsonObject.add("ContentReference", contentReferenceObject)
+            requestBody.add("ContentReference", contentReferenceObject)
         } catch (exception: Exception) {
             exception.printStackTrace()
         }
@@ -312,13 +312,13 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
             // The offset is sent as a string and the same request object is handed to the response
             // handler.
             tasksListDetailViewModel.searchCommonDialogs(
-                jsonObject,
+                requestBody,
                 searchKeyword,
                 offset.toString()
             ).observe(this,
                 ContentReferenceResponseHandler<Any>(
                     this,
-                    jsonObject,
+                    requestBody,
                     searchKeyword,
                     offset,
                     selectedList

@@ -41,25 +41,25 @@ class CustomAlertDialog(private val mNumberOfButtons: Int, private val mTitle: S
     }
 
     fun attachmentValidationAlert(){
-        val layoutInflater = LayoutInflater.from(mContext).inflate(R.layout.bg_attachment_validation_alert, null)
-        val message = layoutInflater.findViewById<TextView>(R.id.invalid_files)
+        val dialogView = LayoutInflater.from(mContext).inflate(R.layout.bg_attachment_validation_alert, null)
+        val message = dialogView.findViewById<TextView>(R.id.invalid_files)
         message.text = mBody
 
         // A custom title view sets padding in raw pixels, black bold 17sp text and a white
         // background.
-        val alertBuilder = TextView(mContext)
-        alertBuilder.text = mTitle
-        alertBuilder.setBackgroundColor(Color.WHITE)
-        alertBuilder.setPadding(55, 30, 50, 10)
-        alertBuilder.gravity = Gravity.START
-        alertBuilder.setTextColor(ContextCompat.getColor(mContext, R.color.colorBlack))
-        alertBuilder.textSize = 17f
-        alertBuilder.setTypeface(null, Typeface.BOLD)
+        val titleView = TextView(mContext)
+        titleView.text = mTitle
+        titleView.setBackgroundColor(Color.WHITE)
+        titleView.setPadding(55, 30, 50, 10)
+        titleView.gravity = Gravity.START
+        titleView.setTextColor(ContextCompat.getColor(mContext, R.color.colorBlack))
+        titleView.textSize = 17f
+        titleView.setTypeface(null, Typeface.BOLD)
 
 
         val builder = AlertDialog.Builder(mContext, R.style.AlertDialogTheme)
-        builder.setCustomTitle(alertBuilder)
-        builder.setView(layoutInflater)
+        builder.setCustomTitle(titleView)
+        builder.setView(dialogView)
         builder.setPositiveButton(mPositiveButtonText, DialogInterface.OnClickListener(function = positiveButtonClick))
         builder.setCancelable(isCancellable)
         val dialog = builder.create()
@@ -102,8 +102,8 @@ class CustomAlertDialog(private val mNumberOfButtons: Int, private val mTitle: S
      * attachment alert layout's text view.
      */
     fun openTermsAndConditionsAlert(): AlertDialog {
-        val layoutInflater = LayoutInflater.from(mContext).inflate(R.layout.bg_attachment_validation_alert, null)
-        val message = layoutInflater.findViewById<TextView>(R.id.invalid_files)
+        val dialogView = LayoutInflater.from(mContext).inflate(R.layout.bg_attachment_validation_alert, null)
+        val message = dialogView.findViewById<TextView>(R.id.invalid_files)
         val dp25 = mContext.resources.getDimension(R.dimen.dp_25).toInt()
         message.setPadding(dp25, dp25, dp25, 0)
 
@@ -129,7 +129,7 @@ class CustomAlertDialog(private val mNumberOfButtons: Int, private val mTitle: S
 
        val builder= AlertDialog.Builder(mContext, R.style.AlertDialogTheme)
         builder.setTitle(mTitle)
-        builder.setView(layoutInflater)
+        builder.setView(dialogView)
         builder.setPositiveButton(mPositiveButtonText, DialogInterface.OnClickListener(function = positiveButtonClick))
         builder.setCancelable(isCancellable)
         return builder.create()

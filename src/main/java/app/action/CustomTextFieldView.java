@@ -55,17 +55,17 @@ public final class CustomTextFieldView extends LinearLayout {
 	}
 
 	/**
-	 * i is a drawable resource id and f an alpha from 0 to 1. Each lookup is null-checked, so a
+	 * backgroundRes is a drawable resource id and alpha runs from 0 to 1. Each lookup is null-checked, so a
 	 * layout without et_text is tolerated.
 	 */
-	public final void applyBackgroundAndAlpha(int i, float f) {
+	public final void applyBackgroundAndAlpha(int backgroundRes, float alpha) {
 		EditText editText = (TextInputEditText) _$_findCachedViewById(R.id.et_text);
 		if (editText != null) {
-			editText.setBackgroundResource(i);
+			editText.setBackgroundResource(backgroundRes);
 		}
 		EditText editText2 = (TextInputEditText) _$_findCachedViewById(R.id.et_text);
 		if (editText2 != null) {
-			editText2.setAlpha(f);
+			editText2.setAlpha(alpha);
 		}
 	}
 
@@ -83,21 +83,21 @@ public final class CustomTextFieldView extends LinearLayout {
 	 * Caches findViewById results by id. A null result is stored as well, but get then returns
 	 * null, so a missing view is looked up again on every call.
 	 */
-	public View _$_findCachedViewById(int i) {
+	public View _$_findCachedViewById(int id) {
 		if (this._$_findViewCache == null) {
 			this._$_findViewCache = new HashMap();
 		}
-		View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+		View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
 		if (view == null) {
-			view = findViewById(i);
-			this._$_findViewCache.put(Integer.valueOf(i), view);
+			view = findViewById(id);
+			this._$_findViewCache.put(Integer.valueOf(id), view);
 		}
 		return view;
 	}
 
 	public final void showRequiredError(LayoutItem layoutItem) {
 		TextInputLayout textInputLayout;
-		String str;
+		String error;
 		if (layoutItem != null) {
 			Boolean isRequired = layoutItem.getFieldDefinition().isRequired();
 			Collection listFieldValue = layoutItem.getFieldContent().getListFieldValue();
@@ -121,11 +121,11 @@ public final class CustomTextFieldView extends LinearLayout {
 			}
 			textInputLayout = (TextInputLayout) _$_findCachedViewById(R.id.inputlayout_text);
 			if (textInputLayout != null) {
-				str = null;
+				error = null;
 			} else {
 				return;
 			}
-			textInputLayout.setError(str);
+			textInputLayout.setError(error);
 		} else {
 			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layoutItem, "layoutItem");
 			throw null;

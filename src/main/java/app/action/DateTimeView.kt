@@ -94,13 +94,13 @@ class DateTimeView : LinearLayout {
      * stops their click listeners from firing.
      */
     private fun setEditable(editable: Boolean) {
-        val backgroundRverce = if (editable) R.drawable.edit_text_material else R.drawable.dotted_line_1
+        val backgroundRes = if (editable) R.drawable.edit_text_material else R.drawable.dotted_line_1
         findViewById<TextInputEditText>(et_date).apply {
             background = ContextCompat.getDrawable(context, if (editable) R.drawable.edit_text_material else R.drawable.dotted_line_1)
             alpha = if (editable) 1F else .5F
         }
         findViewById<TextInputEditText>(et_time).apply {
-            background = ContextCompat.getDrawable(context, backgroundRverce)
+            background = ContextCompat.getDrawable(context, backgroundRes)
             alpha = if (editable) 1F else .5F
         }
         findViewById<TextInputEditText>(et_date).isEnabled = editable
@@ -121,26 +121,26 @@ class DateTimeView : LinearLayout {
         item.fieldContent.fieldValue?.let { fieldValue ->
             val currentDate = findViewById<TextInputEditText>(et_date).text.toString()
             val currentTime = findViewById<TextInputEditText>(et_time).text.toString()
-            val calendar = AppConstants.getAppSharedPreference().dateFormatPattern
+            val datePattern = AppConstants.getAppSharedPreference().dateFormatPattern
             var useCurrentDate = currentDate.trim().isNotEmpty()
             var useCurrentTime = currentTime.trim().isNotEmpty()
 
             // Empty fields fall back to today's date and 12:00 am
             val defaultDate = if (useCurrentDate) currentDate
-            else ActivityUtils.dateFormat(calendar).format(Calendar.getInstance().time)
+            else ActivityUtils.dateFormat(datePattern).format(Calendar.getInstance().time)
 
             val defaultTime = if (useCurrentTime) currentTime else "12:00 am"
-            val famount = ActivityUtils.storageDateFormat(calendar)
-            val fvalue = try {
+            val storageFormat = ActivityUtils.storageDateFormat(datePattern)
+            val storedValue = try {
                 // "hh" runs from 1 to 12, so the fallback "12:00 am" parses as hour 0, which is
                 // midnight.
-                val dateTimeStr = SimpleDateFormat("$calendar hh:mm a", Locale.getDefault()).parse("$defaultDate $defaultTime")
-                famount.format(dateTimeStr)
+                val dateTime = SimpleDateFormat("$datePattern hh:mm a", Locale.getDefault()).parse("$defaultDate $defaultTime")
+                storageFormat.format(dateTime)
             } catch (e: ParseException) {
                 e.printStackTrace()
                 ""
             }
-            fieldValue.fieldValue = fvalue
+            fieldValue.fieldValue = storedValue
 
         }
 

@@ -82,14 +82,14 @@ constructor(
             if (isRequired) {
                 // Required fields get " *" with a red span over the marker only. For example,
                 // "Name" becomes "Name *" with red from index 4 to 6.
-                val sBuilder = SpannableStringBuilder()
-                sBuilder.append(hint)
-                val initial = sBuilder.length
-                sBuilder.append(" *")
-                sBuilder.setSpan(ForegroundColorSpan(Color.RED),
-                        initial, sBuilder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                val hintBuilder = SpannableStringBuilder()
+                hintBuilder.append(hint)
+                val markerStart = hintBuilder.length
+                hintBuilder.append(" *")
+                hintBuilder.setSpan(ForegroundColorSpan(Color.RED),
+                        markerStart, hintBuilder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
-                hint = SpannedString(sBuilder)
+                hint = SpannedString(hintBuilder)
             }
         }
 

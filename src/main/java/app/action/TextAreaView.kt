@@ -30,19 +30,19 @@ class TextAreaView @JvmOverloads constructor(context: Context, attrs: AttributeS
     fun getChildView(id: Int): View = findViewById(id)
 
     fun configure(layoutItem: LayoutItem) {
-        val ss = HtmlCompat.fromHtml(
+        val spanned = HtmlCompat.fromHtml(
             layoutItem.fieldContent.fieldValue?.value.orEmpty(),
             HtmlCompat.FROM_HTML_MODE_LEGACY
         )
         val isEditable: Boolean = layoutItem.fieldDefinition.isEditable
-        val value: String = ss.toString()
+        val value: String = spanned.toString()
         var name: String? = layoutItem.fieldDefinition.name
-        val hasError: Boolean? = layoutItem.fieldDefinition.isRequired
+        val isRequired: Boolean? = layoutItem.fieldDefinition.isRequired
 
         // Editable fields show the input layout. Read-only fields show the label block at half
         // opacity, and their text is set from a runnable queued on this view rather than inline.
         if (isEditable) {
-            if (hasError == true) {
+            if (isRequired == true) {
                 // Required fields get an asterisk after the name in the hint.
                 ti_text_area.hint = "$name *"
 

@@ -74,12 +74,12 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
             isEditable: Boolean,
             refreshListener: Reloadable
         ): UserGroupDialogFragment {
-            val mArgs = Bundle()
-            mArgs.putParcelable("layoutItem", layoutItem)
-            mArgs.putBoolean("is_editable", isEditable)
+            val args = Bundle()
+            args.putParcelable("layoutItem", layoutItem)
+            args.putBoolean("is_editable", isEditable)
             return UserGroupDialogFragment(refreshListener).also {
                 it.arguments =
-                    mArgs
+                    args
             }
         }
 
@@ -110,12 +110,12 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
         tvNoResultFound = bottomSheetView.findViewById(R.id.tv_no_result_found_search)
 
         val root: LinearLayout = bottomSheetView.findViewById(R.id.root)
-        val lp = root.layoutParams as LinearLayout.LayoutParams
+        val params = root.layoutParams as LinearLayout.LayoutParams
         // The root is sized to the full display height so the sheet can fill the screen when
         // expanded.
         val deviceHeight = Resources.getSystem().displayMetrics.heightPixels
-        lp.height = deviceHeight
-        root.layoutParams = lp
+        params.height = deviceHeight
+        root.layoutParams = params
 
         layoutItem?.fieldDefinition?.name?.let {
             bottomSheetView.apply {
@@ -293,7 +293,7 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
     // adapter setup
     private fun setUpAdapter(
         view: RecyclerView,
-        mLayoutItem: LayoutItem?,
+        layoutItem: LayoutItem?,
         itemSelected: ArrayList<ListFieldValue>,
         isEditable: Boolean
     ) {
@@ -353,14 +353,14 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
         } else {
             // For a read-only field, the field's current values become the selected rows shown by
             // the adapter.
-            mLayoutItem?.fieldContent?.listFieldValue?.let {
+            layoutItem?.fieldContent?.listFieldValue?.let {
                 itemSelected.addAll(it)
             }
         }
 
         // The adapter is created only when layoutItem is set. Otherwise the lateinit adapter stays
         // uninitialized.
-        mLayoutItem?.let {
+        layoutItem?.let {
             isShowCheckBox = it.fieldDefinition.showCheckBoxes()
             adapter = UserGroupDialogAdapter(
                 isShowCheckBox,
@@ -375,7 +375,7 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
     // fetch user group and model list
     fun fetchUserGroupList(
         searchString: String,
-        count: Int,
+        offset: Int,
         userGroupList: ArrayList<ListFieldValue>
     ) {
         // Done is disabled and progress is shown before every request, even when no request is
@@ -393,10 +393,10 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
                 it,
                 tasksListDetailViewModel.selectedRecordId,
                 searchString,
-                count.toString(),
+                offset.toString(),
                 layoutItem?.fieldDefinition?.isRecordPermission
             )
-                .observe(this, UserGroupResponseHandler<Any>(this, searchString, count, userGroupList))
+                .observe(this, UserGroupResponseHandler<Any>(this, searchString, offset, userGroupList))
         }
     }
 

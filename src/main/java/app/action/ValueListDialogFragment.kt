@@ -52,10 +52,10 @@ class ValueListDialogFragment(var refreshListener: Reloadable) : BottomSheetDial
     companion object {
         // Builds the arguments the dialog reads back: "layoutItem" for the field and "is_editable"
         // to choose between the editable and read-only branches.
-        fun newInstance(layoutItem: LayoutItem, actionList: Boolean, refreshListener: Reloadable): ValueListDialogFragment {
+        fun newInstance(layoutItem: LayoutItem, isEditable: Boolean, refreshListener: Reloadable): ValueListDialogFragment {
             val bundle = Bundle()
             bundle.putParcelable("layoutItem", layoutItem)
-            bundle.putBoolean("is_editable", actionList)
+            bundle.putBoolean("is_editable", isEditable)
             val fragment = ValueListDialogFragment(refreshListener)
             fragment.arguments = bundle
             return fragment
@@ -92,15 +92,15 @@ class ValueListDialogFragment(var refreshListener: Reloadable) : BottomSheetDial
                 }
             }
         }
-        layoutItem?.let { layoutItem1 ->
+        layoutItem?.let { item ->
             for (valueListItem in valueList) {
                 // A field with no value list has no values to mark.
-                layoutItem1.fieldContent.listFieldValue?.forEach { listFieldValue ->
+                item.fieldContent.listFieldValue?.forEach { listFieldValue ->
                     if (valueListItem.itemId == listFieldValue.itemId)
                         valueListItem.isSelected = true
                 }
             }
-            isShowCheckBox = layoutItem1.fieldDefinition.showCheckBoxes()
+            isShowCheckBox = item.fieldDefinition.showCheckBoxes()
             // The adapter gets a no-op click callback and the editable flag, which defaults to
             // false when no arguments are set.
             adapter = ValueListDialogAdapter(isShowCheckBox, { }, arguments?.getBoolean("is_editable") ?: false, valueList)
