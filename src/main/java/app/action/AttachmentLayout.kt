@@ -1139,7 +1139,7 @@ class AttachmentLayout @JvmOverloads constructor(
     }
 
     /**
-     * Dialog callback for removing one attachment; only onExpand acts.
+     * Dialog callback for removing one attachment; only positiveButtonPressed acts.
      */
     inner class DialogListenerImpl(
         val position: Int,
@@ -1148,17 +1148,17 @@ class AttachmentLayout @JvmOverloads constructor(
         val listFieldValue: ListFieldValue,
         val fieldId: Int,
         val progressUpdate: Int
-    ) : ExpandListener {
-        override fun onToggle() {}
+    ) : OnAlertDialogListener {
+        override fun neutralButtonPressed() {}
 
-        override fun onCollapse() {}
+        override fun negativeButtonPressed() {}
 
         /**
          * Confirmed removal does the same bookkeeping as removeFailedAttachment before notifying
          * the listener. progressUpdate 1 also counts the removal as a finished upload, so the update state
          * can return to false. refreshAttachments then reloads the list.
          */
-        override fun onExpand() {
+        override fun positiveButtonPressed() {
             ActivityUtils.currentActivity = null
             attachmentLayout.isErrorAlertVisible = true
             if (listFieldValue.itemId == null) {

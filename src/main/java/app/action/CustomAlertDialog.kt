@@ -23,21 +23,21 @@ import com.rsa.archer.mobile.view.activity.TermsAndConditionActivity
 
 /**
  * mNumberOfButtons picks the extra buttons in basicAlert. 2 adds neutral, 3 adds negative and
- * neutral, and any other value leaves only the positive button. Positive calls onExpand, negative
- * onCollapse, neutral onToggle.
+ * neutral, and any other value leaves only the positive button. Positive calls positiveButtonPressed, negative
+ * negativeButtonPressed, neutral neutralButtonPressed.
  */
 class CustomAlertDialog(private val mNumberOfButtons: Int, private val mTitle: String, private val mBody: String, private val mPositiveButtonText: String = "OK",
                         private val mNegativeButtonText: String = "Cancel", private val mNeutralButtonText: String = "maybe" , private val isCancellable: Boolean = false,
-                        private val onAlertDialogListener: ExpandListener, private val mContext: Context) {
+                        private val onAlertDialogListener: OnAlertDialogListener, private val mContext: Context) {
 
     private val positiveButtonClick = { _: DialogInterface, _: Int ->
-        onAlertDialogListener.onExpand()
+        onAlertDialogListener.positiveButtonPressed()
     }
     private val negativeButtonClick = { _: DialogInterface, _: Int ->
-        onAlertDialogListener.onCollapse()
+        onAlertDialogListener.negativeButtonPressed()
     }
     private val neutralButtonClick = { _: DialogInterface, _: Int ->
-        onAlertDialogListener.onToggle()
+        onAlertDialogListener.neutralButtonPressed()
     }
 
     fun attachmentValidationAlert(){

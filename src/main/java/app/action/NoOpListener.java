@@ -1,18 +1,18 @@
 package app.action;
 
 /**
- * Ignores collapse, expand and toggle, for callers that need an ExpandListener with no reaction.
+ * Ignores the negative, positive and neutral buttons, for callers that need an OnAlertDialogListener with no reaction.
  */
-public final class NoOpListener implements ExpandListener {
+public final class NoOpListener implements OnAlertDialogListener {
 	@Override
-	public void onCollapse() {
+	public void negativeButtonPressed() {
 	}
 
 	@Override
-	public void onExpand() {
+	public void positiveButtonPressed() {
 	}
 
 	@Override
-	public void onToggle() {
+	public void neutralButtonPressed() {
 	}
 }

@@ -3,7 +3,7 @@ package app.api
 import android.content.Context
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
-import app.action.ExpandListener
+import app.action.OnAlertDialogListener
 import app.constants.AppConstants
 import app.constants2.AppState
 import app.constants2.ExtraKey
@@ -14,20 +14,20 @@ import com.rsa.archer.mobile.view.activity.SplashActivity
 import org.json.JSONObject
 
 class SplashRedirect(val context: Context, val launchSplash: Boolean, val from: String) :
-    ExpandListener {
+    OnAlertDialogListener {
 
-    override fun onCollapse() {
+    override fun negativeButtonPressed() {
         // On Collapse
     }
 
-    override fun onToggle() {
+    override fun neutralButtonPressed() {
         // On Toggle
     }
 
     /**
-     * Only expanding does any work; collapse and toggle are ignored.
+     * Only the positive button does any work; negative and neutral are ignored.
      */
-    override fun onExpand() {
+    override fun positiveButtonPressed() {
         ActivityUtils.currentActivity = null
         if (launchSplash) {
             AppState.enabled = true

@@ -2,14 +2,14 @@ package app.constants2;
 
 import android.content.Context;
 
-import app.action.ExpandListener;
+import app.action.OnAlertDialogListener;
 
 import app.util.ActivityUtils;
 
 /**
  * A session cleaning utility
  */
-public final class SessionCleaner implements ExpandListener {
+public final class SessionCleaner implements OnAlertDialogListener {
 
     public SessionCleaner(Context context) {
     }
@@ -18,19 +18,19 @@ public final class SessionCleaner implements ExpandListener {
      * Clear the current activity here
      */
     @Override
-    public void onExpand() {
+    public void positiveButtonPressed() {
         // set the current activity as null
         ActivityUtils.currentActivity = null;
     }
 
     /**
-     * Collapse and toggle leave the current activity untouched; only expand clears it.
+     * Negative and neutral leave the current activity untouched; only positive clears it.
      */
     @Override
-    public void onCollapse() {
+    public void negativeButtonPressed() {
     }
 
     @Override
-    public void onToggle() {
+    public void neutralButtonPressed() {
     }
 }

@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import app.action.ExpandListener;
+import app.action.OnAlertDialogListener;
 
 /**
  * Open the app settings
  */
-public final class AppSettingsOpener implements ExpandListener {
+public final class AppSettingsOpener implements OnAlertDialogListener {
 
     // Context
     public Activity context;
@@ -25,7 +25,7 @@ public final class AppSettingsOpener implements ExpandListener {
     }
 
     @Override
-    public void onExpand() {
+    public void positiveButtonPressed() {
         // The URI becomes package:com.android.chrome, so the browser's settings screen opens;
         // no-history and exclude-from-recents keep it out of the back stack and recents.
         Intent selfSettings = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
@@ -39,11 +39,11 @@ public final class AppSettingsOpener implements ExpandListener {
     }
 
     @Override
-    public void onCollapse() {
+    public void negativeButtonPressed() {
     }
 
     @Override
-    public void onToggle() {
+    public void neutralButtonPressed() {
     }
 
 }

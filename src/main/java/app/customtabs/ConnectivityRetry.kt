@@ -2,23 +2,23 @@ package app.customtabs
 
 import android.app.Activity
 import androidx.appcompat.app.AppCompatActivity
-import app.action.ExpandListener
+import app.action.OnAlertDialogListener
 import app.util.ActivityUtils
 import com.rsa.archer.mobile.R
 
 /**
- * The context must be an AppCompatActivity: onExpand casts it and throws ClassCastException
+ * The context must be an AppCompatActivity: positiveButtonPressed casts it and throws ClassCastException
  * otherwise.
  */
 class ConnectivityRetry(
     private val context: Activity,
     private val appId: String
-) : ExpandListener {
-    override fun onCollapse() {
+) : OnAlertDialogListener {
+    override fun negativeButtonPressed() {
     }
 
-    override fun onExpand() {
-        // Only expansion acts; collapse and toggle are deliberately no-ops.
+    override fun positiveButtonPressed() {
+        // Only the positive button acts; negative and neutral are deliberately no-ops.
         if (ActivityUtils.isNetworkAvailable(context as AppCompatActivity)) {
             ActivityUtils.openPlayStore(context, appId)
         } else {
@@ -26,6 +26,6 @@ class ConnectivityRetry(
         }
     }
 
-    override fun onToggle() {
+    override fun neutralButtonPressed() {
     }
 }

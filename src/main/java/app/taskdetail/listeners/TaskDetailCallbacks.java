@@ -3,25 +3,25 @@ package app.taskdetail.listeners;
 import android.app.Activity;
 
 import app.constants.AppConstants;
-import app.action.ExpandListener;
+import app.action.OnAlertDialogListener;
 
 /**
- * Records only the expand event in shared preferences; the activity argument is not kept.
+ * Records only the positive button press in shared preferences; the activity argument is not kept.
  */
-public final class TaskDetailCallbacks implements ExpandListener {
+public final class TaskDetailCallbacks implements OnAlertDialogListener {
     public TaskDetailCallbacks(Activity activity) {
     }
 
     @Override
-    public void onCollapse() {
+    public void negativeButtonPressed() {
     }
 
     @Override
-    public void onExpand() {
+    public void positiveButtonPressed() {
         AppConstants.getAppSharedPreference().setExpandedState(true);
     }
 
     @Override
-    public void onToggle() {
+    public void neutralButtonPressed() {
     }
 }

@@ -13,7 +13,7 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import app.action.CustomAlertDialog
-import app.action.ExpandListener
+import app.action.OnAlertDialogListener
 import app.constants2.AppState
 import app.constants2.ExtraKey
 import app.constants2.IdpParam
@@ -49,7 +49,7 @@ import java.security.SecureRandom
  * Single sign-on: the instance's realms (and manual login) in a spinner; a realm signs in through
  * the browser with a PKCE challenge, and the browser's redirect brings the code back here.
  */
-class IDPSelectionActivity : BaseActivity(), ConnectionCallback, ExpandListener {
+class IDPSelectionActivity : BaseActivity(), ConnectionCallback, OnAlertDialogListener {
 
     @JvmField var idpList: ArrayList<ListOfIDP>? = null
     @JvmField var selectedIdp: String = ""
@@ -119,7 +119,7 @@ class IDPSelectionActivity : BaseActivity(), ConnectionCallback, ExpandListener 
             CustomTabsIntent.Builder().build().launchUrl(this, Uri.parse(signInUrl))
         } catch (e: ActivityNotFoundException) {
             // The browser is disabled (its settings can enable it) or missing (the store has it).
-            val listener: ExpandListener = try {
+            val listener: OnAlertDialogListener = try {
                 packageManager.getApplicationInfo(BROWSER_PACKAGE, 0)
                 AppSettingsOpener().also { it.context = this }
             } catch (notInstalled: PackageManager.NameNotFoundException) {
@@ -176,7 +176,7 @@ class IDPSelectionActivity : BaseActivity(), ConnectionCallback, ExpandListener 
     override fun onDisconnected() {
     }
 
-    override fun onExpand() {
+    override fun positiveButtonPressed() {
         if (showUpdate) {
             ActivityUtils.openPlayStore(this, "com.rsa.archer.mobile")
             showUpdate = false
@@ -185,10 +185,10 @@ class IDPSelectionActivity : BaseActivity(), ConnectionCallback, ExpandListener 
         }
     }
 
-    override fun onCollapse() {
+    override fun negativeButtonPressed() {
     }
 
-    override fun onToggle() {
+    override fun neutralButtonPressed() {
     }
 
     companion object {

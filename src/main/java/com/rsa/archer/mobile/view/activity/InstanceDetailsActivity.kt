@@ -24,7 +24,7 @@ import app.constants2.ProgressDialog
 import app.constants2.UserInfoKey
 import app.action.CustomAlertDialog
 import app.action.NoOpListener
-import app.action.ExpandListener
+import app.action.OnAlertDialogListener
 import app.taskdetail.listeners.InstanceBackClickListener
 import app.taskdetail.listeners.InstanceNextClickListener
 import app.login.viewmodel.LoginViewModel
@@ -37,7 +37,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import javax.net.ssl.HttpsURLConnection
 
-class InstanceDetailsActivity : BaseActivity(), TextWatcher, ExpandListener {
+class InstanceDetailsActivity : BaseActivity(), TextWatcher, OnAlertDialogListener {
 
     val httpsPrefixConstant: String = "https://"
     lateinit var instanceUrl: String
@@ -208,19 +208,19 @@ class InstanceDetailsActivity : BaseActivity(), TextWatcher, ExpandListener {
 
     }
 
-    override fun onCollapse() {
+    override fun negativeButtonPressed() {
         // Nothing to do on negative button press
     }
 
     /**
      * The login page is started before this activity finishes.
      */
-    override fun onExpand() {
+    override fun positiveButtonPressed() {
         navigateToLoginPage()
         finish()
     }
 
-    override fun onToggle() {
+    override fun neutralButtonPressed() {
         // Nothing to do on neutral button press
     }
 
@@ -251,13 +251,13 @@ class InstanceDetailsActivity : BaseActivity(), TextWatcher, ExpandListener {
         showUrlAlert(serverErrorMessage, NoOpListener())
     }
 
-    fun showUrlAlert(message: String, toggle: ExpandListener) {
+    fun showUrlAlert(message: String, listener: OnAlertDialogListener) {
         val alertDialog =
             CustomAlertDialog(
                 1, "", "" + message,
                 "" + getString(R.string.text_ok),
                 "not applicable",
-                "not applicable", false, toggle, this@InstanceDetailsActivity
+                "not applicable", false, listener, this@InstanceDetailsActivity
             )
         alertDialog.basicAlert()
     }

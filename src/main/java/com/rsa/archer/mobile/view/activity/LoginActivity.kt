@@ -9,7 +9,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import app.action.CustomAlertDialog
-import app.action.ExpandListener
+import app.action.OnAlertDialogListener
 import app.constants.appSharedPreference
 import app.constants2.AppState
 import app.constants2.ExtraKey
@@ -34,7 +34,7 @@ import kotlinx.android.synthetic.main.activity_login.view.*
 import org.json.JSONException
 import org.json.JSONObject
 
-class LoginActivity : BaseActivity(), TextWatcher, ExpandListener {
+class LoginActivity : BaseActivity(), TextWatcher, OnAlertDialogListener {
 
     private lateinit var loginViewModel: LoginViewModel
     private var alertDialog: AlertDialog? = null
@@ -218,7 +218,7 @@ class LoginActivity : BaseActivity(), TextWatcher, ExpandListener {
      * This dialog confirmation serves both alerts. The flag is reset so that a later confirmation
      * is not sent to the store again.
      */
-    override fun onExpand() {
+    override fun positiveButtonPressed() {
         if (showUpdate) {
             ActivityUtils.openPlayStore(this, "com.rsa.archer.mobile")
             showUpdate = false
@@ -227,10 +227,10 @@ class LoginActivity : BaseActivity(), TextWatcher, ExpandListener {
         }
     }
 
-    override fun onCollapse() {
+    override fun negativeButtonPressed() {
     }
 
-    override fun onToggle() {
+    override fun neutralButtonPressed() {
     }
 
     fun findCachedViewById(id: Int): View = findViewById(id)

@@ -37,14 +37,14 @@ import com.rsa.archer.mobile.view.adapter.ActionListAdapter
 import app.dialog.adapter.TaskDetailAdapter
 import app.action.AttachmentChooser
 import app.action.CustomAlertDialog
-import app.action.ExpandListener
+import app.action.OnAlertDialogListener
 import app.login.viewmodel.SessionViewModelFactory
 import app.login.viewmodel.RecordDetailViewModel
 import app.taskdetail.listeners.*
 import kotlinx.android.synthetic.main.layout_action_list.view.*
 import java.io.File
 
-class TaskDetailsActivity : BaseActivity(), ExpandListener,
+class TaskDetailsActivity : BaseActivity(), OnAlertDialogListener,
     Reloadable, AttachmentChooser.AttachmentListener {
 
     lateinit var taskDetailViewModel: RecordDetailViewModel
@@ -280,16 +280,16 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
      * This listener is used for attachment alerts. Its positive button only clears currentDialog
      * and does not re-run validation.
      */
-    class DialogListenerImpl : ExpandListener {
-        override fun onExpand() {
+    class DialogListenerImpl : OnAlertDialogListener {
+        override fun positiveButtonPressed() {
             ActivityUtils.currentActivity = null
         }
 
-        override fun onCollapse() {
+        override fun negativeButtonPressed() {
 
         }
 
-        override fun onToggle() {
+        override fun neutralButtonPressed() {
 
         }
     }
@@ -297,19 +297,19 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
     /**
      * The error banner is hidden before validation runs again on the loaded response.
      */
-    override fun onExpand() {
+    override fun positiveButtonPressed() {
         ActivityUtils.currentActivity = null
         findViewById<LinearLayout>(R.id.layout_error).visibility = View.GONE
         taskDetailViewModel.validateRecord(tasksResponse)
     }
 
-    override fun onCollapse() {
+    override fun negativeButtonPressed() {
 
     }
 
 
 
-    override fun onToggle() {
+    override fun neutralButtonPressed() {
 
     }
 
@@ -343,7 +343,7 @@ class TaskDetailsActivity : BaseActivity(), ExpandListener,
             bottomSheetView.list_action.adapter = ActionListAdapter(
                 workFlowQueueActions,
                 object : ActionListAdapter.ActionClickListener {
-                    // The chosen action is confirmed first; the positive button (onExpand) validates and saves.
+                    // The chosen action is confirmed first; the positive button (positiveButtonPressed) validates and saves.
                     override fun onActionClick(action: WorkFlowQueueAction) {
                         completionCode = action.completionCode
                         dialog.dismiss()

@@ -33,13 +33,13 @@ import app.constants2.AppState
 import app.constants2.ExtraKey
 import app.constants2.ProgressDialog
 import app.action.CustomAlertDialog
-import app.action.ExpandListener
+import app.action.OnAlertDialogListener
 import app.view.tasklist.TaskListFragment
 import app.login.viewmodel.FilterViewModelFactory
 import app.login.viewmodel.TaskListViewModel
 
 class  TasksActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListener,
-    SearchView.OnQueryTextListener,TaskListFragment.NoTaskListener,ExpandListener {
+    SearchView.OnQueryTextListener,TaskListFragment.NoTaskListener,OnAlertDialogListener {
     private  var  mDrawerLayout: DrawerLayout? = null
     private  var  mFragmentClass: Class<*>? = null
     private var mFragment: Fragment = TaskListFragment()
@@ -55,14 +55,14 @@ class  TasksActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedLi
      * Callback from CustomAlertDialog. Logout runs only when isLogout was set by the logout drawer
      * item.
      */
-    override fun onExpand() {
+    override fun positiveButtonPressed() {
         // reset shared selection state
         ActivityUtils.currentActivity =null
         if(isLogout)
              logout()
     }
 
-    override fun onToggle() {
+    override fun neutralButtonPressed() {
         // The neutral button is "Learn more" only on the info alert, so it opens the FAQ only when
         // the dialog is not for logout.
         if(!isLogout) {
@@ -71,7 +71,7 @@ class  TasksActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedLi
         }
     }
 
-    override fun onCollapse() {
+    override fun negativeButtonPressed() {
     }
 
     /**
