@@ -36,9 +36,9 @@ public final class ContentReferenceSearchClickListener implements View.OnClickLi
             ((SearchView)((View)this.rootView).findViewById(R.id.searchViewInAlert)).clearFocus();
             ((SearchView)((View)this.rootView).findViewById(R.id.searchViewInAlert)).setIconified(true);
             // The query is cleared and the view collapsed before the visibility hook runs. The
-            // search view is then shown again, and 0 is View.VISIBLE.
+            // search view is then shown again.
             ContentReferenceDialog.setVisibilityOnSearchClosed((ContentReferenceDialog)this.owner, (View)this.rootView);
-            ((View)((SearchView)((View)this.rootView).findViewById(R.id.searchViewInAlert))).setVisibility(0);
+            ((SearchView)((View)this.rootView).findViewById(R.id.searchViewInAlert)).setVisibility(View.VISIBLE);
             return;
         }
         ContentReferenceDialog.setVisibilityOnSearchPressed((ContentReferenceDialog)this.owner, (View)this.rootView);

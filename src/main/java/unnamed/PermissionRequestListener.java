@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -52,11 +53,11 @@ public final class PermissionRequestListener implements View.OnClickListener {
             // Type 0 falls through to the camera handling after the switch.
             case 0: 
         }
-        // The camera needs both storage and camera permission, and 0 is PERMISSION_GRANTED. A null
+        // The camera needs both storage and camera permission. A null
         // context counts as not granted.
         if (AttachmentChooser.isStoragePermissionGranted((AttachmentChooser)this.target)) {
             Context context = ((AttachmentChooser)this.target).getContext();
-            if (context != null && ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0) {
+            if (context != null && ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                 ((AttachmentChooser)this.target).openCamera();
                 return;
             }

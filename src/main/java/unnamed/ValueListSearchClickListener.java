@@ -36,9 +36,9 @@ public final class ValueListSearchClickListener implements View.OnClickListener 
             ((SearchView)((View)this.rootView).findViewById(R.id.searchViewInAlert)).clearFocus();
             ((SearchView)((View)this.rootView).findViewById(R.id.searchViewInAlert)).setIconified(true);
             // The query is cleared and the view collapsed before the close hook runs. The search
-            // view is then shown again, and 0 is View.VISIBLE.
+            // view is then shown again.
             ValueListDialogFragment.onSearchClosed((ValueListDialogFragment)this.owner, (View)this.rootView);
-            ((View)((SearchView)((View)this.rootView).findViewById(R.id.searchViewInAlert))).setVisibility(0);
+            ((SearchView)((View)this.rootView).findViewById(R.id.searchViewInAlert)).setVisibility(View.VISIBLE);
             return;
         }
         ValueListDialogFragment.onSearchPressed((ValueListDialogFragment)this.owner, (View)this.rootView);

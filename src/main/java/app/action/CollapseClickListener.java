@@ -21,15 +21,15 @@ public final class CollapseClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		this.container.startAnimation(this.layout.animationUp);
-		this.hiddenView.setVisibility(8);
+		this.hiddenView.setVisibility(View.GONE);
 		// hide the container once the collapse animation has run
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public final void run() {
-				CollapseClickListener.this.container.setVisibility(8);
+				CollapseClickListener.this.container.setVisibility(View.GONE);
 				TextView textView = CollapseClickListener.this.shownView;
 				if (textView != null) {
-					textView.setVisibility(0);
+					textView.setVisibility(View.VISIBLE);
 				}
 			}
 		}, this.layout.animationDuration);

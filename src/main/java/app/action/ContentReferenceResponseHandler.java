@@ -1,5 +1,6 @@
 package app.action;
 
+import android.view.View;
 import android.view.ViewGroup;
 import unnamed.TouchNoOpListener;
 import android.widget.ImageView;
@@ -61,8 +62,8 @@ public final class ContentReferenceResponseHandler<T> implements androidx.lifecy
 			if (this.owner.contentReferenceList.size() == 0) {
 				TextView noResultText = this.owner.tvNoResultFound;
 				if (noResultText != null) {
-					noResultText.setVisibility(0);
-					ContentReferenceDialog.getListDialog(this.owner).setVisibility(8);
+					noResultText.setVisibility(View.VISIBLE);
+					ContentReferenceDialog.getListDialog(this.owner).setVisibility(View.GONE);
 				} else {
 					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvNoResultFound");
 					throw null;
@@ -70,8 +71,8 @@ public final class ContentReferenceResponseHandler<T> implements androidx.lifecy
 			} else {
 				TextView noResultText = this.owner.tvNoResultFound;
 				if (noResultText != null) {
-					noResultText.setVisibility(8);
-					ContentReferenceDialog.getListDialog(this.owner).setVisibility(0);
+					noResultText.setVisibility(View.GONE);
+					ContentReferenceDialog.getListDialog(this.owner).setVisibility(View.VISIBLE);
 				} else {
 					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvNoResultFound");
 					throw null;
@@ -83,7 +84,7 @@ public final class ContentReferenceResponseHandler<T> implements androidx.lifecy
 		// touch listener.
 		ProgressBar progressBar = this.owner.progressBar;
 		if (progressBar != null) {
-			progressBar.setVisibility(8);
+			progressBar.setVisibility(View.GONE);
 			ImageView buttonDone = this.owner.buttonDone;
 			if (buttonDone != null) {
 				buttonDone.setEnabled(true);

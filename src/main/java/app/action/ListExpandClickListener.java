@@ -29,7 +29,7 @@ public final class ListExpandClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		this.container.setVisibility(0);
+		this.container.setVisibility(View.VISIBLE);
 		int i = this.layout.maxExpand;
 		int size = this.items.size();
 		// Starts at maxExpand, so only items from that index on are appended here.
@@ -51,9 +51,9 @@ public final class ListExpandClickListener implements View.OnClickListener {
 		this.container.startAnimation(this.layout.animationDown);
 		TextView textView = this.showView;
 		if (textView != null) {
-			textView.setVisibility(0);
+			textView.setVisibility(View.VISIBLE);
 		}
-		this.hiddenView.setVisibility(8);
+		this.hiddenView.setVisibility(View.GONE);
 		// Later expands lose the first-expand allowance.
 		this.layout.first = false;
 	}

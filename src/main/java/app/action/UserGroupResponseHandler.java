@@ -1,5 +1,6 @@
 package app.action;
 
+import android.view.View;
 import android.view.ViewGroup;
 import unnamed.TouchNoOpListener;
 import android.widget.ImageView;
@@ -51,8 +52,8 @@ public final class UserGroupResponseHandler<T> implements androidx.lifecycle.Obs
 			if (this.fragment.selectedList.size() == 0) {
 				TextView noResultText = this.fragment.tvNoResultFound;
 				if (noResultText != null) {
-					noResultText.setVisibility(0);
-					UserGroupDialogFragment.getListDialog(this.fragment).setVisibility(8);
+					noResultText.setVisibility(View.VISIBLE);
+					UserGroupDialogFragment.getListDialog(this.fragment).setVisibility(View.GONE);
 				} else {
 					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvNoResultFound");
 					throw null;
@@ -60,8 +61,8 @@ public final class UserGroupResponseHandler<T> implements androidx.lifecycle.Obs
 			} else {
 				TextView noResultText = this.fragment.tvNoResultFound;
 				if (noResultText != null) {
-					noResultText.setVisibility(8);
-					UserGroupDialogFragment.getListDialog(this.fragment).setVisibility(0);
+					noResultText.setVisibility(View.GONE);
+					UserGroupDialogFragment.getListDialog(this.fragment).setVisibility(View.VISIBLE);
 				} else {
 					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvNoResultFound");
 					throw null;
@@ -73,7 +74,7 @@ public final class UserGroupResponseHandler<T> implements androidx.lifecycle.Obs
 		// above.
 		ProgressBar progressBar = this.fragment.progressBar;
 		if (progressBar != null) {
-			progressBar.setVisibility(8);
+			progressBar.setVisibility(View.GONE);
 			ImageView buttonDone = this.fragment.buttonDone;
 			if (buttonDone != null) {
 				buttonDone.setEnabled(true);

@@ -1,5 +1,6 @@
 package app.action;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
@@ -44,14 +45,14 @@ public final class ValueListResponseHandler<T> implements androidx.lifecycle.Obs
 			// Fewer than 10 loaded values hides the search view. INVISIBLE keeps its space, and
 			// nothing here shows it again.
 			if (this.owner.valueList.size() < 10) {
-				ValueListDialogFragment.getSearchView(this.owner).setVisibility(4);
+				ValueListDialogFragment.getSearchView(this.owner).setVisibility(View.INVISIBLE);
 			}
 		}
 		// Runs whether or not the response passed the check, re-enabling Done and marking loading
 		// complete.
 		ProgressBar progressBar = this.owner.progressBar;
 		if (progressBar != null) {
-			progressBar.setVisibility(8);
+			progressBar.setVisibility(View.GONE);
 			ImageView buttonDone = this.owner.buttonDone;
 			if (buttonDone != null) {
 				buttonDone.setEnabled(true);
