@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.text.TextPaint;
-
 import app.action.FieldTextInput;
 import app.action.TextDrawable;
 
@@ -34,7 +32,6 @@ implements Function0 {
             case 1: 
             case 0: 
         }
-        TextPaint paint = ((FieldTextInput)this.target).getPaint();
-        return new TextDrawable(paint, 0);
+        return new TextDrawable(((FieldTextInput)this.target).getPaint(), 0);
     }
 }

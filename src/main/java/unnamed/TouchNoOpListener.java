@@ -27,7 +27,6 @@ public final class TouchNoOpListener implements View.OnTouchListener {
             }
             case 0: 
         }
-        boolean consumed = false;
-        return consumed;
+        return false;
     }
 }

@@ -109,7 +109,7 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
 
         // The content view has a parent only after setContentView, so this must follow it; with no
         // parent the cast to View throws.
-        bottomSheetBehavior = BottomSheetBehavior.from((contentView.parent as View) as View)
+        bottomSheetBehavior = BottomSheetBehavior.from(contentView.parent as View)
 
         // A missing is_editable argument counts as false and gives the read-only layout, with no
         // paging, search or done button.

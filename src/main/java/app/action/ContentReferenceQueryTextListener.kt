@@ -3,7 +3,6 @@ package app.action
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.SearchView
-import app.constants2.Participant
 import app.util.ActivityUtils
 import com.rsa.archer.mobile.R
 
@@ -37,7 +36,6 @@ class ContentReferenceQueryTextListener(private val owner: ContentReferenceDialo
             owner.searchQuery = query
             owner.contentReferenceList.clear()
             owner.adapter.notifyDataSetChanged()
-            Participant.PAGESIZE.value
             owner.fetchContentReferenceList(
                 0,
                 query.trim(),

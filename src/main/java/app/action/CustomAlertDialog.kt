@@ -65,7 +65,7 @@ class CustomAlertDialog(private val mNumberOfButtons: Int, private val mTitle: S
         val dialog = builder.create()
         // Showing is skipped while the activity is finishing. mContext must be an
         // AppCompatActivity, or this cast throws.
-        if (!((mContext as AppCompatActivity) as Activity).isFinishing) {
+        if (!(mContext as AppCompatActivity).isFinishing) {
             dialog.show()
         }
         // The width wraps the content and the height is fixed at 650 pixels. The window is
@@ -92,7 +92,7 @@ class CustomAlertDialog(private val mNumberOfButtons: Int, private val mTitle: S
                 builder.setNeutralButton(mNeutralButtonText, DialogInterface.OnClickListener(function = neutralButtonClick))
             }
         }
-        if (!((mContext as AppCompatActivity) as Activity).isFinishing) {
+        if (!(mContext as AppCompatActivity).isFinishing) {
             builder.show()
         }
     }
@@ -116,7 +116,7 @@ class CustomAlertDialog(private val mNumberOfButtons: Int, private val mTitle: S
 
                 // mContext must be an Activity here, or this cast throws when the link is tapped.
                 val activity: Activity = mContext as Activity
-                activity.startActivity(Intent(activity,TermsAndConditionActivity::class.java).also {  }, null)
+                activity.startActivity(Intent(activity,TermsAndConditionActivity::class.java), null)
             }
         }
         // The clickable part starts right after the app name text and spans the terms title

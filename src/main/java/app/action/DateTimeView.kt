@@ -207,7 +207,7 @@ class DateTimeView : LinearLayout {
 
         // Passing true attaches the inflated children to this view, so the findViewById calls
         // below can find them.
-        LayoutInflater.from(context).inflate(R.layout.item_date_time, this, true) as LinearLayout
+        LayoutInflater.from(context).inflate(R.layout.item_date_time, this, true)
 
         // With no key listener the fields cannot be typed into, so values come only from the
         // pickers.

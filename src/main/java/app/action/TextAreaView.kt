@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.item_text_area.view.*
 class TextAreaView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
     init {
-        val itemView = LayoutInflater.from(context).inflate(R.layout.item_text_area, this, true) as LinearLayout
+        LayoutInflater.from(context).inflate(R.layout.item_text_area, this, true)
     }
 
     private lateinit var refreshListener: Reloadable

@@ -153,7 +153,6 @@ class ValueListDialogFragment(var refreshListener: Reloadable) : BottomSheetDial
                     progressBar.visibility = View.VISIBLE
                     val session = (activity?.application as ArcherApplication)
                     tasksListDetailViewModel = ViewModelProviders.of(this, SessionViewModelFactory(session)).get(RecordDetailViewModel::class.java)
-                    layoutItem?.fieldDefinition?.relatedValueListId
                     val valueListId = layoutItem?.fieldDefinition?.relatedValueListId!!
                     // The values are appended to valueList, the field's values among them checked.
                     tasksListDetailViewModel.fetchRecordDialogList(valueListId).observe(this, ValueListResponseHandler<Any>(this, selectedList))
