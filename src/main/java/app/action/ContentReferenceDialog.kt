@@ -270,7 +270,7 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
             )
         ).get(RecordDetailViewModel::class.java)
 
-        listDialog.setOnTouchListener(NoOpTouchListener.instance)
+        listDialog.setOnTouchListener(ConsumeTouchListener.instance)
         // A new search starts from its first page, so its further pages are asked for again.
         if (offset == 0) currentPageCount = 0
 
