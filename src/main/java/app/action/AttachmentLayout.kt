@@ -77,28 +77,28 @@ class AttachmentLayout @JvmOverloads constructor(
     @JvmField var animationDuration: Long = 300
     @JvmField var animationUp: Animation
     @JvmField var animationDown: Animation
-    private var noAttachmentAlert: CustomTextFieldView? = null
+    private var emptyValueView: CustomTextFieldView? = null
     private var minAlert: TextView? = null
     @JvmField var viewAdded: Boolean = false
     @JvmField var first: Boolean = true
 
-    private var tasksListDetailViewModel: RecordDetailViewModel
+    private var recordDetailViewModel: RecordDetailViewModel
 
     init {
-        noAttachmentAlert = CustomTextFieldView(mContext)
+        emptyValueView = CustomTextFieldView(mContext)
         viewAdded = true
         LayoutInflater.from(context).inflate(R.layout.layout_components, this, true)
         animationUp = AnimationUtils.loadAnimation(context, R.anim.slide_up)
         animationDown = AnimationUtils.loadAnimation(context, R.anim.slide_down)
         orientation = LinearLayout.VERTICAL
-        var mIcon: ImageView? = findViewById(R.id.icon_edit)
-        mIcon?.visibility = View.GONE
+        var editIcon: ImageView? = findViewById(R.id.icon_edit)
+        editIcon?.visibility = View.GONE
         val padding = context.resources.getDimension(R.dimen.dp_8)
-        var mainParent: RelativeLayout = findViewById(R.id.layout_label)
-        mainParent.setPadding(0, 0, 0, 0)
+        var labelLayout: RelativeLayout = findViewById(R.id.layout_label)
+        labelLayout.setPadding(0, 0, 0, 0)
         // The ViewModel is scoped to the hosting activity, so every AttachmentLayout in that
         // activity shares it. The context must be an AppCompatActivity or the cast throws.
-        tasksListDetailViewModel = ViewModelProviders.of(
+        recordDetailViewModel = ViewModelProviders.of(
             context as AppCompatActivity,
             SessionViewModelFactory(context)
         ).get(RecordDetailViewModel::class.java)
@@ -121,7 +121,7 @@ class AttachmentLayout @JvmOverloads constructor(
         }
 
         if (pendingUploadNames.size > 1) {
-            tasksListDetailViewModel.cancelUploads()
+            recordDetailViewModel.cancelUploads()
             uploadsCancelled = true
         }
 
@@ -130,18 +130,18 @@ class AttachmentLayout @JvmOverloads constructor(
         updateCounter = 0
         if (!uploadsCancelled)
             updateCounter = value.fieldContent.listFieldValue!!.count { it.itemId == null && it.progressUpdate == 1 && it.failedAlready != 1 }
-        tasksListDetailViewModel.getMutableUpdateState().setValue(UpdateState(updateCounter > 0))
+        recordDetailViewModel.getMutableUpdateState().setValue(UpdateState(updateCounter > 0))
 
         var id = value.fieldContent.fieldId
         if (ActivityUtils.compareVersions(AppState.getServerVersion(), AppSettings.ARCHER_VERSION_6_8.textValue) >= 0) {
             // editing is available from Archer 6.8 on
             if ((value.fieldDefinition.isEditable)) {
-                var mIcon: ImageView = findViewById(R.id.icon_edit)
-                mIcon.visibility = View.VISIBLE
+                var editIcon: ImageView = findViewById(R.id.icon_edit)
+                editIcon.visibility = View.VISIBLE
                 findViewById<ImageView>(R.id.icon_edit).isClickable = true
-                mIcon = findViewById<ImageView>(R.id.icon_edit)
-                mIcon.setImageResource(R.drawable.ic_attachment)
-                mIcon.setOnClickListener(MaxAttachmentsClickListener(this, value))
+                editIcon = findViewById<ImageView>(R.id.icon_edit)
+                editIcon.setImageResource(R.drawable.ic_attachment)
+                editIcon.setOnClickListener(MaxAttachmentsClickListener(this, value))
             }
         }
 
@@ -194,26 +194,26 @@ class AttachmentLayout @JvmOverloads constructor(
         } else {
             // An empty list shows a single CustomTextFieldView whose hint depends on whether the
             // field is editable.
-            noAttachmentAlert = CustomTextFieldView(mContext)
-            (noAttachmentAlert as CustomTextFieldView).setEditable(value.fieldDefinition.isEditable)
-            (noAttachmentAlert as CustomTextFieldView).showRequiredError(value)
-            var et_text: EditText? = null
-            et_text = (noAttachmentAlert as CustomTextFieldView).findViewById<TextInputEditText>(
+            emptyValueView = CustomTextFieldView(mContext)
+            (emptyValueView as CustomTextFieldView).setEditable(value.fieldDefinition.isEditable)
+            (emptyValueView as CustomTextFieldView).showRequiredError(value)
+            var valueText: EditText? = null
+            valueText = (emptyValueView as CustomTextFieldView).findViewById<TextInputEditText>(
                 R.id.et_text
             )
-            et_text?.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+            valueText?.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             if (value.fieldDefinition.isEditable) {
-                et_text = (noAttachmentAlert as CustomTextFieldView).findViewById<TextInputEditText?>(
+                valueText = (emptyValueView as CustomTextFieldView).findViewById<TextInputEditText?>(
                     R.id.et_text
                 )
-                et_text?.hint = getContext().getString(R.string.text_add_new)
+                valueText?.hint = getContext().getString(R.string.text_add_new)
             } else {
-                et_text = (noAttachmentAlert as CustomTextFieldView).findViewById<TextInputEditText?>(
+                valueText = (emptyValueView as CustomTextFieldView).findViewById<TextInputEditText?>(
                     R.id.et_text
                 )
-                et_text?.hint = getContext().getString(R.string.text_no_value)
+                valueText?.hint = getContext().getString(R.string.text_no_value)
             }
-            findViewById<LinearLayout?>(R.id.layout_container)?.addView(noAttachmentAlert)
+            findViewById<LinearLayout?>(R.id.layout_container)?.addView(emptyValueView)
         }
         // The previous warning is removed first so repeated binds show at most one.
         findViewById<LinearLayout>(R.id.layout_container).removeView(minAlert)
@@ -230,13 +230,13 @@ class AttachmentLayout @JvmOverloads constructor(
                 && value.fieldDefinition.isFieldEdited
                 && value.fieldDefinition.isRequired != true
             ) {
-                var mainAlert = getContext().getString(R.string.text_min_attachment_required)
+                var minAlertFormat = getContext().getString(R.string.text_min_attachment_required)
                 // minAttachmentsAllowed fills the placeholder of the string resource.
-                val alertMin = String.format(
-                    mainAlert,
+                val minAlertText = String.format(
+                    minAlertFormat,
                     *arrayOf(value.fieldDefinition.minAttachmentsAllowed)
                 )
-                minAlert = getWarningTextLayout(alertMin)
+                minAlert = getWarningTextLayout(minAlertText)
                 minAlert!!.setTextColor(ContextCompat.getColor(getContext(), R.color.colorRed))
                 minAlert!!.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
 
@@ -249,10 +249,10 @@ class AttachmentLayout @JvmOverloads constructor(
             } else if (value.fieldDefinition.isRequired == true) {
                 if (!value.fieldContent.listFieldValue.isNullOrEmpty()) {
 
-                    var mainAlert = getContext().getString(R.string.text_min_attachment_required)
-                    val alertMin =
-                        String.format(mainAlert, *arrayOf(value.fieldDefinition.minAttachmentsAllowed))
-                    minAlert = getWarningTextLayout(alertMin)
+                    var minAlertFormat = getContext().getString(R.string.text_min_attachment_required)
+                    val minAlertText =
+                        String.format(minAlertFormat, *arrayOf(value.fieldDefinition.minAttachmentsAllowed))
+                    minAlert = getWarningTextLayout(minAlertText)
                     minAlert!!.setTextColor(ContextCompat.getColor(getContext(), R.color.colorRed))
                     minAlert!!.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
                     val padding = context.resources.getDimension(R.dimen.dp_8).toInt()
@@ -360,9 +360,9 @@ class AttachmentLayout @JvmOverloads constructor(
         if (ActivityUtils.compareVersions(AppState.getServerVersion(), AppSettings.ARCHER_VERSION_6_8.textValue) >= 0) {
             if (getIsEditable(fieldId)) {
                 if (ActivityUtils.isNetworkAvailable(getContext() as AppCompatActivity)) {
-                    var mIcon: ImageView =
+                    var removeIcon: ImageView =
                         attachmentView.findViewById<ImageView>(R.id.remove_attachment)
-                    mIcon.visibility = View.VISIBLE
+                    removeIcon.visibility = View.VISIBLE
                 }
             }
         }
@@ -494,7 +494,7 @@ class AttachmentLayout @JvmOverloads constructor(
                         getContext(),
                         getContext().getString(R.string.text_loading)
                     )
-                    tasksListDetailViewModel.fetchListFieldValue(it.toLong())
+                    recordDetailViewModel.fetchListFieldValue(it.toLong())
                         .observe(
                             (getContext() as AppCompatActivity),
                             AttachmentResultObserver(this)
@@ -618,8 +618,8 @@ class AttachmentLayout @JvmOverloads constructor(
             )
             // Set before the request is observed, so the update state is true for as long as the
             // upload is pending.
-            tasksListDetailViewModel.getMutableUpdateState().setValue(UpdateState(true))
-            tasksListDetailViewModel.uploadAttachment(
+            recordDetailViewModel.getMutableUpdateState().setValue(UpdateState(true))
+            recordDetailViewModel.uploadAttachment(
                 fieldId, list[position].description, fileToUpload.name, uploadBody,
                 fileToUpload.name
             ).observe(getContext() as AppCompatActivity, Observer<UploadAttachmentResponse> { response ->
@@ -635,7 +635,7 @@ class AttachmentLayout @JvmOverloads constructor(
                         list[position].failedAlready = 0
                         updateCounter = updateCounter - 1
                         if (updateCounter == 0) {
-                            tasksListDetailViewModel.getMutableUpdateState().setValue(UpdateState(false))
+                            recordDetailViewModel.getMutableUpdateState().setValue(UpdateState(false))
                         }
                         attachmentView.findViewById<TextView>(R.id.text_attachment).setTextColor(
                             ContextCompat.getColor(getContext(), R.color.colorBlack)
@@ -699,7 +699,7 @@ class AttachmentLayout @JvmOverloads constructor(
                     list[position].failedAlready = 1
                     updateCounter = updateCounter - 1
                     if (updateCounter == 0) {
-                        tasksListDetailViewModel.getMutableUpdateState().setValue(UpdateState(false))
+                        recordDetailViewModel.getMutableUpdateState().setValue(UpdateState(false))
                     }
                     // Every row still in flight whose upload is incomplete is redrawn as failed,
                     // not only the row at position.
@@ -1172,10 +1172,10 @@ class AttachmentLayout @JvmOverloads constructor(
             if (progressUpdate == 1) {
                 attachmentLayout.updateCounter--
                 if (attachmentLayout.updateCounter == 0) {
-                    tasksListDetailViewModel.getMutableUpdateState().setValue(UpdateState(false))
+                    recordDetailViewModel.getMutableUpdateState().setValue(UpdateState(false))
                 }
             }
-            tasksListDetailViewModel.cancelUploads()
+            recordDetailViewModel.cancelUploads()
             attachmentLayout.uploadsCancelled = true
         }
     }

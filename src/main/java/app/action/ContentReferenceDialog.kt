@@ -43,7 +43,7 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
     private var cachedViews: HashMap<*, *>? = null
     var layoutItem: LayoutItem? = null
     private var bottomSheetBehavior: BottomSheetBehavior<*>? = null
-    private lateinit var tasksListDetailViewModel: RecordDetailViewModel
+    private lateinit var recordDetailViewModel: RecordDetailViewModel
     @JvmField var maxCount: Int = 0
     private var currentPageCount: Int = 0
     lateinit var adapter: ReferenceDialogAdapter
@@ -263,7 +263,7 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
         val application: ArcherApplication = activity?.application as ArcherApplication
         // The provider returns the same view model for this fragment on every page load, so it is
         // not rebuilt per request.
-        tasksListDetailViewModel = ViewModelProviders.of(
+        recordDetailViewModel = ViewModelProviders.of(
             this,
             SessionViewModelFactory(
                 application
@@ -280,7 +280,7 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
         // and the request below is still sent with an empty object.
         try {
             val groupedFieldContents =
-                tasksListDetailViewModel.buildFieldContents(taskResponse?.levelRecordData!!.sections)
+                recordDetailViewModel.buildFieldContents(taskResponse?.levelRecordData!!.sections)
 
             contentReferenceObject.addProperty("ContentReferenceFieldId", layoutItem?.fieldId)
             contentReferenceObject.addProperty("ContentId", contentId)
@@ -311,7 +311,7 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
 
             // The offset is sent as a string and the same request object is handed to the response
             // handler.
-            tasksListDetailViewModel.searchCommonDialogs(
+            recordDetailViewModel.searchCommonDialogs(
                 requestBody,
                 searchKeyword,
                 offset.toString()

@@ -42,7 +42,7 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
     /** For the system's re-creation of a shown sheet (after a rotation), which has no listener to reload. */
     constructor() : this(Reloadable { })
 
-    private lateinit var tasksListDetailViewModel: RecordDetailViewModel
+    private lateinit var recordDetailViewModel: RecordDetailViewModel
     @JvmField var currentPageCount: Int = 0
     private var maxCount: Int = 0
     @JvmField var isShowCheckBox: Boolean = true
@@ -384,14 +384,14 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
         progressBar.setVisibility(View.VISIBLE)
         val factory = SessionViewModelFactory(activity?.application as ArcherApplication)
         // The record screen's view model, which knows the record's id.
-        tasksListDetailViewModel = ViewModelProviders.of(activity!!, factory)
+        recordDetailViewModel = ViewModelProviders.of(activity!!, factory)
             .get(RecordDetailViewModel::class.java)
         listDialog.setOnTouchListener(ConsumeTouchListener.instance)
 
         layoutItem?.fieldId?.let {
-            tasksListDetailViewModel.fetchDialogListForRecord(
+            recordDetailViewModel.fetchDialogListForRecord(
                 it,
-                tasksListDetailViewModel.selectedRecordId,
+                recordDetailViewModel.selectedRecordId,
                 searchString,
                 offset.toString(),
                 layoutItem?.fieldDefinition?.isRecordPermission

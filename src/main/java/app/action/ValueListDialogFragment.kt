@@ -37,7 +37,7 @@ class ValueListDialogFragment(var refreshListener: Reloadable) : BottomSheetDial
     lateinit var buttonDone: ImageView
     var layoutItem: LayoutItem? = null
     private var behavior: BottomSheetBehavior<*>? = null
-    private lateinit var tasksListDetailViewModel: RecordDetailViewModel
+    private lateinit var recordDetailViewModel: RecordDetailViewModel
     @JvmField var currentPageCount = 0
     lateinit var adapter: ValueListDialogAdapter
     lateinit var progressBar: ProgressBar
@@ -152,10 +152,10 @@ class ValueListDialogFragment(var refreshListener: Reloadable) : BottomSheetDial
                     buttonDone.isEnabled = false
                     progressBar.visibility = View.VISIBLE
                     val session = (activity?.application as ArcherApplication)
-                    tasksListDetailViewModel = ViewModelProviders.of(this, SessionViewModelFactory(session)).get(RecordDetailViewModel::class.java)
+                    recordDetailViewModel = ViewModelProviders.of(this, SessionViewModelFactory(session)).get(RecordDetailViewModel::class.java)
                     val valueListId = layoutItem?.fieldDefinition?.relatedValueListId!!
                     // The values are appended to valueList, the field's values among them checked.
-                    tasksListDetailViewModel.fetchRecordDialogList(valueListId).observe(this, ValueListResponseHandler<Any>(this, selectedList))
+                    recordDetailViewModel.fetchRecordDialogList(valueListId).observe(this, ValueListResponseHandler<Any>(this, selectedList))
                     ProgressDialog.instance.hideDialog(activity!!)
                 }
             }
