@@ -93,7 +93,6 @@ class AttachmentLayout @JvmOverloads constructor(
         orientation = LinearLayout.VERTICAL
         var editIcon: ImageView? = findViewById(R.id.icon_edit)
         editIcon?.visibility = View.GONE
-        val padding = context.resources.getDimension(R.dimen.dp_8)
         var labelLayout: RelativeLayout = findViewById(R.id.layout_label)
         labelLayout.setPadding(0, 0, 0, 0)
         // The ViewModel is scoped to the hosting activity, so every AttachmentLayout in that

@@ -10,9 +10,9 @@ public final class DialogNegativeListener implements DialogInterface.OnClickList
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialogInterface, int i) {
+	public final void onClick(DialogInterface dialogInterface, int which) {
 		// Forwards the dialog and the clicked button index, boxed as an Integer, to the stored
 		// action.
-		kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(this.action.invoke(dialogInterface, Integer.valueOf(i)), "invoke(...)");
+		kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(this.action.invoke(dialogInterface, Integer.valueOf(which)), "invoke(...)");
 	}
 }

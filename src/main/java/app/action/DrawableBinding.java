@@ -22,9 +22,9 @@ public final class DrawableBinding extends ObservableProperty<String> {
     this.drawable.invalidateSelf();
   }
 
-  public DrawableBinding(Object initialValue, Object source, TextDrawable drawable) {
-    // Only source becomes the property's initial value; initialValue is not stored.
-    super((String) source);
+  public DrawableBinding(Object ignored, Object initialValue, TextDrawable drawable) {
+    // Only initialValue becomes the property's initial value; ignored is not stored.
+    super((String) initialValue);
     this.drawable = drawable;
   }
 }

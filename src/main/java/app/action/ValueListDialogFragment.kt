@@ -201,9 +201,9 @@ class ValueListDialogFragment(var refreshListener: Reloadable) : BottomSheetDial
     }
 
     fun updateValueListSelection(selectedList: java.util.ArrayList<ListFieldValue>, valueList: java.util.ArrayList<ListFieldValue>) {
-        for (valueListItem in selectedList) {
-            for (selected in valueList) {
-                if (valueListItem.itemId == selected.itemId) selected.isSelected = valueListItem.isSelected
+        for (selectedItem in selectedList) {
+            for (value in valueList) {
+                if (selectedItem.itemId == value.itemId) value.isSelected = selectedItem.isSelected
             }
         }
     }

@@ -53,8 +53,8 @@ class ValueListQueryTextListener(private val owner: ValueListDialogFragment) : S
                 // Any value also present in selectedList is deselected in the full list. This
                 // costs values × selected comparisons.
                 for (value in owner.valueList) {
-                    for (itemId in owner.selectedList) {
-                        if (value.itemId == itemId.itemId) {
+                    for (selected in owner.selectedList) {
+                        if (value.itemId == selected.itemId) {
                             if (value.isSelected) {
                                 value.isSelected = false
                             }
