@@ -26,7 +26,7 @@ class ContentReferenceDoneClickListener(val case: Int, val dialog: ContentRefere
 
                 // The field's own list, refilled in place below; if null, a new list that no field
                 // holds yet, which the field then takes.
-                val selectedList: ArrayList<ListFieldValue> = dialog.layoutItem?.fieldContent?.listFieldValue as ArrayList<ListFieldValue>? ?: arrayListOf()
+                val fieldValues: ArrayList<ListFieldValue> = dialog.layoutItem?.fieldContent?.listFieldValue as ArrayList<ListFieldValue>? ?: arrayListOf()
                 // The shown rows' choices join those on pages not loaded or outside a search; a new
                 // single choice replaces them.
                 if (!dialog.isShowCheckBox && dialog.adapter.changed)
@@ -56,9 +56,9 @@ class ContentReferenceDoneClickListener(val case: Int, val dialog: ContentRefere
                 if (isMinimumSelection && isMaximumSelection && dialog.isLoadingComplete) {
                     // Reached only once loading completes; before that a valid tap leaves the
                     // dialog open.
-                    selectedList.clear()
-                    selectedList.addAll(dialog.selectedList)
-                    dialog.layoutItem?.fieldContent?.listFieldValue = selectedList
+                    fieldValues.clear()
+                    fieldValues.addAll(dialog.selectedList)
+                    dialog.layoutItem?.fieldContent?.listFieldValue = fieldValues
                     dialog.dismiss()
                     dialog.markFieldEdited(dialog.layoutItem)
                 }

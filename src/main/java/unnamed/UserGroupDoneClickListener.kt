@@ -26,7 +26,7 @@ class UserGroupDoneClickListener(
 
                 // The field's own list, refilled in place below; if null, a new list that no field
                 // holds yet, which the field then takes.
-                val selectedList: ArrayList<ListFieldValue> = dialog.layoutItem?.fieldContent?.listFieldValue as ArrayList<ListFieldValue>? ?: arrayListOf()
+                val fieldValues: ArrayList<ListFieldValue> = dialog.layoutItem?.fieldContent?.listFieldValue as ArrayList<ListFieldValue>? ?: arrayListOf()
                 // The shown rows' choices join those made before a search or on other pages.
                 ActivityUtils.updateList(dialog.userGroupList, dialog.selectedList)
                 val selectionCount = dialog.userGroupList.size
@@ -51,9 +51,9 @@ class UserGroupDoneClickListener(
                 if (isMinimumSelection && isMaximumSelection && dialog.isLoadingComplete) {
                     // Reached only once loading completes; before that a valid tap leaves the
                     // dialog open with no message.
-                    selectedList.clear()
-                    selectedList.addAll(dialog.userGroupList)
-                    dialog.layoutItem?.fieldContent?.listFieldValue = selectedList
+                    fieldValues.clear()
+                    fieldValues.addAll(dialog.userGroupList)
+                    dialog.layoutItem?.fieldContent?.listFieldValue = fieldValues
                     dialog.dismiss()
                     dialog.refreshPage(dialog.layoutItem)
                 }

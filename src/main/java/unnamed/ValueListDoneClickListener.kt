@@ -26,7 +26,7 @@ class ValueListDoneClickListener(val case: Int, val dialog: ValueListDialogFragm
 
                 // The field's own list, refilled in place below; if null, a new list that no field
                 // holds yet, which the field then takes.
-                val selectedList: ArrayList<ListFieldValue> = dialog.layoutItem?.fieldContent?.listFieldValue as ArrayList<ListFieldValue>? ?: arrayListOf()
+                val fieldValues: ArrayList<ListFieldValue> = dialog.layoutItem?.fieldContent?.listFieldValue as ArrayList<ListFieldValue>? ?: arrayListOf()
                 // dialog.selectedList is updated from valueList here; the copy into the field
                 // below reads it, so this must come first.
                 ActivityUtils.clearList(dialog.selectedList)
@@ -55,9 +55,9 @@ class ValueListDoneClickListener(val case: Int, val dialog: ValueListDialogFragm
                 // The field's list is only replaced when both selection limits are met
                 if (isMinimumSelection && isMaximumSelection && dialog.isLoadingComplete) {
                     // Reached only once loading completes; otherwise the dialog stays open.
-                    selectedList.clear()
-                    ActivityUtils.copyList(selectedList, dialog.selectedList)
-                    dialog.layoutItem?.fieldContent?.listFieldValue = selectedList
+                    fieldValues.clear()
+                    ActivityUtils.copyList(fieldValues, dialog.selectedList)
+                    dialog.layoutItem?.fieldContent?.listFieldValue = fieldValues
                     dialog.dismiss()
                     dialog.refreshPage(dialog.layoutItem)
                 }
