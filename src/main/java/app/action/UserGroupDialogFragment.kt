@@ -292,14 +292,14 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
 
     // adapter setup
     private fun setUpAdapter(
-        view: RecyclerView,
+        recyclerView: RecyclerView,
         layoutItem: LayoutItem?,
-        itemSelected: ArrayList<ListFieldValue>,
+        rows: ArrayList<ListFieldValue>,
         isEditable: Boolean
     ) {
-        view.layoutManager = LinearLayoutManager(activity)
+        recyclerView.layoutManager = LinearLayoutManager(activity)
         if (isEditable) {
-            val linearLayoutManager = view.layoutManager as LinearLayoutManager
+            val linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
             val onScrollListener =
                 object :
                     EndlessRecyclerViewScrollListener(linearLayoutManager) {
@@ -349,12 +349,12 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
                 }
 
             // Adds the scroll listener to RecyclerView
-            view.addOnScrollListener(onScrollListener)
+            recyclerView.addOnScrollListener(onScrollListener)
         } else {
             // For a read-only field, the field's current values become the selected rows shown by
             // the adapter.
             layoutItem?.fieldContent?.listFieldValue?.let {
-                itemSelected.addAll(it)
+                rows.addAll(it)
             }
         }
 
@@ -366,9 +366,9 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
                 isShowCheckBox,
                 { },
                 arguments?.getBoolean("is_editable") ?: false,
-                itemSelected
+                rows
             )
-            view.adapter = adapter
+            recyclerView.adapter = adapter
         }
     }
 
