@@ -77,28 +77,27 @@ class AttachmentLayout @JvmOverloads constructor(
     @JvmField var animationDuration: Long = 300
     @JvmField var animationUp: Animation
     @JvmField var animationDown: Animation
-    private var noAttachmentAlert: CustomTextFieldView? = null
+    private var emptyValueView: CustomTextFieldView? = null
     private var minAlert: TextView? = null
     @JvmField var viewAdded: Boolean = false
     @JvmField var first: Boolean = true
 
-    private var tasksListDetailViewModel: RecordDetailViewModel
+    private var recordDetailViewModel: RecordDetailViewModel
 
     init {
-        noAttachmentAlert = CustomTextFieldView(mContext)
+        emptyValueView = CustomTextFieldView(mContext)
         viewAdded = true
         LayoutInflater.from(context).inflate(R.layout.layout_components, this, true)
         animationUp = AnimationUtils.loadAnimation(context, R.anim.slide_up)
         animationDown = AnimationUtils.loadAnimation(context, R.anim.slide_down)
         orientation = LinearLayout.VERTICAL
-        var mIcon: ImageView? = findViewById(R.id.icon_edit)
-        mIcon?.visibility = View.GONE
-        val padding = context.resources.getDimension(R.dimen.dp_8)
-        var mainParent: RelativeLayout = findViewById(R.id.layout_label)
-        mainParent.setPadding(0, 0, 0, 0)
+        var editIcon: ImageView? = findViewById(R.id.icon_edit)
+        editIcon?.visibility = View.GONE
+        var labelLayout: RelativeLayout = findViewById(R.id.layout_label)
+        labelLayout.setPadding(0, 0, 0, 0)
         // The ViewModel is scoped to the hosting activity, so every AttachmentLayout in that
         // activity shares it. The context must be an AppCompatActivity or the cast throws.
-        tasksListDetailViewModel = ViewModelProviders.of(
+        recordDetailViewModel = ViewModelProviders.of(
             context as AppCompatActivity,
             RecordDetailViewModelFactory(context)
         ).get(RecordDetailViewModel::class.java)
@@ -113,15 +112,15 @@ class AttachmentLayout @JvmOverloads constructor(
     ) {
         // Collects the names of entries without itemId. More than one such entry triggers a
         // refresh of the attachment list.
-        var alreadyUploadedFiles = ArrayList<String>()
+        var pendingUploadNames = ArrayList<String>()
         (value.fieldContent.listFieldValue as ArrayList<ListFieldValue>).forEach {
             if (it.itemId == null) {
-                alreadyUploadedFiles.add(it.name.toString())
+                pendingUploadNames.add(it.name.toString())
             }
         }
 
-        if (alreadyUploadedFiles.size > 1) {
-            tasksListDetailViewModel.cancelUploads()
+        if (pendingUploadNames.size > 1) {
+            recordDetailViewModel.cancelUploads()
             uploadsCancelled = true
         }
 
@@ -130,18 +129,18 @@ class AttachmentLayout @JvmOverloads constructor(
         updateCounter = 0
         if (!uploadsCancelled)
             updateCounter = value.fieldContent.listFieldValue!!.count { it.itemId == null && it.progressUpdate == 1 && it.failedAlready != 1 }
-        tasksListDetailViewModel.getMutableUpdateState().setValue(UpdateState(updateCounter > 0))
+        recordDetailViewModel.getMutableUpdateState().setValue(UpdateState(updateCounter > 0))
 
         var id = value.fieldContent.fieldId
         if (ActivityUtils.compareVersions(AppState.getServerVersion(), AppSettings.ARCHER_VERSION_6_8.textValue) >= 0) {
             // editing is available from Archer 6.8 on
             if ((value.fieldDefinition.isEditable)) {
-                var mIcon: ImageView = findViewById(R.id.icon_edit)
-                mIcon.visibility = View.VISIBLE
+                var editIcon: ImageView = findViewById(R.id.icon_edit)
+                editIcon.visibility = View.VISIBLE
                 findViewById<ImageView>(R.id.icon_edit).isClickable = true
-                mIcon = findViewById<ImageView>(R.id.icon_edit)
-                mIcon.setImageResource(R.drawable.ic_attachment)
-                mIcon.setOnClickListener(MaxAttachmentsClickListener(this, value))
+                editIcon = findViewById<ImageView>(R.id.icon_edit)
+                editIcon.setImageResource(R.drawable.ic_attachment)
+                editIcon.setOnClickListener(MaxAttachmentsClickListener(this, value))
             }
         }
 
@@ -184,7 +183,7 @@ class AttachmentLayout @JvmOverloads constructor(
         if (list.isNotEmpty()) {
             // A non-empty list requires fieldId; null throws here.
             fieldId = value.fieldContent.fieldId!!
-            // Offline only shows a message. The rows are still built, and getAttachment holds back
+            // Offline only shows a message. The rows are still built, and createAttachmentView holds back
             // the uploads.
             if (!ActivityUtils.isNetworkAvailable(getContext() as AppCompatActivity)) {
                 val alertBody = resources.getString(R.string.error_no_internet_connection)
@@ -194,26 +193,26 @@ class AttachmentLayout @JvmOverloads constructor(
         } else {
             // An empty list shows a single CustomTextFieldView whose hint depends on whether the
             // field is editable.
-            noAttachmentAlert = CustomTextFieldView(mContext)
-            (noAttachmentAlert as CustomTextFieldView).setEditable(value.fieldDefinition.isEditable)
-            (noAttachmentAlert as CustomTextFieldView).showRequiredError(value)
-            var et_text: EditText? = null
-            et_text = (noAttachmentAlert as CustomTextFieldView).findViewById<TextInputEditText>(
+            emptyValueView = CustomTextFieldView(mContext)
+            (emptyValueView as CustomTextFieldView).setEditable(value.fieldDefinition.isEditable)
+            (emptyValueView as CustomTextFieldView).showRequiredError(value)
+            var valueText: EditText? = null
+            valueText = (emptyValueView as CustomTextFieldView).findViewById<TextInputEditText>(
                 R.id.et_text
             )
-            et_text?.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+            valueText?.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             if (value.fieldDefinition.isEditable) {
-                et_text = (noAttachmentAlert as CustomTextFieldView).findViewById<TextInputEditText?>(
+                valueText = (emptyValueView as CustomTextFieldView).findViewById<TextInputEditText?>(
                     R.id.et_text
                 )
-                et_text?.hint = getContext().getString(R.string.text_add_new)
+                valueText?.hint = getContext().getString(R.string.text_add_new)
             } else {
-                et_text = (noAttachmentAlert as CustomTextFieldView).findViewById<TextInputEditText?>(
+                valueText = (emptyValueView as CustomTextFieldView).findViewById<TextInputEditText?>(
                     R.id.et_text
                 )
-                et_text?.hint = getContext().getString(R.string.text_no_value)
+                valueText?.hint = getContext().getString(R.string.text_no_value)
             }
-            findViewById<LinearLayout?>(R.id.layout_container)?.addView(noAttachmentAlert)
+            findViewById<LinearLayout?>(R.id.layout_container)?.addView(emptyValueView)
         }
         // The previous warning is removed first so repeated binds show at most one.
         findViewById<LinearLayout>(R.id.layout_container).removeView(minAlert)
@@ -230,13 +229,13 @@ class AttachmentLayout @JvmOverloads constructor(
                 && value.fieldDefinition.isFieldEdited
                 && value.fieldDefinition.isRequired != true
             ) {
-                var mainAlert = getContext().getString(R.string.text_min_attachment_required)
+                var minAlertFormat = getContext().getString(R.string.text_min_attachment_required)
                 // minAttachmentsAllowed fills the placeholder of the string resource.
-                val alertMin = String.format(
-                    mainAlert,
+                val minAlertText = String.format(
+                    minAlertFormat,
                     *arrayOf(value.fieldDefinition.minAttachmentsAllowed)
                 )
-                minAlert = getWarningTextLayout(alertMin)
+                minAlert = getWarningTextLayout(minAlertText)
                 minAlert!!.setTextColor(ContextCompat.getColor(getContext(), R.color.colorRed))
                 minAlert!!.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
 
@@ -249,10 +248,10 @@ class AttachmentLayout @JvmOverloads constructor(
             } else if (value.fieldDefinition.isRequired == true) {
                 if (!value.fieldContent.listFieldValue.isNullOrEmpty()) {
 
-                    var mainAlert = getContext().getString(R.string.text_min_attachment_required)
-                    val alertMin =
-                        String.format(mainAlert, *arrayOf(value.fieldDefinition.minAttachmentsAllowed))
-                    minAlert = getWarningTextLayout(alertMin)
+                    var minAlertFormat = getContext().getString(R.string.text_min_attachment_required)
+                    val minAlertText =
+                        String.format(minAlertFormat, *arrayOf(value.fieldDefinition.minAttachmentsAllowed))
+                    minAlert = getWarningTextLayout(minAlertText)
                     minAlert!!.setTextColor(ContextCompat.getColor(getContext(), R.color.colorRed))
                     minAlert!!.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
                     val padding = context.resources.getDimension(R.dimen.dp_8).toInt()
@@ -271,7 +270,7 @@ class AttachmentLayout @JvmOverloads constructor(
         fragment.show(fragmentManager, "dialog")
     }
 
-    fun getAttachment(
+    fun createAttachmentView(
         position: Int,
         list: ArrayList<ListFieldValue>,
         fieldId: Int
@@ -360,9 +359,9 @@ class AttachmentLayout @JvmOverloads constructor(
         if (ActivityUtils.compareVersions(AppState.getServerVersion(), AppSettings.ARCHER_VERSION_6_8.textValue) >= 0) {
             if (getIsEditable(fieldId)) {
                 if (ActivityUtils.isNetworkAvailable(getContext() as AppCompatActivity)) {
-                    var mIcon: ImageView =
+                    var removeIcon: ImageView =
                         attachmentView.findViewById<ImageView>(R.id.remove_attachment)
-                    mIcon.visibility = View.VISIBLE
+                    removeIcon.visibility = View.VISIBLE
                 }
             }
         }
@@ -463,7 +462,7 @@ class AttachmentLayout @JvmOverloads constructor(
                 }
                 val lessLayout = moreDataLayoutContainer!!
                 less?.setOnClickListener {
-                    addAttachmentView(
+                    collapseAttachmentViews(
                         lessLayout,
                         less,
                         more
@@ -494,7 +493,7 @@ class AttachmentLayout @JvmOverloads constructor(
                         getContext(),
                         getContext().getString(R.string.text_loading)
                     )
-                    tasksListDetailViewModel.fetchAttachment(it.toLong())
+                    recordDetailViewModel.fetchAttachment(it.toLong())
                         .observe(
                             (getContext() as AppCompatActivity),
                             AttachmentResultObserver(this)
@@ -513,11 +512,11 @@ class AttachmentLayout @JvmOverloads constructor(
             val filePath = attachments[index].description
 
             try {
-                val newFile = Intent(Intent.ACTION_VIEW)
-                newFile.setDataAndType(Uri.parse(filePath), mimeType)
+                val viewIntent = Intent(Intent.ACTION_VIEW)
+                viewIntent.setDataAndType(Uri.parse(filePath), mimeType)
                 // The read grant lets the viewing app read the Uri.
-                newFile.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                getContext().startActivity(newFile)
+                viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                getContext().startActivity(viewIntent)
             } catch (e: ActivityNotFoundException) {
                 Toast.makeText(getContext(), getContext().getString(R.string.no_app_found), Toast.LENGTH_LONG)
                     .show()
@@ -532,7 +531,7 @@ class AttachmentLayout @JvmOverloads constructor(
     ) {
         childView = attachmentView
         // Every started upload adds one. Every response, success or failure, takes one away, and
-        // so does a confirmed removal with source 1. The update state returns to false only at
+        // so does a confirmed removal with progressUpdate 1. The update state returns to false only at
         // zero, so it stays true while any upload is pending.
         updateCounter++
 
@@ -610,7 +609,7 @@ class AttachmentLayout @JvmOverloads constructor(
             // progressUpdate 1 marks the upload as in flight and 2 as finished. The failure branch
             // finds rows by 1 together with isUploadComplete == -1.
             list[position].progressUpdate = 1
-            val uploadCallback = UploadRequestUtility(
+            val uploadBody = UploadRequestUtility(
                 fileToUpload,
                 "image",
                 this,
@@ -618,9 +617,9 @@ class AttachmentLayout @JvmOverloads constructor(
             )
             // Set before the request is observed, so the update state is true for as long as the
             // upload is pending.
-            tasksListDetailViewModel.getMutableUpdateState().setValue(UpdateState(true))
-            tasksListDetailViewModel.uploadAttachment(
-                fieldId, list[position].description, fileToUpload.name, uploadCallback,
+            recordDetailViewModel.getMutableUpdateState().setValue(UpdateState(true))
+            recordDetailViewModel.uploadAttachment(
+                fieldId, list[position].description, fileToUpload.name, uploadBody,
                 fileToUpload.name
             ).observe(getContext() as AppCompatActivity, Observer<UploadAttachmentResponse> { response ->
                 if (ActivityUtils.isUploadSuccessful(
@@ -631,11 +630,11 @@ class AttachmentLayout @JvmOverloads constructor(
                     )
                 ) {
                     try {
-                        updateisEditedField(fieldId)
+                        markFieldEdited(fieldId)
                         list[position].failedAlready = 0
                         updateCounter = updateCounter - 1
                         if (updateCounter == 0) {
-                            tasksListDetailViewModel.getMutableUpdateState().setValue(UpdateState(false))
+                            recordDetailViewModel.getMutableUpdateState().setValue(UpdateState(false))
                         }
                         attachmentView.findViewById<TextView>(R.id.text_attachment).setTextColor(
                             ContextCompat.getColor(getContext(), R.color.colorBlack)
@@ -693,13 +692,13 @@ class AttachmentLayout @JvmOverloads constructor(
                         e.printStackTrace()
                     }
                 } else {
-                    // failedAlready = 1 makes getAttachment draw the row as failed on the next
+                    // failedAlready = 1 makes createAttachmentView draw the row as failed on the next
                     // bind. It also lets removeFailedAttachment act on it and stops the row click
                     // from opening it.
                     list[position].failedAlready = 1
                     updateCounter = updateCounter - 1
                     if (updateCounter == 0) {
-                        tasksListDetailViewModel.getMutableUpdateState().setValue(UpdateState(false))
+                        recordDetailViewModel.getMutableUpdateState().setValue(UpdateState(false))
                     }
                     // Every row still in flight whose upload is incomplete is redrawn as failed,
                     // not only the row at position.
@@ -861,17 +860,17 @@ class AttachmentLayout @JvmOverloads constructor(
     }
 
 
-    fun addToMainLayout(attachments: ArrayList<ListFieldValue>, i: Int, fieldId: Int) {
+    fun addToMainLayout(attachments: ArrayList<ListFieldValue>, position: Int, fieldId: Int) {
         // Only indexes 0 to 2 go directly into layout_container; the rest are added by the more
         // handler.
-        if (i < 3) {
+        if (position < 3) {
             findViewById<LinearLayout>(R.id.layout_container)
-                .addView(getAttachment(i, attachments, fieldId))
+                .addView(createAttachmentView(position, attachments, fieldId))
         }
         val lastIndex = attachments.size - 1
         // Once the last attachment of a list of at most three is placed, the error-alert flag is
         // cleared, so the next bind skips the reset in addAttachments.
-        if (i == lastIndex && lastIndex < 3 && isErrorAlertVisible) {
+        if (position == lastIndex && lastIndex < 3 && isErrorAlertVisible) {
             isErrorAlertVisible = false
         }
     }
@@ -879,12 +878,12 @@ class AttachmentLayout @JvmOverloads constructor(
     /**
      * Adds the "more" link below the attachments.
      * */
-    fun addMoreView(i: Int): TextView {
-        var tempText = ""
+    fun addMoreView(attachmentCount: Int): TextView {
+        var linkText = ""
         // The link text is set only when there are more than three attachments.
-        if (i > 3)
-            tempText = context.resources.getString(R.string.more)
-        moreText = getMoreLessTextLayout(tempText)
+        if (attachmentCount > 3)
+            linkText = context.resources.getString(R.string.more)
+        moreText = getMoreLessTextLayout(linkText)
         findViewById<LinearLayout>(R.id.layout_container).addView(moreText)
         return moreText!!
 
@@ -916,14 +915,14 @@ class AttachmentLayout @JvmOverloads constructor(
         // Base64.DEFAULT accepts line breaks in the content. Malformed Base64 throws
         // IllegalArgumentException before anything is written.
         val fileBytes = Base64.decode(value.attachmentContent, Base64.DEFAULT)
-        val maybeFile = getAttachmentFile(value)
+        val file = getAttachmentFile(value)
         // Has no effect when the file exists; the FileOutputStream below truncates it.
-        maybeFile.createNewFile()
+        file.createNewFile()
 
-        val bas: BufferedOutputStream
+        val outputStream: BufferedOutputStream
         try {
-            val fos = FileOutputStream(maybeFile)
-            bas = BufferedOutputStream(fos)
+            val fos = FileOutputStream(file)
+            outputStream = BufferedOutputStream(fos)
         } catch (fnf: FileNotFoundException) {
             fnf.printStackTrace()
             return null
@@ -932,13 +931,13 @@ class AttachmentLayout @JvmOverloads constructor(
         // Any write or close error returns null, so callers get a File only when all bytes were
         // written and the stream closed.
         try {
-            bas.write(fileBytes)
+            outputStream.write(fileBytes)
         } catch (io: IOException) {
             io.printStackTrace()
             return null
         } finally {
             try {
-                bas.close()
+                outputStream.close()
             } catch (io: IOException) {
                 io.printStackTrace()
                 return null
@@ -946,7 +945,7 @@ class AttachmentLayout @JvmOverloads constructor(
         }
 
 
-        return maybeFile
+        return file
     }
 
     /**
@@ -965,22 +964,22 @@ class AttachmentLayout @JvmOverloads constructor(
                 }
             }
             isErrorAlertVisible = true
-            attachmentListener.onStatusChanged(index, AppState.getSelectedFieldId()!!)
+            attachmentListener.onAttachmentRemoved(index, AppState.getSelectedFieldId()!!)
         }
     }
 
     /**
      * Open the file in the platform registered application
      *
-     * @param maybeFile : file to be opened
+     * @param file : file to be opened
      */
-    fun openFile(maybeFile: File) {
+    fun openFile(file: File) {
         try {
-            val newFile = Intent(Intent.ACTION_VIEW)
+            val viewIntent = Intent(Intent.ACTION_VIEW)
             try {
-                newFile.setDataAndType(getFileUri(maybeFile), getMimeType(maybeFile))
-                newFile.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                getContext().startActivity(newFile)
+                viewIntent.setDataAndType(getFileUri(file), getMimeType(file))
+                viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                getContext().startActivity(viewIntent)
             } catch (e: ActivityNotFoundException) {
                 Toast.makeText(getContext(), getContext().getString(R.string.no_app_found), Toast.LENGTH_LONG)
                     .show()
@@ -1006,8 +1005,8 @@ class AttachmentLayout @JvmOverloads constructor(
      * The level record in AppState must be set or the !! throws.
      */
     fun getIsEditable(fieldId: Int): Boolean {
-        var taskDetailLogicLayoutItems = AppState.getLevelRecordData()!!
-        (taskDetailLogicLayoutItems).sections.forEach { section ->
+        var levelRecord = AppState.getLevelRecordData()!!
+        (levelRecord).sections.forEach { section ->
             section.layoutItems.forEach { layoutItem ->
                 if (layoutItem.fieldContent.fieldId != null && layoutItem.fieldContent.fieldId!!.equals(
                         fieldId
@@ -1024,10 +1023,10 @@ class AttachmentLayout @JvmOverloads constructor(
      * Marks every layout item with this fieldId as edited; addAttachments reads this flag for the
      * minimum warning.
      */
-    fun updateisEditedField(fieldId: Int) {
-        var taskDetailLogicLayoutItems = AppState.getLevelRecordData()!!
+    fun markFieldEdited(fieldId: Int) {
+        var levelRecord = AppState.getLevelRecordData()!!
 
-        (taskDetailLogicLayoutItems).sections.forEach { section ->
+        (levelRecord).sections.forEach { section ->
             section.layoutItems.forEach { layoutItem ->
                 if (layoutItem.fieldContent.fieldId != null && layoutItem.fieldContent.fieldId!!.equals(
                         fieldId
@@ -1076,7 +1075,7 @@ class AttachmentLayout @JvmOverloads constructor(
             while (i < maxSize) {
                 if (i < attachmentsList.size) {
                     moreLayout.addView(
-                        getAttachment(
+                        createAttachmentView(
                             i, attachmentsList, fieldId
                         )
                     )
@@ -1092,7 +1091,7 @@ class AttachmentLayout @JvmOverloads constructor(
         }
     }
 
-    private fun addAttachmentView(
+    private fun collapseAttachmentViews(
         moreLayout: LinearLayout,
         lessView: TextView?,
         moreView: TextView?
@@ -1111,8 +1110,8 @@ class AttachmentLayout @JvmOverloads constructor(
      * Hidden until the list is expanded.
      */
     fun addLessView(): TextView {
-        val tempText = context.resources.getString(R.string.less)
-        lessText = getMoreLessTextLayout(tempText)
+        val linkText = context.resources.getString(R.string.less)
+        lessText = getMoreLessTextLayout(linkText)
         lessText?.visibility = View.GONE
         findViewById<LinearLayout>(R.id.layout_container).addView(lessText)
         return lessText!!
@@ -1139,44 +1138,44 @@ class AttachmentLayout @JvmOverloads constructor(
     }
 
     /**
-     * Dialog callback for removing one attachment; only onExpand acts.
+     * Dialog callback for removing one attachment; only positiveButtonPressed acts.
      */
     inner class DialogListenerImpl(
         val position: Int,
         val attachmentUpdateListener: AttachmentChooser.AttachmentListener,
-        val mContextLayout: AttachmentLayout,
+        val attachmentLayout: AttachmentLayout,
         val listFieldValue: ListFieldValue,
-        val status: Int,
-        val source: Int
-    ) : ExpandListener {
-        override fun onToggle() {}
+        val fieldId: Int,
+        val progressUpdate: Int
+    ) : OnAlertDialogListener {
+        override fun neutralButtonPressed() {}
 
-        override fun onCollapse() {}
+        override fun negativeButtonPressed() {}
 
         /**
          * Confirmed removal does the same bookkeeping as removeFailedAttachment before notifying
-         * the listener. Source 1 also counts the removal as a finished upload, so the update state
+         * the listener. progressUpdate 1 also counts the removal as a finished upload, so the update state
          * can return to false. refreshAttachments then reloads the list.
          */
-        override fun onExpand() {
+        override fun positiveButtonPressed() {
             ActivityUtils.currentActivity = null
-            mContextLayout.isErrorAlertVisible = true
+            attachmentLayout.isErrorAlertVisible = true
             if (listFieldValue.itemId == null) {
-                mContextLayout.listOfRemovedFiles.add(position)
+                attachmentLayout.listOfRemovedFiles.add(position)
             } else {
-                if (mContextLayout.listOfRemovedFiles.contains(position)) {
-                    mContextLayout.listOfRemovedFiles.remove(Integer.valueOf(position))
+                if (attachmentLayout.listOfRemovedFiles.contains(position)) {
+                    attachmentLayout.listOfRemovedFiles.remove(Integer.valueOf(position))
                 }
             }
-            attachmentUpdateListener.onStatusChanged(position, status)
-            if (source == 1) {
-                mContextLayout.updateCounter--
-                if (mContextLayout.updateCounter == 0) {
-                    tasksListDetailViewModel.getMutableUpdateState().setValue(UpdateState(false))
+            attachmentUpdateListener.onAttachmentRemoved(position, fieldId)
+            if (progressUpdate == 1) {
+                attachmentLayout.updateCounter--
+                if (attachmentLayout.updateCounter == 0) {
+                    recordDetailViewModel.getMutableUpdateState().setValue(UpdateState(false))
                 }
             }
-            tasksListDetailViewModel.cancelUploads()
-            mContextLayout.uploadsCancelled = true
+            recordDetailViewModel.cancelUploads()
+            attachmentLayout.uploadsCancelled = true
         }
     }
 

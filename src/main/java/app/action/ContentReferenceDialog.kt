@@ -28,8 +28,8 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.rsa.archer.mobile.ArcherApplication
 import com.rsa.archer.mobile.R
-import unnamed.FieldSelectionClickListener
-import unnamed.SearchViewSetupListener
+import unnamed.ContentReferenceDoneClickListener
+import unnamed.ContentReferenceSearchClickListener
 import com.rsa.archer.mobile.data.model.response.taskdetail.FieldContentX
 import com.rsa.archer.mobile.data.model.response.taskdetail.LayoutItem
 import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue
@@ -43,7 +43,7 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
     private var cachedViews: HashMap<*, *>? = null
     var layoutItem: LayoutItem? = null
     private var bottomSheetBehavior: BottomSheetBehavior<*>? = null
-    private lateinit var tasksListDetailViewModel: RecordDetailViewModel
+    private lateinit var recordDetailViewModel: RecordDetailViewModel
     @JvmField var maxCount: Int = 0
     private var currentPageCount: Int = 0
     lateinit var adapter: ReferenceDialogAdapter
@@ -54,7 +54,7 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
     lateinit var tvNoResultFound: TextView
     private var contentId: Long? = null
     private var taskResponse: TaskDetailResponse? = null
-    private lateinit var jsonObject: JsonObject
+    private lateinit var requestBody: JsonObject
 
     @JvmField var contentReferenceList = ArrayList<ListFieldValue>()
     @JvmField var isShowCheckBox = true
@@ -109,14 +109,14 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
 
         // The content view has a parent only after setContentView, so this must follow it; with no
         // parent the cast to View throws.
-        bottomSheetBehavior = BottomSheetBehavior.from((contentView.parent as View) as View)
+        bottomSheetBehavior = BottomSheetBehavior.from(contentView.parent as View)
 
         // A missing is_editable argument counts as false and gives the read-only layout, with no
         // paging, search or done button.
         if (arguments?.getBoolean("is_editable") ?: false) {
             // The selection is filled before the first request so that request already carries the
             // field's current values.
-            initSelectedListWithItemsFromContentReferenceList()
+            initSelectedListFromFieldValues()
             fetchContentReferenceList(0, "", selectedList)
             contentView.findViewById<RecyclerView>(R.id.list_dialog)
                 .apply {
@@ -141,7 +141,7 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
     /**
      * Leaves the selection unchanged when the field has no value list; an empty list adds nothing.
      */
-    private fun initSelectedListWithItemsFromContentReferenceList() {
+    private fun initSelectedListFromFieldValues() {
         layoutItem?.fieldContent?.listFieldValue?.let { listFieldValue ->
             // a single-selection field starts with only its first current value selected
             if (layoutItem?.fieldDefinition?.maximumSelection != 1 || listFieldValue.isEmpty()) {
@@ -183,15 +183,15 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
         }
 
         // Done checks the selection's limits, writes it to the field and reloads the record.
-        contentView.findViewById<ImageView>(R.id.button_done).setOnClickListener(FieldSelectionClickListener(1, this))
+        contentView.findViewById<ImageView>(R.id.button_done).setOnClickListener(ContentReferenceDoneClickListener(1, this))
 
-        contentView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnQueryTextListener(QueryTextListener(this@ContentReferenceDialog))
+        contentView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnQueryTextListener(ContentReferenceQueryTextListener(this@ContentReferenceDialog))
 
-        contentView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnSearchClickListener(SearchViewSetupListener(0, this, contentView))
+        contentView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnSearchClickListener(ContentReferenceSearchClickListener(0, this, contentView))
 
-        contentView.findViewById<ImageView>(R.id.button_back)?.setOnClickListener(SearchViewSetupListener(1, this, contentView))
+        contentView.findViewById<ImageView>(R.id.button_back)?.setOnClickListener(ContentReferenceSearchClickListener(1, this, contentView))
 
-        contentView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnCloseListener (SearchCloseListenerSecond(this@ContentReferenceDialog, contentView))
+        contentView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnCloseListener (ContentReferenceSearchCloseListener(this@ContentReferenceDialog, contentView))
     }
 
 
@@ -263,24 +263,24 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
         val application: ArcherApplication = activity?.application as ArcherApplication
         // The provider returns the same view model for this fragment on every page load, so it is
         // not rebuilt per request.
-        tasksListDetailViewModel = ViewModelProviders.of(
+        recordDetailViewModel = ViewModelProviders.of(
             this,
             RecordDetailViewModelFactory(
                 application
             )
         ).get(RecordDetailViewModel::class.java)
 
-        listDialog.setOnTouchListener(NoOpTouchListener.instance)
+        listDialog.setOnTouchListener(ConsumeTouchListener.instance)
         // A new search starts from its first page, so its further pages are asked for again.
         if (offset == 0) currentPageCount = 0
 
-        jsonObject = JsonObject()
+        requestBody = JsonObject()
         val contentReferenceObject = JsonObject()
         // If taskResponse or its levelRecordData is null, the !! throws before anything is added,
         // and the request below is still sent with an empty object.
         try {
             val groupedFieldContents =
-                tasksListDetailViewModel.buildFieldContents(taskResponse?.levelRecordData!!.sections)
+                recordDetailViewModel.buildFieldContents(taskResponse?.levelRecordData!!.sections)
 
             contentReferenceObject.addProperty("ContentReferenceFieldId", layoutItem?.fieldId)
             contentReferenceObject.addProperty("ContentId", contentId)
@@ -301,7 +301,7 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
             }
 
             contentReferenceObject.add("FieldContent", fieldContentArray)
-            jsonObject.add("ContentReference", contentReferenceObject)
+            requestBody.add("ContentReference", contentReferenceObject)
         } catch (exception: Exception) {
             exception.printStackTrace()
         }
@@ -311,14 +311,14 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
 
             // The offset is sent as a string and the same request object is handed to the response
             // handler.
-            tasksListDetailViewModel.searchCommonDialogs(
-                jsonObject,
+            recordDetailViewModel.searchCommonDialogs(
+                requestBody,
                 searchKeyword,
                 offset.toString()
             ).observe(this,
-                ItemResponseHandler<Any>(
+                ContentReferenceResponseHandler<Any>(
                     this,
-                    jsonObject,
+                    requestBody,
                     searchKeyword,
                     offset,
                     selectedList

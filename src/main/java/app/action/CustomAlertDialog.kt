@@ -23,49 +23,49 @@ import com.rsa.archer.mobile.view.activity.TermsAndConditionActivity
 
 /**
  * mNumberOfButtons picks the extra buttons in basicAlert. 2 adds neutral, 3 adds negative and
- * neutral, and any other value leaves only the positive button. Positive calls onExpand, negative
- * onCollapse, neutral onToggle.
+ * neutral, and any other value leaves only the positive button. Positive calls positiveButtonPressed, negative
+ * negativeButtonPressed, neutral neutralButtonPressed.
  */
 class CustomAlertDialog(private val mNumberOfButtons: Int, private val mTitle: String, private val mBody: String, private val mPositiveButtonText: String = "OK",
                         private val mNegativeButtonText: String = "Cancel", private val mNeutralButtonText: String = "maybe" , private val isCancellable: Boolean = false,
-                        private val onAlertDialogListener: ExpandListener, private val mContext: Context) {
+                        private val onAlertDialogListener: OnAlertDialogListener, private val mContext: Context) {
 
     private val positiveButtonClick = { _: DialogInterface, _: Int ->
-        onAlertDialogListener.onExpand()
+        onAlertDialogListener.positiveButtonPressed()
     }
     private val negativeButtonClick = { _: DialogInterface, _: Int ->
-        onAlertDialogListener.onCollapse()
+        onAlertDialogListener.negativeButtonPressed()
     }
     private val neutralButtonClick = { _: DialogInterface, _: Int ->
-        onAlertDialogListener.onToggle()
+        onAlertDialogListener.neutralButtonPressed()
     }
 
     fun attachmentValidationAlert(){
-        val layoutInflater = LayoutInflater.from(mContext).inflate(R.layout.bg_attachment_validation_alert, null)
-        val message = layoutInflater.findViewById<TextView>(R.id.invalid_files)
+        val dialogView = LayoutInflater.from(mContext).inflate(R.layout.bg_attachment_validation_alert, null)
+        val message = dialogView.findViewById<TextView>(R.id.invalid_files)
         message.text = mBody
 
         // A custom title view sets padding in raw pixels, black bold 17sp text and a white
         // background.
-        val alertBuilder = TextView(mContext)
-        alertBuilder.text = mTitle
-        alertBuilder.setBackgroundColor(Color.WHITE)
-        alertBuilder.setPadding(55, 30, 50, 10)
-        alertBuilder.gravity = Gravity.START
-        alertBuilder.setTextColor(ContextCompat.getColor(mContext, R.color.colorBlack))
-        alertBuilder.textSize = 17f
-        alertBuilder.setTypeface(null, Typeface.BOLD)
+        val titleView = TextView(mContext)
+        titleView.text = mTitle
+        titleView.setBackgroundColor(Color.WHITE)
+        titleView.setPadding(55, 30, 50, 10)
+        titleView.gravity = Gravity.START
+        titleView.setTextColor(ContextCompat.getColor(mContext, R.color.colorBlack))
+        titleView.textSize = 17f
+        titleView.setTypeface(null, Typeface.BOLD)
 
 
         val builder = AlertDialog.Builder(mContext, R.style.AlertDialogTheme)
-        builder.setCustomTitle(alertBuilder)
-        builder.setView(layoutInflater)
+        builder.setCustomTitle(titleView)
+        builder.setView(dialogView)
         builder.setPositiveButton(mPositiveButtonText, DialogInterface.OnClickListener(function = positiveButtonClick))
         builder.setCancelable(isCancellable)
         val dialog = builder.create()
         // Showing is skipped while the activity is finishing. mContext must be an
         // AppCompatActivity, or this cast throws.
-        if (!((mContext as AppCompatActivity) as Activity).isFinishing) {
+        if (!(mContext as AppCompatActivity).isFinishing) {
             dialog.show()
         }
         // The width wraps the content and the height is fixed at 650 pixels. The window is
@@ -92,7 +92,7 @@ class CustomAlertDialog(private val mNumberOfButtons: Int, private val mTitle: S
                 builder.setNeutralButton(mNeutralButtonText, DialogInterface.OnClickListener(function = neutralButtonClick))
             }
         }
-        if (!((mContext as AppCompatActivity) as Activity).isFinishing) {
+        if (!(mContext as AppCompatActivity).isFinishing) {
             builder.show()
         }
     }
@@ -102,8 +102,8 @@ class CustomAlertDialog(private val mNumberOfButtons: Int, private val mTitle: S
      * attachment alert layout's text view.
      */
     fun openTermsAndConditionsAlert(): AlertDialog {
-        val layoutInflater = LayoutInflater.from(mContext).inflate(R.layout.bg_attachment_validation_alert, null)
-        val message = layoutInflater.findViewById<TextView>(R.id.invalid_files)
+        val dialogView = LayoutInflater.from(mContext).inflate(R.layout.bg_attachment_validation_alert, null)
+        val message = dialogView.findViewById<TextView>(R.id.invalid_files)
         val dp25 = mContext.resources.getDimension(R.dimen.dp_25).toInt()
         message.setPadding(dp25, dp25, dp25, 0)
 
@@ -116,7 +116,7 @@ class CustomAlertDialog(private val mNumberOfButtons: Int, private val mTitle: S
 
                 // mContext must be an Activity here, or this cast throws when the link is tapped.
                 val activity: Activity = mContext as Activity
-                activity.startActivity(Intent(activity,TermsAndConditionActivity::class.java).also {  }, null)
+                activity.startActivity(Intent(activity,TermsAndConditionActivity::class.java), null)
             }
         }
         // The clickable part starts right after the app name text and spans the terms title
@@ -129,7 +129,7 @@ class CustomAlertDialog(private val mNumberOfButtons: Int, private val mTitle: S
 
        val builder= AlertDialog.Builder(mContext, R.style.AlertDialogTheme)
         builder.setTitle(mTitle)
-        builder.setView(layoutInflater)
+        builder.setView(dialogView)
         builder.setPositiveButton(mPositiveButtonText, DialogInterface.OnClickListener(function = positiveButtonClick))
         builder.setCancelable(isCancellable)
         return builder.create()

@@ -28,8 +28,8 @@ import com.rsa.archer.mobile.R
 import com.rsa.archer.mobile.data.model.response.taskdetail.LayoutItem
 import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue
 import app.util.ActivityUtils
-import unnamed.MultiSelectClickListener
-import unnamed.SearchViewResetListener
+import unnamed.UserGroupDoneClickListener
+import unnamed.UserGroupSearchClickListener
 import java.util.ArrayList
 
 /**
@@ -42,7 +42,7 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
     /** For the system's re-creation of a shown sheet (after a rotation), which has no listener to reload. */
     constructor() : this(Reloadable { })
 
-    private lateinit var tasksListDetailViewModel: RecordDetailViewModel
+    private lateinit var recordDetailViewModel: RecordDetailViewModel
     @JvmField var currentPageCount: Int = 0
     private var maxCount: Int = 0
     @JvmField var isShowCheckBox: Boolean = true
@@ -74,12 +74,12 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
             isEditable: Boolean,
             refreshListener: Reloadable
         ): UserGroupDialogFragment {
-            val mArgs = Bundle()
-            mArgs.putParcelable("layoutItem", layoutItem)
-            mArgs.putBoolean("is_editable", isEditable)
+            val args = Bundle()
+            args.putParcelable("layoutItem", layoutItem)
+            args.putBoolean("is_editable", isEditable)
             return UserGroupDialogFragment(refreshListener).also {
                 it.arguments =
-                    mArgs
+                    args
             }
         }
 
@@ -110,12 +110,12 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
         tvNoResultFound = bottomSheetView.findViewById(R.id.tv_no_result_found_search)
 
         val root: LinearLayout = bottomSheetView.findViewById(R.id.root)
-        val lp = root.layoutParams as LinearLayout.LayoutParams
+        val params = root.layoutParams as LinearLayout.LayoutParams
         // The root is sized to the full display height so the sheet can fill the screen when
         // expanded.
         val deviceHeight = Resources.getSystem().displayMetrics.heightPixels
-        lp.height = deviceHeight
-        root.layoutParams = lp
+        params.height = deviceHeight
+        root.layoutParams = params
 
         layoutItem?.fieldDefinition?.name?.let {
             bottomSheetView.apply {
@@ -133,7 +133,7 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
             dialog?.onBackPressed()
         }
         // Done checks the selection's limits and writes it to the field.
-        bottomSheetView.findViewById<ImageView>(R.id.button_done).setOnClickListener(MultiSelectClickListener(1, this))
+        bottomSheetView.findViewById<ImageView>(R.id.button_done).setOnClickListener(UserGroupDoneClickListener(1, this))
 
         bottomSheetView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnQueryTextListener(object :
             SearchView.OnQueryTextListener {
@@ -211,11 +211,11 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
             }
         })
 
-        bottomSheetView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnSearchClickListener(SearchViewResetListener(0, this, bottomSheetView))
+        bottomSheetView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnSearchClickListener(UserGroupSearchClickListener(0, this, bottomSheetView))
 
-        bottomSheetView.findViewById<ImageView>(R.id.button_back)?.setOnClickListener(SearchViewResetListener(1, this, bottomSheetView))
+        bottomSheetView.findViewById<ImageView>(R.id.button_back)?.setOnClickListener(UserGroupSearchClickListener(1, this, bottomSheetView))
 
-        bottomSheetView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnCloseListener(SearchCloseListener(this, bottomSheetView))
+        bottomSheetView.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnCloseListener(UserGroupSearchCloseListener(this, bottomSheetView))
 
         bottomSheetView.let {
             bottomSheetDialog.setContentView(it)
@@ -292,14 +292,14 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
 
     // adapter setup
     private fun setUpAdapter(
-        view: RecyclerView,
-        mLayoutItem: LayoutItem?,
-        itemSelected: ArrayList<ListFieldValue>,
+        recyclerView: RecyclerView,
+        layoutItem: LayoutItem?,
+        rows: ArrayList<ListFieldValue>,
         isEditable: Boolean
     ) {
-        view.layoutManager = LinearLayoutManager(activity)
+        recyclerView.layoutManager = LinearLayoutManager(activity)
         if (isEditable) {
-            val linearLayoutManager = view.layoutManager as LinearLayoutManager
+            val linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
             val onScrollListener =
                 object :
                     EndlessRecyclerViewScrollListener(linearLayoutManager) {
@@ -349,33 +349,33 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
                 }
 
             // Adds the scroll listener to RecyclerView
-            view.addOnScrollListener(onScrollListener)
+            recyclerView.addOnScrollListener(onScrollListener)
         } else {
             // For a read-only field, the field's current values become the selected rows shown by
             // the adapter.
-            mLayoutItem?.fieldContent?.listFieldValue?.let {
-                itemSelected.addAll(it)
+            layoutItem?.fieldContent?.listFieldValue?.let {
+                rows.addAll(it)
             }
         }
 
         // The adapter is created only when layoutItem is set. Otherwise the lateinit adapter stays
         // uninitialized.
-        mLayoutItem?.let {
+        layoutItem?.let {
             isShowCheckBox = it.fieldDefinition.showCheckBoxes()
             adapter = UserGroupDialogAdapter(
                 isShowCheckBox,
                 { },
                 arguments?.getBoolean("is_editable") ?: false,
-                itemSelected
+                rows
             )
-            view.adapter = adapter
+            recyclerView.adapter = adapter
         }
     }
 
     // fetch user group and model list
     fun fetchUserGroupList(
         searchString: String,
-        count: Int,
+        offset: Int,
         userGroupList: ArrayList<ListFieldValue>
     ) {
         // Done is disabled and progress is shown before every request, even when no request is
@@ -384,19 +384,19 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
         progressBar.setVisibility(View.VISIBLE)
         val factory = RecordDetailViewModelFactory(activity?.application as ArcherApplication)
         // The record screen's view model, which knows the record's id.
-        tasksListDetailViewModel = ViewModelProviders.of(activity!!, factory)
+        recordDetailViewModel = ViewModelProviders.of(activity!!, factory)
             .get(RecordDetailViewModel::class.java)
         listDialog.setOnTouchListener(ConsumeTouchListener.instance)
 
         layoutItem?.fieldId?.let {
-            tasksListDetailViewModel.fetchDialogListForRecord(
+            recordDetailViewModel.fetchDialogListForRecord(
                 it,
-                tasksListDetailViewModel.selectedRecordId,
+                recordDetailViewModel.selectedRecordId,
                 searchString,
-                count.toString(),
+                offset.toString(),
                 layoutItem?.fieldDefinition?.isRecordPermission
             )
-                .observe(this, DialogListResponseHandler<Any>(this, searchString, count, userGroupList))
+                .observe(this, UserGroupResponseHandler<Any>(this, searchString, offset, userGroupList))
         }
     }
 

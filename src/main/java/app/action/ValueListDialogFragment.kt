@@ -19,8 +19,8 @@ import app.filter.callback.Reloadable
 import app.login.viewmodel.RecordDetailViewModel
 import app.login.viewmodel.RecordDetailViewModelFactory
 import app.util.ActivityUtils
-import unnamed.FieldSelectionResetClickListener
-import unnamed.SearchViewDismissListener
+import unnamed.ValueListDoneClickListener
+import unnamed.ValueListSearchClickListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -37,7 +37,7 @@ class ValueListDialogFragment(var refreshListener: Reloadable) : BottomSheetDial
     lateinit var buttonDone: ImageView
     var layoutItem: LayoutItem? = null
     private var behavior: BottomSheetBehavior<*>? = null
-    private lateinit var tasksListDetailViewModel: RecordDetailViewModel
+    private lateinit var recordDetailViewModel: RecordDetailViewModel
     @JvmField var currentPageCount = 0
     lateinit var adapter: ValueListDialogAdapter
     lateinit var progressBar: ProgressBar
@@ -52,10 +52,10 @@ class ValueListDialogFragment(var refreshListener: Reloadable) : BottomSheetDial
     companion object {
         // Builds the arguments the dialog reads back: "layoutItem" for the field and "is_editable"
         // to choose between the editable and read-only branches.
-        fun newInstance(layoutItem: LayoutItem, actionList: Boolean, refreshListener: Reloadable): ValueListDialogFragment {
+        fun newInstance(layoutItem: LayoutItem, isEditable: Boolean, refreshListener: Reloadable): ValueListDialogFragment {
             val bundle = Bundle()
             bundle.putParcelable("layoutItem", layoutItem)
-            bundle.putBoolean("is_editable", actionList)
+            bundle.putBoolean("is_editable", isEditable)
             val fragment = ValueListDialogFragment(refreshListener)
             fragment.arguments = bundle
             return fragment
@@ -92,15 +92,15 @@ class ValueListDialogFragment(var refreshListener: Reloadable) : BottomSheetDial
                 }
             }
         }
-        layoutItem?.let { layoutItem1 ->
+        layoutItem?.let { item ->
             for (valueListItem in valueList) {
                 // A field with no value list has no values to mark.
-                layoutItem1.fieldContent.listFieldValue?.forEach { listFieldValue ->
+                item.fieldContent.listFieldValue?.forEach { listFieldValue ->
                     if (valueListItem.itemId == listFieldValue.itemId)
                         valueListItem.isSelected = true
                 }
             }
-            isShowCheckBox = layoutItem1.fieldDefinition.showCheckBoxes()
+            isShowCheckBox = item.fieldDefinition.showCheckBoxes()
             // The adapter gets a no-op click callback and the editable flag, which defaults to
             // false when no arguments are set.
             adapter = ValueListDialogAdapter(isShowCheckBox, { }, arguments?.getBoolean("is_editable") ?: false, valueList)
@@ -135,7 +135,7 @@ class ValueListDialogFragment(var refreshListener: Reloadable) : BottomSheetDial
             dismiss()
         }
         // Done checks the selection's limits, writes it to the field and reloads the record.
-        view.findViewById<ImageView>(R.id.button_done).setOnClickListener(FieldSelectionResetClickListener(1, this))
+        view.findViewById<ImageView>(R.id.button_done).setOnClickListener(ValueListDoneClickListener(1, this))
         dialog.setContentView(view)
         // The bottom sheet container only exists as the view's parent after setContentView, so
         // this must follow it.
@@ -152,11 +152,10 @@ class ValueListDialogFragment(var refreshListener: Reloadable) : BottomSheetDial
                     buttonDone.isEnabled = false
                     progressBar.visibility = View.VISIBLE
                     val session = (activity?.application as ArcherApplication)
-                    tasksListDetailViewModel = ViewModelProviders.of(this, RecordDetailViewModelFactory(session)).get(RecordDetailViewModel::class.java)
-                    layoutItem?.fieldDefinition?.relatedValueListId
+                    recordDetailViewModel = ViewModelProviders.of(this, RecordDetailViewModelFactory(session)).get(RecordDetailViewModel::class.java)
                     val valueListId = layoutItem?.fieldDefinition?.relatedValueListId!!
                     // The values are appended to valueList, the field's values among them checked.
-                    tasksListDetailViewModel.fetchValuesList(valueListId).observe(this, ProgressResponseHandler<Any>(this, selectedList))
+                    recordDetailViewModel.fetchValuesList(valueListId).observe(this, ValueListResponseHandler<Any>(this, selectedList))
                     ProgressDialog.instance.hideDialog(activity!!)
                 }
             }
@@ -175,10 +174,10 @@ class ValueListDialogFragment(var refreshListener: Reloadable) : BottomSheetDial
             setUpAdapter(view.findViewById(R.id.list_dialog), layoutItem, valueList, false)
             view.findViewById<ImageView>(R.id.button_done).visibility = View.GONE
         }
-        view.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnQueryTextListener(SearchQueryListener2(this))
-        view.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnSearchClickListener(SearchViewDismissListener(0, this, view))
-        view.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnCloseListener(SearchCloseListenerAlt(this, view))
-        view.findViewById<ImageView>(R.id.button_back)?.setOnClickListener(SearchViewDismissListener(1, this, view))
+        view.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnQueryTextListener(ValueListQueryTextListener(this))
+        view.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnSearchClickListener(ValueListSearchClickListener(0, this, view))
+        view.findViewById<SearchView>(R.id.searchViewInAlert)?.setOnCloseListener(ValueListSearchCloseListener(this, view))
+        view.findViewById<ImageView>(R.id.button_back)?.setOnClickListener(ValueListSearchClickListener(1, this, view))
         return dialog
     }
 
@@ -202,9 +201,9 @@ class ValueListDialogFragment(var refreshListener: Reloadable) : BottomSheetDial
     }
 
     fun updateValueListSelection(selectedList: java.util.ArrayList<ListFieldValue>, valueList: java.util.ArrayList<ListFieldValue>) {
-        for (valueListItem in selectedList) {
-            for (selected in valueList) {
-                if (valueListItem.itemId == selected.itemId) selected.isSelected = valueListItem.isSelected
+        for (selectedItem in selectedList) {
+            for (value in valueList) {
+                if (selectedItem.itemId == value.itemId) value.isSelected = selectedItem.isSelected
             }
         }
     }

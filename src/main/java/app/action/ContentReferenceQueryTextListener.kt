@@ -3,11 +3,10 @@ package app.action
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.SearchView
-import app.constants2.Participant
 import app.util.ActivityUtils
 import com.rsa.archer.mobile.R
 
-class QueryTextListener(private val owner: ContentReferenceDialog) : SearchView.OnQueryTextListener{
+class ContentReferenceQueryTextListener(private val owner: ContentReferenceDialog) : SearchView.OnQueryTextListener{
 
     override fun onQueryTextSubmit(query: String): Boolean {
         return false
@@ -37,7 +36,6 @@ class QueryTextListener(private val owner: ContentReferenceDialog) : SearchView.
             owner.searchQuery = query
             owner.contentReferenceList.clear()
             owner.adapter.notifyDataSetChanged()
-            Participant.PAGESIZE.value
             owner.fetchContentReferenceList(
                 0,
                 query.trim(),

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.text.TextPaint;
-
 import app.action.FieldTextInput;
 import app.action.TextDrawable;
 
@@ -12,21 +10,21 @@ import kotlin.jvm.internal.Lambda;
  * Supplies a new TextDrawable built from the paint of the target FieldTextInput. Types 0 and 1
  * behave the same.
  */
-public final class PaintMetricsFactory
+public final class AffixDrawableFactory
 extends Lambda
 implements Function0 {
-    public final int switching_field;
+    public final int type;
     public final Object target;
 
-    public PaintMetricsFactory(int type, Object target) {
+    public AffixDrawableFactory(int type, Object target) {
         super(0);
-        this.switching_field = type;
+        this.type = type;
         this.target = target;
     }
 
     @Override
     public final Object invoke() {
-        switch (this.switching_field) {
+        switch (this.type) {
             default: {
                 // Any other type throws NullPointerException.
                 throw null;
@@ -34,7 +32,6 @@ implements Function0 {
             case 1: 
             case 0: 
         }
-        TextPaint paint = ((FieldTextInput)this.target).getPaint();
-        return new TextDrawable(paint, 0);
+        return new TextDrawable(((FieldTextInput)this.target).getPaint(), 0);
     }
 }

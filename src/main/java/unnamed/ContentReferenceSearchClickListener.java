@@ -12,20 +12,20 @@ import app.action.ContentReferenceDialog;
  * Type 0 handles the search being pressed and type 1 the search being closed. Owner is a
  * ContentReferenceDialog and rootView is the dialog's view.
  */
-public final class SearchViewSetupListener implements View.OnClickListener {
-    public final int switching_field;
+public final class ContentReferenceSearchClickListener implements View.OnClickListener {
+    public final int type;
     public final Object owner;
     public final Object rootView;
 
-    public SearchViewSetupListener(int type, Object owner, Object rootView) {
-        this.switching_field = type;
+    public ContentReferenceSearchClickListener(int type, Object owner, Object rootView) {
+        this.type = type;
         this.owner = owner;
         this.rootView = rootView;
     }
 
     @Override
     public final void onClick(View view) {
-        int type = this.switching_field;
+        int type = this.type;
         boolean resetNeeded = false;
         if (type != 0) {
             if (type != 1) {
@@ -36,9 +36,9 @@ public final class SearchViewSetupListener implements View.OnClickListener {
             ((SearchView)((View)this.rootView).findViewById(R.id.searchViewInAlert)).clearFocus();
             ((SearchView)((View)this.rootView).findViewById(R.id.searchViewInAlert)).setIconified(true);
             // The query is cleared and the view collapsed before the visibility hook runs. The
-            // search view is then shown again, and 0 is View.VISIBLE.
+            // search view is then shown again.
             ContentReferenceDialog.setVisibilityOnSearchClosed((ContentReferenceDialog)this.owner, (View)this.rootView);
-            ((View)((SearchView)((View)this.rootView).findViewById(R.id.searchViewInAlert))).setVisibility(0);
+            ((SearchView)((View)this.rootView).findViewById(R.id.searchViewInAlert)).setVisibility(View.VISIBLE);
             return;
         }
         ContentReferenceDialog.setVisibilityOnSearchPressed((ContentReferenceDialog)this.owner, (View)this.rootView);

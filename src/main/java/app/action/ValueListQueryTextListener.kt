@@ -10,7 +10,7 @@ import com.rsa.archer.mobile.R
  * Search handling for the value list dialog. Returning false from both callbacks leaves the
  * SearchView's own handling in place.
  */
-class SearchQueryListener2(private val owner: ValueListDialogFragment) : SearchView.OnQueryTextListener{
+class ValueListQueryTextListener(private val owner: ValueListDialogFragment) : SearchView.OnQueryTextListener{
 
     override fun onQueryTextSubmit(query: String): Boolean {
         return false
@@ -53,8 +53,8 @@ class SearchQueryListener2(private val owner: ValueListDialogFragment) : SearchV
                 // Any value also present in selectedList is deselected in the full list. This
                 // costs values × selected comparisons.
                 for (value in owner.valueList) {
-                    for (itemId in owner.selectedList) {
-                        if (value.itemId == itemId.itemId) {
+                    for (selected in owner.selectedList) {
+                        if (value.itemId == selected.itemId) {
                             if (value.isSelected) {
                                 value.isSelected = false
                             }

@@ -9,7 +9,7 @@ import app.util.ActivityUtils
 /**
  * Case 0 closes the dialog; case 1 resets and commits; any other case throws on click.
  */
-class FieldSelectionResetClickListener(val case: Int, val dialog: ValueListDialogFragment) : View.OnClickListener
+class ValueListDoneClickListener(val case: Int, val dialog: ValueListDialogFragment) : View.OnClickListener
 {
     override fun onClick(v: View)
     {
@@ -26,7 +26,7 @@ class FieldSelectionResetClickListener(val case: Int, val dialog: ValueListDialo
 
                 // The field's own list, refilled in place below; if null, a new list that no field
                 // holds yet, which the field then takes.
-                val selectedList: ArrayList<ListFieldValue> = dialog.layoutItem?.fieldContent?.listFieldValue as ArrayList<ListFieldValue>? ?: arrayListOf()
+                val fieldValues: ArrayList<ListFieldValue> = dialog.layoutItem?.fieldContent?.listFieldValue as ArrayList<ListFieldValue>? ?: arrayListOf()
                 // dialog.selectedList is updated from valueList here; the copy into the field
                 // below reads it, so this must come first.
                 ActivityUtils.clearList(dialog.selectedList)
@@ -55,9 +55,9 @@ class FieldSelectionResetClickListener(val case: Int, val dialog: ValueListDialo
                 // The field's list is only replaced when both selection limits are met
                 if (isMinimumSelection && isMaximumSelection && dialog.isLoadingComplete) {
                     // Reached only once loading completes; otherwise the dialog stays open.
-                    selectedList.clear()
-                    ActivityUtils.copyList(selectedList, dialog.selectedList)
-                    dialog.layoutItem?.fieldContent?.listFieldValue = selectedList
+                    fieldValues.clear()
+                    ActivityUtils.copyList(fieldValues, dialog.selectedList)
+                    dialog.layoutItem?.fieldContent?.listFieldValue = fieldValues
                     dialog.dismiss()
                     dialog.refreshPage(dialog.layoutItem)
                 }

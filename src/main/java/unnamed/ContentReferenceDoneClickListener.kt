@@ -9,7 +9,7 @@ import app.util.ActivityUtils
 /**
  * Case 0 closes the dialog; case 1 validates and commits; any other case throws on click.
  */
-class FieldSelectionClickListener(val case: Int, val dialog: ContentReferenceDialog) : View.OnClickListener
+class ContentReferenceDoneClickListener(val case: Int, val dialog: ContentReferenceDialog) : View.OnClickListener
 {
     override fun onClick(v: View)
     {
@@ -26,7 +26,7 @@ class FieldSelectionClickListener(val case: Int, val dialog: ContentReferenceDia
 
                 // The field's own list, refilled in place below; if null, a new list that no field
                 // holds yet, which the field then takes.
-                val selectedList: ArrayList<ListFieldValue> = dialog.layoutItem?.fieldContent?.listFieldValue as ArrayList<ListFieldValue>? ?: arrayListOf()
+                val fieldValues: ArrayList<ListFieldValue> = dialog.layoutItem?.fieldContent?.listFieldValue as ArrayList<ListFieldValue>? ?: arrayListOf()
                 // The shown rows' choices join those on pages not loaded or outside a search; a new
                 // single choice replaces them.
                 if (!dialog.isShowCheckBox && dialog.adapter.changed)
@@ -56,9 +56,9 @@ class FieldSelectionClickListener(val case: Int, val dialog: ContentReferenceDia
                 if (isMinimumSelection && isMaximumSelection && dialog.isLoadingComplete) {
                     // Reached only once loading completes; before that a valid tap leaves the
                     // dialog open.
-                    selectedList.clear()
-                    selectedList.addAll(dialog.selectedList)
-                    dialog.layoutItem?.fieldContent?.listFieldValue = selectedList
+                    fieldValues.clear()
+                    fieldValues.addAll(dialog.selectedList)
+                    dialog.layoutItem?.fieldContent?.listFieldValue = fieldValues
                     dialog.dismiss()
                     dialog.markFieldEdited(dialog.layoutItem)
                 }

@@ -9,7 +9,7 @@ import app.util.ActivityUtils
 /**
  * Case 0 closes the dialog; case 1 validates and commits; any other case throws on click.
  */
-class MultiSelectClickListener(
+class UserGroupDoneClickListener(
        val case:Int, val dialog: UserGroupDialogFragment
 ) : View.OnClickListener {
 
@@ -26,7 +26,7 @@ class MultiSelectClickListener(
 
                 // The field's own list, refilled in place below; if null, a new list that no field
                 // holds yet, which the field then takes.
-                val selectedList: ArrayList<ListFieldValue> = dialog.layoutItem?.fieldContent?.listFieldValue as ArrayList<ListFieldValue>? ?: arrayListOf()
+                val fieldValues: ArrayList<ListFieldValue> = dialog.layoutItem?.fieldContent?.listFieldValue as ArrayList<ListFieldValue>? ?: arrayListOf()
                 // The shown rows' choices join those made before a search or on other pages.
                 ActivityUtils.updateList(dialog.userGroupList, dialog.selectedList)
                 val selectionCount = dialog.userGroupList.size
@@ -51,9 +51,9 @@ class MultiSelectClickListener(
                 if (isMinimumSelection && isMaximumSelection && dialog.isLoadingComplete) {
                     // Reached only once loading completes; before that a valid tap leaves the
                     // dialog open with no message.
-                    selectedList.clear()
-                    selectedList.addAll(dialog.userGroupList)
-                    dialog.layoutItem?.fieldContent?.listFieldValue = selectedList
+                    fieldValues.clear()
+                    fieldValues.addAll(dialog.userGroupList)
+                    dialog.layoutItem?.fieldContent?.listFieldValue = fieldValues
                     dialog.dismiss()
                     dialog.refreshPage(dialog.layoutItem)
                 }
