@@ -38,7 +38,7 @@ class AttachmentClickListener(
                 val storedPosition = AppState.attachmentIndex.value!!
                 val progressUpdate = attachments[index].progressUpdate
                 val dialogListener =
-                    layout.DialogListenerImpl(index, attachmentListener, layout, attachment, storedPosition, progressUpdate)
+                    layout.AttachmentRemovalListener(index, attachmentListener, layout, attachment, storedPosition, progressUpdate)
                 val context = layout.context
                 CustomAlertDialog(2, "", message, okText, "", cancelText, false, dialogListener
                     , context).basicAlert()

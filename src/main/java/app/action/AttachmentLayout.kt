@@ -1140,7 +1140,7 @@ class AttachmentLayout @JvmOverloads constructor(
     /**
      * Dialog callback for removing one attachment; only positiveButtonPressed acts.
      */
-    inner class DialogListenerImpl(
+    inner class AttachmentRemovalListener(
         val position: Int,
         val attachmentUpdateListener: AttachmentChooser.AttachmentListener,
         val attachmentLayout: AttachmentLayout,
