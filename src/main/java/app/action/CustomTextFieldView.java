@@ -22,13 +22,13 @@ import java.util.HashMap;
  * A read-only text field row. Clearing the key listener stops typing into et_text.
  */
 public final class CustomTextFieldView extends LinearLayout {
-	public HashMap _$_findViewCache;
+	public HashMap viewCache;
 
 	public CustomTextFieldView(Context context) {
 		super(context, null, 0);
 		if (context != null) {
 			LayoutInflater.from(context).inflate(R.layout.item_text_view, this, true);
-			EditText editText = (TextInputEditText) _$_findCachedViewById(R.id.et_text);
+			EditText editText = (TextInputEditText) getCachedView(R.id.et_text);
 			if (editText != null) {
 				editText.setKeyListener(null);
 			}
@@ -41,7 +41,7 @@ public final class CustomTextFieldView extends LinearLayout {
 				Boolean hasUpdate = (recordData == null || recordData.getContentPermission() == null) ? null : recordData.getContentPermission().getHasUpdate();
 				if (hasUpdate != null) {
 					if (!hasUpdate.booleanValue()) {
-						((TextInputEditText) _$_findCachedViewById(R.id.et_text)).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+						((TextInputEditText) getCachedView(R.id.et_text)).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 					}
 				} else {
 					kotlin.jvm.internal.Intrinsics.throwNpe();
@@ -59,11 +59,11 @@ public final class CustomTextFieldView extends LinearLayout {
 	 * layout without et_text is tolerated.
 	 */
 	public final void applyBackgroundAndAlpha(int backgroundRes, float alpha) {
-		EditText editText = (TextInputEditText) _$_findCachedViewById(R.id.et_text);
+		EditText editText = (TextInputEditText) getCachedView(R.id.et_text);
 		if (editText != null) {
 			editText.setBackgroundResource(backgroundRes);
 		}
-		EditText editText2 = (TextInputEditText) _$_findCachedViewById(R.id.et_text);
+		EditText editText2 = (TextInputEditText) getCachedView(R.id.et_text);
 		if (editText2 != null) {
 			editText2.setAlpha(alpha);
 		}
@@ -73,7 +73,7 @@ public final class CustomTextFieldView extends LinearLayout {
 		// A read-only field gets the dotted background at half opacity. An editable one gets the
 		// material background at full opacity.
 		applyBackgroundAndAlpha(editable ? R.drawable.edit_text_material : R.drawable.dotted_line_1, editable ? 1.0f : 0.5f);
-		EditText editText = (TextInputEditText) _$_findCachedViewById(R.id.et_text);
+		EditText editText = (TextInputEditText) getCachedView(R.id.et_text);
 		if (editText != null) {
 			editText.setEnabled(editable);
 		}
@@ -83,14 +83,14 @@ public final class CustomTextFieldView extends LinearLayout {
 	 * Caches findViewById results by id. A null result is stored as well, but get then returns
 	 * null, so a missing view is looked up again on every call.
 	 */
-	public View _$_findCachedViewById(int id) {
-		if (this._$_findViewCache == null) {
-			this._$_findViewCache = new HashMap();
+	public View getCachedView(int id) {
+		if (this.viewCache == null) {
+			this.viewCache = new HashMap();
 		}
-		View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+		View view = (View) this.viewCache.get(Integer.valueOf(id));
 		if (view == null) {
 			view = findViewById(id);
-			this._$_findViewCache.put(Integer.valueOf(id), view);
+			this.viewCache.put(Integer.valueOf(id), view);
 		}
 		return view;
 	}
@@ -104,22 +104,22 @@ public final class CustomTextFieldView extends LinearLayout {
 			// The error shows only when required is explicitly true and the list value is null or
 			// empty. In every other case any earlier error is cleared.
 			if (isRequired != null && isRequired.booleanValue() && (listFieldValue == null || listFieldValue.isEmpty())) {
-				TextInputLayout textInputLayout2 = (TextInputLayout) _$_findCachedViewById(R.id.inputlayout_text);
+				TextInputLayout textInputLayout2 = (TextInputLayout) getCachedView(R.id.inputlayout_text);
 				if (textInputLayout2 != null) {
 					textInputLayout2.setErrorEnabled(true);
 				}
-				TextInputLayout textInputLayout3 = (TextInputLayout) _$_findCachedViewById(R.id.inputlayout_text);
+				TextInputLayout textInputLayout3 = (TextInputLayout) getCachedView(R.id.inputlayout_text);
 				if (textInputLayout3 != null) {
 					textInputLayout3.setError(getContext().getString(R.string.field_mandatory));
 					return;
 				}
 				return;
 			}
-			TextInputLayout textInputLayout4 = (TextInputLayout) _$_findCachedViewById(R.id.inputlayout_text);
+			TextInputLayout textInputLayout4 = (TextInputLayout) getCachedView(R.id.inputlayout_text);
 			if (textInputLayout4 != null) {
 				textInputLayout4.setErrorEnabled(false);
 			}
-			textInputLayout = (TextInputLayout) _$_findCachedViewById(R.id.inputlayout_text);
+			textInputLayout = (TextInputLayout) getCachedView(R.id.inputlayout_text);
 			if (textInputLayout != null) {
 				error = null;
 			} else {
