@@ -34,7 +34,7 @@ public class TaskListAdapter
     var tasks: ArrayList<TaskResult>
 ) : BaseExpandableListAdapter() {
 
-    var filteredTasks: ArrayList<TaskResult> = ArrayList()
+    var allTasks: ArrayList<TaskResult> = ArrayList()
 
     // Returns only the group's title, not the TaskResult.
     override fun getGroup(groupPosition: Int): Any {

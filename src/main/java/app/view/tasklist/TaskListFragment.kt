@@ -109,17 +109,17 @@ class TaskListFragment : Fragment(), TaskClickListener, SwipeRefreshLayout.OnRef
         // visibility is reset.
         if (mTaskListAdapter != null) {
             query = query.toLowerCase()
-            // filteredTasks holds the full unfiltered list. It is filled from tasks only on the
+            // allTasks holds the full unfiltered list. It is filled from tasks only on the
             // first search after a load, so later searches always filter the original groups, not
             // the previous result.
-            if (mTaskListAdapter!!.filteredTasks.size == 0)
-                mTaskListAdapter!!.filteredTasks.addAll(mTaskListAdapter!!.tasks)
+            if (mTaskListAdapter!!.allTasks.size == 0)
+                mTaskListAdapter!!.allTasks.addAll(mTaskListAdapter!!.tasks)
             mTaskListAdapter!!.tasks.clear()
             mTaskListAdapter!!.tasks = ArrayList()
             if (query.isEmpty()) {
-                mTaskListAdapter!!.tasks.addAll(mTaskListAdapter!!.filteredTasks)
+                mTaskListAdapter!!.tasks.addAll(mTaskListAdapter!!.allTasks)
             } else {
-                for (taskResult in mTaskListAdapter!!.filteredTasks) {
+                for (taskResult in mTaskListAdapter!!.allTasks) {
                     val taskList : ArrayList<Task>  = ArrayList()
                     for (task in taskResult.items) {
                         // Non-breaking spaces in titles and descriptions become plain spaces so
