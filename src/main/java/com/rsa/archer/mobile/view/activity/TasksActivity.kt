@@ -284,11 +284,11 @@ class  TasksActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedLi
     }
 
 
-    override fun onEmptyStateChanged(isData: Boolean) {
+    override fun onEmptyStateChanged(hasTasks: Boolean) {
         // Search is hidden when there are no tasks. Focus is cleared and the view collapsed so no
         // query or keyboard is left open.
-        searchItem?.isVisible = isData
-        if (!isData) {
+        searchItem?.isVisible = hasTasks
+        if (!hasTasks) {
             searchView?.clearFocus()
             searchItem?.collapseActionView()
         }
