@@ -262,7 +262,7 @@ class InstanceDetailsActivity : BaseActivity(), TextWatcher, OnAlertDialogListen
         alertDialog.basicAlert()
     }
 
-    fun getIdpList(instanceUrl: String, scannedJsonVal: String) {
+    fun getIdpList(instanceUrl: String, instanceName: String) {
         if (ActivityUtils.isNetworkAvailable(this@InstanceDetailsActivity)) {
             // instanceUrl is stored before the request because handleIdpResponse and
             // navigateToLoginPage rebuild the instance JSON from it. When offline, no request is
@@ -270,7 +270,7 @@ class InstanceDetailsActivity : BaseActivity(), TextWatcher, OnAlertDialogListen
             this.instanceUrl = refactorURL(instanceUrl)
             ProgressDialog.instance
                 .showDialog(this@InstanceDetailsActivity, getString(R.string.text_verifying))
-            mLoginViewModel.fetchIdpList(this.instanceUrl, scannedJsonVal).observe(
+            mLoginViewModel.fetchIdpList(this.instanceUrl, instanceName).observe(
                 this@InstanceDetailsActivity,
                 object : Observer<Any> {
                     // The progress dialog is hidden before the response is handled, so any alert
