@@ -93,13 +93,13 @@ public final class TermsAndConditionActivity extends BaseActivity implements  Vi
                 break;
             case R.id.btn_decline:
                 String msg = getString(R.string.text_decline_terms_and_conditions);
-                String negativeButton = getString(R.string.cancel);
+                String cancelButtonText = getString(R.string.cancel);
                 String title = "";
-                String positiveButton = "not applicable";
+                String negativeButtonText = "not applicable";
                 NoOpListener listener = new NoOpListener();
                 // Declining only shows a dialog. Nothing in this branch changes the stored
                 // acceptance or closes the screen.
-                customAlertDialog = new CustomAlertDialog(1,title, msg, negativeButton, positiveButton, "",false, listener, this);
+                customAlertDialog = new CustomAlertDialog(1,title, msg, cancelButtonText, negativeButtonText, "",false, listener, this);
                 customAlertDialog.basicAlert();
                 break;
             case R.id.btn_accept:
