@@ -53,7 +53,7 @@ class TaskDetailAdapter(
      * The watcher is attached once, when the holder is created. Its layoutItem and textInputLayout
      * fields decide which item and layout each edit updates.
      */
-    inner class TextAreaViewHolder(itemView: View, val textWatcher: CustomTextWatcherTextArea)
+    inner class TextAreaViewHolder(itemView: View, val textWatcher: TextAreaWatcher)
         : MarginItemViewHolder(itemView, context) {
         init {
             ((itemView as TextAreaView)
@@ -62,7 +62,7 @@ class TaskDetailAdapter(
         }
     }
 
-    inner class NumericTextViewHolder(itemView: View, val textWatcher: CustomTextWatcher)
+    inner class TextInputViewHolder(itemView: View, val textWatcher: TextInputWatcher)
         : MarginItemViewHolder(itemView, context) {
         init {
             (itemView as HintTextInputLayout)
@@ -83,7 +83,7 @@ class TaskDetailAdapter(
         : MarginItemViewHolder(itemView, context)
 
     /** [TextAreaViewHolder] **/
-    inner class CustomTextWatcherTextArea : TextWatcher {
+    inner class TextAreaWatcher : TextWatcher {
         var layoutItem: LayoutItem? = null
         var textInputLayout: TextInputLayout? = null
         override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
@@ -126,8 +126,8 @@ class TaskDetailAdapter(
         }
     }
 
-    /** [NumericTextViewHolder] **/
-    inner class CustomTextWatcher : TextWatcher {
+    /** [TextInputViewHolder] **/
+    inner class TextInputWatcher : TextWatcher {
         var layoutItem: LayoutItem? = null
         var textInputLayout: TextInputLayout? = null
         override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}

@@ -95,14 +95,14 @@ abstract class MultiTypeExpandableRecyclerViewAdapter<GVH : GroupViewHolder, CVH
                 10 -> {
                     // Nothing is bound when the section has no item at this child position.
                     if (item != null) {
-                        val holderNumeric = holder as TaskDetailAdapter.NumericTextViewHolder
-                        holderNumeric.itemView.let {
+                        val holderTextInput = holder as TaskDetailAdapter.TextInputViewHolder
+                        holderTextInput.itemView.let {
                             // The reused watcher is pointed at this item and layout before
                             // binding, because a recycled holder still refers to the previous row.
-                            holderNumeric.textWatcher.layoutItem = item
-                            holderNumeric.textWatcher.textInputLayout = it as HintTextInputLayout
+                            holderTextInput.textWatcher.layoutItem = item
+                            holderTextInput.textWatcher.textInputLayout = it as HintTextInputLayout
                             it.bindLayoutItem(item)
-                            (holderNumeric.itemView as HintTextInputLayout).setRefreshListener(taskAdapter.refreshListener)
+                            (holderTextInput.itemView as HintTextInputLayout).setRefreshListener(taskAdapter.refreshListener)
                         }
                     }
                 }
@@ -174,10 +174,10 @@ abstract class MultiTypeExpandableRecyclerViewAdapter<GVH : GroupViewHolder, CVH
             }
             isChildType(viewType) -> {
                 when (viewType) {
-                    10 -> taskAdapter.NumericTextViewHolder(
+                    10 -> taskAdapter.TextInputViewHolder(
                         HintTextInputLayout(taskAdapter.context).apply {
                             layoutParams = taskAdapter.getRelativeLayoutParams()
-                        }, taskAdapter.CustomTextWatcher()
+                        }, taskAdapter.TextInputWatcher()
                     )
                     11 -> taskAdapter.DateTimeViewHolder(
                         DateTimeView(taskAdapter.context).apply {
@@ -205,12 +205,12 @@ abstract class MultiTypeExpandableRecyclerViewAdapter<GVH : GroupViewHolder, CVH
                     16 -> taskAdapter.TextAreaViewHolder(
                         TextAreaView(taskAdapter.context).apply {
                             layoutParams = taskAdapter.getRelativeLayoutParams()
-                        }, taskAdapter.CustomTextWatcherTextArea()
+                        }, taskAdapter.TextAreaWatcher()
                     );
-                    else -> taskAdapter.NumericTextViewHolder(
+                    else -> taskAdapter.TextInputViewHolder(
                         HintTextInputLayout(taskAdapter.context).apply {
                             layoutParams = taskAdapter.getRelativeLayoutParams()
-                        }, taskAdapter.CustomTextWatcher()
+                        }, taskAdapter.TextInputWatcher()
                     )
                 }
             }
