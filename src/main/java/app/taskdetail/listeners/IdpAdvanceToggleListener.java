@@ -28,8 +28,8 @@ public final class IdpAdvanceToggleListener implements View.OnClickListener {
     TextView toggle = (TextView) activity.findCachedViewById(R.id.tv_show_hide_advance_idp);
     Intrinsics.checkExpressionValueIsNotNull(toggle, "tv_show_hide_advance_idp");
     // Equal text means the settings are currently shown.
-    boolean equals = label.compareTo(toggle.getText().toString()) == 0;
-    if (equals) {
+    boolean settingsShown = label.compareTo(toggle.getText().toString()) == 0;
+    if (settingsShown) {
       TextView hideToggle = (TextView) activity.findCachedViewById(R.id.tv_show_hide_advance_idp);
       Intrinsics.checkExpressionValueIsNotNull(hideToggle, "tv_show_hide_advance_idp");
       // Hides the settings and restores the show-details text.

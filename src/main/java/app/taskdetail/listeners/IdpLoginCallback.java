@@ -30,8 +30,8 @@ public final class IdpLoginCallback implements Observer {
     activity = idpSelectionActivity;
   }
 
-  @Override public void onChanged(Object object) {
-    LoginResponse ssoLoginResponse = (LoginResponse) object;
+  @Override public void onChanged(Object value) {
+    LoginResponse ssoLoginResponse = (LoginResponse) value;
     // A null response throws here instead of being ignored.
     if (ssoLoginResponse == null) {
       Intrinsics.checkNotNullParameter(ssoLoginResponse, "ssoLoginResponse");

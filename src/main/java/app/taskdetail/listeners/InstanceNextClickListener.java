@@ -30,10 +30,10 @@ public final class InstanceNextClickListener implements View.OnClickListener {
     Intrinsics.checkExpressionValueIsNotNull(urlField, "ll_url.et");
     // The raw field text goes through refactorURL; validateBaseUrl and getIdpList get this result.
     String refactorURL = activity.refactorURL(StringUtils.getTextValue(urlField, "ll_url.et"));
-    boolean activityConnected = ActivityUtils.isNetworkAvailable(activity);
+    boolean isConnected = ActivityUtils.isNetworkAvailable(activity);
     int messageId = R.string.error_invalid_url_format;
     String message = "getString(R.string.error_invalid_url_format)";
-    if (activityConnected) {
+    if (isConnected) {
       View enteredUrlLayout = activity.findCachedViewById(R.id.ll_url);
       Intrinsics.checkExpressionValueIsNotNull(enteredUrlLayout, "ll_url");
       EditText enteredUrlField = (EditText) enteredUrlLayout.findViewById(R.id.et);

@@ -28,8 +28,8 @@ public final class LoginResponseCallback implements Observer {
     activity = loginActivity;
   }
 
-  @Override public void onChanged(Object object) {
-    LoginResponse loginResponse = (LoginResponse) object;
+  @Override public void onChanged(Object value) {
+    LoginResponse loginResponse = (LoginResponse) value;
     // A null response is ignored, unlike the identity-provider callback.
     if (loginResponse == null) {
       return;
