@@ -16,12 +16,12 @@ class ExpandableList(val groups: List<ExpandableGroup<*>>) {
         if (expandedGroups[groupIndex]) (groups[groupIndex].items?.size ?: 0) + 1 else 1
 
     fun getExpandableListPosition(flatPos: Int): ExpandableListPosition? {
-        var adapted = flatPos
+        var remaining = flatPos
         for (i in groups.indices) {
             val count = getVisibleItemCount(i)
-            if (adapted == 0) return ExpandableListPosition(ListItemType.groupType(), i, -1)
-            if (adapted < count) return ExpandableListPosition(ListItemType.childType(), i, adapted - 1)
-            adapted -= count
+            if (remaining == 0) return ExpandableListPosition(ListItemType.groupType(), i, -1)
+            if (remaining < count) return ExpandableListPosition(ListItemType.childType(), i, remaining - 1)
+            remaining -= count
         }
         return null
     }
