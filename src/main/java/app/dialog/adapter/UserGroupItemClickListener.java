@@ -15,7 +15,7 @@ public final class UserGroupItemClickListener implements View.OnClickListener {
     public final Function1 listener;
 
     public UserGroupItemClickListener(UserGroupDialogAdapter.UserGroupViewHolder viewHolder, ListFieldValue value,
-                                   boolean isEditableElement, Function1 listener) {
+                                   boolean isEditable, Function1 listener) {
         this.value = value;
         this.listener = listener;
     }
