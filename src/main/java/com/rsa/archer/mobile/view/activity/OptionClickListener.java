@@ -7,25 +7,25 @@ import app.constants2.ExtraKey;
 
 import com.rsa.archer.mobile.R;
 
-// Click handler shared by the login option views; id selects the action.
+// Click handler shared by the login option views; action selects what a click does.
 public final class OptionClickListener implements View.OnClickListener {
-    public final int id;
+    public final int action;
     /**
      * Held as Object but cast to LoginOptionActivity on each click, so another type throws
      * ClassCastException there.
      */
     public final Object activity;
 
-    public OptionClickListener(int id, Object activity) {
-        this.id = id;
+    public OptionClickListener(int action, Object activity) {
+        this.action = action;
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        // Ids come from LoginOptionActivity.onCreate: 0 help link, 1 manual entry, 2 QR image, 3
+        // Actions come from LoginOptionActivity.onCreate: 0 help link, 1 manual entry, 2 QR image, 3
         // scan button.
-        switch (this.id) {
+        switch (this.action) {
             case 0:
                 Intent helpIntent = new Intent((LoginOptionActivity) this.activity, NeedHelpLoginActivity.class);
                 ((LoginOptionActivity) this.activity).startActivity(helpIntent);
@@ -46,7 +46,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 LoginOptionActivity.handleScanClick((LoginOptionActivity) this.activity);
                 return;
             default:
-                // throw null raises NullPointerException for any other id.
+                // throw null raises NullPointerException for any other action.
                 throw null;
         }
     }
