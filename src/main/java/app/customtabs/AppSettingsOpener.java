@@ -28,13 +28,13 @@ public final class AppSettingsOpener implements OnAlertDialogListener {
     public void positiveButtonPressed() {
         // The URI becomes package:com.android.chrome, so the browser's settings screen opens;
         // no-history and exclude-from-recents keep it out of the back stack and recents.
-        Intent selfSettings = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+        Intent browserSettings = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 .setData(Uri.parse(packagePrefix + browserPackage))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
                 .addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         // context must be assigned first; it stays null until set.
-        context.startActivity(selfSettings);
+        context.startActivity(browserSettings);
 
     }
 
