@@ -277,7 +277,7 @@ class TaskDetailsActivity : BaseActivity(), OnAlertDialogListener,
     }
 
     /**
-     * This listener is used for attachment alerts. Its positive button only clears currentDialog
+     * This listener is used for attachment alerts. Its positive button only clears currentActivity
      * and does not re-run validation.
      */
     class AttachmentAlertListener : OnAlertDialogListener {
