@@ -56,8 +56,8 @@ class TaskDetailAdapter(
     inner class TextAreaViewHolder(itemView: View, val textWatcher: TextAreaWatcher)
         : MarginItemViewHolder(itemView, context) {
         init {
-            ((itemView as TextAreaView)
-                    .findViewById<TextInputEditText>(R.id.et_text_area) as TextInputEditText?)
+            (itemView as TextAreaView)
+                    .findViewById<TextInputEditText>(R.id.et_text_area)
                     ?.addTextChangedListener(textWatcher)
         }
     }
