@@ -7,7 +7,6 @@ import app.constants2.AppSettings
 import app.constants2.AppState
 import app.constants2.ProgressDialog
 import app.dialog.adapter.TaskDetailAdapter
-import app.login.viewmodel.RecordDetailViewModel
 import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue
 import com.rsa.archer.mobile.data.model.response.taskdetail.TaskDetailResponse
 import com.rsa.archer.mobile.view.activity.TaskDetailsActivity
@@ -103,8 +102,7 @@ class TaskDetailObserver(private val activity: TaskDetailsActivity) : Observer<A
                     activity.getAdapter()?.expandCollapseController?.expandItem(i)
                 }
             }
-            val taskDetailViewModel: RecordDetailViewModel = activity.taskDetailViewModel
-            taskDetailViewModel.fetchWorkflowActions(activity.taskContentId)
+            activity.taskDetailViewModel.fetchWorkflowActions(activity.taskContentId)
                 .observe(activity, WorkflowActionsObserver(activity))
         }
         // The progress dialog is dismissed whether or not the response was valid.
