@@ -34,7 +34,7 @@ class TaskListFragment : Fragment(), TaskClickListener, SwipeRefreshLayout.OnRef
     private var mTaskListAdapter: TaskListAdapter? = null
     private val REQUEST_CODE_TASK_DETAIL = 1001
     var isEmptyResponse: Boolean = true
-    private lateinit var mListener: NoTaskListener
+    private lateinit var mListener: EmptyStateListener
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_task_list, container, false)
@@ -45,7 +45,7 @@ class TaskListFragment : Fragment(), TaskClickListener, SwipeRefreshLayout.OnRef
         // The refresh listener is attached only when connected at creation; offline, just the
         // error is shown and nothing is loaded.
         if (ActivityUtils.isNetworkAvailable(activity as AppCompatActivity)) {
-            init()
+            loadTasks()
             requireView().findViewById<SwipeRefreshLayout>(R.id.srl_task_list).setOnRefreshListener(this)
         } else
             ActivityUtils.showMessage(activity as AppCompatActivity, getString(R.string.error_no_internet_connection))
@@ -58,7 +58,7 @@ class TaskListFragment : Fragment(), TaskClickListener, SwipeRefreshLayout.OnRef
                 // Only a result carrying "Reload" = true reloads the list and shows the
                 // queued-task notice.
                 if (data.getBooleanExtra("Reload", false)) {
-                    init()
+                    loadTasks()
                     val activity = activity!!
                     val color = ContextCompat.getColor(activity, R.color.colorBlue)
                     val text = getString(R.string.text_task_is_queued)
@@ -80,13 +80,13 @@ class TaskListFragment : Fragment(), TaskClickListener, SwipeRefreshLayout.OnRef
     }
 
     override fun onRefresh() {
-        init()
-        // The swipe spinner is cleared at once, because the progress dialog shown by init() covers
+        loadTasks()
+        // The swipe spinner is cleared at once, because the progress dialog shown by loadTasks() covers
         // the load.
         requireView().findViewById<SwipeRefreshLayout>(R.id.srl_task_list).isRefreshing = false
     }
 
-    fun setListener(listener: NoTaskListener) {
+    fun setListener(listener: EmptyStateListener) {
         mListener = listener
     }
 
@@ -174,7 +174,7 @@ class TaskListFragment : Fragment(), TaskClickListener, SwipeRefreshLayout.OnRef
     /**
      * Get the tasks response to update the empty state message.
      */
-    private fun init() {
+    private fun loadTasks() {
         // The provider is scoped to this fragment, so repeated calls from refresh or reload return
         // the same view model.
         tasksListViewModel = ViewModelProviders.of(
@@ -254,7 +254,7 @@ class TaskListFragment : Fragment(), TaskClickListener, SwipeRefreshLayout.OnRef
     }
 
 
-    interface NoTaskListener {
+    interface EmptyStateListener {
         /**
          * hasTasks is true only when at least one group with items was loaded.
          */

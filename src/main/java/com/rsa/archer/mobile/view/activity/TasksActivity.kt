@@ -39,7 +39,7 @@ import app.login.viewmodel.TaskListViewModelFactory
 import app.login.viewmodel.TaskListViewModel
 
 class  TasksActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListener,
-    SearchView.OnQueryTextListener,TaskListFragment.NoTaskListener,OnAlertDialogListener {
+    SearchView.OnQueryTextListener,TaskListFragment.EmptyStateListener,OnAlertDialogListener {
     private  var  mDrawerLayout: DrawerLayout? = null
     private  var  mFragmentClass: Class<*>? = null
     private var mFragment: Fragment = TaskListFragment()
