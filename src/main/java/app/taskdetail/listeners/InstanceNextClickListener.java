@@ -28,8 +28,8 @@ public final class InstanceNextClickListener implements View.OnClickListener {
     Intrinsics.checkExpressionValueIsNotNull(urlLayout, "ll_url");
     EditText urlField = (EditText) urlLayout.findViewById(R.id.et);
     Intrinsics.checkExpressionValueIsNotNull(urlField, "ll_url.et");
-    // The raw field text goes through refactorURL; validateBaseUrl and getIdpList get this result.
-    String refactorURL = activity.refactorURL(StringUtils.getTextValue(urlField, "ll_url.et"));
+    // The raw field text goes through normalizeUrl; validateBaseUrl and getIdpList get this result.
+    String normalizedUrl = activity.normalizeUrl(StringUtils.getTextValue(urlField, "ll_url.et"));
     boolean isConnected = ActivityUtils.isNetworkAvailable(activity);
     int messageId = R.string.error_invalid_url_format;
     String message = "getString(R.string.error_invalid_url_format)";
@@ -45,7 +45,7 @@ public final class InstanceNextClickListener implements View.OnClickListener {
       boolean isValidUrl = false;
       if (!isEmpty) {
         // Both the raw text's WEB_URL match and the refactored URL's base-URL check must pass.
-        if (Patterns.WEB_URL.matcher(StringUtils.getTextValue((EditText) activity.findCachedViewById(R.id.ll_url).findViewById(R.id.et), "ll_url.et")).matches() && activity.validateBaseUrl(refactorURL)) {
+        if (Patterns.WEB_URL.matcher(StringUtils.getTextValue((EditText) activity.findCachedViewById(R.id.ll_url).findViewById(R.id.et), "ll_url.et")).matches() && activity.validateBaseUrl(normalizedUrl)) {
           isValidUrl = true;
         }
       }
@@ -55,13 +55,13 @@ public final class InstanceNextClickListener implements View.OnClickListener {
         EditText instanceField = (EditText) instanceLayout.findViewById(R.id.et);
         Intrinsics.checkExpressionValueIsNotNull(instanceField, "ll_instance.et");
         // Successful path; every other case falls through to a message.
-        activity.getIdpList(refactorURL, instanceField.getText().toString());
+        activity.getIdpList(normalizedUrl, instanceField.getText().toString());
         return;
       }
     }
     // A URL that would be valid means the failure came from having no connection, so that message
     // replaces the format error.
-    if (Patterns.WEB_URL.matcher(StringUtils.getTextValue((EditText) activity.findCachedViewById(R.id.ll_url).findViewById(R.id.et), "ll_url.et")).matches() && activity.validateBaseUrl(refactorURL)) {
+    if (Patterns.WEB_URL.matcher(StringUtils.getTextValue((EditText) activity.findCachedViewById(R.id.ll_url).findViewById(R.id.et), "ll_url.et")).matches() && activity.validateBaseUrl(normalizedUrl)) {
       messageId = R.string.error_no_internet_connection;
       message = "getString(R.string.error_no_internet_connection)";
     }

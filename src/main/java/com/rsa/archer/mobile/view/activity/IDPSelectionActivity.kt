@@ -105,7 +105,7 @@ class IDPSelectionActivity : BaseActivity(), ConnectionCallback, OnAlertDialogLi
         AppState.codeChallenge = Base64.encodeToString(
             MessageDigest.getInstance("SHA-256").digest(AppState.codeVerifier.toByteArray(Charsets.US_ASCII)), flags)
         ProgressDialog.instance.showDialog(this, getString(R.string.text_verifying))
-        loginViewModel.requestSsoLogin(refactorURL(url), realm, ll_instance_idp.et.text.toString())
+        loginViewModel.requestSsoLogin(normalizeUrl(url), realm, ll_instance_idp.et.text.toString())
             .observe(this, Observer<SSOLoginResponse> { response ->
                 ProgressDialog.instance.hideDialog(this)
                 if (ActivityUtils.isResponseValid(this, response) && response.signInUrl != null) {
@@ -158,7 +158,7 @@ class IDPSelectionActivity : BaseActivity(), ConnectionCallback, OnAlertDialogLi
         })
     }
 
-    private fun refactorURL(url: String): String {
+    private fun normalizeUrl(url: String): String {
         var modifiedURL = url
         if (!modifiedURL.startsWith("https://") && !modifiedURL.startsWith("http://")) {
             modifiedURL = "https://$modifiedURL"

@@ -267,7 +267,7 @@ class InstanceDetailsActivity : BaseActivity(), TextWatcher, OnAlertDialogListen
             // instanceUrl is stored before the request because handleIdpResponse and
             // navigateToLoginPage rebuild the instance JSON from it. When offline, no request is
             // made and instanceUrl keeps its previous state.
-            this.instanceUrl = refactorURL(instanceUrl)
+            this.instanceUrl = normalizeUrl(instanceUrl)
             ProgressDialog.instance
                 .showDialog(this@InstanceDetailsActivity, getString(R.string.text_verifying))
             mLoginViewModel.fetchIdpList(this.instanceUrl, instanceName).observe(
@@ -349,7 +349,7 @@ class InstanceDetailsActivity : BaseActivity(), TextWatcher, OnAlertDialogListen
 
     fun findCachedViewById(id: Int): View = findViewById(id)
 
-    fun refactorURL(instanceUrl: String): String {
+    fun normalizeUrl(instanceUrl: String): String {
         var modifiedURL = instanceUrl
         if (!modifiedURL.startsWith(httpsPrefixConstant) &&
             !modifiedURL.startsWith("http://")) {
