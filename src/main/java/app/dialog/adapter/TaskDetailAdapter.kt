@@ -30,7 +30,7 @@ class TaskDetailAdapter(
         val attachmentUpdateListener: AttachmentChooser.AttachmentListener
 ) : MultiTypeExpandableRecyclerViewAdapter<TaskDetailAdapter.SectionViewHolder, ChildViewHolder>(groups) {
 
-    var newAttachment = ArrayList<ListFieldValue>()
+    var newAttachments = ArrayList<ListFieldValue>()
 
     /**
      * Each read builds a new params object, so views never share one instance.

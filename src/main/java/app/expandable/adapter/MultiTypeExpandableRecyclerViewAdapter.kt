@@ -131,7 +131,7 @@ abstract class MultiTypeExpandableRecyclerViewAdapter<GVH : GroupViewHolder, CVH
                 15 -> {
                     if (item != null) {
                         val holderAttachment = holder as TaskDetailAdapter.AttachmentViewHolder
-                        (holderAttachment.itemView as AttachmentLayout).addAttachments(item, taskAdapter.attachmentUpdateListener, taskAdapter.newAttachment)
+                        (holderAttachment.itemView as AttachmentLayout).addAttachments(item, taskAdapter.attachmentUpdateListener, taskAdapter.newAttachments)
                     }
                 }
                 // The watcher tracks the inner TextInputLayout, not the outer TextAreaView.

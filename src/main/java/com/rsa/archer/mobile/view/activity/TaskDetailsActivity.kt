@@ -381,9 +381,9 @@ class TaskDetailsActivity : BaseActivity(), OnAlertDialogListener,
             adapter!!.notifyDataSetChanged()
 
             // The previous batch's list is emptied before the adapter is pointed at this batch.
-            if (adapter!!.newAttachment.size > 0)
-                adapter!!.newAttachment.clear()
-            adapter!!.newAttachment = fieldValueItemsList
+            if (adapter!!.newAttachments.size > 0)
+                adapter!!.newAttachments.clear()
+            adapter!!.newAttachments = fieldValueItemsList
             adapter!!.notifyDataSetChanged()
 
             if ( invalidTypeList.isNotEmpty()) {
