@@ -39,7 +39,7 @@ import javax.net.ssl.HttpsURLConnection
 
 class InstanceDetailsActivity : BaseActivity(), TextWatcher, OnAlertDialogListener {
 
-    val httpsPrefixConstant: String = "https://"
+    val httpsPrefix: String = "https://"
     lateinit var instanceUrl: String
     lateinit var mLoginViewModel: LoginViewModel
     lateinit var mIDPListResponse: IDPListResponse
@@ -115,7 +115,7 @@ class InstanceDetailsActivity : BaseActivity(), TextWatcher, OnAlertDialogListen
         } else {
             // Prefills the prefix before the watcher is attached, so this setText does not run
             // afterTextChanged.
-            ll_url.et.setText(httpsPrefixConstant)
+            ll_url.et.setText(httpsPrefix)
             // Puts the cursor after the prefix so typing appends the host.
             Selection.setSelection(ll_url.et.text, ll_url.et.text.length)
             ll_url.et.addTextChangedListener(this)
@@ -302,12 +302,12 @@ class InstanceDetailsActivity : BaseActivity(), TextWatcher, OnAlertDialogListen
     }
 
     override fun afterTextChanged(s: Editable?) {
-        if (!ll_url.et.text.toString().startsWith(httpsPrefixConstant, false) && !ll_url.et.text.toString().startsWith("http://")) {
-            ll_url.et.setText(httpsPrefixConstant)
+        if (!ll_url.et.text.toString().startsWith(httpsPrefix, false) && !ll_url.et.text.toString().startsWith("http://")) {
+            ll_url.et.setText(httpsPrefix)
             Selection.setSelection(ll_url.et.text, ll_url.et.text.length)
         }
         // Validate stays disabled and dimmed while the field holds nothing beyond the prefix.
-        if (ll_url.et.text.toString() != httpsPrefixConstant) {
+        if (ll_url.et.text.toString() != httpsPrefix) {
             btn_validate.isEnabled = true
             btn_validate.alpha = 1.0f
         } else {
@@ -351,9 +351,9 @@ class InstanceDetailsActivity : BaseActivity(), TextWatcher, OnAlertDialogListen
 
     fun normalizeUrl(instanceUrl: String): String {
         var modifiedURL = instanceUrl
-        if (!modifiedURL.startsWith(httpsPrefixConstant) &&
+        if (!modifiedURL.startsWith(httpsPrefix) &&
             !modifiedURL.startsWith("http://")) {
-            modifiedURL = "$httpsPrefixConstant$modifiedURL"
+            modifiedURL = "$httpsPrefix$modifiedURL"
         }
         if (!modifiedURL.endsWith("/")) {
             modifiedURL = "$modifiedURL/"
