@@ -38,7 +38,7 @@ class ValueListDialogFragment(var refreshListener: Reloadable) : BottomSheetDial
     var layoutItem: LayoutItem? = null
     private var behavior: BottomSheetBehavior<*>? = null
     private lateinit var recordDetailViewModel: RecordDetailViewModel
-    @JvmField var currentPageCount = 0
+    @JvmField var maxCount = 0
     lateinit var adapter: ValueListDialogAdapter
     lateinit var progressBar: ProgressBar
     lateinit var tvNoResultFound: TextView

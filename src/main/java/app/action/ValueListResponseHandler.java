@@ -34,7 +34,7 @@ public final class ValueListResponseHandler<T> implements androidx.lifecycle.Obs
 			if (commonDialogListResponse != null) {
 				List<ListFieldValue> list = commonDialogListResponse.getValue();
 				if (list != null) {
-					this.owner.currentPageCount = commonDialogListResponse.getCount();
+					this.owner.maxCount = commonDialogListResponse.getCount();
 					// Pages accumulate in valueList, and each new response is appended.
 					this.owner.valueList.addAll(list);
 					app.util.ActivityUtils.applySelection(this.owner.valueList, this.selectedItems);
