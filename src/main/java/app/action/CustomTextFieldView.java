@@ -59,13 +59,13 @@ public final class CustomTextFieldView extends LinearLayout {
 	 * layout without et_text is tolerated.
 	 */
 	public final void applyBackgroundAndAlpha(int backgroundRes, float alpha) {
-		EditText editText = (TextInputEditText) getCachedView(R.id.et_text);
-		if (editText != null) {
-			editText.setBackgroundResource(backgroundRes);
+		EditText backgroundTarget = (TextInputEditText) getCachedView(R.id.et_text);
+		if (backgroundTarget != null) {
+			backgroundTarget.setBackgroundResource(backgroundRes);
 		}
-		EditText editText2 = (TextInputEditText) getCachedView(R.id.et_text);
-		if (editText2 != null) {
-			editText2.setAlpha(alpha);
+		EditText alphaTarget = (TextInputEditText) getCachedView(R.id.et_text);
+		if (alphaTarget != null) {
+			alphaTarget.setAlpha(alpha);
 		}
 	}
 
@@ -104,20 +104,20 @@ public final class CustomTextFieldView extends LinearLayout {
 			// The error shows only when required is explicitly true and the list value is null or
 			// empty. In every other case any earlier error is cleared.
 			if (isRequired != null && isRequired.booleanValue() && (listFieldValue == null || listFieldValue.isEmpty())) {
-				TextInputLayout textInputLayout2 = (TextInputLayout) getCachedView(R.id.inputlayout_text);
-				if (textInputLayout2 != null) {
-					textInputLayout2.setErrorEnabled(true);
+				TextInputLayout errorEnabledLayout = (TextInputLayout) getCachedView(R.id.inputlayout_text);
+				if (errorEnabledLayout != null) {
+					errorEnabledLayout.setErrorEnabled(true);
 				}
-				TextInputLayout textInputLayout3 = (TextInputLayout) getCachedView(R.id.inputlayout_text);
-				if (textInputLayout3 != null) {
-					textInputLayout3.setError(getContext().getString(R.string.field_mandatory));
+				TextInputLayout errorTextLayout = (TextInputLayout) getCachedView(R.id.inputlayout_text);
+				if (errorTextLayout != null) {
+					errorTextLayout.setError(getContext().getString(R.string.field_mandatory));
 					return;
 				}
 				return;
 			}
-			TextInputLayout textInputLayout4 = (TextInputLayout) getCachedView(R.id.inputlayout_text);
-			if (textInputLayout4 != null) {
-				textInputLayout4.setErrorEnabled(false);
+			TextInputLayout errorDisabledLayout = (TextInputLayout) getCachedView(R.id.inputlayout_text);
+			if (errorDisabledLayout != null) {
+				errorDisabledLayout.setErrorEnabled(false);
 			}
 			textInputLayout = (TextInputLayout) getCachedView(R.id.inputlayout_text);
 			if (textInputLayout != null) {
