@@ -75,13 +75,13 @@ class ValueListDialogFragment(var refreshListener: Reloadable) : BottomSheetDial
     }
 
     /**
-     * With addValueListFromSelectedList true, values are appended only when the action list is
+     * With isEditable true, values are appended only when the action list is
      * shown. Otherwise valueList is used as given. Items whose itemId matches one of the field's
      * current values are marked selected.
      */
-    private fun setUpAdapter(recyclerView: RecyclerView, layoutItem: LayoutItem?, valueList: ArrayList<ListFieldValue>, addValueListFromSelectedList: Boolean) {
+    private fun setUpAdapter(recyclerView: RecyclerView, layoutItem: LayoutItem?, valueList: ArrayList<ListFieldValue>, isEditable: Boolean) {
         recyclerView.layoutManager = LinearLayoutManager(activity)
-        if (!addValueListFromSelectedList || layoutItem?.fieldContent?.isShowActionList == true) {
+        if (!isEditable || layoutItem?.fieldContent?.isShowActionList == true) {
             if (layoutItem?.fieldContent?.isShowActionList!!) {
                 layoutItem!!.fieldContent.actionListFieldValue?.let {
                     valueList.addAll(it)
@@ -151,8 +151,8 @@ class ValueListDialogFragment(var refreshListener: Reloadable) : BottomSheetDial
                     isLoadingComplete = false
                     buttonDone.isEnabled = false
                     progressBar.visibility = View.VISIBLE
-                    val session = (activity?.application as ArcherApplication)
-                    recordDetailViewModel = ViewModelProviders.of(this, RecordDetailViewModelFactory(session)).get(RecordDetailViewModel::class.java)
+                    val application = (activity?.application as ArcherApplication)
+                    recordDetailViewModel = ViewModelProviders.of(this, RecordDetailViewModelFactory(application)).get(RecordDetailViewModel::class.java)
                     val valueListId = layoutItem?.fieldDefinition?.relatedValueListId!!
                     // The values are appended to valueList, the field's values among them checked.
                     recordDetailViewModel.fetchValuesList(valueListId).observe(this, ValueListResponseHandler<Any>(this, selectedList))
