@@ -138,7 +138,7 @@ class AttachmentChooser (context: Context? = null) : BottomSheetDialogFragment()
         // Statuses are read again from the context rather than from grantResults alone. The picker
         // opens only when every needed permission is now held and the first result is a grant.
         if (requestCode == cameraPermissionRequestCode) {
-              if (isReadandWritePermissionAllowed() && context?.let {
+              if (isReadAndWritePermissionAllowed() && context?.let {
                   ContextCompat.checkSelfPermission(
                       it,
                       Manifest.permission.CAMERA
@@ -149,13 +149,13 @@ class AttachmentChooser (context: Context? = null) : BottomSheetDialogFragment()
                 }
             }
         } else if (requestCode == galleryPermissionRequestCode) {
-              if (isReadandWritePermissionAllowed()) {
+              if (isReadAndWritePermissionAllowed()) {
                   if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                       openGallery()
                 }
             }
         } else if (requestCode == documentPermissionRequestCode) {
-            if (isReadandWritePermissionAllowed()) {
+            if (isReadAndWritePermissionAllowed()) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openDocuments()
                 }
@@ -187,7 +187,7 @@ class AttachmentChooser (context: Context? = null) : BottomSheetDialogFragment()
      * Returns true only when both read and write storage are granted, and false when the fragment
      * has no context.
      */
-    private fun isReadandWritePermissionAllowed(): Boolean {
+    private fun isReadAndWritePermissionAllowed(): Boolean {
         if (context?.let {
                 ContextCompat.checkSelfPermission(
                     it,
@@ -281,7 +281,7 @@ class AttachmentChooser (context: Context? = null) : BottomSheetDialogFragment()
          * onCreateDialog. The arguments bundle is empty.
          */
         @JvmStatic
-        fun isStoragePermissionGranted(chooser: AttachmentChooser) = chooser.isReadandWritePermissionAllowed()
+        fun isStoragePermissionGranted(chooser: AttachmentChooser) = chooser.isReadAndWritePermissionAllowed()
 
         @JvmStatic
         fun requestPermissionsIfAttached(chooser: AttachmentChooser, permissionsArray: Array<String>, permissionRequestCode: Int) =
