@@ -354,7 +354,7 @@ class AttachmentLayout @JvmOverloads constructor(
             }
 
         attachmentView.findViewById<ImageView>(R.id.retry_button)
-            .setOnClickListener { view -> bindAttachment(attachmentView, position, list) }
+            .setOnClickListener { view -> retryUpload(attachmentView, position, list) }
         // The remove icon shows only for server 6.8 or later, an editable field, and while online.
         if (ActivityUtils.compareVersions(AppState.getServerVersion(), AppSettings.ARCHER_VERSION_6_8.textValue) >= 0) {
             if (getIsEditable(fieldId)) {
@@ -375,7 +375,7 @@ class AttachmentLayout @JvmOverloads constructor(
      * Retry handler: restores the normal row look, hides the inline error and starts the upload
      * again. Offline, it only shows a message and the row stays failed.
      */
-    private fun bindAttachment(
+    private fun retryUpload(
         attachmentView: AttachmentView,
         position: Int,
         list: ArrayList<ListFieldValue>
