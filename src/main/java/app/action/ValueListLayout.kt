@@ -16,7 +16,7 @@ import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue
 class ValueListLayout(context: Context) : FieldRowLayout(context) {
 
     fun bindLayoutItem(item: LayoutItem) {
-        val container = bindRow(item, R.drawable.ic_down_arrow, PositiveActionClickListener(this, item))
+        val container = bindRow(item, R.drawable.ic_down_arrow, ValueListActionClickListener(this, item))
         val values = item.fieldContent.listFieldValue
         if (!values.isNullOrEmpty()) {
             container.addView(RecyclerView(context).apply {
@@ -24,7 +24,7 @@ class ValueListLayout(context: Context) : FieldRowLayout(context) {
                 adapter = ValueChipAdapter(context, ArrayList<ListFieldValue>(values))
             })
         }
-        container.setOnClickListener(PositiveActionClickListener(this, item))
+        container.setOnClickListener(ValueListActionClickListener(this, item))
     }
 
     fun onActionClick(item: LayoutItem, isEditable: Boolean) {

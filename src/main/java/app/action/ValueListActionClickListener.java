@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.rsa.archer.mobile.data.model.response.taskdetail.LayoutItem;
 
-public final class PositiveActionClickListener implements View.OnClickListener {
+public final class ValueListActionClickListener implements View.OnClickListener {
 	public final LayoutItem layoutItem;
 	public final ValueListLayout owner;
 
-	public PositiveActionClickListener(ValueListLayout valueListLayout, LayoutItem layoutItem) {
+	public ValueListActionClickListener(ValueListLayout valueListLayout, LayoutItem layoutItem) {
 		this.owner = valueListLayout;
 		this.layoutItem = layoutItem;
 	}
