@@ -180,13 +180,13 @@ class DateTimeView : LinearLayout {
         }
         val datePickerDialog = DatePickerDialog(context, object : DatePickerDialog.OnDateSetListener {
             override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
-                val sdf = ActivityUtils.dateFormat(AppConstants.getAppSharedPreference().dateFormatPattern)
+                val dateFormat = ActivityUtils.dateFormat(AppConstants.getAppSharedPreference().dateFormatPattern)
                 // Only the day, month and year of the shared DateChecks calendar are changed. Its
                 // time-of-day fields keep whatever they already held.
                 DateChecks.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
                 DateChecks.calendar.set(Calendar.MONTH, month)
                 DateChecks.calendar.set(Calendar.YEAR, year)
-                etDate.updateText(sdf.format(DateChecks.calendar?.time))
+                etDate.updateText(dateFormat.format(DateChecks.calendar?.time))
                 setValueToModel(item)
             }
 
