@@ -585,8 +585,8 @@ class AttachmentLayout @JvmOverloads constructor(
                 ) as RelativeLayout).getChildAt(
                     0
                 ) as ProgressBar
-                (progressBar as ProgressBar).visibility = View.VISIBLE
-                (progressBar as ProgressBar).progress = 0
+                progressBar.visibility = View.VISIBLE
+                progressBar.progress = 0
             } else {
                 // rows after the first three live in the more container, offset by 3
                 if (moreDataLayout?.getChildAt(position - 3) is AttachmentView) {
@@ -602,7 +602,7 @@ class AttachmentLayout @JvmOverloads constructor(
                         ) as RelativeLayout).getChildAt(2) as RelativeLayout).getChildAt(
                             0
                         ) as ProgressBar)
-                    (progressBar as ProgressBar).progress = 0
+                    progressBar.progress = 0
                 }
             }
 

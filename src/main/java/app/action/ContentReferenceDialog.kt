@@ -164,7 +164,7 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
         searchViewInAlert = contentView.findViewById(R.id.searchViewInAlert)
         tvNoResultFound = contentView.findViewById(R.id.tv_no_result_found_search)
 
-        val layout = contentView.findViewById<View>(R.id.root) as LinearLayout
+        val layout = contentView.findViewById<LinearLayout>(R.id.root)
         val params = layout.layoutParams as LinearLayout.LayoutParams
         // The root takes the full physical screen height from the system display metrics, so the
         // expanded sheet fills the screen.

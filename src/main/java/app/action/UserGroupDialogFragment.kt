@@ -286,7 +286,7 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
         root.findViewById<ImageView>(R.id.button_cancel).setVisibility(View.GONE)
         root.findViewById<ImageView>(R.id.button_back).setVisibility(View.VISIBLE)
         searchViewInAlert.apply {
-            (findViewById<View>(R.id.search_close_btn) as ImageView).setVisibility(View.GONE)
+            findViewById<ImageView>(R.id.search_close_btn).setVisibility(View.GONE)
         }
     }
 

@@ -16,7 +16,7 @@ class UserGroupQueryTextListener (private val userGroupDialogFragment: UserGroup
 
     override fun onQueryTextChange(query: String): Boolean {
         if (query.isEmpty()) {
-            (userGroupDialogFragment.searchViewInAlert.findViewById<View>(R.id.search_close_btn) as ImageView).visibility = View.GONE
+            userGroupDialogFragment.searchViewInAlert.findViewById<ImageView>(R.id.search_close_btn).visibility = View.GONE
         }
         if (!userGroupDialogFragment.isShowCheckBox && (userGroupDialogFragment.adapter.changed && userGroupDialogFragment.selectedList.size != 0))
             ActivityUtils.resetList(userGroupDialogFragment.userGroupList)
@@ -31,7 +31,7 @@ class UserGroupQueryTextListener (private val userGroupDialogFragment: UserGroup
             userGroupDialogFragment.searchQuery = query
             userGroupDialogFragment.selectedList.clear()
             userGroupDialogFragment.adapter.notifyDataSetChanged()
-            userGroupDialogFragment.fetchUserGroupList(query.trim().toString(),0,userGroupDialogFragment.userGroupList)
+            userGroupDialogFragment.fetchUserGroupList(query.trim(),0,userGroupDialogFragment.userGroupList)
         }, 500L)
 
         // Returning false keeps the SearchView's default handling.
