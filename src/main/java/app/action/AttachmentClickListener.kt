@@ -11,8 +11,8 @@ import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue
  */
 class AttachmentClickListener(
     private val action: Int,
+    private val fieldId: Int,
     private val position: Int,
-    private val index: Int,
     private val layout: AttachmentLayout,
     private val attachments: ArrayList<ListFieldValue>,
 ) :
@@ -22,23 +22,23 @@ class AttachmentClickListener(
      */
     override fun onClick(view: View?) {
         when (action) {
-            0 -> layout.addToMainLayout(attachments, position, index)
+            0 -> layout.addToMainLayout(attachments, fieldId, position)
             1 -> {
-                AppState.attachmentIndex.value = (position)
-                layout.markFieldEdited(position)
+                AppState.attachmentIndex.value = (fieldId)
+                layout.markFieldEdited(fieldId)
 
                 val message = layout.context.getString(R.string.text_remove_attachment_alert)
                 // The OK text goes in the third dialog argument and the Cancel text in the sixth.
                 val okText = layout.context.getString(R.string.text_ok)
                 val cancelText = layout.context.getString(R.string.text_cancel)
                 val attachmentListener = layout.attachmentListener
-                // Throws if index is outside the list.
-                val attachment = attachments[index]
-                // Reads back the position stored just above, so the !! does not fail here.
-                val storedPosition = AppState.attachmentIndex.value!!
-                val progressUpdate = attachments[index].progressUpdate
+                // Throws if position is outside the list.
+                val attachment = attachments[position]
+                // Reads back the field id stored just above, so the !! does not fail here.
+                val storedFieldId = AppState.attachmentIndex.value!!
+                val progressUpdate = attachments[position].progressUpdate
                 val dialogListener =
-                    layout.AttachmentRemovalListener(index, attachmentListener, layout, attachment, storedPosition, progressUpdate)
+                    layout.AttachmentRemovalListener(position, attachmentListener, layout, attachment, storedFieldId, progressUpdate)
                 val context = layout.context
                 CustomAlertDialog(2, "", message, okText, "", cancelText, false, dialogListener
                     , context).basicAlert()
