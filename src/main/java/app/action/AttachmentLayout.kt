@@ -106,14 +106,14 @@ class AttachmentLayout @JvmOverloads constructor(
 
 
     fun addAttachments(
-        value: LayoutItem,
+        layoutItem: LayoutItem,
         attachmentUpdateListener: AttachmentChooser.AttachmentListener,
         newAttachments: ArrayList<ListFieldValue>
     ) {
         // Collects the names of entries without itemId. More than one such entry triggers a
         // refresh of the attachment list.
         var pendingUploadNames = ArrayList<String>()
-        (value.fieldContent.listFieldValue as ArrayList<ListFieldValue>).forEach {
+        (layoutItem.fieldContent.listFieldValue as ArrayList<ListFieldValue>).forEach {
             if (it.itemId == null) {
                 pendingUploadNames.add(it.name.toString())
             }
@@ -128,29 +128,29 @@ class AttachmentLayout @JvmOverloads constructor(
         // none after a cancel, since the rows below send those again. The update state follows it.
         updateCounter = 0
         if (!uploadsCancelled)
-            updateCounter = value.fieldContent.listFieldValue!!.count { it.itemId == null && it.progressUpdate == 1 && it.failedAlready != 1 }
+            updateCounter = layoutItem.fieldContent.listFieldValue!!.count { it.itemId == null && it.progressUpdate == 1 && it.failedAlready != 1 }
         recordDetailViewModel.getMutableUpdateState().setValue(UpdateState(updateCounter > 0))
 
-        var id = value.fieldContent.fieldId
+        var id = layoutItem.fieldContent.fieldId
         if (ActivityUtils.compareVersions(AppState.getServerVersion(), AppSettings.ARCHER_VERSION_6_8.textValue) >= 0) {
             // editing is available from Archer 6.8 on
-            if ((value.fieldDefinition.isEditable)) {
+            if ((layoutItem.fieldDefinition.isEditable)) {
                 var editIcon: ImageView = findViewById(R.id.icon_edit)
                 editIcon.visibility = View.VISIBLE
                 findViewById<ImageView>(R.id.icon_edit).isClickable = true
                 editIcon = findViewById<ImageView>(R.id.icon_edit)
                 editIcon.setImageResource(R.drawable.ic_attachment)
-                editIcon.setOnClickListener(MaxAttachmentsClickListener(this, value))
+                editIcon.setOnClickListener(MaxAttachmentsClickListener(this, layoutItem))
             }
         }
 
 
-        val title = value.fieldDefinition.name
+        val title = layoutItem.fieldDefinition.name
         if (title != null) {
             var name: String
             // A null isRequired counts as not required; a required field labelled "Evidence" shows
             // "Evidence *".
-            var isRequired = value.fieldDefinition.isRequired ?: false
+            var isRequired = layoutItem.fieldDefinition.isRequired ?: false
             if (isRequired)
                 name = title.plus(" *")
             else
@@ -175,14 +175,14 @@ class AttachmentLayout @JvmOverloads constructor(
             moreDataVisible = false
             first = true
         }
-        val list = value.fieldContent.listFieldValue as ArrayList<ListFieldValue>
+        val list = layoutItem.fieldContent.listFieldValue as ArrayList<ListFieldValue>
 
         val layoutContainer = findViewById<LinearLayout?>(R.id.layout_container)
         layoutContainer?.removeAllViews()
         viewAdded = true
         if (list.isNotEmpty()) {
             // A non-empty list requires fieldId; null throws here.
-            fieldId = value.fieldContent.fieldId!!
+            fieldId = layoutItem.fieldContent.fieldId!!
             // Offline only shows a message. The rows are still built, and createAttachmentView holds back
             // the uploads.
             if (!ActivityUtils.isNetworkAvailable(getContext() as AppCompatActivity)) {
@@ -194,14 +194,14 @@ class AttachmentLayout @JvmOverloads constructor(
             // An empty list shows a single CustomTextFieldView whose hint depends on whether the
             // field is editable.
             emptyValueView = CustomTextFieldView(mContext)
-            (emptyValueView as CustomTextFieldView).setEditable(value.fieldDefinition.isEditable)
-            (emptyValueView as CustomTextFieldView).showRequiredError(value)
+            (emptyValueView as CustomTextFieldView).setEditable(layoutItem.fieldDefinition.isEditable)
+            (emptyValueView as CustomTextFieldView).showRequiredError(layoutItem)
             var valueText: EditText? = null
             valueText = (emptyValueView as CustomTextFieldView).findViewById<TextInputEditText>(
                 R.id.et_text
             )
             valueText?.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-            if (value.fieldDefinition.isEditable) {
+            if (layoutItem.fieldDefinition.isEditable) {
                 valueText = (emptyValueView as CustomTextFieldView).findViewById<TextInputEditText?>(
                     R.id.et_text
                 )
@@ -216,8 +216,8 @@ class AttachmentLayout @JvmOverloads constructor(
         }
         // The previous warning is removed first so repeated binds show at most one.
         findViewById<LinearLayout>(R.id.layout_container).removeView(minAlert)
-        val minAttachmentsAllowed = value.fieldDefinition.minAttachmentsAllowed
-        val hasMinimum = value.fieldContent.listFieldValue?.let {
+        val minAttachmentsAllowed = layoutItem.fieldDefinition.minAttachmentsAllowed
+        val hasMinimum = layoutItem.fieldContent.listFieldValue?.let {
             ActivityUtils.isMinimumReached(it.size, minAttachmentsAllowed)
         }
         // listFieldValue must be non-null here; a null list leaves hasMinimum null and throws.
@@ -225,15 +225,15 @@ class AttachmentLayout @JvmOverloads constructor(
             // A field not marked required shows the minimum warning only after it was edited. A
             // required field shows it only when it already has attachments, since an empty
             // required list shows the CustomTextFieldView instead.
-            if (value.fieldDefinition.isRequired != null
-                && value.fieldDefinition.isFieldEdited
-                && value.fieldDefinition.isRequired != true
+            if (layoutItem.fieldDefinition.isRequired != null
+                && layoutItem.fieldDefinition.isFieldEdited
+                && layoutItem.fieldDefinition.isRequired != true
             ) {
                 var minAlertFormat = getContext().getString(R.string.text_min_attachment_required)
                 // minAttachmentsAllowed fills the placeholder of the string resource.
                 val minAlertText = String.format(
                     minAlertFormat,
-                    *arrayOf(value.fieldDefinition.minAttachmentsAllowed)
+                    *arrayOf(layoutItem.fieldDefinition.minAttachmentsAllowed)
                 )
                 minAlert = getWarningTextLayout(minAlertText)
                 minAlert!!.setTextColor(ContextCompat.getColor(getContext(), R.color.colorRed))
@@ -245,12 +245,12 @@ class AttachmentLayout @JvmOverloads constructor(
                     minAlert
                 )
 
-            } else if (value.fieldDefinition.isRequired == true) {
-                if (!value.fieldContent.listFieldValue.isNullOrEmpty()) {
+            } else if (layoutItem.fieldDefinition.isRequired == true) {
+                if (!layoutItem.fieldContent.listFieldValue.isNullOrEmpty()) {
 
                     var minAlertFormat = getContext().getString(R.string.text_min_attachment_required)
                     val minAlertText =
-                        String.format(minAlertFormat, *arrayOf(value.fieldDefinition.minAttachmentsAllowed))
+                        String.format(minAlertFormat, *arrayOf(layoutItem.fieldDefinition.minAttachmentsAllowed))
                     minAlert = getWarningTextLayout(minAlertText)
                     minAlert!!.setTextColor(ContextCompat.getColor(getContext(), R.color.colorRed))
                     minAlert!!.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
