@@ -1158,7 +1158,7 @@ class AttachmentLayout @JvmOverloads constructor(
          * can return to false. refreshAttachments then reloads the list.
          */
         override fun positiveButtonPressed() {
-            ActivityUtils.currentActivity = null
+            ActivityUtils.pendingAlertListener = null
             attachmentLayout.isErrorAlertVisible = true
             if (listFieldValue.itemId == null) {
                 attachmentLayout.listOfRemovedFiles.add(position)

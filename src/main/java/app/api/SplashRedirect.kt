@@ -17,18 +17,18 @@ class SplashRedirect(val context: Context, val launchSplash: Boolean, val from: 
     OnAlertDialogListener {
 
     override fun negativeButtonPressed() {
-        // On Collapse
+        // Ignored
     }
 
     override fun neutralButtonPressed() {
-        // On Toggle
+        // Ignored
     }
 
     /**
      * Only the positive button does any work; negative and neutral are ignored.
      */
     override fun positiveButtonPressed() {
-        ActivityUtils.currentActivity = null
+        ActivityUtils.pendingAlertListener = null
         if (launchSplash) {
             AppState.enabled = true
             AppState.firstLaunch = false

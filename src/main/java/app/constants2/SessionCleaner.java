@@ -15,16 +15,16 @@ public final class SessionCleaner implements OnAlertDialogListener {
     }
 
     /**
-     * Clear the current activity here
+     * Clear the pending alert listener here
      */
     @Override
     public void positiveButtonPressed() {
-        // set the current activity as null
-        ActivityUtils.currentActivity = null;
+        // set the pending alert listener to null
+        ActivityUtils.pendingAlertListener = null;
     }
 
     /**
-     * Negative and neutral leave the current activity untouched; only positive clears it.
+     * Negative and neutral leave the pending alert listener untouched; only positive clears it.
      */
     @Override
     public void negativeButtonPressed() {

@@ -53,9 +53,9 @@ import java.util.TimeZone
  */
 object ActivityUtils {
 
-    /** The dialog or screen that is waiting for an answer; cleared when it is answered. */
+    /** The listener of the alert that is waiting for an answer; cleared when it is answered. */
     @JvmField
-    var currentActivity: Any? = null
+    var pendingAlertListener: Any? = null
 
     @JvmStatic
     fun isNetworkAvailable(context: Context): Boolean {
@@ -94,7 +94,7 @@ object ActivityUtils {
             response.code == 401 -> {
                 AppState.sessionExpired = true
                 val listener = SplashRedirect(activity, true, response.from)
-                currentActivity = listener
+                pendingAlertListener = listener
                 CustomAlertDialog(1, "", activity.getString(R.string.error_session_expired), activity.getString(R.string.text_ok),
                     "", "", false, listener, activity).basicAlert()
             }
@@ -179,7 +179,7 @@ object ActivityUtils {
     /** An alert was confirmed: nothing waits for it any more. */
     @JvmStatic
     fun onAlertConfirmed(activity: Activity) {
-        currentActivity = null
+        pendingAlertListener = null
     }
 
     /** Forgets the stored login, so the next start is a fresh one. */

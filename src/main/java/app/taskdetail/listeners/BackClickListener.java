@@ -13,8 +13,8 @@ public final class BackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Resets ActivityUtils.currentActivity to null before leaving the screen.
-        app.util.ActivityUtils.currentActivity = null;
+        // Resets ActivityUtils.pendingAlertListener to null before leaving the screen.
+        app.util.ActivityUtils.pendingAlertListener = null;
         activity.onBackPressed();
     }
 }

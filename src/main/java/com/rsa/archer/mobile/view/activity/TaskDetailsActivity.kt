@@ -282,7 +282,7 @@ class TaskDetailsActivity : BaseActivity(), OnAlertDialogListener,
      */
     class AttachmentAlertListener : OnAlertDialogListener {
         override fun positiveButtonPressed() {
-            ActivityUtils.currentActivity = null
+            ActivityUtils.pendingAlertListener = null
         }
 
         override fun negativeButtonPressed() {
@@ -298,7 +298,7 @@ class TaskDetailsActivity : BaseActivity(), OnAlertDialogListener,
      * The error banner is hidden before validation runs again on the loaded response.
      */
     override fun positiveButtonPressed() {
-        ActivityUtils.currentActivity = null
+        ActivityUtils.pendingAlertListener = null
         findViewById<LinearLayout>(R.id.layout_error).visibility = View.GONE
         taskDetailViewModel.validateRecord(tasksResponse)
     }

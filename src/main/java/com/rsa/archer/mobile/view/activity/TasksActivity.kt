@@ -57,7 +57,7 @@ class  TasksActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedLi
      */
     override fun positiveButtonPressed() {
         // reset shared selection state
-        ActivityUtils.currentActivity =null
+        ActivityUtils.pendingAlertListener =null
         if(isLogout)
              logout()
     }
