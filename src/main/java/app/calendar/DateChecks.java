@@ -29,7 +29,7 @@ public final class DateChecks {
 
     public static final String formatDateAfterDays(int days) {
         Calendar calendar = Calendar.getInstance();
-        // Field 5 is the day of month. add rolls over into following months and years, and a
+        // Adding to the day of month rolls over into following months and years, and a
         // negative count goes back. The result keeps the current time of day in the default time
         // zone.
         calendar.add(Calendar.DAY_OF_MONTH, days);
@@ -641,7 +641,7 @@ public final class DateChecks {
                 // This local hides the static calendar field, so the shared instance is not
                 // touched here.
                 Calendar calendar = Calendar.getInstance();
-                // Field 5 is the day of month, so the window starts days calendar days before now,
+                // The window starts days calendar days before now,
                 // at the current time of day.
                 calendar.add(Calendar.DAY_OF_MONTH, -days);
                 Calendar cal = Calendar.getInstance();

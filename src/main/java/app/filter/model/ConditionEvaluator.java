@@ -133,15 +133,15 @@ public final class ConditionEvaluator {
                                 result = Double.valueOf(curr).equals(condition.getNumericFilterConditionValue());
                             }
                         } else if (Objects.equals(operator, NumericCondition.NOT_EQUAL.value)) {
-                            Double d = condition.getNumericFilterConditionValue();
+                            Double conditionValue = condition.getNumericFilterConditionValue();
                             // A missing condition value makes NOT_EQUAL true.
-                            result = !(d != null && curr == d.doubleValue());
+                            result = !(conditionValue != null && curr == conditionValue.doubleValue());
                         } else if (Objects.equals(operator, NumericCondition.GREATER_THAN.value)) {
-                            Double d = condition.getNumericFilterConditionValue();
-                            result = curr > d;
+                            Double conditionValue = condition.getNumericFilterConditionValue();
+                            result = curr > conditionValue;
                         } else if (Objects.equals(operator, NumericCondition.LESS_THAN.value)) {
-                            Double d = condition.getNumericFilterConditionValue();
-                            result = curr < d;
+                            Double conditionValue = condition.getNumericFilterConditionValue();
+                            result = curr < conditionValue;
                         } else if (Objects.equals(operator, NumericCondition.BETWEEN.value)) {
                             Integer begin = condition.getNumericFilterBeginValue();
                             // Both bounds are exclusive and are taken as integers. Example: with
@@ -170,7 +170,7 @@ public final class ConditionEvaluator {
                     if (currentValues == null) {
                         result = false;
                     } else {
-                        ArrayList<Long> conditionIdsIds = FieldValues.collectItemIds(currentValues);
+                        ArrayList<Long> currentIds = FieldValues.collectItemIds(currentValues);
                         ArrayList<Long> originalListIds = null;
                         if (originalValues != null) {
                             originalListIds = FieldValues.collectItemIds(originalValues);
@@ -182,12 +182,12 @@ public final class ConditionEvaluator {
                             result = FieldValues.fieldChanged(condition.getFieldId(), sections);
                         } else if (Objects.equals(operator, ListCondition.CONTAINS.value)) {
                             conditionIds = condition.getValueListFilterConditionValue();
-                            result = conditionIds != null && ActivityUtils.containsAny(conditionIdsIds, conditionIds);
+                            result = conditionIds != null && ActivityUtils.containsAny(currentIds, conditionIds);
                         } else if (Objects.equals(operator, ListCondition.DOES_NOT_CONTAIN.value)) {
                             conditionIds = condition.getValueListFilterConditionValue();
                             // True only when the condition has values and none of them is
                             // selected.
-                            result = conditionIds != null && CollectionsKt.intersect(conditionIdsIds, conditionIds).isEmpty();
+                            result = conditionIds != null && CollectionsKt.intersect(currentIds, conditionIds).isEmpty();
                         } else if (Objects.equals(operator, ListCondition.EQUALS.value)) {
                             if (ActivityUtils.compareVersions(AppState.getVersion(), AppSettings.ARCHER_VERSION_6_8.textValue) >= 0
                                     && condition.getRequiresContentChanged() && condition.isOldContent()) {
@@ -199,15 +199,15 @@ public final class ConditionEvaluator {
                                     compareValue = false;
                                 }
 
-                                result = compareValue && !ActivityUtils.equalsAsSets(conditionIdsIds, condition.getValueListFilterConditionValue());
+                                result = compareValue && !ActivityUtils.equalsAsSets(currentIds, condition.getValueListFilterConditionValue());
                             } else {
                                 conditionIds = condition.getValueListFilterConditionValue();
-                                result = conditionIds != null && ActivityUtils.equalsAsSets(conditionIdsIds, conditionIds);
+                                result = conditionIds != null && ActivityUtils.equalsAsSets(currentIds, conditionIds);
                             }
                         } else if (Objects.equals(operator, ListCondition.DOES_NOT_EQUAL.value)) {
                             conditionIds = condition.getValueListFilterConditionValue();
                             // Compared as sets, as EQUALS does: the same ids in another order are equal.
-                            result = conditionIds != null && !ActivityUtils.equalsAsSets(conditionIdsIds, conditionIds);
+                            result = conditionIds != null && !ActivityUtils.equalsAsSets(currentIds, conditionIds);
                         } else {
                             result = false;
                         }
@@ -502,10 +502,10 @@ public final class ConditionEvaluator {
                 applyOperator(values, ops);
             }
 
-            int res = values.pop().intValue();
+            int outcome = values.pop().intValue();
             // The flag comes from the combined expression: result 1 stores false, and any other
             // result stores true.
-            DDEConstants.DDEGlobalConstants.DdeConstants.setDdeEnabled(res != 1);
+            DDEConstants.DDEGlobalConstants.DdeConstants.setDdeEnabled(outcome != 1);
             // Actions run whatever the expression gave. They only need some condition of this
             // event to refer to the changed field, or behaviorChangedField to be -1, which runs
             // them for every event.
