@@ -30,7 +30,7 @@ import com.rsa.archer.mobile.ArcherApplication
 import com.rsa.archer.mobile.R
 import unnamed.ContentReferenceDoneClickListener
 import unnamed.ContentReferenceSearchClickListener
-import com.rsa.archer.mobile.data.model.response.taskdetail.FieldContentX
+import com.rsa.archer.mobile.data.model.response.taskdetail.EditedFieldContent
 import com.rsa.archer.mobile.data.model.response.taskdetail.LayoutItem
 import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue
 import com.rsa.archer.mobile.data.model.response.taskdetail.TaskDetailResponse
@@ -216,7 +216,7 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
      * values list, cross reference and related record write ItemId; user/group list writes ItemId
      * and Type.
      */
-    fun createFieldValuesArray(fieldContent: FieldContentX?): JsonArray {
+    fun createFieldValuesArray(fieldContent: EditedFieldContent?): JsonArray {
         val fieldValuesArray = JsonArray()
 
         fieldContent?.fieldValues?.forEach { fieldValue ->
@@ -286,7 +286,7 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
             contentReferenceObject.addProperty("ContentId", contentId)
 
             val fieldContentArray = JsonArray()
-            for (fieldContent: FieldContentX? in groupedFieldContents) {
+            for (fieldContent: EditedFieldContent? in groupedFieldContents) {
                 val fieldContentObject = JsonObject()
 
                 fieldContentObject.addProperty("Type", fieldContent?.type)

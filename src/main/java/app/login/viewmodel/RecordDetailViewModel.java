@@ -15,11 +15,11 @@ import com.rsa.archer.mobile.data.model.request.WorkFlowQueueAction;
 import com.rsa.archer.mobile.data.model.response.CommonDialogListResponse;
 import com.rsa.archer.mobile.data.model.response.WorkflowActionResponse;
 import com.rsa.archer.mobile.data.model.response.taskdetail.ContentSaveResponse;
-import com.rsa.archer.mobile.data.model.response.taskdetail.FieldContentX;
+import com.rsa.archer.mobile.data.model.response.taskdetail.EditedFieldContent;
 import com.rsa.archer.mobile.data.model.response.taskdetail.LayoutItem;
 import com.rsa.archer.mobile.data.model.response.taskdetail.LevelRecordData;
 import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValue;
-import com.rsa.archer.mobile.data.model.response.taskdetail.ListFieldValueX;
+import com.rsa.archer.mobile.data.model.response.taskdetail.EditedFieldValue;
 import com.rsa.archer.mobile.data.model.response.taskdetail.RecordContent;
 import com.rsa.archer.mobile.data.model.response.taskdetail.RecordContentRequest;
 import com.rsa.archer.mobile.data.model.response.taskdetail.Section;
@@ -284,13 +284,13 @@ public class RecordDetailViewModel extends ViewModel {
      * Builds the save payload from edited fields only, across all sections in section then item
      * order. An edited field with no value still produces an entry with an empty value list.
      */
-    public final ArrayList<FieldContentX> buildFieldContents(List<Section> sections) {
+    public final ArrayList<EditedFieldContent> buildFieldContents(List<Section> sections) {
         if (sections == null) {
             Intrinsics.checkNotNullParameter(sections, "sectionList");
             throw null;
         }
 
-        // Holds one FieldContentX per edited field; fields that were not edited are left out
+        // Holds one EditedFieldContent per edited field; fields that were not edited are left out
         // entirely.
         ArrayList fieldContents = new ArrayList();
         Iterator sectionIterator = sections.iterator();
@@ -300,7 +300,7 @@ public class RecordDetailViewModel extends ViewModel {
                 LayoutItem item = (LayoutItem) itemIterator.next();
                 if (item.getFieldDefinition().isFieldEdited()) {
                     String type = item.getFieldDefinition().getType();
-                    FieldContentX content = new FieldContentX(null
+                    EditedFieldContent content = new EditedFieldContent(null
                             , null, null);
                     content.setFieldId(item.getFieldId());
                     content.setType(type);
@@ -317,7 +317,7 @@ public class RecordDetailViewModel extends ViewModel {
                             Long itemId = value.getItemId();
                             String itemValue = value.getValue();
                             String userGroupType = value.getUserGroupType();
-                            valueArray.add(this.createListFieldValue(itemId, itemValue,
+                            valueArray.add(this.createEditedFieldValue(itemId, itemValue,
                                     userGroupType));
                         }
                     } else {
@@ -329,7 +329,7 @@ public class RecordDetailViewModel extends ViewModel {
                                 Long itemId = value.getItemId();
                                 String itemValue = value.getFieldValue();
                                 String userGroupType = value.getUserGroupType();
-                                valueArray.add(this.createListFieldValue(itemId, itemValue, userGroupType));
+                                valueArray.add(this.createEditedFieldValue(itemId, itemValue, userGroupType));
                             }
                         } else {
                             valueArray = new ArrayList();
@@ -341,7 +341,7 @@ public class RecordDetailViewModel extends ViewModel {
                                     Long itemId = listValue.getItemId();
                                     String itemValue = listValue.getValue();
                                     String userGroupType = listValue.getUserGroupType();
-                                    valueArray.add(this.createListFieldValue(itemId, itemValue, userGroupType));
+                                    valueArray.add(this.createEditedFieldValue(itemId, itemValue, userGroupType));
                                 }
                             }
                         }
@@ -357,15 +357,15 @@ public class RecordDetailViewModel extends ViewModel {
     }
 
     /**
-     * Wraps one answer in the shape expected by FieldContentX.setFieldValues.
+     * Wraps one answer in the shape expected by EditedFieldContent.setFieldValues.
      */
-    public final ListFieldValueX createListFieldValue(Long itemId, String value, String type) {
-        ListFieldValueX listFieldValue = new ListFieldValueX(null
+    public final EditedFieldValue createEditedFieldValue(Long itemId, String value, String type) {
+        EditedFieldValue editedFieldValue = new EditedFieldValue(null
                 , null, null);
-        listFieldValue.setValue(value);
-        listFieldValue.setItemId(itemId);
-        listFieldValue.setType(type);
-        return listFieldValue;
+        editedFieldValue.setValue(value);
+        editedFieldValue.setItemId(itemId);
+        editedFieldValue.setType(type);
+        return editedFieldValue;
     }
 
     public final LiveData<ContentSaveResponse> saveRecordContent(RecordContentRequest recordContent) {

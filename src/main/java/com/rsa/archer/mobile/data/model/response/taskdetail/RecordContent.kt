@@ -7,7 +7,7 @@ import com.squareup.moshi.Json
 data class RecordContent(
         @SerializedName("FieldContent")
         @Json(name = "FieldContent")
-        var fieldContent: List<FieldContentX>? = null,
+        var fieldContent: List<EditedFieldContent>? = null,
 
         @SerializedName("WorkflowAction")
         @Json(name = "WorkflowAction")

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * One value of an edited field, as sent to the server.
  */
 @JsonClass(generateAdapter = true)
-data class ListFieldValueX(
+data class EditedFieldValue(
         @Json(name = "ItemId")
         var itemId: Long? = null,
 

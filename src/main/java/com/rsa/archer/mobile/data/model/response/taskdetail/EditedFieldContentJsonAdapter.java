@@ -15,10 +15,10 @@ import java.util.List;
 import com.squareup.moshi.Types;
 
 /**
- * Moshi JSON adapter for {@link FieldContentX}.
+ * Moshi JSON adapter for {@link EditedFieldContent}.
  */
 
-public final class FieldContentXJsonAdapter extends JsonAdapter<FieldContentX> {
+public final class EditedFieldContentJsonAdapter extends JsonAdapter<EditedFieldContent> {
 
     /**
      * Indices 0, 1 and 2 follow "Type", "FieldId" and "FieldValues". Each index is also the mask
@@ -30,11 +30,11 @@ public final class FieldContentXJsonAdapter extends JsonAdapter<FieldContentX> {
 
     public final JsonAdapter<Long> nullableLongAdapter;
 
-    public final JsonAdapter<List<ListFieldValueX>> nullableListOfListFieldValueXAdapter;
+    public final JsonAdapter<List<EditedFieldValue>> nullableListOfEditedFieldValueAdapter;
 
-    public volatile Constructor<FieldContentX> constructorRef;
+    public volatile Constructor<EditedFieldContent> constructorRef;
 
-    public FieldContentXJsonAdapter(Moshi moshi) {
+    public EditedFieldContentJsonAdapter(Moshi moshi) {
         JsonReader.Options readerOptions = JsonReader.Options.of("Type", "FieldId", "FieldValues");
         this.options = readerOptions;
         JsonAdapter<String> stringAdapter = moshi.adapter(String.class, Collections.emptySet(), "type");
@@ -43,17 +43,17 @@ public final class FieldContentXJsonAdapter extends JsonAdapter<FieldContentX> {
         // below depends on Long.class.
         JsonAdapter<Long> longAdapter = moshi.adapter(Long.class, Collections.emptySet(), "fieldId");
         this.nullableLongAdapter = longAdapter;
-        JsonAdapter<List<ListFieldValueX>> listAdapter = moshi.adapter(Types.newParameterizedType(List.class, new Type[]{ListFieldValueX.class}), Collections.emptySet(), "fieldValues");
-        this.nullableListOfListFieldValueXAdapter = listAdapter;
+        JsonAdapter<List<EditedFieldValue>> listAdapter = moshi.adapter(Types.newParameterizedType(List.class, new Type[]{EditedFieldValue.class}), Collections.emptySet(), "fieldValues");
+        this.nullableListOfEditedFieldValueAdapter = listAdapter;
     }
 
     @Override
-    public FieldContentX fromJson(JsonReader reader) {
+    public EditedFieldContent fromJson(JsonReader reader) {
         try {
             reader.beginObject();
             String type = null;
             Long fieldId = null;
-            List<ListFieldValueX> fieldValues = null;
+            List<EditedFieldValue> fieldValues = null;
             // Each property that is read clears its bit; the synthetic constructor applies defaults for bits still set
             int mask = -1;
 
@@ -78,7 +78,7 @@ public final class FieldContentXJsonAdapter extends JsonAdapter<FieldContentX> {
                         mask &= -3;
                         break;
                     case 2:
-                        fieldValues = this.nullableListOfListFieldValueXAdapter.fromJson(reader);
+                        fieldValues = this.nullableListOfEditedFieldValueAdapter.fromJson(reader);
                         mask &= -5;
                         break;
                     default:
@@ -87,11 +87,11 @@ public final class FieldContentXJsonAdapter extends JsonAdapter<FieldContentX> {
             }
 
             reader.endObject();
-            Constructor<FieldContentX> constructor = this.constructorRef;
+            Constructor<EditedFieldContent> constructor = this.constructorRef;
             if (constructor == null) {
                 // The lookup expects three properties, then the int mask, then the marker type.
-                // This must match FieldContentX's default-arguments constructor.
-                constructor = FieldContentX.class.getDeclaredConstructor(
+                // This must match EditedFieldContent's default-arguments constructor.
+                constructor = EditedFieldContent.class.getDeclaredConstructor(
                         new Class[]{String.class, Long.class, List.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER
                         }
                 );
@@ -107,7 +107,7 @@ public final class FieldContentXJsonAdapter extends JsonAdapter<FieldContentX> {
     }
 
     @Override
-    public void toJson(JsonWriter writer, FieldContentX value) throws IOException {
+    public void toJson(JsonWriter writer, EditedFieldContent value) throws IOException {
         // A null is rejected rather than written, so nullable uses need nullSafe().
         if (value != null) {
             writer.beginObject();
@@ -116,7 +116,7 @@ public final class FieldContentXJsonAdapter extends JsonAdapter<FieldContentX> {
             writer.name("FieldId");
             this.nullableLongAdapter.toJson(writer, value.getFieldId());
             writer.name("FieldValues");
-            this.nullableListOfListFieldValueXAdapter.toJson(writer, value.getFieldValues());
+            this.nullableListOfEditedFieldValueAdapter.toJson(writer, value.getFieldValues());
             writer.endObject();
         } else {
             throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");
@@ -125,11 +125,11 @@ public final class FieldContentXJsonAdapter extends JsonAdapter<FieldContentX> {
 
     @Override
     public String toString() {
-        // The capacity is 21 for "GeneratedJsonAdapter(" plus 13 for "FieldContentX" plus 1 for
-        // ')', which gives 35.
-        StringBuilder builder = new StringBuilder(35);
+        // The capacity is 21 for "GeneratedJsonAdapter(" plus 18 for "EditedFieldContent" plus 1 for
+        // ')', which gives 40.
+        StringBuilder builder = new StringBuilder(40);
         builder.append("GeneratedJsonAdapter(");
-        builder.append("FieldContentX");
+        builder.append("EditedFieldContent");
         builder.append(')');
         return builder.toString();
     }

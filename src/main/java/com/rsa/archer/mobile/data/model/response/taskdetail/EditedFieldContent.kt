@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * An edited field, as sent to the server.
  */
 @JsonClass(generateAdapter = true)
-data class FieldContentX(
+data class EditedFieldContent(
         @Json(name = "Type")
         var type: String? = null,
 
@@ -15,5 +15,5 @@ data class FieldContentX(
         var fieldId: Long? = null,
 
         @Json(name = "FieldValues")
-        var fieldValues: List<ListFieldValueX>? = null
+        var fieldValues: List<EditedFieldValue>? = null
 )
