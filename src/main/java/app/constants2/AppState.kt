@@ -12,7 +12,8 @@ class AppState {
         @JvmField val INSTANCE = this
         @JvmField val instance = this
 
-        var firstRun = false
+        /** Whether the user may update the record they went back from. */
+        var closedRecordHasUpdate = false
 
         var apiVersion = "1.0.0"
         /** The server version from the metadata. */
@@ -41,8 +42,8 @@ class AppState {
         private var viaDifferentInstance = false
         val attachmentIndex = MutableLiveData<Int>()
 
-        fun updateFirstRun(firstRun: Boolean) {
-            this.firstRun = firstRun
+        fun updateClosedRecordHasUpdate(closedRecordHasUpdate: Boolean) {
+            this.closedRecordHasUpdate = closedRecordHasUpdate
         }
 
         fun setSessionToken(token: String?) { sessionId = token ?: "" }

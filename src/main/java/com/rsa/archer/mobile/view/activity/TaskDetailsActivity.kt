@@ -119,9 +119,9 @@ class TaskDetailsActivity : BaseActivity(), OnAlertDialogListener,
                 AppSettings.ARCHER_VERSION_6_8.textValue
             ) >= 0
         ) {
-            // firstRun is read from the current record before levelRecord is swapped back below.
+            // closedRecordHasUpdate is read from the current record before levelRecord is swapped back below.
             // Reversing these steps would read lastLevelRecord instead.
-            AppState.firstRun = AppState.levelRecord?.contentPermission?.hasUpdate ?: false
+            AppState.closedRecordHasUpdate = AppState.levelRecord?.contentPermission?.hasUpdate ?: false
             if (AppState.crossReferenceOpen) {
                 AppState.crossReferenceOpen = false
                 // hasUpdate is set on the outgoing record before it is replaced by
