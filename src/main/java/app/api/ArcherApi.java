@@ -54,10 +54,10 @@ public interface ArcherApi {
     Call<LoginResponse> login(@Body LoginRequest loginRequest);
 
     @POST("Mobileapi/SSO/ExchangeToken")
-    Call<LoginResponse> exchangeSsoToken(@Body SSOLoginExchangeRequest loginRequest);
+    Call<LoginResponse> exchangeSsoToken(@Body SSOLoginExchangeRequest exchangeRequest);
 
     @POST("Mobileapi/SSO/InitiateSignIn")
-    Call<SSOLoginResponse> initiateSsoSignIn(@Body SSOLoginRequest loginRequest);
+    Call<SSOLoginResponse> initiateSsoSignIn(@Body SSOLoginRequest ssoLoginRequest);
 
     /**
      * The token string is sent verbatim as the header value, so any scheme prefix must already be

@@ -15,8 +15,8 @@ public enum AppSettings {
     public final long numericValue;
     public final String textValue;
 
-    AppSettings(long value,String stringValue) {
-        numericValue = value;
-        textValue = stringValue;
+    AppSettings(long numericValue,String textValue) {
+        this.numericValue = numericValue;
+        this.textValue = textValue;
     }
 }
