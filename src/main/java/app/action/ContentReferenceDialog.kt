@@ -311,7 +311,7 @@ class ContentReferenceDialog(var refreshListener: Reloadable) : BottomSheetDialo
 
             // The offset is sent as a string and the same request object is handed to the response
             // handler.
-            recordDetailViewModel.searchCommonDialogs(
+            recordDetailViewModel.searchContentReferences(
                 requestBody,
                 searchKeyword,
                 offset.toString()

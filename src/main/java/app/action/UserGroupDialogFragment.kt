@@ -389,7 +389,7 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
         listDialog.setOnTouchListener(ConsumeTouchListener.instance)
 
         layoutItem?.fieldId?.let {
-            recordDetailViewModel.fetchDialogListForRecord(
+            recordDetailViewModel.fetchUserGroupList(
                 it,
                 recordDetailViewModel.selectedRecordId,
                 searchString,

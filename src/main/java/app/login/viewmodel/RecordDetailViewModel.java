@@ -197,7 +197,7 @@ public class RecordDetailViewModel extends ViewModel {
      * searchString and pageNumber must not be null, and a null value throws before any request.
      * isRecordPermission is passed through unchecked.
      */
-    public final LiveData<CommonDialogListResponse> fetchDialogListForRecord(long fieldId, long recordId, String searchString, String pageNumber, Boolean isRecordPermission) {
+    public final LiveData<CommonDialogListResponse> fetchUserGroupList(long fieldId, long recordId, String searchString, String pageNumber, Boolean isRecordPermission) {
         if (searchString == null) {
             Intrinsics.checkNotNullParameter(searchString, "searchString");
             throw null;
@@ -215,7 +215,7 @@ public class RecordDetailViewModel extends ViewModel {
     /**
      * All three arguments are required, and a null one throws before the repository is called.
      */
-    public final LiveData<CommonDialogListResponse> searchCommonDialogs(JsonObject referenceField, String searchString, String pageNumber) {
+    public final LiveData<CommonDialogListResponse> searchContentReferences(JsonObject referenceField, String searchString, String pageNumber) {
         if (referenceField == null) {
             Intrinsics.checkNotNullParameter(referenceField, "referenceField");
             throw null;
