@@ -103,7 +103,7 @@ public class TaskDetailRepository {
         // change in any data. and new call is created
         MutableLiveData<ListFieldValue> result = new MutableLiveData<>();
         RetrofitClient.Companion.getInstance().getRetrofitInstanceMoshiConverter().getAttachment("Archer session-id=" + token, attachmentId)
-                .enqueue(new ListFieldValueCallback(result));
+                .enqueue(new AttachmentLookupCallback(result));
         return result;
     }
 

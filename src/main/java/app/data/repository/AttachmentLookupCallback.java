@@ -15,7 +15,7 @@ import retrofit2.Response;
 /**
  * Feeds every outcome of an attachment lookup into result, errors included.
  */
-public final class ListFieldValueCallback implements Callback<ListFieldValue> {
+public final class AttachmentLookupCallback implements Callback<ListFieldValue> {
     public final MutableLiveData result;
 
     @Override
@@ -62,7 +62,7 @@ public final class ListFieldValueCallback implements Callback<ListFieldValue> {
 
     }
 
-    public ListFieldValueCallback(MutableLiveData result) {
+    public AttachmentLookupCallback(MutableLiveData result) {
         this.result = result;
     }
 }
