@@ -29,7 +29,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.constants2.AppState
 import app.constants2.AppSettings
 import app.constants2.ProgressDialog
-import app.constants2.UploadRequestUtility
+import app.constants2.ProgressRequestBody
 import app.login.viewmodel.RecordDetailViewModel
 import app.login.viewmodel.RecordDetailViewModelFactory
 import com.google.android.material.textfield.TextInputEditText
@@ -51,7 +51,7 @@ class AttachmentLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : LinearLayout(context, attrs, defStyle), UploadRequestUtility.UploadCallback {
+) : LinearLayout(context, attrs, defStyle), ProgressRequestBody.UploadCallback {
 
     private var mContext: Context = context
     lateinit var attachmentListener: AttachmentChooser.AttachmentListener
@@ -609,7 +609,7 @@ class AttachmentLayout @JvmOverloads constructor(
             // progressUpdate 1 marks the upload as in flight and 2 as finished. The failure branch
             // finds rows by 1 together with isUploadComplete == -1.
             list[position].progressUpdate = 1
-            val uploadBody = UploadRequestUtility(
+            val uploadBody = ProgressRequestBody(
                 fileToUpload,
                 "image",
                 this,
@@ -831,7 +831,7 @@ class AttachmentLayout @JvmOverloads constructor(
 
 
     /**
-     * Called by UploadRequestUtility with the position given at construction. The row is found the
+     * Called by ProgressRequestBody with the position given at construction. The row is found the
      * same way as in uploadAttachment, and a row not currently built is skipped.
      */
     override fun onProgress(progress: Int, position: Int) {

@@ -2,7 +2,7 @@ package app.data.repository;
 
 import app.api.RetrofitClient;
 import app.constants2.Participant;
-import app.constants2.UploadRequestUtility;
+import app.constants2.ProgressRequestBody;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -56,7 +56,7 @@ public class TaskDetailRepository {
         return result;
     }
 
-    public MutableLiveData uploadAttachment(String sessionToken, int fieldId, String fileName, UploadRequestUtility body, String attachmentName)
+    public MutableLiveData uploadAttachment(String sessionToken, int fieldId, String fileName, ProgressRequestBody body, String attachmentName)
     {
         if (sessionToken == null) {
             Intrinsics.checkNotNullParameter(sessionToken, "sessionToken");

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.LiveData;
 
 import app.constants2.FieldType;
-import app.constants2.UploadRequestUtility;
+import app.constants2.ProgressRequestBody;
 import com.google.gson.JsonObject;
 
 import com.rsa.archer.mobile.R;
@@ -255,7 +255,7 @@ public class RecordDetailViewModel extends ViewModel {
     public final LiveData<UploadAttachmentResponse> uploadAttachment(Integer fieldId
             , String description
             , String fileName
-            , UploadRequestUtility body
+            , ProgressRequestBody body
             , String attachmentName) {
         // body, attachmentName and the field id are required. A null one throws before the session id
         // is passed on.

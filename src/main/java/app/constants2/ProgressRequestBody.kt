@@ -9,7 +9,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okio.BufferedSink
 
-class UploadRequestUtility(
+class ProgressRequestBody(
     private val file: File,
     private val contentType: String,
     private val callback: UploadCallback,
