@@ -277,7 +277,7 @@ class TaskDetailsActivity : BaseActivity(), OnAlertDialogListener,
     }
 
     /**
-     * This listener is used for attachment alerts. Its positive button only clears currentActivity
+     * This listener is used for attachment alerts. Its positive button only clears pendingAlertListener
      * and does not re-run validation.
      */
     class AttachmentAlertListener : OnAlertDialogListener {
