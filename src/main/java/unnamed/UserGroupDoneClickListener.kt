@@ -28,8 +28,8 @@ class UserGroupDoneClickListener(
                 // holds yet, which the field then takes.
                 val fieldValues: ArrayList<ListFieldValue> = dialog.layoutItem?.fieldContent?.listFieldValue as ArrayList<ListFieldValue>? ?: arrayListOf()
                 // The shown rows' choices join those made before a search or on other pages.
-                ActivityUtils.updateList(dialog.userGroupList, dialog.selectedList)
-                val selectionCount = dialog.userGroupList.size
+                ActivityUtils.updateList(dialog.selectedList, dialog.userGroupList)
+                val selectionCount = dialog.selectedList.size
                 val minSelection = dialog.layoutItem?.fieldDefinition?.minimumSelection
                 var isMinimumSelection = true
                 minSelection?.let {
@@ -52,7 +52,7 @@ class UserGroupDoneClickListener(
                     // Reached only once loading completes; before that a valid tap leaves the
                     // dialog open with no message.
                     fieldValues.clear()
-                    fieldValues.addAll(dialog.userGroupList)
+                    fieldValues.addAll(dialog.selectedList)
                     dialog.layoutItem?.fieldContent?.listFieldValue = fieldValues
                     dialog.dismiss()
                     dialog.refreshPage(dialog.layoutItem)

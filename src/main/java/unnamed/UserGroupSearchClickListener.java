@@ -44,13 +44,13 @@ public final class UserGroupSearchClickListener implements View.OnClickListener 
         UserGroupDialogFragment.onSearchPressed((UserGroupDialogFragment)this.owner, (View)this.rootView);
         UserGroupDialogFragment.getAdapter((UserGroupDialogFragment)this.owner).changed = false;
         UserGroupDialogFragment fragment = (UserGroupDialogFragment)this.owner;
-        // Without check boxes, the group list is reset before it is updated with the selection.
+        // Without check boxes, the selected list is reset before it is updated from the group list.
         if (!fragment.isShowCheckBox) {
             resetNeeded = true;
         }
         if (resetNeeded) {
-            ActivityUtils.resetList(fragment.userGroupList);
+            ActivityUtils.resetList(fragment.selectedList);
         }
-        ActivityUtils.updateList(((UserGroupDialogFragment)this.owner).userGroupList, ((UserGroupDialogFragment)this.owner).selectedList);
+        ActivityUtils.updateList(((UserGroupDialogFragment)this.owner).selectedList, ((UserGroupDialogFragment)this.owner).userGroupList);
     }
 }

@@ -43,8 +43,8 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
     constructor() : this(Reloadable { })
 
     private lateinit var recordDetailViewModel: RecordDetailViewModel
-    @JvmField var currentPageCount: Int = 0
-    private var maxCount: Int = 0
+    @JvmField var maxCount: Int = 0
+    private var currentPageCount: Int = 0
     @JvmField var isShowCheckBox: Boolean = true
     @JvmField var isLoadingComplete = false
     lateinit var buttonDone: ImageView
@@ -62,8 +62,8 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
 
     var layoutItem: LayoutItem? = null
 
-    @JvmField var userGroupList: ArrayList<ListFieldValue> = ArrayList()
     @JvmField var selectedList: ArrayList<ListFieldValue> = ArrayList()
+    @JvmField var userGroupList: ArrayList<ListFieldValue> = ArrayList()
 
     companion object {
 
@@ -169,11 +169,11 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
                                 // applied is the text at that time.
                                 searchQuery = newText.trim()
                                 // Search succeeded no need to fetch more records
-                                currentPageCount = 20
                                 maxCount = 20
-                                ActivityUtils.updateList(userGroupList, selectedList)
-                                selectedList.clear()
-                                fetchUserGroupList(searchQuery, 0, userGroupList)
+                                currentPageCount = 20
+                                ActivityUtils.updateList(selectedList, userGroupList)
+                                userGroupList.clear()
+                                fetchUserGroupList(searchQuery, 0, selectedList)
 
                             }, 500)
 
@@ -185,9 +185,9 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
                             // if text is empty then remove any callbacks
                             mHandler.removeCallbacksAndMessages(null)
                             searchQuery = ""
-                            ActivityUtils.updateList(userGroupList, selectedList)
-                            selectedList.clear()
-                            fetchUserGroupList(searchQuery, 0, userGroupList)
+                            ActivityUtils.updateList(selectedList, userGroupList)
+                            userGroupList.clear()
+                            fetchUserGroupList(searchQuery, 0, selectedList)
                             listDialog.setVisibility(View.VISIBLE)
 
                             // if text is empty then hide clear text icon
@@ -223,17 +223,17 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
             // looked up after it.
             bottomSheetBehavior =
                 BottomSheetBehavior.from(bottomSheetView.parent as View)
-            // For an editable field, the field's current values seed userGroupList before the
-            // first fetch. selectedList starts empty here.
+            // For an editable field, the field's current values seed selectedList before the
+            // first fetch. userGroupList starts empty here.
             if (arguments?.getBoolean("is_editable") == true) {
-                layoutItem?.fieldContent?.listFieldValue?.let { userGroupList.addAll(it) }
+                layoutItem?.fieldContent?.listFieldValue?.let { selectedList.addAll(it) }
 
                 // fetch static list for empty string
-                fetchUserGroupList("", 0, userGroupList)
+                fetchUserGroupList("", 0, selectedList)
                 setUpAdapter(
                     it.findViewById(R.id.list_dialog),
                     layoutItem,
-                    selectedList,
+                    userGroupList,
                     true
                 )
                 it.findViewById<ImageView>(R.id.button_done).visibility = View.VISIBLE
@@ -251,7 +251,7 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
                 setUpAdapter(
                     it.findViewById(R.id.list_dialog),
                     layoutItem,
-                    selectedList,
+                    userGroupList,
                     false
                 )
 
@@ -304,44 +304,44 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
                 object :
                     EndlessRecyclerViewScrollListener(linearLayoutManager) {
                     override fun onLoadMore(page: Int, totalItemsCount: Int): Boolean {
-                        // A page loads only if it is within currentPageCount and maxCount is still
-                        // below currentPageCount. With both at their initial 0, 0 < 0 fails.
-                        if (page <= currentPageCount && maxCount < currentPageCount) {
+                        // A page loads only if it is within maxCount and currentPageCount is still
+                        // below maxCount. With both at their initial 0, 0 < 0 fails.
+                        if (page <= maxCount && currentPageCount < maxCount) {
                             when {
                                 searchQuery.isNotEmpty() -> {
                                     // Only a new single choice replaces the selection; other chosen values stay.
                                     if (!isShowCheckBox && adapter.changed)
-                                        ActivityUtils.resetList(userGroupList)
-                                    ActivityUtils.updateList(userGroupList, selectedList)
+                                        ActivityUtils.resetList(selectedList)
+                                    ActivityUtils.updateList(selectedList, userGroupList)
                                     fetchUserGroupList(
                                         searchQuery,
                                         page,
-                                        userGroupList
+                                        selectedList
                                     )
                                 }
                                 else -> {
                                     // Only a new single choice replaces the selection; other chosen values stay.
                                     if (!isShowCheckBox && adapter.changed)
-                                        ActivityUtils.resetList(userGroupList)
-                                    ActivityUtils.updateList(userGroupList, selectedList)
+                                        ActivityUtils.resetList(selectedList)
+                                    ActivityUtils.updateList(selectedList, userGroupList)
                                     fetchUserGroupList(
                                         searchQuery,
                                         page,
-                                        userGroupList
+                                        selectedList
                                     )
                                 }
                             }
 
-                            // If page is 3, count is 23. When maxCount is 0 it becomes 23, and
-                            // afterwards a positive maxCount is kept unless count equals it.
+                            // If page is 3, count is 23. When currentPageCount is 0 it becomes 23, and
+                            // afterwards a positive currentPageCount is kept unless count equals it.
                             val count = page + 20
 
-                            val stateCount = if (count != maxCount && maxCount > 0) {
-                                maxCount
+                            val stateCount = if (count != currentPageCount && currentPageCount > 0) {
+                                currentPageCount
                             } else {
                                 count
                             }
-                            maxCount = stateCount
+                            currentPageCount = stateCount
 
                         }
                         return true
@@ -376,7 +376,7 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
     fun fetchUserGroupList(
         searchString: String,
         offset: Int,
-        userGroupList: ArrayList<ListFieldValue>
+        selectedValues: ArrayList<ListFieldValue>
     ) {
         // Done is disabled and progress is shown before every request, even when no request is
         // made because fieldId is null.
@@ -396,7 +396,7 @@ class UserGroupDialogFragment(var refreshListener: Reloadable) :
                 offset.toString(),
                 layoutItem?.fieldDefinition?.isRecordPermission
             )
-                .observe(this, UserGroupResponseHandler<Any>(this, searchString, offset, userGroupList))
+                .observe(this, UserGroupResponseHandler<Any>(this, searchString, offset, selectedValues))
         }
     }
 

@@ -18,9 +18,9 @@ class UserGroupQueryTextListener (private val userGroupDialogFragment: UserGroup
         if (query.isEmpty()) {
             userGroupDialogFragment.searchViewInAlert.findViewById<ImageView>(R.id.search_close_btn).visibility = View.GONE
         }
-        if (!userGroupDialogFragment.isShowCheckBox && (userGroupDialogFragment.adapter.changed && userGroupDialogFragment.selectedList.size != 0))
-            ActivityUtils.resetList(userGroupDialogFragment.userGroupList)
-        ActivityUtils.updateList(userGroupDialogFragment.userGroupList, userGroupDialogFragment.selectedList)
+        if (!userGroupDialogFragment.isShowCheckBox && (userGroupDialogFragment.adapter.changed && userGroupDialogFragment.userGroupList.size != 0))
+            ActivityUtils.resetList(userGroupDialogFragment.selectedList)
+        ActivityUtils.updateList(userGroupDialogFragment.selectedList, userGroupDialogFragment.userGroupList)
         // Cleared at once, so searchQuery holds the new text only after the delayed fetch starts.
         userGroupDialogFragment.searchQuery = ""
         // Touches on the list are swallowed from here on.
@@ -29,9 +29,9 @@ class UserGroupQueryTextListener (private val userGroupDialogFragment: UserGroup
         userGroupDialogFragment.mHandler.removeCallbacksAndMessages(null)
         userGroupDialogFragment.mHandler.postDelayed({
             userGroupDialogFragment.searchQuery = query
-            userGroupDialogFragment.selectedList.clear()
+            userGroupDialogFragment.userGroupList.clear()
             userGroupDialogFragment.adapter.notifyDataSetChanged()
-            userGroupDialogFragment.fetchUserGroupList(query.trim(),0,userGroupDialogFragment.userGroupList)
+            userGroupDialogFragment.fetchUserGroupList(query.trim(),0,userGroupDialogFragment.selectedList)
         }, 500L)
 
         // Returning false keeps the SearchView's default handling.

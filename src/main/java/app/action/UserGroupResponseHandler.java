@@ -19,11 +19,11 @@ import java.util.List;
  */
 public final class UserGroupResponseHandler<T> implements androidx.lifecycle.Observer {
 	public final UserGroupDialogFragment fragment;
-	public final ArrayList items;
+	public final ArrayList selectedValues;
 
-	public UserGroupResponseHandler(UserGroupDialogFragment fragment, String searchString, int offset, ArrayList items) {
+	public UserGroupResponseHandler(UserGroupDialogFragment fragment, String searchString, int offset, ArrayList selectedValues) {
 		this.fragment = fragment;
-		this.items = items;
+		this.selectedValues = selectedValues;
 	}
 
 	@Override
@@ -39,17 +39,17 @@ public final class UserGroupResponseHandler<T> implements androidx.lifecycle.Obs
 			if (commonDialogListResponse != null) {
 				List<ListFieldValue> list = commonDialogListResponse.getValue();
 				if (list != null) {
-					// Each page is appended to selectedList rather than replacing it, so the list
+					// Each page is appended to userGroupList rather than replacing it, so the list
 					// builds up across responses.
-					this.fragment.currentPageCount = commonDialogListResponse.getCount();
-					this.fragment.selectedList.addAll(list);
-					app.util.ActivityUtils.applySelection(this.fragment.selectedList, this.items);
-					app.util.ActivityUtils.mergeSelection(this.fragment.selectedList, this.items);
+					this.fragment.maxCount = commonDialogListResponse.getCount();
+					this.fragment.userGroupList.addAll(list);
+					app.util.ActivityUtils.applySelection(this.fragment.userGroupList, this.selectedValues);
+					app.util.ActivityUtils.mergeSelection(this.fragment.userGroupList, this.selectedValues);
 				}
 			}
-			// The no-result text replaces the list whenever selectedList is empty, even when this
+			// The no-result text replaces the list whenever userGroupList is empty, even when this
 			// response added nothing.
-			if (this.fragment.selectedList.size() == 0) {
+			if (this.fragment.userGroupList.size() == 0) {
 				TextView noResultText = this.fragment.tvNoResultFound;
 				if (noResultText != null) {
 					noResultText.setVisibility(View.VISIBLE);

@@ -156,7 +156,7 @@ class FieldsTest : StubServerTest() {
         val dialog = picker("UserGroupDialogFragment") as UserGroupDialogFragment
         waitUntil { dialog.isLoadingComplete && dialog.listDialog.childCount > 0 }
         dialog.listDialog.scrollToPosition(19)
-        waitUntil { dialog.selectedList.size == 24 && dialog.listDialog.childCount == 24 }
+        waitUntil { dialog.userGroupList.size == 24 && dialog.listDialog.childCount == 24 }
         dialog.listDialog.check("Treasury")
         dialog.searchViewInAlert.search("e")
         waitUntil { dialog.isLoadingComplete && dialog.listDialog.childCount == 21 }
